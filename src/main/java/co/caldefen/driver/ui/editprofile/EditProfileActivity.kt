@@ -1,0 +1,426 @@
+package co.caldefen.driver.ui.editprofile
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+
+import co.caldefen.driver.base.CaldefenApplication
+import co.caldefen.driver.data.network.request.ReqUser
+import co.caldefen.driver.data.network.service.UserApi
+
+import com.microsoft.clarity.k.n
+import com.microsoft.clarity.m4.i
+import com.microsoft.clarity.ml.r
+import com.microsoft.clarity.q3.e
+import com.microsoft.clarity.sk.n0
+import com.microsoft.clarity.sk.o0
+import com.microsoft.clarity.t3.s
+import com.microsoft.clarity.u3.d
+import com.microsoft.clarity.x3.c
+import com.microsoft.clarity.xj.v
+import com.microsoft.clarity.y4.g
+import com.microsoft.clarity.y4.h
+import com.microsoft.clarity.z4.k
+
+import java.io.File
+import java.util.HashMap
+
+class EditProfileActivity : n(), i, d, g, k {
+
+    private var avatarHelper: com.microsoft.clarity.m4.k? = null
+
+    private lateinit var viewModel: com.microsoft.clarity.z3.k
+    private lateinit var binding: e
+
+    private var networkObserver: h? = null
+    private lateinit var netWorkOffLineDialogFragment: c
+    private var loadingDialog: com.microsoft.clarity.x3.d? = null
+    private var progressHelper: com.microsoft.clarity.u3.e? = null
+    private var imagePicker: s? = null
+
+    private val fileChooserLauncher = t(com.microsoft.clarity.z3.b(this, 0), com.microsoft.clarity.i.c())
+    private val galleryLauncher = t(com.microsoft.clarity.z3.b(this, 1), com.microsoft.clarity.i.c())
+    private val cameraLauncher = t(com.microsoft.clarity.z3.b(this, 2), com.microsoft.clarity.i.c())
+    private val cropCameraLauncher = t(com.microsoft.clarity.z3.b(this, 3), com.microsoft.clarity.i.c())
+
+    /**
+     * Every scalar field is sent as a text/plain part.
+     */
+    private fun toTextBody(str: String): n0 {
+        return o0.b(str, com.microsoft.clarity.k8.p0.M("text/plain"))
+    }
+
+    fun fetchForAction(action: String) {
+        com.microsoft.clarity.jl.a.E(
+            com.microsoft.clarity.hk.f0.c_2,
+            com.microsoft.clarity.z3.g(viewModel, null)
+        ).observe(this, com.microsoft.clarity.c2.k(3, com.microsoft.clarity.z3.d(this, action, 1)))
+    }
+
+    override fun a(imageCrop: com.microsoft.clarity.n3.c?) {
+        // Expects a non-null crop result. A null result throws NullPointerException before either
+        // value is stored.
+        viewModel.r(imageCrop!!.c)
+        viewModel.s(imageCrop.f)
+    }
+
+    override fun d(mLatitude: String, mLongitude: String) {
+        // Latitude and longitude are stored as the strings received, without parsing.
+        viewModel.d.c(com.microsoft.clarity.z3.k.y[2], mLatitude)
+        viewModel.e.c(com.microsoft.clarity.z3.k.y[3], mLongitude)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        r.v(
+            window.decorView,
+            this@EditProfileActivity,
+            co.caldefen.driver.R.color.white
+        )
+        r.o(window, false)
+        binding = com.microsoft.clarity.e1.d.d(this, co.caldefen.driver.R.layout.activity_edit_profile) as e
+
+
+        com.microsoft.clarity.o3.a.b()
+        netWorkOffLineDialogFragment = com.microsoft.clarity.x3.c()
+
+        val service = (applicationContext as CaldefenApplication).createRetrofit().create(UserApi::class.java)
+        val factory = com.microsoft.clarity.t3.r(service, 3)
+        val provider = com.microsoft.clarity.n3.f(i(), factory, g())
+        val modelClass = v.a(com.microsoft.clarity.z3.k::class.java)
+        // The key matches the default key form ViewModelProvider uses for a class. This means the
+        // same instance is returned across recreation. Classes with no canonical name cannot form
+        // this key.
+        val canonicalName = modelClass.b()
+            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        viewModel = provider.v(
+            modelClass,
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
+        ) as com.microsoft.clarity.z3.k
+
+        binding.also {
+            // Hands this activity to the layout and requests a rebind
+            val bindingImpl = it as com.microsoft.clarity.q3.h
+            bindingImpl.I = this
+            // Sets bit 2 of the dirty flags under the binding's lock before the rebind is
+            // requested.
+            synchronized(bindingImpl) {
+                bindingImpl.J0 = bindingImpl.J0 or 2L
+            }
+            bindingImpl.c(1)
+            bindingImpl.o()
+            it.t(viewModel)
+            it.s(this)
+        }
+        viewModel.p()
+
+
+        // Only an explicit true dims these views. Null is treated like false and keeps full
+        // opacity.
+        if (viewModel.d() == true){
+            binding.s.alpha = .4f
+            binding.H.alpha = .4f
+        }else{
+            binding.s.alpha = 1f
+            binding.H.alpha = 1f
+        }
+
+
+        // UPDATE VISIBILITY OF CARDS - IMAGES
+        updateVisibility()
+
+    }
+
+    /**
+     * Reports a change when the smart vehicle code differs from the stored one, when the plate
+     * differs, when the g() file and the n-property are both set, or when the h() file and the
+     * m-property are both set. The h() case returns at once without checking the rest.
+     */
+    private fun hasChanges(): Boolean {
+        val cur = arrayOf(viewModel.f(), viewModel.a(), viewModel.l(), viewModel.o())
+        val original = com.microsoft.clarity.o3.a.t.split(",").toTypedArray()
+        var hasChangedNumbers = com.microsoft.clarity.o3.a.r != viewModel.m()
+        var samePlate = original.contentEquals(cur)
+        if (!samePlate) {
+            // The trimmed comparison runs only when the stored string splits into exactly four
+            // parts, matching the four current parts. Any other count stays unequal.
+            if (original.size == 4) {
+                // Compares each part after trimming, so a stored "12, b ,345,67" still matches
+                // current parts "12","b","345","67". A null current part counts as "" here.
+                samePlate = original.indices.all { ind -> original[ind].trim() == (cur[ind]?.trim() ?: "") }
+            }
+        }
+        if (!samePlate) {
+            hasChangedNumbers = true
+        }
+        if (viewModel.g() != null && viewModel.n.b(viewModel, com.microsoft.clarity.z3.k.y[12]) as String? != null) {
+            hasChangedNumbers = true
+        }
+        if (viewModel.h() != null && viewModel.m.b(viewModel, com.microsoft.clarity.z3.k.y[11]) as String? != null) {
+            return true
+        }
+        return hasChangedNumbers
+    }
+
+    fun pickProfileImage() {
+        // Only an explicit false opens the picker. Null, like true, shows the smart card error
+        // instead.
+        if (viewModel.d() == false) {
+            imagePicker = com.microsoft.clarity.t3.s()
+            val auth = com.microsoft.clarity.v6.a(this@EditProfileActivity)
+            auth.d = true
+            auth.b = com.microsoft.clarity.w6.a.CAMERA
+            auth.g = 500
+            auth.h = 500
+            // Uses the same 500 by 500 settings as launchCamera except i_2 is false. The result
+            // goes to cropCameraLauncher instead of cameraLauncher.
+            auth.i_2 = false
+            val newIntent = auth.a()
+            cropCameraLauncher.a(newIntent)
+        } else {
+            r.w(
+                binding.e_2,
+                this@EditProfileActivity,
+                getString(co.caldefen.driver.R.string.driver_smart_cart_error)
+            ).f()
+        }
+    }
+
+    private fun updateVisibility() {
+        // A null or empty value both count as no card image, so the placeholder is shown and the
+        // image views are hidden.
+        if ((viewModel.m.b(viewModel, com.microsoft.clarity.z3.k.y[11]) as String?).isNullOrEmpty()) {
+            binding.p.visibility = View.VISIBLE
+            binding.E.visibility = View.GONE
+            binding.w.visibility = View.GONE
+        } else {
+            binding.p.visibility = View.GONE
+            binding.E.visibility = View.VISIBLE
+            binding.w.visibility = View.VISIBLE
+        }
+        if ((viewModel.n.b(viewModel, com.microsoft.clarity.z3.k.y[12]) as String?).isNullOrEmpty()) {
+            binding.o.visibility = View.VISIBLE
+            binding.C.visibility = View.GONE
+            binding.v.visibility = View.GONE
+        } else {
+            binding.o.visibility = View.GONE
+            binding.C.visibility = View.VISIBLE
+            binding.v.visibility = View.VISIBLE
+        }
+        // A null or empty value shows r_2, and any other value hides it.
+        if (com.microsoft.clarity.o3.a.d.isNullOrEmpty()) {
+            binding.r_2.visibility = View.VISIBLE
+        } else {
+            binding.r_2.visibility = View.GONE
+        }
+        if (com.microsoft.clarity.o3.a.e.isNullOrEmpty()) {
+            binding.q.visibility = View.VISIBLE
+        } else {
+            binding.q.visibility = View.GONE
+        }
+    }
+
+    private fun launchCamera() {
+        imagePicker = com.microsoft.clarity.t3.s()
+        val auth = com.microsoft.clarity.v6.a(this@EditProfileActivity)
+        auth.d = true
+        auth.b = com.microsoft.clarity.w6.a.CAMERA
+        auth.g = 500
+        auth.h = 500
+        auth.i_2 = true
+        val newIntent = auth.a()
+        cameraLauncher.a(newIntent)
+    }
+
+    override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+    }
+
+    private fun uploadSmartCards(action: String) {
+        // The action body is built even when no card is uploaded. In that case it goes unused,
+        // because sendProfileUpdate builds its own action part.
+        val str2 = toTextBody(action)
+        var bodyDriver: com.microsoft.clarity.sk.f0? = null
+        if (viewModel.g() != null) {
+            bodyDriver = com.microsoft.clarity.k8.p0.w(
+                "driver_smart_card",
+                viewModel.g()!!.name,
+                o0.a(viewModel.g()!!, com.microsoft.clarity.k8.p0.M("multipart/form-data"))
+            )
+        }
+        var bodyVehicle: com.microsoft.clarity.sk.f0? = null
+        if (viewModel.h() != null) {
+            bodyVehicle = com.microsoft.clarity.k8.p0.w(
+                "vehicle_smart_card",
+                viewModel.h()!!.name,
+                o0.a(viewModel.h()!!, com.microsoft.clarity.k8.p0.M("multipart/form-data"))
+            )
+        }
+        // With neither card file set, nothing is uploaded here. The profile fields go straight
+        // out, with the action derived from the stored status: "accepted" gives "edit", anything
+        // else gives "auth".
+        if (bodyDriver == null && bodyVehicle == null) {
+            sendProfileUpdate(if (com.microsoft.clarity.o3.a.u == "accepted") "edit" else "auth")
+            return
+        }
+        com.microsoft.clarity.jl.a.E(
+            com.microsoft.clarity.hk.f0.c_2,
+            com.microsoft.clarity.z3.e(viewModel, bodyVehicle, bodyDriver, str2, null)
+        ).observe(this, com.microsoft.clarity.c2.k(3, com.microsoft.clarity.z3.c(this, 0)))
+    }
+
+    private fun sendProfileUpdate(action: String) {
+        val vehicleNumbers: String?
+        val hashMap = HashMap<String, n0>()
+        // Builds the plate only when all four parts are non-null, e.g. "[12,b,345,67]", with parts
+        // not trimmed. If any part is null, shomare_pelak is left out of the request.
+        vehicleNumbers = if (viewModel.f() != null && viewModel.a() != null && viewModel.l() != null && viewModel.o() != null) {
+            "[${viewModel.f()},${viewModel.a()},${viewModel.l()},${viewModel.o()}]"
+        } else {
+            null
+        }
+        // Only non-null fields are put into the map, so unset fields are not sent at all. "action"
+        // is always sent.
+        if (viewModel.j() != null) {
+            hashMap["name"] = toTextBody(viewModel.j()!!)
+        }
+        if (viewModel.k() != null) {
+            hashMap["national_code"] = toTextBody(viewModel.k()!!)
+        }
+        if (viewModel.f.b(viewModel, com.microsoft.clarity.z3.k.y[4]) as String? != null) {
+            hashMap["username"] = toTextBody((viewModel.f.b(viewModel, com.microsoft.clarity.z3.k.y[4]) as String?)!!)
+        }
+        if (viewModel.c() != null) {
+            hashMap["living_city"] = toTextBody(viewModel.c()!!)
+        }
+        if (viewModel.n() != null) {
+            hashMap["living_ostan"] = toTextBody(viewModel.n()!!)
+        }
+        if (viewModel.i() != null) {
+            hashMap["living_address"] = toTextBody(viewModel.i()!!)
+        }
+        if (viewModel.e() != null) {
+            hashMap["emergency_contact_number"] = toTextBody(viewModel.e()!!)
+        }
+        if (viewModel.q() != null) {
+            hashMap["vehicle"] = toTextBody(viewModel.q()!!)
+        }
+        if (viewModel.b() != null) {
+            hashMap["barbar"] = toTextBody(viewModel.b()!!)
+        }
+        if (viewModel.m() != null) {
+            hashMap["smart_vehicle_code"] = toTextBody(viewModel.m()!!)
+        }
+        if (vehicleNumbers != null) {
+            hashMap["shomare_pelak"] = toTextBody(vehicleNumbers)
+        }
+        hashMap["action"] = toTextBody(action)
+
+        com.microsoft.clarity.jl.a.E(
+            com.microsoft.clarity.hk.f0.c_2,
+            com.microsoft.clarity.z3.f(viewModel, hashMap, null)
+        ).observe(this, com.microsoft.clarity.c2.k(3, com.microsoft.clarity.z3.d(this, action, 0)))
+    }
+
+    private fun onCropResult(it: com.microsoft.clarity.h.a) {
+        // Only result code b8.a.v is reported as an error, falling back to "Unknown Error!" when
+        // the intent has no "extra.error". Every other code arriving here is shown as cancelled.
+        if (it.z == com.microsoft.clarity.b8.a.v) {
+            val error = it.A?.getStringExtra("extra.error")
+            Toast.makeText(this@EditProfileActivity, error ?: "Unknown Error!", Toast.LENGTH_SHORT).show()
+        } else {
+            Toast.makeText(this@EditProfileActivity, "Task Cancelled", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    fun onSaveClicked() {
+        if (r.p(this)) {
+            loadingDialog = com.microsoft.clarity.x3.d()
+            loadingDialog!!.d0(false)
+            if (validateInputs()) {
+                if (r.p(this)) {
+                    // When an avatar file is set, only the avatar upload starts in this branch. No
+                    // profile or card request is made here.
+                    if (viewModel.v_2.b(viewModel, com.microsoft.clarity.z3.k.y[20]) as File? != null) {
+                        val avatarFile = (viewModel.v_2.b(viewModel, com.microsoft.clarity.z3.k.y[20]) as File?)!!
+                        val avatarBody = o0.a(avatarFile, com.microsoft.clarity.k8.p0.M("*/*"))
+                        val uploadAvatar = com.microsoft.clarity.k8.p0.w(
+                            "avatar",
+                            (viewModel.v_2.b(viewModel, com.microsoft.clarity.z3.k.y[20]) as File?)!!.name,
+                            avatarBody
+                        )
+                        com.microsoft.clarity.jl.a.E(
+                            com.microsoft.clarity.hk.f0.c_2,
+                            com.microsoft.clarity.z3.i(viewModel, uploadAvatar, null)
+                        ).observe(this, com.microsoft.clarity.c2.k(3, com.microsoft.clarity.z3.c(this, 1)))
+                    } else {
+                        // Changed plate, smart code or card data goes through uploadSmartCards.
+                        // Otherwise only the plain profile fields are sent through updateUser.
+                        if (validateInputs()) {
+                            if (hasChanges()) {
+                                uploadSmartCards(if (com.microsoft.clarity.o3.a.u != "accepted") "auth" else "edit")
+                            } else {
+                                updateUser(if (com.microsoft.clarity.o3.a.u != "accepted") "auth" else "edit")
+                            }
+                        }
+                    }
+                } else {
+                    netWorkOffLineDialogFragment.g0(z(), "")
+                    netWorkOffLineDialogFragment.N0 = com.microsoft.clarity.z3.a(this@EditProfileActivity, 2)
+                }
+            }
+        } else {
+            val offlineDialog = com.microsoft.clarity.x3.c()
+            // Shows the dialog only when v() is false, so a repeated tap does not show it twice.
+            if (!offlineDialog.v()) {
+                offlineDialog.g0(z(), "")
+            }
+            offlineDialog.N0 = com.microsoft.clarity.t3.h(offlineDialog, 2, this@EditProfileActivity)
+        }
+    }
+
+    private fun updateUser(action: String) {
+        // This request carries no plate, smart vehicle code or card files. It is reached only when
+        // hasChanges() is false.
+        val profile = ReqUser(
+            viewModel.j(), viewModel.n(), viewModel.c(), viewModel.q(), viewModel.b(), null, viewModel.k(),
+            viewModel.i(), viewModel.e(), Integer.valueOf(118)
+        )
+
+        com.microsoft.clarity.jl.a.E(
+            com.microsoft.clarity.hk.f0.c_2,
+            com.microsoft.clarity.z3.j(viewModel, profile, null)
+        ).observe(this, com.microsoft.clarity.c2.k(3, com.microsoft.clarity.z3.d(this, action, 2)))
+    }
+
+    private fun validateInputs(): Boolean {
+        // Runs every check without returning early, so all field errors and messages appear
+        // together.
+        var error = 0
+        if (viewModel.j() == null || viewModel.j()!!.isBlank()) {
+            binding.G.error = resources.getString(co.caldefen.driver.R.string.profile_fullName_error)
+            error = 1
+        }
+        // Only the exact placeholder text fails, with case compared strictly. A null value passes
+        // this check.
+        if (viewModel.n().equals("\u0627\u0646\u062a\u062e\u0627\u0628 \u0646\u0634\u062f\u0647", false)) {
+            r.w(
+                binding.e_2,
+                this@EditProfileActivity,
+                resources.getString(co.caldefen.driver.R.string.profile_places_error)
+            ).f()
+            error = 1
+        }
+        if (viewModel.c().equals("\u0627\u0646\u062a\u062e\u0627\u0628 \u0646\u0634\u062f\u0647", false)) {
+            r.w(
+                binding.e_2,
+                this@EditProfileActivity,
+                resources.getString(co.caldefen.driver.R.string.profile_places_error)
+            ).f()
+            error = 1
+        }
+        return error != 1
+    }
+
+    companion object
+
+}

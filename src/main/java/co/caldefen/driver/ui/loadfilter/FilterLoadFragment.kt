@@ -1,0 +1,202 @@
+package co.caldefen.driver.ui.loadfilter
+
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+
+import androidx.recyclerview.widget.GridLayoutManager
+
+import co.caldefen.driver.R
+import co.caldefen.driver.base.CaldefenApplication
+import co.caldefen.driver.data.network.service.UserApi
+import co.caldefen.driver.data.preference.SharedPref
+import co.caldefen.driver.ui.loadlist.LoadListFragment
+
+import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.microsoft.clarity.e1.n
+import com.microsoft.clarity.e4.h
+import com.microsoft.clarity.hk.f0
+import com.microsoft.clarity.m4.i
+import com.microsoft.clarity.m4.k
+import com.microsoft.clarity.ml.r
+import com.microsoft.clarity.n3.c
+import com.microsoft.clarity.n3.f
+import com.microsoft.clarity.o3.a
+import com.microsoft.clarity.q3.q1
+import com.microsoft.clarity.q3.r1
+import com.microsoft.clarity.r1.z
+import com.microsoft.clarity.xj.v
+import com.microsoft.clarity.y3.b
+import com.microsoft.clarity.y4.g
+
+class FilterLoadFragment : z(), i, g {
+
+    companion object {
+        const val REQUEST_CODE = 0
+    }
+
+    lateinit var viewModel: h
+    lateinit var binding: q1
+    var adapter: b? = null
+    lateinit var placeDialogFragment: k
+    lateinit var loadFilterSheet: com.microsoft.clarity.y4.h
+    private lateinit var loads: ArrayList<Any>
+    private var filterItems : ArrayList<Any> = arrayListOf()
+    private var selectedLocationType = ""
+    lateinit var mFirebaseAnalytics: FirebaseAnalytics
+
+    override fun B(savedInstanceState: Bundle?) {
+        super.B(savedInstanceState)
+
+        val whiteStatusBarColor = S().window.decorView
+        r.v(whiteStatusBarColor, S(), R.color.colorPrimary)
+        val window: Window = S().window
+        r.o(window, true)
+
+        adapter = b(0)
+        loads = ArrayList()
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(S())
+    }
+
+    override fun C(inflater: LayoutInflater, container: ViewGroup?): View {
+        binding = n.j(p(), R.layout.fragment_filter_load, container, false, null) as q1
+        a.b()
+        return binding.e_2
+    }
+
+    override fun O(view: View) {
+        val app = S().applicationContext as CaldefenApplication
+        val userApi = app.createRetrofit().create(UserApi::class.java)
+        // Resolve the view model under the default provider key of its class
+        val provider = f(i(), com.microsoft.clarity.t3.r(userApi, 6), g())
+        val modelClass = v.a(h::class.java)
+        val qualifiedName = modelClass.b()
+            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        viewModel = provider.v(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName") as h
+
+        // Hand this fragment to the layout and mark the binding dirty
+        val bindingImpl = binding as r1
+        bindingImpl.B = this
+        // The flag update reads and then writes the shared field, so it is done under the
+        // binding's lock to keep concurrent flag sets from being lost.
+        synchronized(bindingImpl) {
+            bindingImpl.S = bindingImpl.S or 2L
+        }
+        bindingImpl.c(30)
+        bindingImpl.o()
+        binding.s(viewModel)
+
+        val ioDispatcher = f0.c_2
+        com.microsoft.clarity.jl.a.E(ioDispatcher, com.microsoft.clarity.e4.e(viewModel, null)).observe(
+            s(),
+            com.microsoft.clarity.c2.k(6, com.microsoft.clarity.e4.a(this, 1))
+        )
+
+        // Only the saved state decides which branch runs: if a state is stored but the city is
+        // not, the city filter is set to null, not to the default.
+        if (SharedPref.prefs.getString(
+                "origin_loading_state",
+                null
+            ).isNullOrBlank()
+        ) {
+            viewModel.b.c(h.k[0], a.h)
+            viewModel.c.c(h.k[1], a.i)
+        }else{
+            viewModel.b.c(h.k[0], SharedPref.prefs.getString("origin_loading_city", null))
+            viewModel.c.c(h.k[1], SharedPref.prefs.getString("origin_loading_state", null))
+        }
+        // Only the vehicle key is checked, and the barbar value is then read as is; d() always
+        // writes both keys together so they stay paired.
+        if (SharedPref.prefs.getString("vehicle_filter_main", null).isNullOrBlank()){
+            viewModel.f.c(h.k[4], a.o)
+            viewModel.g.c(h.k[5], a.p)
+        }else{
+            viewModel.f.c(h.k[4], SharedPref.prefs.getString("vehicle_filter_main", null))
+            viewModel.g.c(h.k[5], SharedPref.prefs.getString("barbar_filter_main", null))
+        }
+
+        val lm = FlexboxLayoutManager(o())
+        // The value is written and t0() called only when it differs, so an already matching
+        // manager is left as it is.
+        if (lm.r != 2) {
+            lm.r = 2
+            lm.t0()
+        }
+        lm.f1(2)
+        lm.g1(0)
+        lm.h1()
+        U()
+        binding.v.apply {
+            layoutManager = GridLayoutManager()
+            adapter = this@FilterLoadFragment.adapter
+        }
+        com.microsoft.clarity.jl.a.E(ioDispatcher, com.microsoft.clarity.e4.d(viewModel, null)).observe(
+            s(),
+            com.microsoft.clarity.c2.k(6, com.microsoft.clarity.e4.a(this, 0))
+        )
+        Log.d("TAG2342342", "onCreateView: 2222222222222222")
+        binding.x_2.isChecked = a.w
+    }
+
+    fun onSearchClicked(){
+        if (r.p(U())) {
+            val args = Bundle()
+            // Any of these values may be null, for example a destination never picked in this
+            // session, since destinations are not restored from preferences.
+            args.putString("origin_city", viewModel.b.b(viewModel, h.k[0]) as String?)
+            args.putString("origin_state", viewModel.c.b(viewModel, h.k[1]) as String?)
+            args.putString("destination_city", viewModel.d.b(viewModel, h.k[2]) as String?)
+            args.putString("destination_state", viewModel.e.b(viewModel, h.k[3]) as String?)
+            args.putString("vehicle", viewModel.f.b(viewModel, h.k[4]) as String?)
+            args.putString("barbar", viewModel.g.b(viewModel, h.k[5]) as String?)
+            val transaction = com.microsoft.clarity.r1.a(r())
+            transaction.h(LoadListFragment::class.java, args, "LoadListFragment")
+            transaction.d(false)
+            mFirebaseAnalytics.logEvent("clicked_search_load_btn",Bundle())
+        }else{
+            // The dialog is shown only when v() is false, but its N0 callback is set on every
+            // call.
+            com.microsoft.clarity.x3.c().apply {
+                if (!v())
+                    g0(this@FilterLoadFragment.n(), "")
+                N0 = com.microsoft.clarity.t3.h(this, 4, this@FilterLoadFragment)
+            }
+        }
+    }
+
+
+
+    override fun a(place: c?) {
+        // Only an origin choice is persisted; a destination lasts just for this fragment's view
+        // model. Any other value of selectedLocationType leaves every filter untouched.
+        if (selectedLocationType.equals("Origin")){
+            viewModel.b.c(h.k[0], place?.c)
+            viewModel.c.c(h.k[1], place?.f)
+            SharedPref.editor.putString("origin_loading_city",place?.c).apply()
+            SharedPref.editor.putString("origin_loading_state",place?.f).apply()
+            mFirebaseAnalytics.logEvent("clicked_loading_city_btn",Bundle())
+        }else if (selectedLocationType.equals("Destination")){
+            viewModel.d.c(h.k[2], place?.c)
+            viewModel.e.c(h.k[3], place?.f)
+            placeDialogFragment.d0(true)
+            mFirebaseAnalytics.logEvent("set_destination_filter",Bundle())
+        }
+    }
+
+    override fun d(vehicle: String?, barbar: String?) {
+        viewModel.g.c(h.k[5], barbar)
+        viewModel.f.c(h.k[4], vehicle)
+        mFirebaseAnalytics.logEvent("set_vehicle_filter",Bundle())
+        //Shared Pref
+        SharedPref.editor.putString("vehicle_filter_main",vehicle).apply()
+        // Passing null to putString removes the key, so clearing the vehicle makes the next open
+        // fall back to the defaults for both values.
+        SharedPref.editor.putString("barbar_filter_main",barbar).apply()
+    }
+
+
+}

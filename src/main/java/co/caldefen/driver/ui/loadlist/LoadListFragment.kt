@@ -1,0 +1,480 @@
+package co.caldefen.driver.ui.loadlist
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import co.caldefen.driver.R
+import co.caldefen.driver.base.CaldefenApplication
+import co.caldefen.driver.data.database.LocationRepository
+import co.caldefen.driver.data.network.request.ReqLoadItem
+import co.caldefen.driver.data.network.service.UserApi
+import co.caldefen.driver.data.preference.AppPreferences
+import co.caldefen.driver.utils.GeoPointLocation
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.microsoft.clarity.c2.k
+import com.microsoft.clarity.f4.e
+import com.microsoft.clarity.f4.f
+import com.microsoft.clarity.f4.g
+import com.microsoft.clarity.f4.m
+import com.microsoft.clarity.g1.y
+import com.microsoft.clarity.g4.a
+import com.microsoft.clarity.g4.b
+import com.microsoft.clarity.j8.j
+import com.microsoft.clarity.m4.i
+import com.microsoft.clarity.ml.r
+import com.microsoft.clarity.q3.a2
+import com.microsoft.clarity.q3.b2
+import com.microsoft.clarity.x3.c
+
+/**
+ * Screen that lists loads for an origin and sort order; a(...) receives the origin city lookup
+ * result and re-requests the list.
+ */
+class LoadListFragment : Fragment(),
+    i,
+    e,
+    a {
+    lateinit var loadListViewModel: m
+    val listAdapter =
+        f()
+    lateinit var binding: a2
+    var loadCallback: j? = null
+
+    var attachedListener: b? = null
+
+    lateinit var netWorkOffLineDialogFragment: c
+
+    lateinit var analytics: FirebaseAnalytics
+
+    var location: GeoPointLocation =
+        GeoPointLocation()
+
+    var safiSortKey: Int? = null
+    var freightSortKey: Int? = null
+    var distanceSortKey: Int? = null
+    /**
+     * Starts as "sortByTime", which matches the header text set in onCreateView, so the label and
+     * the request agree before any sort is picked.
+     */
+    var sortOrder: String = "sortByTime"
+
+    lateinit var mRepository: LocationRepository
+
+    companion object {
+        /**
+         * Used both as the default remaining-view count and as the base for the display threshold
+         * in onResume.
+         */
+        const val DEFAULT_INDEX: Int = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        r.v(
+            requireActivity().window.decorView,
+            requireActivity(),
+            R.color.white,
+        )
+        r.o(requireActivity().window, false)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        group: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        // attachToRoot is false because the fragment manager attaches the returned root itself.
+        binding =
+            DataBindingUtil.inflate(
+                this.layoutInflater,
+                R.layout.fragment_load_list,
+                group,
+                false,
+            )
+
+        binding.v
+            .setColorSchemeResources(
+                android.R.color.holo_red_dark,
+                android.R.color.holo_green_dark,
+                android.R.color.holo_blue_dark,
+                android.R.color.holo_orange_dark,
+            )
+
+        com.microsoft.clarity.o3.a.b()
+
+        val app = requireActivity().application
+        mRepository = LocationRepository(app)
+
+        netWorkOffLineDialogFragment =
+            c()
+
+        analytics = FirebaseAnalytics.getInstance(requireContext())
+
+        // Hand this fragment to the layout binding
+        val bindingImpl = binding as b2
+        bindingImpl.B = this
+        // The dirty flag is set under the binding's own lock, so a rebind on another thread cannot
+        // read a half-updated flag set.
+        synchronized(bindingImpl) {
+            bindingImpl.L = bindingImpl.L or 2L
+        }
+        bindingImpl.c(30)
+        bindingImpl.o()
+
+        val apiService =
+            (requireActivity().applicationContext as CaldefenApplication)
+                .getRetrofit()
+                .create(UserApi::class.java)
+        val viewModelFactory = com.microsoft.clarity.t3.r(apiService, 7)
+
+        // Keyed to this fragment's store, so the same view model, and the filters copied into it,
+        // survive a configuration change.
+        loadListViewModel =
+            ViewModelProvider(
+                viewModelStore,
+                viewModelFactory,
+                defaultViewModelCreationExtras,
+            )[m::class.java]
+
+        binding.s(loadListViewModel)
+
+        listAdapter.E = this
+
+        val linearLayoutManager =
+            LinearLayoutManager(
+                requireActivity(),
+            )
+        binding.u
+            .setLayoutManager(linearLayoutManager)
+        binding.u
+            .setAdapter(
+                listAdapter
+                    .A(
+                        com.microsoft.clarity.s3.e(
+                            y(
+                                12,
+                                this,
+                            ),
+                        ),
+                    ),
+            )
+
+        // Filters are copied only when arguments were passed; a missing key writes null into that
+        // filter.
+        arguments?.let {
+            with(loadListViewModel) {
+                this.e.c(
+                    m.j[2],
+                    requireArguments().getString("origin_city"),
+                )
+
+                this.f.c(
+                    m.j[3],
+                    requireArguments().getString("origin_state"),
+                )
+
+                this.g.c(
+                    m.j[4],
+                    requireArguments().getString("vehicle"),
+                )
+
+                this.h.c(
+                    m.j[5],
+                    requireArguments().getString("barbar"),
+                )
+
+                this.c.c(
+                    m.j[0],
+                    requireArguments().getString("destination_city"),
+                )
+
+                this.d.c(
+                    m.j[1],
+                    requireArguments().getString("destination_state"),
+                )
+            }
+        }
+
+        refreshLoads()
+
+        // %S upper-cases the formatted value, so the title shows it in capitals.
+        val pageTitle =
+            String.format(
+                "\u0628\u0627\u0631\u0647\u0627\u06cc \u0646\u0632\u062f\u06cc\u06a9 \u0628\u0647 %S",
+                loadListViewModel.d(),
+            )
+        listAdapter.F = pageTitle
+
+        listAdapter.v(g(this, 1))
+
+        refreshLoads()
+
+        binding.z.text =
+            com.microsoft.clarity.jl.a.v(
+                String.format(
+                    "<font color=#DE000000>\u0645\u0631\u062a\u0628 \u0633\u0627\u0632\u06cc: </font>" +
+                    "<font color=#1565C0>\u062c\u062f\u06cc\u062f\u062a\u0631\u06cc\u0646</font>",
+                ),
+            )
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        val remaining =
+            AppPreferences.preferences.getInt(
+                "remaining_view_load_by_driver",
+                DEFAULT_INDEX,
+            )
+
+        // The threshold is 0 - 1 = -1, so any count of 0 or more is shown. A missing key reads as
+        // 0 and still shows 0; only a negative stored value leaves the old text.
+        if (remaining > DEFAULT_INDEX.minus(1)) {
+            binding.x_2
+                .text =
+                "\u0628\u0627\u0642\u06cc\u0645\u0627\u0646\u062f\u0647 \u0645\u0634\u0627\u0647\u062f\u0647 \u0631\u0627\u06cc\u06af\u0627\u0646 \u0628\u0627\u0631 \u0631\u0648\u0632\u0627\u0646\u0647: %S"
+                    .format(remaining)
+        }
+    }
+
+    fun refreshLoads() {
+        // When this check fails, no request is sent and the offline dialog is shown instead.
+        if (r.p(
+                requireActivity(),
+            )
+        ) {
+            // With a known origin, look up its coordinates first
+            if (loadListViewModel
+                    .d() != null &&
+                loadListViewModel.e() != null
+            ) {
+                // The observer is tied to the view lifecycle, so it stops delivering once the view
+                // is destroyed and never touches a dead binding.
+                mRepository
+                    .getCity(
+                        loadListViewModel
+                            .d(),
+                        loadListViewModel
+                            .e(),
+                    ).observe(
+                        viewLifecycleOwner,
+                        k(7, g(this, 0)),
+                    )
+                // The return keeps this branch from also requesting with an empty location; any
+                // load request for it comes from the lookup callback.
+                return
+            }
+            // Cleared so coordinates left over from an earlier city lookup are not sent with a
+            // request that has no origin.
+            location =
+                GeoPointLocation(
+                    null,
+                    null,
+                    null,
+                )
+            loadItems(
+                ReqLoadItem(
+                    null,
+                    safiSortKey,
+                    freightSortKey,
+                    distanceSortKey,
+                    loadListViewModel.d(),
+                    loadListViewModel.e(),
+                    loadListViewModel.b(),
+                    loadListViewModel.c(),
+                    loadListViewModel.f(),
+                    loadListViewModel.a(),
+                    null,
+                    false,
+                    location,
+                    null,
+                ),
+            )
+        } else {
+            // The dialog cannot be dismissed by the user; its callback is set after show.
+            netWorkOffLineDialogFragment.show(
+                childFragmentManager,
+                "",
+            )
+            netWorkOffLineDialogFragment.isCancelable = false
+            netWorkOffLineDialogFragment.N0 = com.microsoft.clarity.s3.c(
+                5,
+                this,
+            )
+        }
+    }
+
+    override fun a(c1: com.microsoft.clarity.n3.c?) {
+        // A null lookup result changes nothing: filters, stored origin and list stay as they were.
+        if (c1 != null) {
+            loadListViewModel.f.c(
+                m.j[3],
+                c1.f,
+            )
+
+            loadListViewModel.e.c(
+                m.j[2],
+                c1.c,
+            )
+
+            // The origin is also written to preferences so it is still available after this screen
+            // is gone.
+            AppPreferences
+                .editor()
+                .putString(
+                    "origin_loading_city",
+                    c1.c,
+                ).apply()
+            AppPreferences
+                .editor()
+                .putString(
+                    "origin_loading_state",
+                    c1.f,
+                ).apply()
+
+            // Missing coordinates stay null rather than defaulting to a number.
+            location =
+                GeoPointLocation(
+                    null,
+                    c1.e?.toDouble(),
+                    c1.d?.toDouble(),
+                )
+
+            // Rebuilt after the view model fields above change, so the title formats the current
+            // value.
+            val pageTitle =
+                String.format(
+                    "\u0628\u0627\u0631\u0647\u0627\u06cc \u0646\u0632\u062f\u06cc\u06a9 \u0628\u0647 %S",
+                    loadListViewModel.d(),
+                )
+            listAdapter.F = pageTitle
+            listAdapter.e()
+
+            loadItems(
+                ReqLoadItem(
+                    null,
+                    safiSortKey,
+                    freightSortKey,
+                    distanceSortKey,
+                    loadListViewModel.d(),
+                    loadListViewModel.e(),
+                    loadListViewModel.b(),
+                    loadListViewModel.c(),
+                    loadListViewModel.f(),
+                    loadListViewModel.a(),
+                    null,
+                    false,
+                    location,
+                    null,
+                ),
+            )
+        }
+    }
+
+    fun loadItems(item: ReqLoadItem) {
+        loadListViewModel.i_2.c(
+            m.j[6],
+            true,
+        )
+
+        loadCallback = j(1, this)
+
+        com.microsoft.clarity.uj.i.M(
+            lifecycleScope,
+            null,
+            0,
+            com.microsoft.clarity.f4.i(this, item, null),
+            3,
+        )
+
+        loadListViewModel.i_2.c(
+            m.j[6],
+            false,
+        )
+    }
+
+    fun setSortOrder(sortOrder: String?) {
+        this.sortOrder = sortOrder ?: "sortByTime"
+        // The when runs on the parameter, not the field; null falls into else, which clears the
+        // keys exactly like "sortByTime". Each branch clears the other two keys, so a request
+        // carries at most one sort key.
+        when (sortOrder) {
+            "sortByTime" -> {
+                safiSortKey = null
+                freightSortKey = null
+                distanceSortKey = null
+                binding.z.text =
+                    com.microsoft.clarity.jl.a.v(
+                        "<font color=#DE000000>\u0645\u0631\u062a\u0628 \u0633\u0627\u0632\u06cc: </font>" +
+                            "<font color=#1565C0>\u062c\u062f\u06cc\u062f\u062a\u0631\u06cc\u0646</font>",
+                    )
+            }
+
+            "sortBySafi" -> {
+                safiSortKey = 1
+                freightSortKey = null
+                distanceSortKey = null
+                binding.z.text =
+                    com.microsoft.clarity.jl.a.v(
+                        "<font color=#DE000000>\u0645\u0631\u062a\u0628 \u0633\u0627\u0632\u06cc: </font> " +
+                            "<font color=#1565C0>\u0628\u06cc\u0634\u062a\u0631\u06cc\u0646 \u0635\u0627\u0641\u06cc</font>",
+                    )
+            }
+
+            "sortByFreightRate" -> {
+                safiSortKey = null
+                freightSortKey = 1
+                distanceSortKey = null
+                binding.z.text =
+                    com.microsoft.clarity.jl.a.v(
+                        "<font color=#DE000000>\u0645\u0631\u062a\u0628 \u0633\u0627\u0632\u06cc: </font>" +
+                            "<font color=#1565C0>\u0628\u06cc\u0634\u062a\u0631\u06cc\u0646 \u062a\u0648\u0645\u0627\u0646 \u0628\u0631 \u06a9\u06cc\u0644\u0648\u0645\u062a\u0631</font>",
+                    )
+            }
+
+            "sortByDistance" -> {
+                safiSortKey = null
+                freightSortKey = null
+                distanceSortKey = 1
+                binding.z.text =
+                    com.microsoft.clarity.jl.a.v(
+                        "<font color=#DE000000>\u0645\u0631\u062a\u0628 \u0633\u0627\u0632\u06cc: </font>" +
+                            "<font color=#1565C0>\u0628\u06cc\u0634\u062a\u0631\u06cc\u0646 \u0645\u0633\u0627\u0641\u062a</font>",
+                    )
+            }
+
+            "sortByLassDistance" -> {
+                safiSortKey = null
+                freightSortKey = null
+                // Distance uses 1 and 2 for its two orders, unlike the other keys, which only use
+                // 1.
+                distanceSortKey = 2
+                binding.z.text =
+                    com.microsoft.clarity.jl.a.v(
+                        "<font color=#DE000000>\u0645\u0631\u062a\u0628 \u0633\u0627\u0632\u06cc: </font>" +
+                            "<font color=#1565C0>\u06a9\u0645\u062a\u0631\u06cc\u0646 \u0645\u0633\u0627\u0641\u062a</font>",
+                    )
+            }
+
+            else -> {
+                safiSortKey = null
+                freightSortKey = null
+                distanceSortKey = null
+                binding.z.text =
+                    com.microsoft.clarity.jl.a.v(
+                        "<font color=#DE000000>\u0645\u0631\u062a\u0628 \u0633\u0627\u0632\u06cc: </font>" +
+                            "<font color=#1565C0>\u062c\u062f\u06cc\u062f\u062a\u0631\u06cc\u0646</font>",
+                    )
+            }
+        }
+        // Re-requests so the list matches the new header at once.
+        refreshLoads()
+    }
+}

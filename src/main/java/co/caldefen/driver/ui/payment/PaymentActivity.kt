@@ -1,0 +1,202 @@
+package co.caldefen.driver.ui.payment
+
+import android.graphics.Color
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import co.caldefen.driver.R
+import co.caldefen.driver.base.CaldefenApplication
+import co.caldefen.driver.data.network.service.UserApi
+import co.caldefen.driver.data.preference.SharedPref
+
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.microsoft.clarity.c2.k
+import com.microsoft.clarity.g1.y
+import com.microsoft.clarity.j8.j
+import com.microsoft.clarity.k.n
+import com.microsoft.clarity.k0.p
+import com.microsoft.clarity.l4.b
+import com.microsoft.clarity.l4.e
+import com.microsoft.clarity.l4.g
+import com.microsoft.clarity.l4.i
+import com.microsoft.clarity.l4.q
+import com.microsoft.clarity.l4.s
+import com.microsoft.clarity.l4.v
+import com.microsoft.clarity.ml.r
+import com.microsoft.clarity.n3.f
+import com.microsoft.clarity.q3.c0
+import com.microsoft.clarity.q3.d0
+import com.microsoft.clarity.u1.m0
+import com.microsoft.clarity.x3.c
+import com.microsoft.clarity.x3.d
+
+class PaymentActivity : n() , s, g {
+    lateinit var viewModel: q
+    companion object {
+        /**
+         * resultLiveData lives in the companion object, so one instance is shared by every
+         * PaymentActivity and outlives each of them. Each activity registers its own observer on
+         * it in onCreate.
+         */
+        @JvmField
+        val resultLiveData: m0 = m0()
+    }
+
+    lateinit var binding: c0
+    lateinit var premiumPlansListAdapter: v
+
+    lateinit var netWorkOffLineDialogFragment: c
+
+    /**
+     * Both keys are present but hold null, so reading them returns null just as an absent key
+     * would.
+     */
+    var premiumPlanDialog: i = com.microsoft.clarity.l4.i().apply {
+        val bundle = Bundle()
+        bundle.putParcelable("PremiumPlan", null)
+        bundle.putString("discount_code", null)
+        X(bundle)
+    }
+
+    var retryAction: j? = null
+    lateinit var analytics: FirebaseAnalytics
+    val selectionState: d = d()
+    val selectedItems: ArrayList<Any> = ArrayList()
+
+    fun resetPaymentForm() {
+        binding.u.visibility = View.GONE
+        binding.t.visibility = View.VISIBLE
+        binding.q.text.clear()
+        binding.w.visibility = View.VISIBLE
+        retryAction = j(2, this)
+        com.microsoft.clarity.uj.i.M(com.microsoft.clarity.q5.c.l(this), null, 0, e(this, null), 3)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = com.microsoft.clarity.e1.d.d(this, R.layout.activity_payment)
+        r.v(window.decorView, this, R.color.white)
+        r.o(window, false)
+        premiumPlansListAdapter = v()
+        netWorkOffLineDialogFragment = c()
+
+        premiumPlansListAdapter.E = this
+
+        analytics = FirebaseAnalytics.getInstance(this)
+
+        val apiService = (applicationContext as CaldefenApplication)
+            .createRetrofit().create(
+                UserApi::class.java)
+
+        val factory = com.microsoft.clarity.t3.r(
+            apiService,
+            10
+        )
+        val provider = f(this.i(), factory, this.g())
+        val modelClass = com.microsoft.clarity.xj.v.a(q::class.java)
+        // b() gives no name for local or anonymous classes, and without a name there is no key to
+        // store the model under. The key uses the default ViewModelProvider key format.
+        val modelName = modelClass.b()
+            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        viewModel = provider.v(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$modelName") as q
+
+        resultLiveData.observe(
+            this,
+            k(8,
+            com.microsoft.clarity.l4.c(this, 1))
+        )
+
+        val bindingImpl = binding as d0
+        bindingImpl.z = this
+        synchronized(bindingImpl) {
+            bindingImpl.G = bindingImpl.G or 4L
+        }
+        bindingImpl.c(1)
+        bindingImpl.o()
+
+        binding.x.adapter = premiumPlansListAdapter
+        // The plain adapter set just above is replaced at once by the one A returns, and that is
+        // what the list shows.
+        binding.x.adapter = premiumPlansListAdapter.A(
+            com.microsoft.clarity.s3.e(y(13, this))
+        )
+
+        premiumPlansListAdapter.v(com.microsoft.clarity.l4.c(this, 2))
+
+        // When offline, the form is not reset here and only the offline dialog is shown.
+        if (r.p(this)) {
+            resetPaymentForm()
+        } else {
+            netWorkOffLineDialogFragment.g0(z(), "netWorkOffLineDialogFragment")
+            netWorkOffLineDialogFragment.N0 = com.microsoft.clarity.s3.c(
+                8,
+                this
+            )
+        }
+        binding.q.setOnFocusChangeListener(
+            b(0, this)
+        )
+
+
+        // font family for the plan descriptions
+        val mediumFont = p.b(this, R.font.iran_yekan_mobile_regular)
+        // description paragraphs of the premium plans, taken from the stored config
+        var descriptionList = arrayOf<String>()
+        // Only entries named driver_premium_plan_description count, and if several match, the last
+        // one wins. If none match or the config is null, the list stays empty and no TextViews are
+        // added. Splitting on a blank line turns "A\n\nB" into ["A", "B"].
+        if (SharedPref.getConfig() != null && SharedPref.getConfig()!!.configResult != null) {
+            for (item in SharedPref.getConfig()!!.configResult!!) {
+                if (item!!.name!! == "driver_premium_plan_description") {
+                    descriptionList = item.title!!.split("\n\n").map { it }.toTypedArray()
+                }
+            }
+        }
+        // Create an array of TextView instances programmatically
+        val allTextViews: Array<TextView?> = arrayOfNulls<TextView>(descriptionList.size)
+
+        // Define the LayoutParams for the TextViews
+        val params = LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams.WRAP_CONTENT
+        )
+        // Create and add TextViews programmatically
+        for (i in allTextViews.toList().indices) {
+            allTextViews[i] = TextView(this)
+
+            // Set the text
+            allTextViews[i]?.text = descriptionList[i]
+            // One params object is shared by every TextView. The margin is the same on each pass,
+            // and 16 is in raw pixels, not dp.
+            params.setMargins(0, 0, 0, 16) // Add a margin
+
+            allTextViews[i]?.layoutParams = params
+            allTextViews[i]?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
+            allTextViews[i]?.typeface = mediumFont
+            allTextViews[i]?.gravity = Gravity.TOP
+            // 6sp is converted to pixels, so with density 2.0 and font scale 1.0 that adds 12px
+            // between lines. The 1.0 multiplier leaves the normal line height unchanged.
+            allTextViews[i]?.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 6F, resources.displayMetrics), 1.0F)
+            // Alpha DE is 222 of 255, so this is black at about 87% opacity.
+            allTextViews[i]?.setTextColor(Color.parseColor("#DE000000"))
+            allTextViews[i]?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.task_alt_24px, 0)
+            allTextViews[i]?.compoundDrawablePadding = r.j(this, 8)
+            binding.s.addView(allTextViews[i]) // Add the TextView to your layout
+            binding.s.invalidate()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val delegatedProperties = q.d
+        // Runs on every resume, so returning to this screen always overwrites what c and b held.
+        viewModel.c.c(delegatedProperties[1], "\u0627\u0634\u062a\u0631\u0627\u06a9 \u0641\u0639\u0627\u0644 \u0646\u062f\u0627\u0631\u06cc\u062f")
+        viewModel.b.c(delegatedProperties[0], com.microsoft.clarity.o3.a.x)
+    }
+
+
+}

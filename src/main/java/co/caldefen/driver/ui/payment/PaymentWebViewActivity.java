@@ -1,0 +1,137 @@
+package co.caldefen.driver.ui.payment;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import co.caldefen.driver.R;
+import co.caldefen.driver.base.CaldefenApplication;
+import co.caldefen.driver.data.network.service.UserApi;
+import co.caldefen.driver.data.preference.SharedPref;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.microsoft.clarity.e1.d;
+import com.microsoft.clarity.j4.b;
+import com.microsoft.clarity.k.n;
+import com.microsoft.clarity.ml.r;
+import com.microsoft.clarity.o3.a;
+import com.microsoft.clarity.q3.r0;
+import com.microsoft.clarity.r1.c0;
+
+import ir.metrix.Metrix;
+import ir.metrix.messaging.RevenueCurrency;
+
+public class PaymentWebViewActivity extends n {
+    public r0 binding;
+    public UserApi userApi;
+    public FirebaseAnalytics firebaseAnalytics;
+
+
+    @Override
+    public final void onBackPressed() {
+        if (binding.p.canGoBack()) binding.p.goBack();
+        else super.onBackPressed();
+    }
+
+    @JavascriptInterface
+    public void back(boolean isSuccess, String amount) {
+
+        if (isSuccess) {
+            Metrix.newRevenue("idgmv", Double.valueOf(amount), RevenueCurrency.IRR);
+
+            Bundle params = new Bundle();
+            params.putString("currency", "OMR");
+            params.putDouble("value", Double.parseDouble(amount));
+            firebaseAnalytics.logEvent(FirebaseAnalytics.Event.PURCHASE, params);
+
+            Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+
+        } else {
+            finish();
+        }
+
+    }
+
+    @JavascriptInterface
+    public void goToSupport() {
+        String phone = a.k;
+        String name = a.n;
+        String message = "باربری";
+        String versionCode = "11.7.0";
+        String url = String.format("https://support.vendor.example/owner/?phone=%S&fname=%S&app=%S&vcode=%S", phone, name, message, versionCode);
+        android.content.Intent browserIntent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        android.content.Intent chooseIntent = android.content.Intent.createChooser(browserIntent, "انتخاب مرورگر :");
+        if (browserIntent.resolveActivity(getPackageManager()) != null) {
+            startActivity(chooseIntent);
+        }
+    }
+
+    @JavascriptInterface
+    public void copyToClipboard(String text) {
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        ClipData clip = ClipData.newPlainText("", text);
+        clipboard.setPrimaryClip(clip);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            Log.d("TAG", "copyToClipboard: ");
+        } else {
+            r.w(binding.e_2, this,  "متن با موفقیت در حافظه کپی شد").f();
+        }
+    }
+
+    public static void start(c0 context) {
+        Intent starter = new Intent(context, PaymentWebViewActivity.class);
+        context.startActivity(starter);
+    }
+
+    @Override
+
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getWindow().getDecorView();
+
+        int color = R.color.colorPrimary;
+        r.v(view, this, color);
+        binding = (r0) d.d(this, R.layout.activity_web_view_browser);
+        userApi = ((CaldefenApplication) getApplicationContext()).createRetrofit().create(UserApi.class);
+
+        WebView web = binding.p;
+
+        web.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        String token = SharedPref.getToken();
+
+        String url = "https://webview.vendor.example/premium-plans?app=driver" + "&market=" + "play" + "&token=" + token;
+        web.loadUrl(url);
+
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+
+
+        WebSettings settings = web.getSettings();
+        web.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        settings.setJavaScriptEnabled(true);
+        web.addJavascriptInterface(this, "JSInterface");
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+        settings.setLoadsImagesAutomatically(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setBuiltInZoomControls(false);
+        settings.setDomStorageEnabled(true);
+        settings.setAllowFileAccess(false);
+        settings.setSaveFormData(true);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        web.setWebChromeClient(new com.microsoft.clarity.l4.r(this, 0));
+
+        web.setWebViewClient(new b(1, this));
+    }
+
+
+}

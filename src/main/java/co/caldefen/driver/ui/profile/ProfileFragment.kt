@@ -1,0 +1,237 @@
+package co.caldefen.driver.ui.profile
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import co.caldefen.driver.R
+import co.caldefen.driver.base.CaldefenApplication
+import co.caldefen.driver.data.network.service.UserApi
+import co.caldefen.driver.data.preference.SharedPref
+import co.caldefen.driver.ui.user.UserViewModel
+
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.microsoft.clarity.c2.k
+import com.microsoft.clarity.e1.n
+import com.microsoft.clarity.hk.f0
+import com.microsoft.clarity.j0.g
+import com.microsoft.clarity.k2.b
+import com.microsoft.clarity.ml.r
+import com.microsoft.clarity.n3.f
+import com.microsoft.clarity.n4.d
+import com.microsoft.clarity.q3.u2
+import com.microsoft.clarity.q3.v2
+import com.microsoft.clarity.r1.z
+import com.microsoft.clarity.t3.h
+import com.microsoft.clarity.w3.a
+import com.microsoft.clarity.x3.c
+import com.microsoft.clarity.xj.v
+
+import java.util.HashMap
+
+class ProfileFragment : z() {
+
+    //Components
+    lateinit var profileViewModel: d
+    lateinit var binding : u2
+    var userViewModel : UserViewModel? = null
+    lateinit var firebaseAnalytics: FirebaseAnalytics
+
+    //Helpers
+    companion object{
+        const val INITIAL_STATE = 0
+    }
+
+    //------------------------------------------------------------------------------------------------------- ON CREATE
+    override fun B(savedInstanceState: Bundle?) {
+        super.B(savedInstanceState)
+
+        r.v(S().window.decorView, S(), R.color.colorPrimary)
+        r.o(S().window, true)
+
+        val userApi = (S().applicationContext as CaldefenApplication)
+            .createRetrofit()
+            .create(UserApi::class.java)
+
+
+        // UserViewModel
+        val userFactory = com.microsoft.clarity.t3.r(userApi, 20)
+        val userProvider = f(i(), userFactory, g())
+        val userClass = v.a(UserViewModel::class.java)
+        // A null name means the class is local or anonymous, and no key can be built for it.
+        val userClassName = userClass.b()
+            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        // The key follows ViewModelProvider's default-key format, so each view model class gets
+        // one instance per store, shared with any lookup that uses the default key.
+        userViewModel = userProvider.v(userClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$userClassName") as UserViewModel
+
+        val secondFactory = com.microsoft.clarity.t3.r(userApi, 2)
+        val secondProvider = f(i(), secondFactory, g())
+        val secondClass = v.a(a::class.java)
+        val secondClassName = secondClass.b()
+            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        // The result is discarded. The call only makes sure an instance exists under its default
+        // key.
+        secondProvider.v(secondClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$secondClassName") as a
+
+        // ProfileViewModel
+        val profileFactory = com.microsoft.clarity.t3.r(userApi, 12)
+        val profileProvider = f(i(), profileFactory, g())
+        val profileClass = v.a(d::class.java)
+        val profileClassName = profileClass.b()
+            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        profileViewModel = profileProvider.v(profileClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$profileClassName") as d
+
+
+        com.microsoft.clarity.o3.a.b()
+        profileViewModel.a()
+
+
+    }
+    //------------------------------------------------------------------------------------------------------- END ON CREATE
+
+
+    //------------------------------------------------------------------------------------------------------- ON CREATE VIEW
+    override fun C(inflater: LayoutInflater, container: ViewGroup?): View? {
+
+        binding = n.j(p(), R.layout.fragment_profile, container, false, null) as u2
+        firebaseAnalytics = FirebaseAnalytics.getInstance(S())
+
+        // bind the profile view model to the layout and request a rebind
+        val bindingImpl = binding as v2
+        bindingImpl.r(0, profileViewModel)
+        bindingImpl.J = profileViewModel
+        // The dirty flag is changed under the binding's own lock, so a rebind running at the same
+        // time cannot lose it.
+        synchronized(bindingImpl) {
+            bindingImpl.Z = bindingImpl.Z or 1L
+        }
+        bindingImpl.c(97)
+        bindingImpl.o()
+
+        binding.s(this)
+
+        // %S upper-cases its argument. Digits and dots are unaffected, so this shows the version
+        // as written.
+        binding.H.text = String.format("نسخه: %S", "11.7.0")
+
+        // set and observe score title
+        binding.D.apply {
+            // A score of exactly zero shows the disabled colour and a fixed "no score" title. Any
+            // other value, including a negative one, is shown as a number.
+            if (com.microsoft.clarity.o3.a.x == 0){
+                setTextColor(g.b(U() , R.color.disabled))
+                profileViewModel.m.c(d.n[13], "امتیاز ندارید")
+            }else{
+                setTextColor(g.b(U() , R.color.colorPrimary))
+                val scoreTitle = b.n(
+                    arrayOf<Any>(com.microsoft.clarity.o3.a.x.toString()),
+                    1,
+                    "%S امتیاز",
+                    "format(...)"
+                )
+                profileViewModel.m.c(d.n[13], scoreTitle)
+            }
+        }
+
+        return binding.e_2
+    }
+    //------------------------------------------------------------------------------------------------------- END ON CREATE VIEW
+
+
+    //------------------------------------------------------------------------------------------------------- ON RESUME
+    override fun M() {
+        c0 = true
+        // Runs on every resume, so profile data and verification state are reloaded each time the
+        // screen returns.
+        loadProfile()
+    }
+    //------------------------------------------------------------------------------------------------------- END ON RESUME
+
+
+
+    //------------------------------------------------------------------------------- LOAD USER PROFILE FROM SERVER
+    fun loadProfile(){
+
+        // Load user profile from server
+        if (r.p(S())){
+            userViewModel?.getUser()?.observe(this, k(11, com.microsoft.clarity.n4.a(this, 0)))
+
+            val params = HashMap<String, String?>()
+            // Stays null if nothing was ever saved, and the null is kept in the map as the value.
+            params["last_viewed_tracking"] = SharedPref.prefs
+                .getString("last_viewed_hamkar_load", null)
+
+            com.microsoft.clarity.jl.a.E(
+                f0.c_2,
+                com.microsoft.clarity.n4.b(profileViewModel, params, null)
+            ).observe(s(), k(11, com.microsoft.clarity.n4.a(this, 1)))
+
+            if (SharedPref.getConfig() != null)
+                if (SharedPref.getConfig().configResult != null){
+                    val data = SharedPref.getConfig().configResult
+                    for (item in data!!) {
+                        // the comparison result is not used
+                        item!!.name == "active_driver_wallet"
+                    }
+                }
+
+
+            binding.F.text = "% ${com.microsoft.clarity.o3.a.f}"
+            // The bar takes an integer. If the value has a fraction, toInt() truncates it, so 75.9
+            // fills the bar to 75.
+            binding.A.progress = com.microsoft.clarity.o3.a.f.toInt()
+
+            // Runs again here after the call in B, so each load refreshes the view model.
+            profileViewModel.a()
+
+            // Uses the status already held in the app-wide values, not the response requested
+            // above.
+            updateVerificationStatus()
+
+        }else{
+            // show the dialog unless it is already added
+            val dialog = c()
+            if (!dialog.v()) {
+                dialog.g0(n(), "")
+            }
+            dialog.N0 = h(dialog, 8, this)
+        }
+
+
+    }
+    //------------------------------------------------------------------------------------------------------- END LOAD PROFILE
+
+
+    //------------------------------------------------------------------------------------------------------- UPDATE VERIFICATION STATUS
+    fun updateVerificationStatus(){
+        // Status checks are exact, case-sensitive string matches. Any status other than these
+        // three leaves the G text as it was, but still clears the icon and shows v.
+        if (com.microsoft.clarity.o3.a.u == "accepted") {
+            binding.E.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_verified_fill, 0, 0, 0)
+            binding.v.visibility = View.GONE
+            binding.G.setTextColor(g.b(U(), R.color.text_high)
+            )
+        }else {
+            if (com.microsoft.clarity.o3.a.u == "waiting"){
+                binding.G.text = "در انتظار تایید اطلاعات توسط کارشناس نمونه"
+                binding.G.setTextColor(g.b(U(), R.color.text_high))
+            }
+            if (com.microsoft.clarity.o3.a.u == "rejected"){
+                binding.G.text = "اطلاعات شما تایید نشده است، با پشتیبانی تماس بگیرید"
+                binding.G.setTextColor(g.b(U(), R.color.red_100))
+            }
+            // Every status other than "accepted" loses the verified icon, including unknown
+            // values.
+            binding.E.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            binding.v.visibility = View.VISIBLE
+
+
+
+        }
+    }
+    //------------------------------------------------------------------------------------------------------- END UPDATE VERIFICATION STATUS
+
+
+}

@@ -1,0 +1,182 @@
+package co.caldefen.driver.ui.register
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import co.caldefen.driver.R
+import co.caldefen.driver.base.CaldefenApplication
+import co.caldefen.driver.data.network.request.ReqUser
+import co.caldefen.driver.data.network.service.UserApi
+import com.microsoft.clarity.fk.o
+import com.microsoft.clarity.g1.q
+import com.microsoft.clarity.hk.f0
+import com.microsoft.clarity.m4.i
+import com.microsoft.clarity.m4.k
+import com.microsoft.clarity.ml.r
+import com.microsoft.clarity.o4.a
+import com.microsoft.clarity.o4.b
+import com.microsoft.clarity.q3.o0
+import com.microsoft.clarity.q3.q0
+import com.microsoft.clarity.x3.c
+import com.microsoft.clarity.x3.d
+import com.microsoft.clarity.y4.g
+
+class UserRegistrationActivity : AppCompatActivity(),
+    i, g {
+
+    companion object
+
+    private lateinit var viewModelFactory: k
+    private lateinit var binding: o0
+    private lateinit var viewModel: b
+    private val helper = com.microsoft.clarity.y4.h()
+    private val dialogHelper = d()
+
+    override fun a(info: com.microsoft.clarity.n3.c?) {
+        if (info != null) {
+            // Picking a value clears the error that `submitRegistration` sets on `t`.
+            binding.t.isErrorEnabled = false
+            // The view model is assigned and notified only on a real change, so unchanged values
+            // don't trigger a binding refresh.
+            if (viewModel.e != info.c) {
+                viewModel.e = info.c
+                com.microsoft.clarity.k2.b.a(viewModel, 40)
+            }
+            if (viewModel.f != info.f) {
+                viewModel.f = info.f
+                com.microsoft.clarity.k2.b.a(viewModel, 41)
+            }
+        }
+    }
+
+    override fun d(firstValue: String?, secondValue: String?) {
+        // Picking a value clears the error that `submitRegistration` sets on `v`.
+        binding.v.isErrorEnabled = false
+
+        if (viewModel.c != firstValue) {
+            viewModel.c = firstValue
+            com.microsoft.clarity.k2.b.a(viewModel, 94)
+        }
+        if (viewModel.d != secondValue) {
+            viewModel.d = secondValue
+            com.microsoft.clarity.k2.b.a(viewModel, 5)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_user_registration)
+        r.v(window.decorView, this, R.color.background)
+
+        val userApi =
+            (applicationContext as CaldefenApplication).createRetrofit().create(UserApi::class.java)
+        val factory = com.microsoft.clarity.t3.r(userApi, 13)
+        viewModel = ViewModelProvider(this, factory)[b::class.java]
+
+        // hand this activity to the layout binding and refresh it
+        val bindingImpl = binding as q0
+        bindingImpl.w = this
+        // The bit is OR-ed in under the binding's own lock so other pending flags are kept; the
+        // refresh calls that follow depend on it.
+        synchronized(bindingImpl) {
+            bindingImpl.D = bindingImpl.D or 2L
+        }
+        bindingImpl.c(1)
+        bindingImpl.o()
+
+        binding.s(viewModel)
+        binding.q.addTextChangedListener(com.microsoft.clarity.h4.f(2, this))
+
+        // a stored "-" stands for no value
+        val name = if (com.microsoft.clarity.o3.a.n == null || com.microsoft.clarity.o3.a.n == "-") {
+            null
+        } else {
+            com.microsoft.clarity.o3.a.n
+        }
+        if (viewModel.b != name) {
+            viewModel.b = name
+            com.microsoft.clarity.k2.b.a(viewModel, 31)
+        }
+        // Stored values are copied only if at least one of them is non-null. If one is null, that
+        // null still overwrites the view model field.
+        if (com.microsoft.clarity.o3.a.o != null || com.microsoft.clarity.o3.a.p != null) {
+            if (viewModel.c != com.microsoft.clarity.o3.a.o) {
+                viewModel.c = com.microsoft.clarity.o3.a.o
+                com.microsoft.clarity.k2.b.a(viewModel, 94)
+            }
+            if (viewModel.d != com.microsoft.clarity.o3.a.p) {
+                viewModel.d = com.microsoft.clarity.o3.a.p
+                com.microsoft.clarity.k2.b.a(viewModel, 5)
+            }
+        }
+        // The pairing is crossed: `e` takes `h` and `f` takes `i`, matching how `a()` fills `e`
+        // and `f` from `info`.
+        if (com.microsoft.clarity.o3.a.i != null || com.microsoft.clarity.o3.a.h != null) {
+            if (viewModel.e != com.microsoft.clarity.o3.a.h) {
+                viewModel.e = com.microsoft.clarity.o3.a.h
+                com.microsoft.clarity.k2.b.a(viewModel, 40)
+            }
+            if (viewModel.f != com.microsoft.clarity.o3.a.i) {
+                viewModel.f = com.microsoft.clarity.o3.a.i
+                com.microsoft.clarity.k2.b.a(viewModel, 41)
+            }
+        }
+    }
+
+    /**
+     * Validates the form fields and submits the user registration.
+     */
+    fun submitRegistration() {
+        if (r.p(this)) {
+            var proceed = true
+            // All three checks run even after one fails, so every invalid field shows its error at
+            // once. The `!!` throws if a field's text is null.
+            if (binding.q.text!!.isEmpty() || o.E0(binding.q.text!!)) {
+                binding.u.error = "نام و نام خانوادگی نباید خالی باشد"
+                binding.u.isErrorEnabled = true
+                proceed = false
+            }
+
+            if (binding.r.text!!.isEmpty() || o.E0(binding.r.text!!)) {
+                binding.v.error = "نوع ناوگان و بارگیر خود را انتخاب کنید"
+                binding.v.isErrorEnabled = true
+                proceed = false
+            }
+
+            if (o.E0(binding.p.text!!) || binding.p.text!!.isEmpty()) {
+                binding.t.error = "شهر محل سکونت خود را انتخاب کنید"
+                binding.t.isErrorEnabled = true
+                proceed = false
+            }
+
+            if (proceed) {
+                // The argument order (`b`, `f`, `e`, `c`, `d`) differs from the field order, so
+                // check it against `ReqUser`'s parameters before reordering.
+                val user = ReqUser(
+                    viewModel.b,
+                    viewModel.f,
+                    viewModel.e,
+                    viewModel.c,
+                    viewModel.d,
+                    null,
+                    null,
+                    null,
+                    null,
+                    118
+                )
+                com.microsoft.clarity.jl.a.E(
+                    f0.c,
+                    a(viewModel, user, null)
+                ).observe(this, com.microsoft.clarity.c2.k(12, q(14, this)))
+            }
+        } else {
+            val dialog = c()
+            // The dialog is shown only when `v()` is false, but `N0` is assigned either way.
+            if (!dialog.v()) {
+                dialog.g0(supportFragmentManager, "")
+            }
+            dialog.N0 = com.microsoft.clarity.t3.h(this, 9, dialog)
+        }
+    }
+}

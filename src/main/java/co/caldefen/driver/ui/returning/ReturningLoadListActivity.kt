@@ -1,0 +1,155 @@
+package co.caldefen.driver.ui.returning
+
+import android.content.Context
+import android.os.Bundle
+
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import co.caldefen.driver.R
+import co.caldefen.driver.base.CaldefenApplication
+import co.caldefen.driver.data.network.service.UserApi
+
+import com.microsoft.clarity.k.n
+import com.microsoft.clarity.ml.r
+import com.microsoft.clarity.o3.a
+import com.microsoft.clarity.q3.e0
+import com.microsoft.clarity.q3.f0
+import com.microsoft.clarity.q4.f
+import com.microsoft.clarity.q4.q
+import com.microsoft.clarity.x3.c
+
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+/**
+ * Lists return loads for loadId. returningType, read from the intent, picks which feed is paged
+ * into loadAdapter.
+ */
+class ReturningLoadListActivity : n() {
+
+    lateinit var binding: e0
+    lateinit var viewModel: q
+
+    var loadingDialog: f? = null
+    val loadAdapter = com.microsoft.clarity.q4.n()
+
+    var loadId: String = ""
+    var returningType: Int = 1
+    var destination: String? = null
+    var destinationCity: String? = null
+    var origin: String? = null
+    var loadIcon: Int? = null
+    var vehicle: String? = null
+    var loadBarbar: String? = null
+
+    /**
+     * Starts paging when r.p(this) passes. Otherwise it shows dialog c, whose N0 callback calls
+     * this again with the same loadId.
+     */
+    fun fetchLoads(context: Context, loadId: String) {
+        if (r.p(this)) {
+            viewModel.a(true)
+            loadingDialog = f(this, context, 0)
+            // the returning type picks which loads are fetched
+            when (returningType) {
+                // Only 1, 2 and 3 launch a fetch, so any other value, DEFAULT_RETURNING_TYPE
+                // included, leaves the list empty. collectLatest drops an unfinished submitData
+                // when a newer PagingData arrives.
+                1 -> lifecycleScope.launch {
+                    viewModel.getGoodsLoads(loadId).collectLatest { loadAdapter.submitData(it) }
+                }
+                2 -> lifecycleScope.launch {
+                    viewModel.getBarbarLoads(loadId).collectLatest { loadAdapter.submitData(it) }
+                }
+                3 -> lifecycleScope.launch {
+                    viewModel.getPassengerLoads(loadId).collectLatest { loadAdapter.submitData(it) }
+                }
+            }
+        } else {
+            val dialog = c()
+            // The dialog is shown only when v() is false, but N0 is set either way.
+            if (!dialog.v()) {
+                dialog.g0(z(), "")
+            }
+            dialog.N0 = {
+                fetchLoads(this, loadId)
+            }
+        }
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_returning_load_list)
+        // Must run before binding.s(viewModel) and fetchLoads, which read this lateinit property
+        // and would throw if it were unset.
+        viewModel = ViewModelProvider(
+            this, com.microsoft.clarity.t3.r(
+                (applicationContext as CaldefenApplication)
+                    .createRetrofit()
+                    .create(UserApi::class.java),
+                15
+            )
+        )[q::class.java]
+        // hand this activity to the layout binding and rebind
+        val bindingImpl = binding as f0
+        bindingImpl.x_2 = this
+        synchronized(bindingImpl) {
+            bindingImpl.B = bindingImpl.B or 2L
+        }
+        bindingImpl.c(1)
+        bindingImpl.o()
+        binding.s(viewModel)
+        // A missing extra becomes the text "null", not an empty string. NUM_OF_LOAD below behaves
+        // the same way.
+        loadId = intent.getStringExtra("LOAD_ID").toString()
+        var iconImageId = R.drawable.ic_load_return_home
+        intent?.apply {
+            // Without the extra this is DEFAULT_RETURNING_TYPE (0), which replaces the field's
+            // initial 1.
+            returningType = getIntExtra("LOAD_RETURNING_TYPE", DEFAULT_RETURNING_TYPE)
+            destination = getStringExtra("LOAD_DESTINATION")
+            destinationCity = getStringExtra("LOAD_DESTINATION_CITY")
+            origin = getStringExtra("LOAD_ORIGIN")
+            vehicle = getStringExtra("LOAD_VEHICLE")
+            loadBarbar = getStringExtra("LOAD_BARBAR")
+            viewModel.g.c(q.h[5], getStringExtra("NUM_OF_LOAD").toString())
+            loadIcon = getIntExtra("LOAD_ICON", iconImageId)
+        }
+        // A null destination or origin is shown as empty text, and a missing icon falls back to
+        // the return-home drawable.
+        viewModel.c.c(q.h[1], destination ?: "")
+        viewModel.d.c(q.h[2], origin ?: "")
+        viewModel.e.c(q.h[3], loadIcon ?: iconImageId)
+        viewModel.f.c(q.h[4], a.h + " خانه ")
+        fetchLoads(this, loadId)
+        binding.s.layoutManager =
+            LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        binding.t.setColorSchemeResources(
+            android.R.color.holo_red_dark,
+            android.R.color.holo_green_dark,
+            android.R.color.holo_blue_dark,
+            android.R.color.holo_orange_dark,
+        )
+        val retryCallback: () -> Unit = {
+            loadAdapter.retry()
+        }
+        binding.s.adapter = loadAdapter.A(
+            com.microsoft.clarity.s3.e(
+                retryCallback
+            )
+        )
+        // Clears the loading flag that fetchLoads set up front once refresh leaves Loading, and
+        // sets it again on every new refresh.
+        loadAdapter.v { loadState ->
+            viewModel.a(loadState.refresh is LoadState.Loading)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_RETURNING_TYPE = 0
+    }
+}

@@ -1,0 +1,42 @@
+package co.caldefen.driver.ui.setting;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import co.caldefen.driver.R;
+
+import com.microsoft.clarity.e1.d;
+import com.microsoft.clarity.k.n;
+import com.microsoft.clarity.q3.h0;
+import com.microsoft.clarity.uj.i;
+
+public final class SettingActivity extends n {
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        com.microsoft.clarity.e1.n contentView = d.d(this, R.layout.activity_setting);
+        i.u(contentView, "setContentView(this, R.layout.activity_setting)");
+        h0 binding = (h0) contentView;
+        binding.q = this;
+        synchronized (binding) {
+            binding.t |= 1;
+        }
+        binding.c(1);
+        binding.o();
+    }
+    @Override
+    public final void onResume() {
+        super.onResume();
+        SharedPreferences sharedPref = getSharedPreferences("setting-user", Context.MODE_PRIVATE);
+        i.u(sharedPref, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+        if (sharedPref.contains("VehicleType")) {
+            sharedPref.getString("VehicleType", "");
+        }
+        SharedPreferences sharedPref2 = getSharedPreferences("setting-user", Context.MODE_PRIVATE);
+        i.u(sharedPref2, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+        if (sharedPref2.contains("BarbarType")) {
+            sharedPref2.getString("BarbarType", "");
+        }
+    }
+}

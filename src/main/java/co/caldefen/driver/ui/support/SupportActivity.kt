@@ -1,0 +1,74 @@
+package co.caldefen.driver.ui.support
+
+import android.os.Bundle
+
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+
+import co.caldefen.driver.R
+import co.caldefen.driver.base.CaldefenApplication
+import co.caldefen.driver.data.network.service.UserApi
+import co.caldefen.driver.data.preference.SharedPref
+
+import com.microsoft.clarity.k.n
+import com.microsoft.clarity.q3.k0
+import com.microsoft.clarity.q3.l0
+import com.microsoft.clarity.t3.r
+import com.microsoft.clarity.u4.b
+import com.microsoft.clarity.x3.c
+import com.microsoft.clarity.x3.d
+
+class SupportActivity : n() {
+
+    lateinit var binding: k0
+    lateinit var viewModel: b
+
+    var supportDialog: c? = null
+    var infoDialog: d? = null
+    var paymentNumber: String = ""
+    var activeSupportNumber: String = ""
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_support)
+        // hand this activity to the layout binding and rebind
+        val bindingImpl = binding as l0
+        bindingImpl.s = this
+        synchronized(bindingImpl) {
+            bindingImpl.A = bindingImpl.A or 1L
+        }
+        bindingImpl.c(77)
+        bindingImpl.o()
+        viewModel = ViewModelProvider(
+            this, r(
+                (applicationContext as CaldefenApplication)
+                    .createRetrofit()
+                    .create(UserApi::class.java),
+                17
+            )
+        )[b::class.java]
+        supportDialog = c()
+        infoDialog = d()
+        // Scans every config entry, so with duplicate names the last match wins. A null
+        // configResult leaves the number empty, but a null entry, or a null amount on a matching
+        // name, throws.
+        SharedPref.getConfigs().configResult?.apply {
+            for (type in this) {
+                if (type!!.name == "support_payment_number")
+                    paymentNumber = type.amount!!
+            }
+        }
+        // A second pass over the same list with the same rules, this time for the active support
+        // number.
+        SharedPref.getConfigs().configResult?.apply {
+            for (type in this) {
+                if (type!!.name == "active_support_number")
+                    activeSupportNumber = type.amount!!
+            }
+        }
+    }
+
+    companion object {
+        const val NONE = 0
+    }
+}

@@ -1,0 +1,67 @@
+package co.caldefen.driver.ui.support
+
+import android.os.Bundle
+import android.webkit.WebSettings
+import android.webkit.WebView
+
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+
+import co.caldefen.driver.R
+import co.caldefen.driver.base.CaldefenApplication
+import co.caldefen.driver.data.network.service.UserApi
+
+import com.microsoft.clarity.k.n
+import com.microsoft.clarity.o3.a
+import com.microsoft.clarity.q3.t0
+import com.microsoft.clarity.t3.r
+import com.microsoft.clarity.u4.b
+import com.microsoft.clarity.x3.c
+
+class SupportWebViewActivity : n() {
+
+    lateinit var binding: t0
+    var url: String = ""
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_web_view_support)
+        val viewModel = ViewModelProvider(
+            this, r(
+                (applicationContext as CaldefenApplication)
+                    .createRetrofit()
+                    .create(UserApi::class.java),
+                17
+            )
+        )[b::class.java]
+        val supportDialog = c()
+
+        // Built once from a.k and a.n as they are at onCreate, so later changes to them do not
+        // reach the loaded page.
+        url = "https://support.example/?phone=${a.k}&fname=${a.n}&app=راننده"
+
+        binding.p.o.setNavigationOnClickListener {
+            finish()
+        }
+
+        binding.q.apply {
+            // This is a static call, so it enables debugging for every WebView in the process, not
+            // only this one.
+            WebView.setWebContentsDebuggingEnabled(true)
+            // Settings and clients are all applied before loadUrl, so the first load already uses
+            // them.
+            settings.javaScriptEnabled = true
+            settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
+            settings.loadsImagesAutomatically = true
+            settings.loadWithOverviewMode = true
+            settings.builtInZoomControls = false
+            webChromeClient = com.microsoft.clarity.j4.a(1)
+            webViewClient = com.microsoft.clarity.u4.c(this@SupportWebViewActivity)
+            loadUrl(url)
+        }
+    }
+
+    companion object {
+        const val NONE = 0
+    }
+}

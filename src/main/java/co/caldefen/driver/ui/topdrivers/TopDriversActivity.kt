@@ -1,0 +1,103 @@
+package co.caldefen.driver.ui.topdrivers
+
+import android.os.Bundle
+import android.view.View
+import co.caldefen.driver.R
+import co.caldefen.driver.base.CaldefenApplication
+import co.caldefen.driver.data.network.service.UserApi
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.microsoft.clarity.c2.k
+import com.microsoft.clarity.hk.f0
+import com.microsoft.clarity.jl.a
+import com.microsoft.clarity.k.n
+import com.microsoft.clarity.ml.r
+import com.microsoft.clarity.q3.m0
+import com.microsoft.clarity.q3.n0
+import com.microsoft.clarity.u1.m1
+import com.microsoft.clarity.v4.c
+import com.microsoft.clarity.v4.d
+import com.microsoft.clarity.v4.f
+
+/**
+ * Fields are lateinit, so loadTopDrivers must not run before onCreate has assigned binding and
+ * topDriversViewModel.
+ */
+class TopDriversActivity : n() {
+    companion object {
+    }
+
+    lateinit var netWorkOffLineDialogFragment: com.microsoft.clarity.x3.c
+
+    lateinit var binding : m0
+    lateinit var topDriversViewModel: f
+
+    val driversAdapter = c()
+
+
+
+    fun loadTopDrivers() {
+        val dataList = mutableListOf<Any>()
+        binding.t.visibility = View.GONE
+        topDriversViewModel.b.c(f.g[0], true)
+
+        // When r.p(this) is false, no request is made and the offline dialog is shown instead.
+        if (r.p(this)) {
+            a.E(f0.c_2, d(topDriversViewModel, null))
+                .observe(this, k(16, com.microsoft.clarity.a2.r(this, 5, dataList)))
+        } else {
+            netWorkOffLineDialogFragment.g0(z(),"")
+            netWorkOffLineDialogFragment.N0 = com.microsoft.clarity.s3.c(14,this)
+        }
+
+        topDriversViewModel.b.c(f.g[0], false)
+
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = com.microsoft.clarity.e1.d.d(this, R.layout.activity_top_drivers)
+        netWorkOffLineDialogFragment = com.microsoft.clarity.x3.c()
+        FirebaseAnalytics.getInstance(this)
+
+
+
+        val retrofit = (applicationContext as CaldefenApplication).createRetrofit().create(
+            UserApi::class.java)
+
+
+        topDriversViewModel = m1(
+            this,
+            com.microsoft.clarity.t3.r(retrofit, 18)
+        ).b(f::class.java)
+
+
+        // Binds this activity to the layout's variable and schedules a rebind.
+        val bindingImpl = binding as n0
+        bindingImpl.z = this
+        // F is a bit set: OR adds bit 2 and keeps any bits already set. The binding's own lock
+        // keeps concurrent updates to other bits from being lost.
+        synchronized(bindingImpl) {
+            bindingImpl.F = bindingImpl.F or 2L
+        }
+        bindingImpl.c(1)
+        bindingImpl.o()
+
+        // The adapter is attached before loadTopDrivers so loaded items have a list to appear in.
+        binding.t.adapter = driversAdapter
+
+        binding.s(topDriversViewModel)
+
+        // %S upper-cases its argument, so "abc" is inserted as "ABC".
+        val formattedString = String.format(
+            "100 \u0631\u0627\u0646\u0646\u062f\u0647 \u0628\u0631\u062a\u0631 \u0627\u0633\u062a\u0627\u0646 %S",
+            com.microsoft.clarity.o3.a.i
+        )
+        binding.v.text = formattedString
+        // Called last, after the binding, view model and adapter are ready.
+        loadTopDrivers()
+    }
+
+
+
+}

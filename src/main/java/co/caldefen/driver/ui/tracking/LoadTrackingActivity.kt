@@ -1,0 +1,362 @@
+package co.caldefen.driver.ui.tracking
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.os.Bundle
+import android.preference.PreferenceManager
+import android.util.Log
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import co.caldefen.driver.R
+import co.caldefen.driver.base.CaldefenApplication
+import co.caldefen.driver.data.network.request.ReqTrackingLoad
+import co.caldefen.driver.data.network.service.UserApi
+import co.caldefen.driver.data.preference.SharedPref
+import com.microsoft.clarity.c2.k
+import com.microsoft.clarity.hk.f0
+import com.microsoft.clarity.jl.a
+import com.microsoft.clarity.k.n
+import com.microsoft.clarity.ml.r
+import com.microsoft.clarity.q3.q
+import com.microsoft.clarity.q4.f
+import com.microsoft.clarity.s3.c
+import com.microsoft.clarity.t3.b
+import com.microsoft.clarity.t3.h
+import com.microsoft.clarity.t3.i
+import com.microsoft.clarity.t3.l
+import com.microsoft.clarity.t3.y
+import com.microsoft.clarity.u1.m0
+import com.microsoft.clarity.u1.n1
+import com.microsoft.clarity.w4.e
+import com.microsoft.clarity.w4.g
+import com.microsoft.clarity.w4.j
+import com.microsoft.clarity.w4.m
+import com.microsoft.clarity.w4.p
+import com.microsoft.clarity.x3.d
+import com.microsoft.clarity.xj.v
+
+/**
+ * As a SharedPreferences listener, this activity is registered in onStart and unregistered in
+ * onStop.
+ */
+class LoadTrackingActivity : n(),
+    g,
+    SharedPreferences.OnSharedPreferenceChangeListener {
+    companion object {
+    }
+
+    lateinit var binding : q
+    lateinit var viewModel: p
+    var trackingConnection: f? = null
+
+    lateinit var manager: LocationManager
+
+    var broadcastReceiver: i? = null
+
+
+    var trackingService: TrackingLocationService? = null
+    var pendingRequest: ReqTrackingLoad? = null
+    // Tracks the bound state of the service.
+    var isServiceBound = false
+    val gpsDialogFragment = b()
+
+    val trackingAdapter = j()
+    val loadingDialogFragment = d()
+
+    val logTag = "resPMain"
+
+
+    /**
+     * Matched in onRequestPermissionsResult; it must stay distinct from 5001, which
+     * onActivityResult handles.
+     */
+    val permissionRequestCode: Int = 34
+
+
+
+
+
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        window.decorView.apply {
+            r.v(this, this@LoadTrackingActivity, R.color.background)
+
+        }
+        // Created here because onResume and onPause use it with !! and would throw on null.
+        broadcastReceiver = i(2)
+        binding = com.microsoft.clarity.e1.d.d(this, R.layout.activity_load_tracking)
+
+
+        val retrofit = (applicationContext as CaldefenApplication).createRetrofit().create(
+            UserApi::class.java)
+
+        val factory = com.microsoft.clarity.t3.r(retrofit, 19)
+        // Resolve the view model from this activity's store under its default key.
+        val store: n1 = this.i()
+        val creationExtras = this.g()
+        val provider = com.microsoft.clarity.n3.f(store, factory, creationExtras)
+        val modelClass = v.a(p::class.java)
+        val qualifiedName = modelClass.b()
+            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        // Using the default key form with the qualified class name returns the same instance for
+        // this store each time, so it survives recreation.
+        viewModel = provider.v(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName) as p
+
+        binding.p_2.layoutManager = LinearLayoutManager(this)
+        trackingAdapter.E = this
+
+        // Binds this activity to the layout's variable and schedules a rebind.
+        val bindingImpl = binding as com.microsoft.clarity.q3.r
+        bindingImpl.s = this
+        synchronized(bindingImpl) {
+            bindingImpl.w = bindingImpl.w or 2L
+        }
+        bindingImpl.c(1)
+        bindingImpl.o()
+
+        binding.s(viewModel)
+        loadingDialogFragment.N0 = "\u0686\u0646\u062f \u0644\u062d\u0638\u0647 \u0635\u0628\u0631 \u06a9\u0646\u06cc\u062f..."
+
+        binding.q.setColorSchemeResources(
+            android.R.color.holo_red_dark,
+            android.R.color.holo_green_dark,
+            android.R.color.holo_blue_dark,
+            android.R.color.holo_orange_dark
+        )
+
+        manager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
+
+        // Permission is only asked for when the saved flag says updates were requested.
+        // startTracking runs either way, without waiting for the answer.
+        if (SharedPref.prefs.getBoolean(
+                "requesting_location_updates",
+                false
+            ) && !hasLocationPermission()
+        ) {
+            requestLocationPermission()
+        }
+        startTracking(this)
+
+        binding.p_2.adapter = trackingAdapter.A(
+            com.microsoft.clarity.s3.e(com.microsoft.clarity.g1.y(15, this))
+        )
+
+        trackingAdapter.v(com.microsoft.clarity.w4.c(this, 1))
+
+    }
+    /**
+     * The returned LiveData posts false right away when GPS is off but present. Otherwise the
+     * result comes from the view-model request. If GPS is enabled, or the device has no GPS
+     * provider, the request is sent directly.
+     */
+    override fun E(request: ReqTrackingLoad): m0<Boolean> {
+        val responseLiveData = m0<Boolean>()
+        // Kept so that onActivityResult can send the same request again after request code 5001
+        // returns RESULT_OK.
+        pendingRequest = request  // Store the request in case we need it after enabling GPS
+        var gpsProviderExists = false
+
+        if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            val providers = locationManager.allProviders
+            gpsProviderExists = providers.contains(LocationManager.GPS_PROVIDER)
+        }
+
+        if(gpsProviderExists) {
+            gpsDialogFragment.d0(false)
+            gpsDialogFragment.N0 = c(15,this)
+            if (!gpsDialogFragment.v()) gpsDialogFragment.g0(z(), "enableLocation")
+            // postValue delivers asynchronously on the main thread, so observers see false after
+            // this method returns.
+            responseLiveData.postValue(false)
+        }
+        else
+            a.E(f0.c_2, m(viewModel, request, null))
+                .observe(this, k(17, com.microsoft.clarity.w4.b(this, responseLiveData, 0)))
+
+        return responseLiveData
+    }
+
+    /**
+     * Only fine location counts; a coarse-only grant returns false.
+     */
+    fun hasLocationPermission() = com.microsoft.clarity.j0.g.a(
+        this,
+        Manifest.permission.ACCESS_FINE_LOCATION
+    ) == PackageManager.PERMISSION_GRANTED
+
+
+    val serviceConnection = l(2, this)
+
+    fun startTracking(context: Context){
+        if(r.p(this)){
+            viewModel.b(true)
+            trackingConnection = f(this, context, 1)
+            com.microsoft.clarity.uj.i.M(com.microsoft.clarity.q5.c.l(this),
+                null, 0, e(this, null), 3)
+        }
+        else{
+
+            val offlineDialogFragment = com.microsoft.clarity.x3.c()
+            if(!offlineDialogFragment.v()) offlineDialogFragment.g0(z(),"")
+            offlineDialogFragment.N0 = h(offlineDialogFragment,11,this)
+
+        }
+    }
+
+    fun requestLocationPermission() {
+        val shouldProvideRationale =
+            com.microsoft.clarity.i0.h.h(
+                this,
+                Manifest.permission.ACCESS_FINE_LOCATION)
+
+        // When a rationale is needed, an explanatory dialog is shown instead of the system prompt.
+        if (shouldProvideRationale) {
+            val builder = com.microsoft.clarity.k.j(this)
+            val params = builder.A as com.microsoft.clarity.k.f
+            params.f = "\u062f\u0627\u062f\u0646 \u062f\u0633\u062a\u0631\u0633\u06cc \u0628\u0631\u0627\u06cc \u062f\u0631\u06cc\u0627\u0641\u062a \u0645\u0648\u0642\u0639\u06cc\u062a \u0645\u06a9\u0627\u0646\u06cc"
+            params.d = "\u062a\u0648\u062c\u0647"
+            params.k = false
+            val positiveListener = com.microsoft.clarity.w4.a(this, 1)
+            params.g = "\u0628\u0644\u0647"
+            params.h = positiveListener
+            val negativeListener = y(3)
+            params.i = "\u062e\u06cc\u0631"
+            params.j = negativeListener
+            val dialog = builder.f()
+            // Forces right-to-left layout regardless of the device locale.
+            dialog.window!!.decorView.layoutDirection = View.LAYOUT_DIRECTION_RTL
+            dialog.show()
+
+        } else {
+            // Request permission. It's possible this can be auto answered if device policy
+            // sets the permission in a given state or the user denied the permission
+            // previously and checked "Never ask again".
+            Log.i(logTag, "Requesting permission")
+            com.microsoft.clarity.i0.h.g(
+                this,
+                arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
+                permissionRequestCode)
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only request code 5001 is acted on; any other code is ignored.
+        when (requestCode) {
+            5001 -> when (resultCode) {
+                RESULT_OK ->{
+                    hasLocationPermission()
+                    // Repeats the stored request. E stores it again, so it stays set for later
+                    // retries.
+                    pendingRequest?.let { E(it) }
+
+                    if(gpsDialogFragment.v()) gpsDialogFragment.a0(false,false)
+                }
+                RESULT_CANCELED -> {
+                    Log.d("TAGfrqwsa", "getUserPremiumSubscription: errorCode ")
+                }
+                else -> {
+                    Log.d("TAGfrqwsa", "getUserPremiumSubscription: errorCode ")
+
+                }
+            }
+            else -> {}
+        }
+    }
+
+
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        Log.i(logTag, "onRequestPermissionResult")
+        if (requestCode == permissionRequestCode) {
+            if (grantResults.isEmpty()) {
+                // If user interaction was interrupted, the permission request is cancelled and you
+                // receive empty arrays.
+                Log.i(logTag, "User interaction was cancelled.")
+            } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Permission granted.
+                trackingService!!.requestLocationUpdates()
+            } else {
+                // On denial this shows the same dialog as the rationale path, but with listener
+                // variant 0 instead of 1.
+                val builder = com.microsoft.clarity.k.j(this)
+                val params = builder.A as com.microsoft.clarity.k.f
+                params.f = "\u062f\u0627\u062f\u0646 \u062f\u0633\u062a\u0631\u0633\u06cc \u0628\u0631\u0627\u06cc \u062f\u0631\u06cc\u0627\u0641\u062a \u0645\u0648\u0642\u0639\u06cc\u062a \u0645\u06a9\u0627\u0646\u06cc"
+                params.d = "\u062a\u0648\u062c\u0647"
+                params.k = false
+                val positiveListener = com.microsoft.clarity.w4.a(this, 0)
+                params.g = "\u0628\u0644\u0647"
+                params.h = positiveListener
+                val negativeListener = y(2)
+                params.i = "\u062e\u06cc\u0631"
+                params.j = negativeListener
+                val dialog = builder.f()
+                dialog.window!!.decorView.layoutDirection = View.LAYOUT_DIRECTION_RTL
+                dialog.show()
+            }
+        }
+    }
+
+
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
+        if (key == "requesting_location_updates") {
+            sharedPreferences!!.getBoolean("requesting_location_updates", false)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Registered only while resumed. The action string must match the one the broadcast sender
+        // uses, or nothing arrives.
+        com.microsoft.clarity.y1.b.a(this).b(broadcastReceiver!!,
+            IntentFilter("com.google.android.gms.location.sample.locationupdatesforegroundservice.broadcast_tracking")
+        )
+    }
+
+    override fun onPause() {
+        // Unregistered before super.onPause so no broadcast is delivered after the activity
+        // pauses.
+        com.microsoft.clarity.y1.b.a(this).c(broadcastReceiver!!)
+        super.onPause()
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        PreferenceManager.getDefaultSharedPreferences(this)
+            .registerOnSharedPreferenceChangeListener(this)
+
+        // BIND_AUTO_CREATE creates the service if it is not running. This call is paired with the
+        // unbind in onStop.
+        bindService(Intent(this, TrackingLocationService::class.java), serviceConnection,
+            Context.BIND_AUTO_CREATE)
+
+    }
+
+    override fun onStop() {
+        // The flag keeps unbindService from running when no binding exists, because unbinding an
+        // unbound connection throws IllegalArgumentException.
+        if (isServiceBound) {
+            // Unbind from the service.
+            unbindService(serviceConnection)
+            isServiceBound = false
+        }
+        PreferenceManager.getDefaultSharedPreferences(this)
+            .unregisterOnSharedPreferenceChangeListener(this)
+        super.onStop()
+    }
+}

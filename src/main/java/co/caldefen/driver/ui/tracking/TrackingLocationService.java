@@ -1,0 +1,220 @@
+package co.caldefen.driver.ui.tracking;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.IBinder;
+import android.os.Looper;
+import android.util.Log;
+
+import co.caldefen.driver.R;
+import co.caldefen.driver.base.CaldefenApplication;
+import co.caldefen.driver.data.network.service.UserApi;
+import co.caldefen.driver.data.preference.SharedPref;
+
+import com.google.android.gms.location.LocationRequest;
+import com.microsoft.clarity.i0.o;
+import com.microsoft.clarity.i0.u;
+import com.microsoft.clarity.j8.f;
+import com.microsoft.clarity.k8.u4;
+import com.microsoft.clarity.li.a;
+import com.microsoft.clarity.t3.k;
+import com.microsoft.clarity.t7.e;
+import com.microsoft.clarity.w4.q;
+
+public class TrackingLocationService extends Service {
+
+    public final a lifecycleHelper = new a(0);
+
+    private final static String PACKAGE_NAME =
+            "com.google.android.gms.location.sample.locationupdatesforegroundservice";
+
+
+    private static final String EXTRA_STARTED_FROM_NOTIFICATION = PACKAGE_NAME +
+            ".tracking_started_from_notification";
+
+    /**
+     * Allows clients and this service to interact.
+     */
+    public final q binder = new q(this);
+
+    public NotificationManager notificationManager;
+    public Handler handler;
+    public LocationRequest locationRequest;
+    public f locationClient;
+    public k locationCallback;
+
+
+    public boolean changingConfiguration = false;
+
+    public UserApi userApi = null;
+    public GeoLocation lastLocation = null;
+    public Double lastKnownValue = null;
+
+    public static final int DEFAULT_FLAGS = 0;
+
+    @Override
+    public void onCreate() {
+        userApi = ((CaldefenApplication) getApplicationContext()).getRetrofit().create(UserApi.class);
+
+        e locationApi = com.microsoft.clarity.m8.e.a;
+        locationClient = new f(this);
+        locationCallback = new k(this, 2);
+        locationRequest = new LocationRequest();
+        locationRequest.l(1000);
+        locationRequest.g(500);
+        u4.G(100);
+        locationRequest.z = 100;
+
+        try {
+            locationClient.e().k(new com.microsoft.clarity.ha.a(1, this));
+        } catch (SecurityException e) {
+            Log.d("resPOINT", "Lost location permission." + e);
+        }
+
+        // Create a new thread that we can run the handler in.
+        HandlerThread thread = new HandlerThread("resPOINT");
+
+        // Starts the thread without blocking.
+        thread.start();
+
+        // Get the HandlerThread's Looper and use it for our Handler
+        handler = new Handler(thread.getLooper());
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel =
+                    com.microsoft.clarity.sf.a.b(getString(R.string.app_name));
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+    }
+
+    public void removeLocationUpdates() {
+        Log.i("resPOINT", "Removing location updates");
+        try {
+
+            locationClient.f(locationCallback);
+            SharedPref.setRequestingLocationUpdates(false);
+            stopSelf();
+        } catch (SecurityException unlikely) {
+            SharedPref.setRequestingLocationUpdates(true);
+            Log.d("resPOINT", "Lost location permission. Could not remove updates. " + unlikely);
+        }
+    }
+
+    public void requestLocationUpdates() {
+        Log.i("resPOINT", "Requesting location updates");
+        SharedPref.setRequestingLocationUpdates(true);
+        startService(new Intent(getApplicationContext(), TrackingLocationService.class));
+        try {
+
+            locationClient.g(locationRequest, locationCallback, Looper.myLooper());
+        } catch (SecurityException unlikely) {
+            SharedPref.setRequestingLocationUpdates(false);
+            Log.d("resPOINT", "Lost location permission. Could not request updates. " + unlikely);
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // Called when a client comes to the foreground and binds with this service.
+        // The service should cease to be a foreground service when that happens.
+        Log.i("resPOINT", "in onBind()");
+        stopForeground(true);
+        changingConfiguration = false;
+        return binder;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        changingConfiguration = true;
+    }
+
+    @Override
+    public void onRebind(Intent intent) {
+        // Called when a client returns to the foreground and binds once again with this
+        // service. The service should cease to be a foreground service when that happens.
+        Log.i("resPOINT", "in onRebind()");
+        stopForeground(true);
+        changingConfiguration = false;
+        super.onRebind(intent);
+    }
+
+    @Override
+    public boolean onUnbind(Intent intent) {
+        Log.i("resPOINT", "Last client unbound from service");
+
+        // Called when the last client unbinds from this service. If this method is called
+        // due to a configuration change, we do nothing. Otherwise, we make this service a
+        // foreground service.
+        if (!changingConfiguration && SharedPref.prefs
+                .getBoolean("requesting_location_updates", false)) {
+            Log.d("resPOINT", "Starting foreground service");
+            startForeground(9031909, createNotification());
+        }
+        return true; // Ensures onRebind() is called when a client re-binds.
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Log.i("resPOINT", "Service started");
+        boolean startedFromNotification =
+                intent.getBooleanExtra(EXTRA_STARTED_FROM_NOTIFICATION,
+                        false);
+
+
+        // We got here because the user decided to remove location updates from the notification.
+        if (startedFromNotification) {
+            removeLocationUpdates();
+            stopSelf();
+        }
+        // Tells the system to not try to recreate the service after it has been killed.
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public Notification createNotification() {
+        String bigContentNotification = "لطفا تا تحویل بار به مقصد GPS خود را خاموش نکنید";
+
+        Intent intent = new Intent(this, TrackingLocationService.class);
+        intent.putExtra(EXTRA_STARTED_FROM_NOTIFICATION, true);
+
+        int flag = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ?
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+        PendingIntent servicePendingIntent = PendingIntent.getService(this, 0, intent, flag);
+
+        Intent contentIntent = new Intent(this, LoadTrackingActivity.class);
+        PendingIntent contentPendingIntent = PendingIntent.getActivity(this, 0,
+                contentIntent, flag);
+
+        u notificationBuilder = new u(this, null);
+        notificationBuilder.b.add(new o(R.drawable.ic_baseline_filter_list_24, "لیست درخواست ها", contentPendingIntent));
+        notificationBuilder.b.add(new o(R.drawable.ic_baseline_cancel_24, "بستن", servicePendingIntent));
+        notificationBuilder.c(bigContentNotification);
+        notificationBuilder.d("در حال حمل بار");
+        notificationBuilder.f(Notification.FLAG_ONGOING_EVENT, true);
+        notificationBuilder.w = true;
+        notificationBuilder.j = 1;
+        notificationBuilder.v.icon = R.drawable.ic_caldefen_logo;
+        notificationBuilder.j(bigContentNotification);
+        notificationBuilder.v.when = System.currentTimeMillis();
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationBuilder.s = "tracking_caldefen";
+        }
+
+        return notificationBuilder.a();
+    }
+}

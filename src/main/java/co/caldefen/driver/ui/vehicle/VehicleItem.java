@@ -1,0 +1,54 @@
+package co.caldefen.driver.ui.vehicle;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.Keep;
+
+import com.microsoft.clarity.d.a;
+
+@Keep
+public class VehicleItem implements Parcelable {
+
+    private String vehicle;
+    private String barbar;
+
+    public VehicleItem(String vehicle, String barbar) {
+        this.vehicle = vehicle;
+        this.barbar = barbar;
+    }
+
+    public String getBarbar() {
+        return barbar;
+    }
+
+    public String getVehicle() {
+        return vehicle;
+    }
+
+    public void setBarbar(String barbar) {
+        this.barbar = barbar;
+    }
+
+    public void setVehicle(String vehicle) {
+        this.vehicle = vehicle;
+    }
+
+    public static final Creator<VehicleItem> CREATOR = new a(20);
+
+    public VehicleItem(Parcel in) {
+        vehicle = in.readString();
+        barbar = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(vehicle);
+        dest.writeString(barbar);
+    }
+}

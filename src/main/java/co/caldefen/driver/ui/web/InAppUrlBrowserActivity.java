@@ -1,0 +1,51 @@
+package co.caldefen.driver.ui.web;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import co.caldefen.driver.R;
+
+import com.microsoft.clarity.e1.d;
+import com.microsoft.clarity.j4.b;
+import com.microsoft.clarity.k.n;
+import com.microsoft.clarity.l4.r;
+import com.microsoft.clarity.q3.k;
+
+public class InAppUrlBrowserActivity extends n {
+
+    public k binding;
+
+    public String url = "";
+
+    @Override
+    public void onBackPressed() {
+        if (binding.p.canGoBack()) {
+            binding.p.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = (k) d.d(this, R.layout.activity_in_app_url_browser);
+        this.url = getIntent().getStringExtra("in_app_url");
+        binding.p.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        WebView webView = binding.p;
+        WebSettings webSettings = webView.getSettings();
+        WebView.setWebContentsDebuggingEnabled(true);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+        webSettings.setLoadsImagesAutomatically(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setBuiltInZoomControls(false);
+        webView.setWebChromeClient(new r(this,2));
+        webView.setWebViewClient(new b(3, this));
+        webView.loadUrl(this.url);
+
+    }
+}

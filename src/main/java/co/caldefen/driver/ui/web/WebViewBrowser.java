@@ -1,0 +1,55 @@
+package co.caldefen.driver.ui.web;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import co.caldefen.driver.R;
+
+import com.microsoft.clarity.e1.d;
+import com.microsoft.clarity.j4.b;
+import com.microsoft.clarity.k.n;
+import com.microsoft.clarity.l4.r;
+import com.microsoft.clarity.q3.h5;
+
+public class WebViewBrowser extends n {
+
+    public h5 binding;
+
+    public static final int DEFAULT_ID = 0;
+
+    @Override
+    public void onBackPressed() {
+        if (binding.p.canGoBack()) {
+
+            binding.p.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = (h5) d.d(this, R.layout.web_view_browser);
+
+        binding.p.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+
+        WebView webView = binding.p;
+        WebSettings webSettings = webView.getSettings();
+        WebView.setWebContentsDebuggingEnabled(true);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+        webSettings.setLoadsImagesAutomatically(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setBuiltInZoomControls(false);
+        webView.setWebChromeClient(new r(this,4));
+        webView.setWebViewClient(new b(5, this));
+
+        String postData = "Token=" + getIntent().getStringExtra("payment_token") +
+                "&RedirectUrl=https://happy.company.example/checkPayment_v3";
+        webView.postUrl("https://sep.shaparak.ir/Payment.aspx", postData.getBytes());
+    }
+}
