@@ -362,7 +362,7 @@ public class Utils {
             // Only registered when fine location is granted; otherwise nothing is listened for.
             // GPS starting clears the prompt notification, and GPS stopping posts it. Both cases
             // push the new state to the user record.
-            lm.addGpsStatusListener(status -> {
+            gpsListener = status -> {
                 switch (status) {
                     case GpsStatus.GPS_EVENT_STARTED:
                         Log.wtf("tracking", "gps started");
@@ -375,7 +375,8 @@ public class Utils {
                         updateGPSStatus(ctx);
                         break;
                 }
-            });
+            };
+            lm.addGpsStatusListener(gpsListener);
         }
     }
 
@@ -509,7 +510,8 @@ public class Utils {
     }
 
     /**
-     * This listener only logs, and it is the one stopGPSListener removes.
+     * The listener startGPSListener registers (until then one that only logs); stopGPSListener
+     * removes it.
      */
     public static GpsStatus.Listener gpsListener = status -> {
         switch (status) {
