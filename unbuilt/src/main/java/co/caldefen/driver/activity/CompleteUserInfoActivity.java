@@ -28,6 +28,7 @@ import co.caldefen.driver.fragment.OstanPickerDialog;
 import co.caldefen.driver.fragment.VehiclePickerDialogFragment;
 import co.caldefen.driver.helpers.LocaleUtil;
 import co.caldefen.driver.helpers.Network;
+import co.caldefen.driver.ui.MainActivity;
 
 import com.parse.ParseException;
 import com.parse.ParseUser;
@@ -246,6 +247,9 @@ public class CompleteUserInfoActivity extends AppCompatActivity implements
     ostanTv.setText(selectedValue);
     // Unlike ChannelsActivity, a null dialog field is not caught here.
     ostanDialog.dismiss();
+    // A new ostan drops the city picked under the old one.
+    city = "";
+    cityTv.setText(getString(R.string.choose_city));
     // The city card appears only after an ostan is chosen. This is what makes city a required
     // field.
     cityBtn.setVisibility(View.VISIBLE);
@@ -261,6 +265,9 @@ public class CompleteUserInfoActivity extends AppCompatActivity implements
     vehicle = vehicleName;
     vehicleTv.setText(vehicleName);
     vehicleDialog.dismiss();
+    // A new vehicle drops the barbar picked for the old one.
+    barbar = "";
+    barbarTv.setText(getString(R.string.choose_barbar_type));
     // Hiding the barbar card makes validateInputs skip the barbar check.
     if (hasBarbar) {
       barbarBtn.setVisibility(View.VISIBLE);

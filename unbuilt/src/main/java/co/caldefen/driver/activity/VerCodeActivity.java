@@ -35,6 +35,7 @@ import butterknife.OnClick;
 import co.caldefen.driver.DriverApplication;
 import co.caldefen.driver.R;
 import co.caldefen.driver.helpers.Network;
+import co.caldefen.driver.ui.MainActivity;
 
 import com.parse.FunctionCallback;
 import com.parse.ParseCloud;
@@ -371,8 +372,6 @@ public class VerCodeActivity extends AppCompatActivity {
                                 if (pdus != null)
                                     smsMessages[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
                             }
-                            sms += "SMS From: " + smsMessages[i].getOriginatingAddress();
-                            sms += " : ";
                             sms += smsMessages[i].getMessageBody();
                             sms += "\n";
                             // The first part resets the text to its own body
