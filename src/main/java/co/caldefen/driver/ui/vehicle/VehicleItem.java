@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import com.microsoft.clarity.d.a;
-
 @Keep
 public class VehicleItem implements Parcelable {
 
@@ -34,7 +32,17 @@ public class VehicleItem implements Parcelable {
         this.vehicle = vehicle;
     }
 
-    public static final Creator<VehicleItem> CREATOR = new a(20);
+    public static final Creator<VehicleItem> CREATOR = new Creator<VehicleItem>() {
+        @Override
+        public VehicleItem createFromParcel(Parcel in) {
+            return new VehicleItem(in);
+        }
+
+        @Override
+        public VehicleItem[] newArray(int size) {
+            return new VehicleItem[size];
+        }
+    };
 
     public VehicleItem(Parcel in) {
         vehicle = in.readString();

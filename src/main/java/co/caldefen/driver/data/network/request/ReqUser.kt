@@ -10,7 +10,7 @@ data class ReqUser (
     @SerializedName("city") val city: String? = null,
     @SerializedName("vehicle") val vehicle: String? = null,
     @SerializedName("barbar") val barbar: String? = null,
-    @SerializedName(" v_model") val vModel: String? = null,
+    @SerializedName("v_model") val vModel: String? = null,
     @SerializedName("national_code") val nationalCode: String? = null,
     @SerializedName("living_address") val livingAddress: String? = null,
     @SerializedName("emergency_contact_number") val emergencyContactNumber: String? = null,

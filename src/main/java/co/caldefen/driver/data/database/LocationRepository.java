@@ -7,12 +7,21 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
+import co.caldefen.driver.data.network.response.CitiesItem;
+import co.caldefen.driver.data.network.response.ResPlaces;
+import co.caldefen.driver.data.preference.SharedPref;
+
 import com.microsoft.clarity.n3.b;
-import com.microsoft.clarity.n3.f;
+import com.microsoft.clarity.n3.c;
+import com.microsoft.clarity.n3.g;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Future;
 
 public final class LocationRepository {
     public final b cityDao;
-    public final f stateDao;
+    public final StateDao stateDao;
 
     public LocationRepository(Application application) {
         CaldefenRoomDatabase caldefenRoomDatabase;
@@ -31,7 +40,7 @@ public final class LocationRepository {
         this.stateDao = caldefenRoomDatabase.getStateDao();
     }
 
-    public final LiveData getCities(String city, String state) {
+    public final LiveData<c> getCities(String city, String state) {
         b dao = this.cityDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from cities_table where city = ? and state = ? ", 2);
         // Null binds SQL NULL, and "city = NULL" matches no row, so a null city or state gives an
@@ -51,10 +60,46 @@ public final class LocationRepository {
                 .createLiveData(new String[]{"cities_table"}, false, new com.microsoft.clarity.n3.a(dao, query, 1));
     }
 
-    public final LiveData getStates() {
-        f dao = this.stateDao;
+    public final LiveData<List<String>> getStates() {
+        StateDao dao = this.stateDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select state from states_table ORDER BY state ASC", 0);
         return ((RoomDatabase) dao.A).getInvalidationTracker()
                 .createLiveData(new String[]{"states_table"}, false, new com.microsoft.clarity.n3.a(dao, query, 3));
+    }
+
+    /**
+     * Replaces the provinces and cities of both tables with those of the places file, on the
+     * database executor, then records in the preferences that both are saved and from which
+     * version of the file (the "places" config's vcode).
+     */
+    public final Future<?> savePlaces(ResPlaces places, int versionCode) {
+        final List<g> states = new ArrayList<>();
+        if (places.getStates() != null) {
+            for (String state : places.getStates()) {
+                if (state != null) {
+                    states.add(new g(state));
+                }
+            }
+        }
+        final List<c> cities = new ArrayList<>();
+        if (places.getCities() != null) {
+            for (CitiesItem item : places.getCities()) {
+                if (item != null) {
+                    cities.add(new c(item.getProvince(), item.getCity(), item.getLatitude(), item.getLongitude(), item.getState()));
+                }
+            }
+        }
+        return CaldefenRoomDatabase.databaseExecutor.submit(() -> {
+            CaldefenRoomDatabase.instance.runInTransaction(() -> {
+                stateDao.deleteAll();
+                stateDao.insertAll(states);
+                cityDao.deleteAll();
+                cityDao.insertAll(cities);
+            });
+            SharedPref.editor.putBoolean("save_state", true)
+                    .putBoolean("save_cities", true)
+                    .putInt("version_code_places", versionCode)
+                    .commit();
+        });
     }
 }

@@ -5,7 +5,6 @@ import androidx.room.RoomDatabase;
 
 import com.microsoft.clarity.n3.b;
 import com.microsoft.clarity.n3.c;
-import com.microsoft.clarity.n3.f;
 import com.microsoft.clarity.n3.g;
 
 import java.util.concurrent.ExecutorService;
@@ -19,5 +18,5 @@ abstract class CaldefenRoomDatabase extends RoomDatabase {
     static final ExecutorService databaseExecutor = Executors.newFixedThreadPool(4);
 
     public abstract b getCityDao();
-    public abstract f getStateDao();
+    public abstract StateDao getStateDao();
 }

@@ -5,7 +5,7 @@ import co.caldefen.driver.data.network.response.ResPremiumSubscription;
 import co.caldefen.driver.data.network.response.ResUpdate;
 import co.caldefen.driver.data.network.response.ResUser;
 
-import com.microsoft.clarity.ji.l;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -18,14 +18,14 @@ import retrofit2.http.POST;
  */
 public interface ApiService {
     @POST("functions/get_configs_for_driver")
-    l<ResConfigs> getConfigs(@Body HashMap<String, Object> req);
+    Observable<ResConfigs> getConfigs(@Body HashMap<String, Object> req);
 
     @POST("functions/get_user_premium_subscription_v2")
-    l<ResPremiumSubscription> getUserPremiumSubscription();
+    Observable<ResPremiumSubscription> getUserPremiumSubscription();
 
     @POST("functions/check_for_update")
-    l<ResUpdate> getUpdateApp();
+    Observable<ResUpdate> getUpdateApp();
 
     @POST("functions/fetch_user_driver_authentication")
-    l<ResUser> getUser();
+    Observable<ResUser> getUser();
 }

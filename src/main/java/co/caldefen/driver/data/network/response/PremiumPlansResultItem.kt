@@ -198,7 +198,7 @@ data class PremiumPlansResultItem(
 				parcel.readString(),
 				parcel.readString(),
 				parcel.readString(),
-				if (parcel.readInt() == 0) null else Image.CREATOR.createFromParcel(parcel),
+				if (parcel.readInt() == 0) null else ProfileImage.CREATOR.createFromParcel(parcel),
 				parcel.readString(),
 				parcel.readInt() != 0,
 				if (parcel.readInt() == 0) null else parcel.readInt()

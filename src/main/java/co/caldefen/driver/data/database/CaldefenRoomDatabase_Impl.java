@@ -12,7 +12,6 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.microsoft.clarity.n3.b;
 import com.microsoft.clarity.n3.d;
-import com.microsoft.clarity.n3.f;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +23,7 @@ import java.util.Set;
 
 public final class CaldefenRoomDatabase_Impl extends CaldefenRoomDatabase {
     public volatile b cityDao;
-    public volatile f stateDao;
+    public volatile StateDao stateDao;
 
     @Override
     public final b getCityDao() {
@@ -44,19 +43,27 @@ public final class CaldefenRoomDatabase_Impl extends CaldefenRoomDatabase {
     }
 
     @Override
-    public final f getStateDao() {
-        f dao;
+    public final StateDao getStateDao() {
+        StateDao dao;
         if (this.stateDao != null) {
             return this.stateDao;
         }
         // Same double-checked creation as getCityDao.
         synchronized (this) {
             if (this.stateDao == null) {
-                this.stateDao = new f(this);
+                this.stateDao = new StateDao(this);
             }
             dao = this.stateDao;
         }
         return dao;
+    }
+
+    /**
+     * Called by the open-helper delegate once the database is open.
+     */
+    public final void onDatabaseOpened(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
     }
 
     @Override
@@ -110,7 +117,7 @@ public final class CaldefenRoomDatabase_Impl extends CaldefenRoomDatabase {
     public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         hashMap.put(b.class, Collections.emptyList());
-        hashMap.put(f.class, Collections.emptyList());
+        hashMap.put(StateDao.class, Collections.emptyList());
         return hashMap;
     }
 }

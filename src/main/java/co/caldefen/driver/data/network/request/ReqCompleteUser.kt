@@ -15,7 +15,7 @@ data class ReqCompleteUser(
     val livingCity: String? = null,
     @Field("living_ostan")
     val livingOstan: String? = null,
-    @Field(" living_address")
+    @Field("living_address")
     val livingAddress: String? = null,
     @Field("emergency_contact_number")
     val emergencyContactNumber: String? = null,

@@ -30,8 +30,8 @@ import co.caldefen.driver.data.network.response.ResUserRegistration;
 import co.caldefen.driver.data.network.response.ResVehicleItem;
 import co.caldefen.driver.data.network.response.ResWalletBalance;
 
-import com.microsoft.clarity.ji.l;
-import com.microsoft.clarity.ji.x;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.HashMap;
 import java.util.List;
@@ -51,7 +51,7 @@ import retrofit2.http.Url;
 
 /**
  * Paths without a scheme resolve against the Retrofit base URL; absolute URLs go straight to their
- * own host. Several endpoints are declared more than once, returning l or x or as a suspend method
+ * own host. Several endpoints are declared more than once, returning Observable or Single or as a suspend method
  * taking a Continuation, so changing an endpoint means changing every copy.
  */
 public interface UserApi {
@@ -59,7 +59,7 @@ public interface UserApi {
      * Same vehicle list as getVehicles and getVehiclesAsync.
      */
     @GET("https://app.freight.example/static/vehicles.json")
-    l<List<ResVehicleItem>> getVehiclesRetrofitRx();
+    Observable<List<ResVehicleItem>> getVehiclesRetrofitRx();
 
     @Multipart
     @POST("https://app.freight.example/upload-photo")
@@ -72,26 +72,26 @@ public interface UserApi {
     Object getVehiclesAsync(Continuation<? super List<ResVehicleItem>> continuation);
 
     @POST("functions/fetch_user_driver_authentication")
-    l<ResUser> getUserRetrofitRx();
+    Observable<ResUser> getUserRetrofitRx();
 
     @POST("functions/get_user_premium_subscription_v2")
-    l<ResPremiumSubscription> getUserPremiumSubscriptionRetrofitRx();
+    Observable<ResPremiumSubscription> getUserPremiumSubscriptionRetrofitRx();
 
     @POST("functions/check_for_update")
-    l<ResUpdate> updateApplicationRetrofitRx();
+    Observable<ResUpdate> updateApplicationRetrofitRx();
 
     @POST("functions/get_configs_for_driver")
-    l<ResConfigs> getConfigsRetrofitRx(@Body HashMap<String, Object> reqConfigs);
+    Observable<ResConfigs> getConfigsRetrofitRx(@Body HashMap<String, Object> reqConfigs);
 
     /**
      * Sends no body, unlike getConfigsRetrofitRx and getConfigsAsync, which post a request map to
      * the same path.
      */
     @POST("functions/get_configs_for_driver")
-    x<ResConfigs> getConfigsRetrofit();
+    Single<ResConfigs> getConfigsRetrofit();
 
     @POST("functions/verify_user")
-    x<HashMap<String, String>> validateVerifyCodeRetrofit(@Body HashMap<String, Object> body);
+    Single<HashMap<String, String>> validateVerifyCodeRetrofit(@Body HashMap<String, Object> body);
 
     /**
      * Same endpoint as getNearLoadListV2Rx; the two differ only in how the result is delivered.
@@ -100,13 +100,13 @@ public interface UserApi {
     Object getNearLoadListV2(@Body ReqLoadItem req, Continuation<? super ResLoadList> continuation);
 
     @POST("functions/get_new_loads_for_driver_v2")
-    x<ResLoadList> getNearLoadListV2Rx(@Body ReqLoadItem req);
+    Single<ResLoadList> getNearLoadListV2Rx(@Body ReqLoadItem req);
 
     @GET
-    l<ResPlaces> getPlacesRetrofitRx(@Url String text);
+    Observable<ResPlaces> getPlacesRetrofitRx(@Url String text);
 
     @POST("functions/submit_tracking_locations_v2")
-    x<Object> submitTrackingLocations(@Body HashMap<String, Object> req);
+    Single<Object> submitTrackingLocations(@Body HashMap<String, Object> req);
 
     /**
      * Same endpoint as submitTrackingLocations.
@@ -178,7 +178,7 @@ public interface UserApi {
     Object getUser(Continuation<? super ResUser> continuation);
 
     @POST("functions/fetch_user_driver_authentication")
-    x<ResUser> getUserRetrofit();
+    Single<ResUser> getUserRetrofit();
 
     @POST("functions/fetch_user_driver_authentication")
     Object getUserAsync(Continuation<? super ResUser> continuation);

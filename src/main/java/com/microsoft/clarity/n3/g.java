@@ -1,0 +1,21 @@
+package com.microsoft.clarity.n3;
+
+import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+/**
+ * A province of the places file (states_table).
+ */
+@Entity(tableName = "states_table")
+public final class g {
+    @PrimaryKey
+    @NonNull
+    @ColumnInfo(name = "state")
+    public String a;
+
+    public g(@NonNull String state) {
+        this.a = state;
+    }
+}
