@@ -34,6 +34,7 @@ import butterknife.OnClick;
 
 import co.caldefen.driver.DriverApplication;
 import co.caldefen.driver.R;
+import co.caldefen.driver.data.preference.SharedPref;
 import co.caldefen.driver.helpers.Network;
 import co.caldefen.driver.ui.MainActivity;
 
@@ -107,6 +108,7 @@ public class VerCodeActivity extends AppCompatActivity {
      */
     private void handleVerifyResult(ProgressDialog dialog, String s, ParseException e) {
         if (e == null) {
+            SharedPref.setToken(s);
             ParseUser.becomeInBackground(s, (user, e1) -> handleLoginResult(dialog, user, e1));
         } else {
             dialog.hide();
@@ -150,6 +152,7 @@ public class VerCodeActivity extends AppCompatActivity {
      */
     private void handleAutoVerifyResult(String s, ParseException e) {
         if (e == null) {
+            SharedPref.setToken(s);
             ParseUser.becomeInBackground(s, (user, e1) -> handleAutoLoginResult(user, e1));
         } else {
             switch (e.getMessage()) {

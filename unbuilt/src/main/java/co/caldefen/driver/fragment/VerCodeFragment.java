@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import co.caldefen.driver.R;
+import co.caldefen.driver.data.preference.SharedPref;
 import co.caldefen.driver.helpers.Network;
 import co.caldefen.driver.ui.MainActivity;
 
@@ -157,6 +158,8 @@ public class VerCodeFragment extends Fragment {
     private void onVerifyResult(ProgressDialog dialog, String token, ParseException e) {
         if (getActivity() == null) return;
         if (e == null) {
+            // The new screens' REST calls carry the same session (SharedPref.getToken()).
+            SharedPref.setToken(token);
             ParseUser.becomeInBackground(token, (user, e1) -> onLoginResult(dialog, e1));
         } else {
             dialog.dismiss();
