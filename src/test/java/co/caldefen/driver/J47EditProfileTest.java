@@ -1,0 +1,82 @@
+package co.caldefen.driver;
+
+import static co.caldefen.driver.OldScreens.await;
+import static co.caldefen.driver.OldScreens.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.parse.ParseUser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import standin.backend.StandInBackend;
+
+/** J47: a logged-in driver edits the old profile screen and the _User row changes. */
+@RunWith(RobolectricTestRunner.class)
+public class J47EditProfileTest {
+
+    private StandInBackend backend;
+    private ProfileActivity profile;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = StandInBackend.startForTests();
+        ParseUser.become(backend.sessionFor("09122222222"));
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ProfileActivity.class);
+        profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+    }
+
+    private void pick(int cardId, String tag, int listId, String row) {
+        profile.findViewById(cardId).performClick();
+        await(tag, () -> profile.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        DialogFragment dialog = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag(tag);
+        tapRow((RecyclerView) dialog.getDialog().findViewById(listId), row);
+    }
+
+    @Test
+    public void savesNameAndPlaces() {
+        assertEquals("09122222222", ((EditText) profile.findViewById(R.id.phone_edit)).getText().toString());
+        ((EditText) profile.findViewById(R.id.name_edit)).setText("مهدی احمدی");
+        pick(R.id.ostan_holder_card, "ostan_picker_dialog", R.id.mantaghe_list, "فارس");
+        assertEquals(profile.getString(R.string.choose_city), ((TextView) profile.findViewById(R.id.city_tv)).getText().toString());
+        pick(R.id.city_holder_card, "city_picker_dialog", R.id.mantaghe_list, "شیراز");
+        pick(R.id.v_type_holder_card, "vehicle_picker_dialog", R.id.vehicle_list, "نیسان");
+        pick(R.id.barbar_picker_card, "barbar_picker_dialog", R.id.barbar_list, "مسقف");
+        profile.findViewById(R.id.submit_changes_btn).performClick();
+        await("profile saved", profile::isFinishing);
+
+        Map<String, Object> user = backend.user("09122222222");
+        assertEquals("مهدی احمدی", user.get("name"));
+        assertEquals("فارس", user.get("living_ostan"));
+        assertEquals("شیراز", user.get("living_city"));
+        assertEquals("نیسان", user.get("vehicle"));
+        assertEquals("مسقف", user.get("barbar"));
+    }
+
+    @Test
+    public void emptyNameIsRefused() {
+        await("user shown", () -> ((EditText) profile.findViewById(R.id.name_edit)).length() > 0);
+        Object nameBefore = backend.user("09122222222").get("name");
+        ((EditText) profile.findViewById(R.id.name_edit)).setText("  ");
+        profile.findViewById(R.id.submit_changes_btn).performClick();
+
+        assertEquals(profile.getString(R.string.profile_fullName_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(profile.isFinishing());
+        assertEquals(nameBefore, backend.user("09122222222").get("name"));
+    }
+}
