@@ -57,25 +57,33 @@ public final class StandInBackend {
     private StandInBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         server.createContext("/", this::handle);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.setExecutor(Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r, "stand-in-backend"); t.setDaemon(true); return t; }));
         reset();
         server.start();
     }
 
-    /** Starts the server once per JVM on 127.0.0.1:1337 and puts its state back to the seed. */
+    /**
+     * Starts the server once per JVM on 127.0.0.1:1337 and puts its state back to the seed. While another process
+     * holds the port (another test run on this machine), it waits for it up to two minutes.
+     */
     public static synchronized StandInBackend startForTests() {
-        try {
-            if (running == null) running = new StandInBackend(PORT);
-            running.reset();
-            return running;
-        } catch (IOException e) {
-            throw new IllegalStateException("stand-in backend cannot listen on " + BASE, e);
+        for (int tries = 0; running == null; tries++) {
+            try {
+                running = new StandInBackend(PORT);
+            } catch (IOException e) {
+                if (tries >= 240) throw new IllegalStateException("stand-in backend cannot listen on " + BASE, e);
+                try { Thread.sleep(500); } catch (InterruptedException i) { throw new IllegalStateException(i); }
+            }
         }
+        running.reset();
+        return running;
     }
 
-    public static void main(String[] args) throws IOException {
+    /** Runs the server in the foreground (the README's start command); an argument sets another port. */
+    public static void main(String[] args) throws IOException, InterruptedException {
         running = new StandInBackend(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
-        System.out.println("Stand-in backend on " + BASE + "/parse/ (app id " + APP_ID + "); Ctrl-C stops it");
+        System.out.println("Stand-in backend on http://" + HOST + ":" + (args.length > 0 ? args[0] : PORT) + "/parse/ (app id " + APP_ID + "); Ctrl-C stops it");
+        new java.util.concurrent.CountDownLatch(1).await();
     }
 
     public void stop() {
@@ -279,7 +287,7 @@ public final class StandInBackend {
             if (i > 0) params.put(dec(kv.substring(0, i)), dec(kv.substring(i + 1)));
         }
         if (params.get("_method") != null) method = (String) params.remove("_method");
-        if (p.equals("users/me")) return userJson(need(me), token);
+        if (p.equals("users/me")) return plain(userJson(need(me), token));
         if (p.equals("logout")) { if (token != null) sessions.remove(token); return obj(); }
         if (p.startsWith("files/") && method.equals("POST")) {
             String name = newId() + "_" + p.substring(p.lastIndexOf('/') + 1);
@@ -348,7 +356,7 @@ public final class StandInBackend {
         }
         Map<String, Object> row = byId(cls, id);
         if (row == null) throw new Err(101, "Object not found.");
-        if (method.equals("GET")) return cls.equals("_User") ? userJson(row, null) : plain(row);
+        if (method.equals("GET")) return plain(cls.equals("_User") ? userJson(row, null) : row);
         if (method.equals("PUT")) {
             if (cls.equals("_User") && row != me) throw new Err(206, "cannot modify user " + id);
             applyOps(row, params);
@@ -367,7 +375,7 @@ public final class StandInBackend {
                 Map<String, Object> op = (Map<String, Object>) v;
                 switch ((String) op.get("__op")) {
                     case "Delete": row.remove(k); return;
-                    case "Increment": row.put(k, num(row.get(k)) + num(op.get("amount"))); return;
+                    case "Increment": { double n = num(row.get(k)) + num(op.get("amount")); row.put(k, n == Math.rint(n) ? (Object) (long) n : n); return; }
                     default: {
                         List<Object> list = row.get(k) instanceof List ? new ArrayList<>((List<Object>) row.get(k)) : new ArrayList<>();
                         List<Object> objects = (List<Object>) op.get("objects");
@@ -414,10 +422,10 @@ public final class StandInBackend {
         }).collect(Collectors.toList());
     }
 
-    /** A row as Parse REST sends it: private "_" fields left out. */
+    /** A row as Parse REST sends it: private "_" fields (and a function result's "__type"/"className") left out. */
     private static Map<String, Object> plain(Map<String, Object> row) {
         Map<String, Object> m = new LinkedHashMap<>();
-        row.forEach((k, v) -> { if (!k.startsWith("_")) m.put(k, v); });
+        row.forEach((k, v) -> { if (!k.startsWith("_") && !k.equals("className")) m.put(k, v); });
         return m;
     }
 
