@@ -288,6 +288,7 @@ public final class StandInBackend {
         }
         if (params.get("_method") != null) method = (String) params.remove("_method");
         if (p.equals("users/me")) return plain(userJson(need(me), token));
+        if (p.startsWith("events/")) return obj(); // ParseAnalytics
         if (p.equals("logout")) { if (token != null) sessions.remove(token); return obj(); }
         if (p.startsWith("files/") && method.equals("POST")) {
             String name = newId() + "_" + p.substring(p.lastIndexOf('/') + 1);
@@ -788,8 +789,11 @@ public final class StandInBackend {
                 return userJson(me, null);
             }
             case "get_user_premium_subscription_v2": {
-                Map<String, Object> paid = table("payment").stream().filter(r -> myId.equals(r.get("user_id")) && "paid".equals(r.get("status"))
-                        && r.get("plan_id") != null).findFirst().orElse(null);
+                List<Map<String, Object>> bought = where("payment", r -> "paid".equals(r.get("status")));
+                bought.addAll(table("etebar_subscription"));
+                bought.removeIf(r -> !myId.equals(r.get("user_id")) || r.get("plan_id") == null);
+                bought.sort(NEWEST);
+                Map<String, Object> paid = bought.isEmpty() ? null : bought.get(0);
                 Map<String, Object> plan = paid == null ? null : byId("premium_plan", (String) paid.get("plan_id"));
                 Object until = me.get("_premium_until");
                 return obj("subscription", obj("status", premium(me) ? "active" : "inactive", "remaining_days", daysLeft(me),
