@@ -11,14 +11,20 @@ import com.google.gson.annotations.SerializedName
 data class ResultLoadTracking(
     @SerializedName("trackingId")
     val trackingId: String? = null,
-    @SerializedName("name")
-    val name: String? = null,
-    @SerializedName("username")
-    val username: String? = null,
+    @SerializedName("owner_name")
+    val ownerName: String? = null,
+    @SerializedName("owner_username")
+    val ownerUsername: String? = null,
     @SerializedName("description")
     val description: String? = null,
     @SerializedName("state")
     val state: String? = null,
+    @SerializedName("load_id")
+    val loadId: String? = null,
+    @SerializedName("loading_city")
+    val loadingCity: String? = null,
+    @SerializedName("destination_city")
+    val destinationCity: String? = null,
     @SerializedName("createdAt")
     val createdAt: String? = null
 )

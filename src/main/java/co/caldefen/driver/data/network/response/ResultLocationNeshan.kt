@@ -4,12 +4,14 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 /**
- * The city and province found for a position.
+ * The nearest city of the places file to a position, with its province (state, also as ostan).
  */
 @Keep
 data class ResultLocationNeshan(
     @SerializedName("city")
     val city: String? = null,
     @SerializedName("state")
-    val state: String? = null
+    val state: String? = null,
+    @SerializedName("ostan")
+    val ostan: String? = null
 )
