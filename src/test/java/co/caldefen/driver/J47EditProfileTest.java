@@ -3,9 +3,11 @@ package co.caldefen.driver;
 import static co.caldefen.driver.OldScreens.await;
 import static co.caldefen.driver.OldScreens.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.parse.ParseUser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +49,12 @@ public class J47EditProfileTest {
         await(tag, () -> profile.getSupportFragmentManager().findFragmentByTag(tag) != null);
         DialogFragment dialog = (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag(tag);
         tapRow((RecyclerView) dialog.getDialog().findViewById(listId), row);
+    }
+
+    /** ButterKnife's debounced clicks re-enable themselves through a main-looper post: let it run. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
