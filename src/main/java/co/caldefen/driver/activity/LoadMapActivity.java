@@ -220,16 +220,16 @@ public class LoadMapActivity extends AppCompatActivity {
 
     private void initLocation() {
         // When permission is missing, checkLocationPermission asks for it and returns false; the
-        // answer comes back through onRequestPermissionsResult. The fallback timer and updates
-        // start either way.
+        // answer comes back through onRequestPermissionsResult, which calls this again. The
+        // fallback timer and updates start only once permission is held.
         if (checkLocationPermission()) {
             mapUtils.showLastUserLocation((location -> {
                 onInitialLocationReceived(location);
             }), locationManager);
-        }
 
-        scheduleLocationFallback();
-        startLocationUpdates();
+            scheduleLocationFallback();
+            startLocationUpdates();
+        }
     }
 
     /**
