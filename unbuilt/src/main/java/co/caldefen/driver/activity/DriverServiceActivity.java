@@ -105,9 +105,8 @@ public class DriverServiceActivity extends AppCompatActivity {
         if (e == null) {
             for (Object object1 : object) {
                 ParseObject parseObject = (ParseObject) object1;
-                // The "image" value is appended directly to the base path, with no separator
-                // added.
-                String url = "https://server.example/parse/files/YOUR_PARSE_APP_ID" + parseObject.getString("image");
+                // The "image" value is the file name under the app's files path.
+                String url = "https://server.example/parse/files/YOUR_PARSE_APP_ID/" + parseObject.getString("image");
                 slideModels.add(new SlideModel(url, null, ScaleTypes.FIT));
                 sliderLinks.add(parseObject.getString("link"));
                 sliderIds.add(parseObject.getObjectId());

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import co.caldefen.driver.R;
 import co.caldefen.driver.helpers.PremiumPlan;
+import co.caldefen.driver.ui.MainActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.parse.FunctionCallback;
@@ -245,7 +246,7 @@ public class PaymentActivity extends AppCompatActivity {
       this.loadingCity = loadDetails.getString("loading_city");
       this.loadingOstan = loadDetails.getString("loading_ostan");
       this.destinationCity = loadDetails.getString("destination_city");
-      this.destinationOstan = loadDetails.getString("destination_osatn");
+      this.destinationOstan = loadDetails.getString("destination_ostan");
       this.vehicle = loadDetails.getString("vehicle");
       this.barbar = loadDetails.getString("barbar");
       this.itemId = loadDetails.getString("id");

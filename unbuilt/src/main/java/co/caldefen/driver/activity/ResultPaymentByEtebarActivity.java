@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import co.caldefen.driver.R;
+import co.caldefen.driver.ui.MainActivity;
 
 import com.parse.ParseUser;
 

@@ -132,7 +132,7 @@ public class RateCaldefen {
             dialog.dismiss();
         });
         dialog.findViewById(R.id.no_btn).setOnClickListener(view -> {
-            editor.putInt("countNumber", -5);
+            editor.putInt("counter", -5);
             editor.apply();
             dialog.dismiss();
         });
