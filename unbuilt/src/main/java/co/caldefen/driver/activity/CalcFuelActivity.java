@@ -130,13 +130,13 @@ public class CalcFuelActivity extends AppCompatActivity implements
         destinationButton = (Button) findViewById(R.id.btn_destination);
 
         if (destinationCity != null) {
-            originButton.setText(originCity.getCity());
+            destinationButton.setText(destinationCity.getCity());
             destinationPoint = new ParseGeoPoint(parseDoubleOrNull(destinationCity.getLatitude()),
                     parseDoubleOrNull(destinationCity.getLongitude()));
         }
 
         if (originCity != null) {
-            destinationButton.setText(destinationCity.getCity());
+            originButton.setText(originCity.getCity());
             originPoint = new ParseGeoPoint(parseDoubleOrNull(originCity.getLatitude()),
                     parseDoubleOrNull(originCity.getLongitude()));
         }
@@ -173,7 +173,7 @@ public class CalcFuelActivity extends AppCompatActivity implements
     private void onCalcClicked(View view) {
         if (validateInputs()) {
             final String fuelPerKiloStr = fuelPerKiloEdit.getText().toString();
-            calculateFuel(fuelPerKiloStr, originPoint, destinationPoint);
+            calculateFuel(fuelPerKiloStr, destinationPoint, originPoint);
         }
     }
 

@@ -61,6 +61,7 @@ import co.caldefen.driver.helpers.RateCaldefen;
 import co.caldefen.driver.helpers.Utils;
 import co.caldefen.driver.model.City;
 import co.caldefen.driver.model.NewLoad;
+import co.caldefen.driver.ui.MainActivity;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -533,12 +534,10 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
                         if (companyNameTv != null)
                             companyNameTv.setVisibility(View.GONE);
                     }
+                    ratingValTv.setText(String.valueOf(loadOwner.get("rating_value")));
+                    // The rating is parsed from its string form: 4.5 becomes "4.5", then 4.5f.
+                    ratingBar.setRating(Float.parseFloat(String.valueOf(loadOwner.get("rating_value"))));
                 }
-                ratingValTv.setText(String.valueOf(loadOwner.get("rating_value")));
-                // The rating is parsed from its string form: 4.5 becomes "4.5", then 4.5f. The
-                // owner map must carry rating_value, because String.valueOf(null) yields "null"
-                // and parseFloat then throws.
-                ratingBar.setRating(Float.parseFloat(String.valueOf(loadOwner.get("rating_value"))));
             }
             // The rating and comment sections are made visible only here. Nothing in this method
             // hides them when the count is 0.
@@ -1427,7 +1426,7 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
         try {
             JSONArray array;
             array = places.getJSONArray("cities");
-            for (int i = 0; i <= array.length(); i++) {
+            for (int i = 0; i < array.length(); i++) {
                 if (array.getJSONObject(i).getString("city").equals(shahr) &&
                         array.getJSONObject(i).getString("state").equals(ostan)) {
                     return new City(array.getJSONObject(i).getString("state"),

@@ -300,12 +300,14 @@ public class LoadListActivity extends AppCompatActivity implements LoadDetailsFr
     @Override
     public void onVehicleSelected(String vehicle, boolean byUser) {
         this.vehicle = vehicle;
+        this.barbar = "";
         filterDialog.setSelectedVehicle(vehicle, byUser);
     }
 
     @Override
     public void onOstanSelected(String ostan) {
         this.destinationOstan = ostan;
+        this.destinationCity = "";
         filterDialog.setSelectedOstan(ostan);
     }
 
@@ -596,10 +598,10 @@ public class LoadListActivity extends AppCompatActivity implements LoadDetailsFr
 
     @Override
     public void onBackPressed() {
-        if (getFragmentManager().getBackStackEntryCount() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             super.onBackPressed();
         } else {
-            getFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import co.caldefen.driver.R;
 import co.caldefen.driver.helpers.LocaleUtil;
+import co.caldefen.driver.ui.MainActivity;
 
 import com.bumptech.glide.Glide;
 import com.parse.FunctionCallback;
@@ -135,7 +136,7 @@ public class LoadNotificationActivity extends AppCompatActivity {
 
 		descTV.setText(notifMsg);
 		Glide.with(this)
-				.load_4(appImageLink)
+				.load(appImageLink)
 				.into(appImage);
 		appNameTV.setText(appName);
 

@@ -30,6 +30,7 @@ import co.caldefen.driver.R;
 import co.caldefen.driver.helpers.LocaleUtil;
 import co.caldefen.driver.helpers.Network;
 import co.caldefen.driver.helpers.Utils;
+import co.caldefen.driver.ui.MainActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.parse.FunctionCallback;
@@ -122,7 +123,7 @@ public class SpecialLoadFromHamkarActivity extends AppCompatActivity {
     private void checkRequestedStatus() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("loadId", load.getObjectId());
-        ParseCloud.callFunctionInBackground("is_driver_requested_load ", params, (FunctionCallback<Boolean>) this::updateRequestStatus);
+        ParseCloud.callFunctionInBackground("is_driver_requested_load", params, (FunctionCallback<Boolean>) this::updateRequestStatus);
     }
 
     /**

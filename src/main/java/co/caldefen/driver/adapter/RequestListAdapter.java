@@ -131,9 +131,8 @@ public class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.
         holder.loadingCityTv.setText(item.getString("loading_city"));
         holder.destCityTv.setText(item.getString("destination_city"));
 
-        // Both values are whole days since the epoch in UTC. currentDate is shifted one day ahead
-        // before the difference is taken.
-        Long currentDate = TimeUnit.MILLISECONDS.toDays(new Date().getTime()) + 1;
+        // Both values are whole days since the epoch in UTC.
+        Long currentDate = TimeUnit.MILLISECONDS.toDays(new Date().getTime());
         Long loadingDate = TimeUnit.MILLISECONDS.toDays(item.getLong("loading_date"));
         Long difference = loadingDate - currentDate;
         // A difference of 0 or less shows "today", exactly 1 shows "tomorrow", and anything larger

@@ -59,7 +59,7 @@ public class ChannelsActivity extends AppCompatActivity implements OstanPickerDi
 
     /**
      * Offset sent as skip_number. It grows by 10 only after a page is appended, so a failed
-     * load-more retries the same offset. getData sends it as it stands.
+     * load-more retries the same offset. getData starts again from 0.
      */
     private int skipCount = 0;
     private OstanPickerDialog ostanDialog = null;
@@ -85,6 +85,7 @@ public class ChannelsActivity extends AppCompatActivity implements OstanPickerDi
             }
             adapter.refreshList(channels);
             recyclerView.setAdapter(adapter);
+            skipCount = 10;
         } else {
             progress.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
@@ -136,6 +137,7 @@ public class ChannelsActivity extends AppCompatActivity implements OstanPickerDi
      * shown while the new filter loads. Unpicked filters are sent as their empty initial values.
      */
     public void getData(){
+        skipCount = 0;
         adapter.clear();
         progress.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);

@@ -301,7 +301,7 @@ public class MyLoadDetailsFragment extends Fragment {
         params.put("loadId", loadObject.getObjectId());
         // The Boolean result drives handleRequestStatus, which sets the request label from "wait"
         // to "submitted" or "request".
-        ParseCloud.callFunctionInBackground("is_driver_requested_load ", params, (FunctionCallback<Boolean>) (result, e) -> handleRequestStatus(result, e));
+        ParseCloud.callFunctionInBackground("is_driver_requested_load", params, (FunctionCallback<Boolean>) (result, e) -> handleRequestStatus(result, e));
     }
 
     /**
@@ -948,7 +948,7 @@ public class MyLoadDetailsFragment extends Fragment {
 
     /**
      * Reads the bookmark array off the main thread. It compares each entry against the load's
-     * object_id field and returns 1 on a match, 0 otherwise, including on a JSON parse error.
+     * objectId and returns 1 on a match, 0 otherwise, including on a JSON parse error.
      */
     private class BookmarkCheckTask extends AsyncTask<Void, Void, Integer> {
 
@@ -961,7 +961,7 @@ public class MyLoadDetailsFragment extends Fragment {
                 JSONArray array = new JSONArray(prefs.getString("bookmarks_array", "[]"));
                 // if the current load's id is in it, return 1 so the bookmark icon is enabled
                 for (int i = 0; i < array.length(); i++) {
-                    if (array.get(i).hashCode() == loadObject.getString("object_id").hashCode()) {
+                    if (array.get(i).hashCode() == loadObject.getObjectId().hashCode()) {
                         return 1;
                     }
                 }
