@@ -82,7 +82,7 @@ public class AuthActivity extends AppCompatActivity implements   VerCodeFragment
             // The two preference writes are separate apply calls, so each is committed
             // independently.
             authPrefs.edit().putInt("current_auth_fragment", VERCODE_FRAG).apply();
-            authPrefs.edit().putString("phone_number", phoneNumber).apply();
+            authPrefs.edit().putString("current_phone_num", phoneNumber).apply();
             verCodeFragment = VerCodeFragment.newInstance(phoneNumber, this.phoneNumber);
             fragmentManager.beginTransaction()
                     .replace(R.id.container, verCodeFragment, "vercode_fragment")
