@@ -252,7 +252,7 @@ public class ProfileActivity extends AppCompatActivity implements
         currentUser.put("vehicle", vehicle);
         currentUser.put("barbar", barbar);
         if (newImage != null) {
-            currentUser.put("profile_image", new ParseFile("profile_image.jpg", newImage));
+            currentUser.put("profile_image", new ParseFile("profile_image.jpg", newImage, "image/jpeg"));
         }
         currentUser.saveInBackground(e -> {
             progressDialog.dismiss();
