@@ -30,12 +30,13 @@ import com.parse.ParseUser;
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
 /**
- * The driver's requested partner ("hamkar") loads: the driver's rows of class "request" give the
- * load ids, the loads come from class "new_hamkar_load" (newest first), and each row shows the
+ * The driver's requested loads: the driver's rows of class "request" give the load ids, the loads
+ * come from classes "new_load" and "new_hamkar_load" (newest first), and each row shows the
  * request's state (RequestListAdapter). A tap opens MyLoadDetailsFragment over the list. An
  * optional origin province ("originOstan" extra) filters the list until removeFilter().
  */
@@ -128,15 +129,31 @@ public class MyLoadListActivity extends AppCompatActivity implements MyLoadDetai
             showLoads(new ArrayList<>());
             return;
         }
-        ParseQuery<ParseObject> loads = new ParseQuery<>("new_hamkar_load");
-        loads.whereContainedIn("objectId", loadIds);
-        if (!filterOstan.isEmpty())
-            loads.whereEqualTo("loading_ostan", filterOstan);
-        loads.orderByDescending("createdAt");
-        loads.findInBackground((objects, e1) -> {
-            if (e1 == null) showLoads(new ArrayList<>(objects));
-            else showError();
+        // Requests point at loads of either class: fetch both, newest first.
+        loadQuery("new_load", loadIds).findInBackground((loads, e1) -> {
+            if (e1 != null) {
+                showError();
+                return;
+            }
+            ArrayList<ParseObject> all = new ArrayList<>(loads);
+            loadQuery("new_hamkar_load", loadIds).findInBackground((hamkarLoads, e2) -> {
+                if (e2 != null) {
+                    showError();
+                    return;
+                }
+                all.addAll(hamkarLoads);
+                Collections.sort(all, (a, b) -> b.getCreatedAt().compareTo(a.getCreatedAt()));
+                showLoads(all);
+            });
         });
+    }
+
+    private ParseQuery<ParseObject> loadQuery(String className, List<String> loadIds) {
+        ParseQuery<ParseObject> query = new ParseQuery<>(className);
+        query.whereContainedIn("objectId", loadIds);
+        if (!filterOstan.isEmpty())
+            query.whereEqualTo("loading_ostan", filterOstan);
+        return query;
     }
 
     private void showLoads(ArrayList<ParseObject> loads) {

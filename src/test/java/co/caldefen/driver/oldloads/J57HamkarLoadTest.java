@@ -1,0 +1,79 @@
+package co.caldefen.driver.oldloads;
+
+import static co.caldefen.driver.oldloads.OldLoadsTestSupport.login;
+import static co.caldefen.driver.oldloads.OldLoadsTestSupport.tapRow;
+import static co.caldefen.driver.oldloads.OldLoadsTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import co.caldefen.driver.R;
+import co.caldefen.driver.activity.MyLoadListActivity;
+
+import com.parse.ParseCloud;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.StandInBackend;
+
+/** J57: a partner load opened from my loads: its details, a view counted, a price offered. */
+@RunWith(RobolectricTestRunner.class)
+public class J57HamkarLoadTest {
+
+    @Test
+    public void opensPartnerLoadAndOffersAPrice() {
+        StandInBackend backend = OldLoadsTestSupport.backend();
+        login(backend, "09121111111");
+        AtomicBoolean requested = new AtomicBoolean();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("load_id", "hk01");
+        ParseCloud.callFunctionInBackground("request_hamkar_load", params, (r, e) -> requested.set(e == null));
+        waitUntil(requested::get);
+
+        MyLoadListActivity activity = Robolectric.buildActivity(MyLoadListActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), MyLoadListActivity.class)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.load_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        tapRow(list, 0); // hk01, newest
+
+        TextView offerLabel = activity.findViewById(R.id.offer_price_btn_tv);
+        TextView requestLabel = activity.findViewById(R.id.request_btn_tv);
+        waitUntil(() -> !offerLabel.getText().toString().equals(activity.getString(R.string.wait))
+                && requestLabel.getText().toString().equals(activity.getString(R.string.request_submitted)));
+        assertEquals("شیراز", ((TextView) activity.findViewById(R.id.dest_city_tv)).getText().toString());
+        waitUntil(() -> num(backend.rows("new_hamkar_load").get(0).get("views")) == 1);
+
+        activity.findViewById(R.id.offer_price_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.send_btn).performClick();           // nothing typed
+        assertEquals("لطفا قیمت پیشنهادی را وارد کنید.", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) dialog.findViewById(R.id.price_edit)).setText("2500000");
+        dialog.findViewById(R.id.send_btn).performClick();
+        waitUntil(() -> offerLabel.getText().toString().equals(activity.getString(R.string.offer_price_submitted)));
+        Map<String, Object> request = backend.rows("request").stream()
+                .filter(r -> "hk01".equals(r.get("load_id"))).findFirst().get();
+        assertEquals(2500000L, num(request.get("offer_price")));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cancel_hamkari_load_btn).getVisibility());
+    }
+
+    private static long num(Object o) {
+        return o == null ? 0 : ((Number) o).longValue();
+    }
+}
