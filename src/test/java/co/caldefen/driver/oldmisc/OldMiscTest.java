@@ -1,0 +1,65 @@
+package co.caldefen.driver.oldmisc;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.parse.ParseUser;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+
+import standin.backend.StandInBackend;
+
+/** Common ground of the oldmisc job tests: the stand-in backend and a logged-in driver of its seed. */
+public abstract class OldMiscTest {
+    protected StandInBackend backend;
+
+    @Before
+    public void startBackend() throws InterruptedException {
+        // Other test runs on this machine may hold the backend's port for a while: wait for it (at most 5 min).
+        long end = System.currentTimeMillis() + 300_000;
+        while (backend == null) {
+            try {
+                backend = StandInBackend.startForTests();
+            } catch (IllegalStateException busy) {
+                if (System.currentTimeMillis() > end) throw busy;
+                Thread.sleep(2000);
+            }
+        }
+    }
+
+    /**
+     * A ButterKnife click disables all clicks (a static flag) until a runnable it posts has run: a test that ends
+     * before that would leave every later ButterKnife click of this JVM dead.
+     */
+    @After
+    public void runPendingMainThreadWork() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs the seeded driver with this phone in, as VerCodeActivity does with the token verify_user returns. */
+    protected ParseUser login(String phone) throws Exception {
+        return ParseUser.become(backend.sessionFor(phone));
+    }
+
+    /** Lets the main looper run until the condition holds (background calls answer on it), at most 10 s. */
+    protected void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    protected List<Map<String, Object>> rows(String className) {
+        return backend.rows(className);
+    }
+}
