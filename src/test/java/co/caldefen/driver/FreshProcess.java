@@ -1,0 +1,45 @@
+package co.caldefen.driver;
+
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+/**
+ * On a phone each Application starts in a fresh process; Robolectric makes a new Application for every test but
+ * keeps the library statics of the JVM. Before each test's Application is made, this puts back the two that leaked
+ * from one test class into the next:
+ * - Parse: initialize() ignores a second call, so the previous test's current user (whose session the backend's
+ *   reset dropped: 209 on the next call) and its Application stayed. Parse.destroy() makes the next initialize() real.
+ * - ButterKnife: a click disables all @OnClick listeners until a runnable it posts to the main looper has run;
+ *   Robolectric drops that post when a test ends without idling, and every later @OnClick of the JVM stayed dead.
+ * Registered for every Robolectric test in META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
+ */
+public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
+    @Override
+    public void onSetupApplicationState() {
+        try {
+            Class<?> parse = Class.forName("com.parse.Parse");
+            Field queue = parse.getDeclaredField("eventuallyQueue"); // destroy() fails on its onDestroy(): stop it here
+            queue.setAccessible(true);
+            if (queue.get(null) != null) {
+                Method pause = Class.forName("com.parse.ParseEventuallyQueue").getDeclaredMethod("pause");
+                pause.setAccessible(true);
+                pause.invoke(queue.get(null));
+                queue.set(null, null);
+            }
+            Method destroy = parse.getDeclaredMethod("destroy");
+            destroy.setAccessible(true);
+            destroy.invoke(null);
+            if (Looper.getMainLooper() != null) { // else no test has run yet, nor any click
+                Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+                enabled.setAccessible(true);
+                enabled.setBoolean(null, true);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
