@@ -45,6 +45,7 @@ public class J58MyLoadListTest {
         params.put("load_id", "hk01");
         ParseCloud.callFunctionInBackground("request_hamkar_load", params, (r, e) -> requested.set(e == null));
         waitUntil(requested::get);
+        backend.rows("new_hamkar_load").get(0).put("loading_date", System.currentTimeMillis() + 86_400_000L); // hk01 loads tomorrow
 
         MyLoadListActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.load_list);
@@ -54,6 +55,7 @@ public class J58MyLoadListTest {
 
         assertEquals("شیراز", text(list, 0, R.id.dest_city_tv));          // hk01, requested just now
         assertEquals(activity.getString(R.string.request_waiting), statusOf(list, 0));
+        assertEquals(activity.getString(R.string.tomorrow), text(list, 0, R.id.loading_date_tv));
         assertEquals(activity.getString(R.string.request_confirmed), statusOf(list, 1)); // ld02
         assertEquals(View.GONE, activity.findViewById(R.id.layout_empty_view).getVisibility());
     }
