@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,12 @@ import standin.backend.StandInBackend;
 /** J52: "more comments" on a load shows the drivers' comments about its owner, dated in the Persian calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class J52CommentsTest {
+
+    /** The Parse user is process-wide: leave no driver logged in for the next test class. */
+    @After
+    public void logOut() {
+        com.parse.ParseUser.logOut();
+    }
 
     @Test
     public void moreCommentsListsTheOwnersComments() {

@@ -20,6 +20,7 @@ import co.caldefen.driver.activity.MyLoadListActivity;
 import co.caldefen.driver.fragment.BookmarksFragment;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,12 @@ import standin.backend.StandInBackend;
 /** J54: a load bookmarked on its details is listed by BookmarksFragment, which hands a tapped load to its host. */
 @RunWith(RobolectricTestRunner.class)
 public class J54BookmarksTest {
+
+    /** The Parse user is process-wide: leave no driver logged in for the next test class. */
+    @After
+    public void logOut() {
+        com.parse.ParseUser.logOut();
+    }
 
     /** A host as the fragment's own code expects one: it implements the listener and adds the fragment. */
     public static class Host extends AppCompatActivity implements BookmarksFragment.OnFragmentInteractionListener {

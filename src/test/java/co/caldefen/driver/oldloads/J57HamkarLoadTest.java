@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,12 @@ import standin.backend.StandInBackend;
 /** J57: a partner load opened from my loads: its details, a view counted, a price offered. */
 @RunWith(RobolectricTestRunner.class)
 public class J57HamkarLoadTest {
+
+    /** The Parse user is process-wide: leave no driver logged in for the next test class. */
+    @After
+    public void logOut() {
+        com.parse.ParseUser.logOut();
+    }
 
     @Test
     public void opensPartnerLoadAndOffersAPrice() {

@@ -19,6 +19,7 @@ import com.parse.ParseCloud;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,12 @@ import standin.backend.StandInBackend;
 /** J58: the driver's requested loads, newest first, each with the state of the driver's request. */
 @RunWith(RobolectricTestRunner.class)
 public class J58MyLoadListTest {
+
+    /** The Parse user is process-wide: leave no driver logged in for the next test class. */
+    @After
+    public void logOut() {
+        com.parse.ParseUser.logOut();
+    }
 
     private MyLoadListActivity open() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MyLoadListActivity.class);

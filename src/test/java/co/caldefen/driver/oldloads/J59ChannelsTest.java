@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,12 @@ import standin.backend.StandInBackend;
 /** J59: Telegram load channels, filtered by province, opened in Telegram; pages of 10. */
 @RunWith(RobolectricTestRunner.class)
 public class J59ChannelsTest {
+
+    /** The Parse user is process-wide: leave no driver logged in for the next test class. */
+    @After
+    public void logOut() {
+        com.parse.ParseUser.logOut();
+    }
 
     private ChannelsActivity open() {
         return Robolectric.buildActivity(ChannelsActivity.class,

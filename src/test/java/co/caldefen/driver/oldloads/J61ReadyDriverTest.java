@@ -29,6 +29,7 @@ import ir.hamsaa.persiandatepicker.util.PersianCalendar;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,12 @@ import standin.backend.StandInBackend;
 /** J61: the driver announces being ready to carry from a province and city on a chosen day, with the GPS position. */
 @RunWith(RobolectricTestRunner.class)
 public class J61ReadyDriverTest {
+
+    /** The Parse user is process-wide: leave no driver logged in for the next test class. */
+    @After
+    public void logOut() {
+        com.parse.ParseUser.logOut();
+    }
 
     @Test
     public void announcesReadinessWithPlaceDateAndPosition() {
