@@ -21,17 +21,8 @@ public abstract class OldMiscTest {
     protected StandInBackend backend;
 
     @Before
-    public void startBackend() throws InterruptedException {
-        // Other test runs on this machine may hold the backend's port for a while: wait for it (at most 5 min).
-        long end = System.currentTimeMillis() + 300_000;
-        while (backend == null) {
-            try {
-                backend = StandInBackend.startForTests();
-            } catch (IllegalStateException busy) {
-                if (System.currentTimeMillis() > end) throw busy;
-                Thread.sleep(2000);
-            }
-        }
+    public void startBackend() {
+        backend = StandInBackend.startForTests();
     }
 
     /**
