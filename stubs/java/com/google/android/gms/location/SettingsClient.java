@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.google.android.gms.location.SettingsClient of play-services-location 17.0.0
  * (no Google Play services here). The check asks Android's LocationManager: it succeeds when the
- * GPS provider is enabled; otherwise the Task fails with a ResolvableApiException
+ * GPS provider is enabled (or, when no request asks for high accuracy, the network provider);
+ * otherwise the Task fails with a ResolvableApiException
  * (RESOLUTION_REQUIRED) whose resolution opens Android's location source settings
  * (Settings.ACTION_LOCATION_SOURCE_SETTINGS), where the user can turn location on.
  */
@@ -36,10 +37,14 @@ public class SettingsClient {
         boolean gpsUsable = gpsPresent && lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
         boolean networkUsable = networkPresent && lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
+        boolean highAccuracy = false;
+        for (LocationRequest r : request.getLocationRequests())
+            highAccuracy |= r.getPriority() == LocationRequest.PRIORITY_HIGH_ACCURACY;
+
         TaskCompletionSource<LocationSettingsResponse> source = new TaskCompletionSource<>();
-        if (gpsUsable) {
+        if (gpsUsable || (!highAccuracy && networkUsable)) {
             source.setResult(new LocationSettingsResponse(
-                    new LocationSettingsStates(true, networkUsable, true, networkPresent)));
+                    new LocationSettingsStates(gpsUsable, networkUsable, gpsPresent, networkPresent)));
         } else {
             Intent settings = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             PendingIntent resolution = PendingIntent.getActivity(context, 0, settings,
