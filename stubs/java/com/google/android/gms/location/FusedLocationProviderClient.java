@@ -4,7 +4,9 @@
  * fixes are Android's own LocationManager fixes (which a Robolectric test sets through
  * ShadowLocationManager): the last location is the last known one of the GPS, then the network,
  * then the passive provider; updates listen to the GPS and network providers (the passive one for
- * PRIORITY_NO_POWER) at the request's interval and reach the callback as LocationResults on the
+ * PRIORITY_NO_POWER) at the request's interval, taking fixes as often as its fastest interval (on
+ * Android 12+, as android.location.LocationRequest's minimum update interval; before that the
+ * interval is the provider's minimum time), and reach the callback as LocationResults on the
  * given looper. The Tasks are real ones (play-services-tasks). Without location permission the
  * LocationManager's SecurityException reaches the caller.
  */
@@ -14,7 +16,9 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
@@ -55,9 +59,18 @@ public class FusedLocationProviderClient {
         Registration registration = new Registration(request, callback);
         registrations.put(callback, registration);
         try {
-            for (String provider : providersFor(request.getPriority()))
-                locationManager.requestLocationUpdates(provider, request.getInterval(),
-                        request.getSmallestDisplacement(), registration, looper);
+            Handler handler = new Handler(looper);
+            for (String provider : providersFor(request.getPriority())) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    android.location.LocationRequest platformRequest =
+                            new android.location.LocationRequest.Builder(request.getInterval())
+                                    .setMinUpdateIntervalMillis(Math.min(request.getFastestInterval(), request.getInterval()))
+                                    .build();
+                    locationManager.requestLocationUpdates(provider, platformRequest, handler::post, registration);
+                } else {
+                    locationManager.requestLocationUpdates(provider, request.getInterval(), 0f, registration, looper);
+                }
+            }
         } catch (RuntimeException e) {
             removeRegistration(callback);
             throw e;

@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.google.android.gms.location.LocationRequest of play-services-location 17.0.0
  * (these machines have no Google Play services). A plain holder of what the fused client needs:
- * priority, interval, fastest interval, number of updates, smallest displacement; defaults as in
- * the library (balanced power, 1 h, 10 min, unlimited).
+ * priority, interval, fastest interval, number of updates; defaults as in the library (balanced
+ * power, 1 h, 10 min, unlimited).
  */
 package com.google.android.gms.location;
 
@@ -18,7 +18,6 @@ public final class LocationRequest {
     private long fastestInterval = 10 * 60 * 1000L;
     private boolean fastestIntervalSet;
     private int numUpdates = Integer.MAX_VALUE;
-    private float smallestDisplacement;
 
     public LocationRequest() {
     }
@@ -70,9 +69,5 @@ public final class LocationRequest {
 
     public int getNumUpdates() {
         return numUpdates;
-    }
-
-    public float getSmallestDisplacement() {
-        return smallestDisplacement;
     }
 }
