@@ -246,7 +246,7 @@ public final class StandInBackend {
                 if (path.startsWith("/parse/files/") && x.getRequestMethod().equals("GET")) {
                     byte[] f = files.get(path.substring(path.lastIndexOf('/') + 1));
                     out = f != null ? f : PNG; type = "image/png"; result = null;
-                } else if (path.endsWith(".png") || path.endsWith(".jpg")) {
+                } else if ((path.endsWith(".png") || path.endsWith(".jpg")) && x.getRequestMethod().equals("GET")) {
                     out = PNG; type = "image/png"; result = null;
                 } else {
                     out = null;
