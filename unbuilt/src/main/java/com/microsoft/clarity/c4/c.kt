@@ -1,0 +1,61 @@
+package com.microsoft.clarity.c4
+
+import co.caldefen.driver.data.network.response.ResConfigs
+import co.caldefen.driver.data.network.response.ResUser
+import co.caldefen.driver.data.preference.SharedPref
+import co.caldefen.driver.ui.launcher.LauncherActivityNewChain
+import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment
+import io.reactivex.functions.Consumer
+import retrofit2.HttpException
+
+/**
+ * Handlers of the launcher's chain of requests, by [kind]:
+ * 0 configs received: saved, then the user is fetched (or, with no session, the login opens);
+ * 1 configs failed: the offline dialog, whose retry restarts the launcher;
+ * 2 user received: saved as the user snapshot, then the update check;
+ * 3 user failed: an invalid session (HTTP 400/401/403/404 from the server) opens the login,
+ *   anything else the offline dialog.
+ */
+class c(private val chain: LauncherActivityNewChain, private val kind: Int) : Consumer<Any> {
+
+    override fun accept(value: Any) {
+        when (kind) {
+            0 -> onConfigs(value as ResConfigs)
+            1 -> showOffline()
+            2 -> onUser(value as ResUser)
+            3 -> onUserError(value as Throwable)
+            else -> throw IllegalArgumentException("unknown launcher handler $kind")
+        }
+    }
+
+    private fun onConfigs(configs: ResConfigs) {
+        SharedPref.setConfigs(configs)
+        if (SharedPref.getToken().isBlank()) {
+            f.openLogin(chain)
+        } else {
+            LauncherActivityNewChain.fetchUser(chain)
+        }
+    }
+
+    private fun onUser(user: ResUser) {
+        SharedPref.setUser(user.userResult)
+        com.microsoft.clarity.o3.a.b()
+        LauncherActivityNewChain.checkAppUpdate(chain, f.VERSION_CODE)
+    }
+
+    private fun onUserError(error: Throwable) {
+        if (error is HttpException && error.code() in 400..404) {
+            f.openLogin(chain)
+        } else {
+            showOffline()
+        }
+    }
+
+    private fun showOffline() {
+        if (chain.isFinishing || chain.supportFragmentManager.isStateSaved) return
+        val dialog = NetWorkOffLineDialogFragment()
+        dialog.isCancelable = false
+        dialog.onRetry = { chain.recreate() }
+        dialog.show(chain.supportFragmentManager, "netWorkOffLineDialogFragment")
+    }
+}

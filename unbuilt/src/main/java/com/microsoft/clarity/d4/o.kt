@@ -1,0 +1,134 @@
+package com.microsoft.clarity.d4
+
+import co.caldefen.driver.data.network.request.ReqReport
+import co.caldefen.driver.data.network.request.ReqSendComment
+import co.caldefen.driver.data.network.response.Load
+import co.caldefen.driver.data.network.response.ResLoadDetail
+import co.caldefen.driver.data.network.response.ResPlaces
+import co.caldefen.driver.data.network.response.ResReturningLoadCount
+import co.caldefen.driver.data.network.response.Result as LoadDetailResult
+import co.caldefen.driver.data.network.service.UserApi
+import com.microsoft.clarity.m3.BindableProperty
+import com.microsoft.clarity.m3.apiCall
+import kotlin.reflect.KProperty
+
+/**
+ * View model of the load screen (LoadDetailActivity): fetches the load
+ * (get_published_load_for_driver_v2), reports a call to the owner, requests the load or offers a
+ * price, sends a comment or a report, counts the return loads, and downloads the places file
+ * when the local copy is older than the server's. Its bindable properties describe the load
+ * shown; [notSaved] (delegate [w]) tells whether the load is missing from the saved loads.
+ */
+class o(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
+
+    val isLoadingProperty = BindableProperty(this, false)
+    var isLoading: Boolean by isLoadingProperty
+    val loadProperty = BindableProperty<Load?>(this, null)
+    var load: Load? by loadProperty
+    val ownerNameProperty = BindableProperty<String?>(this, null)
+    var ownerName: String? by ownerNameProperty
+    val ownerRatingProperty = BindableProperty(this, 0f)
+    var ownerRating: Float by ownerRatingProperty
+    val commentsCountProperty = BindableProperty(this, 0)
+    var commentsCount: Int by commentsCountProperty
+    val remainingViewCountProperty = BindableProperty<Int?>(this, null)
+    var remainingViewCount: Int? by remainingViewCountProperty
+    val requestedProperty = BindableProperty(this, false)
+    var requested: Boolean by requestedProperty
+    val offerPriceProperty = BindableProperty<String?>(this, null)
+    var offerPrice: String? by offerPriceProperty
+    val originProperty = BindableProperty<String?>(this, null)
+    var origin: String? by originProperty
+    val destinationProperty = BindableProperty<String?>(this, null)
+    var destination: String? by destinationProperty
+    val vehicleProperty = BindableProperty<String?>(this, null)
+    var vehicle: String? by vehicleProperty
+    val priceProperty = BindableProperty<String?>(this, null)
+    var price: String? by priceProperty
+    val descriptionProperty = BindableProperty<String?>(this, null)
+    var description: String? by descriptionProperty
+    val callPhoneProperty = BindableProperty<String?>(this, null)
+    var callPhone: String? by callPhoneProperty
+    val viewsProperty = BindableProperty(this, 0)
+    var views: Int by viewsProperty
+    val requestsProperty = BindableProperty(this, 0)
+    var requests: Int by requestsProperty
+    val ownerVerifiedProperty = BindableProperty(this, false)
+    var ownerVerified: Boolean by ownerVerifiedProperty
+    val premiumProperty = BindableProperty(this, false)
+    var premium: Boolean by premiumProperty
+    val returningLoadCountProperty = BindableProperty(this, 0)
+    var returningLoadCount: Int by returningLoadCountProperty
+    val w = BindableProperty(this, true)
+    var notSaved: Boolean by w
+
+    /** Shows or hides the loading state. */
+    fun b(loading: Boolean) {
+        isLoading = loading
+    }
+
+    suspend fun getLoad(params: HashMap<String, Any?>): Result<ResLoadDetail> =
+        runCatching { apiCall<ResLoadDetail> { userApi.getLoad(params as HashMap<String, Any>, it) } }
+            .onSuccess { response -> response.result?.let { showLoad(it) } }
+
+    /** Fills the bindable properties from a fetched load. */
+    fun showLoad(detail: LoadDetailResult) {
+        val shown = detail.load
+        load = shown
+        ownerName = detail.loadOwner?.companyName ?: detail.loadOwner?.barbariName ?: shown?.ownerName
+        ownerRating = detail.loadOwner?.ratingValue?.toFloat() ?: 0f
+        commentsCount = detail.commentsCount ?: 0
+        remainingViewCount = detail.remainingViewCount
+        requested = detail.driverRequest != null
+        offerPrice = detail.driverRequest?.offerPrice?.toString()
+        origin = listOfNotNull(shown?.loadingOstan, shown?.loadingCity).joinToString(" - ")
+        destination = listOfNotNull(shown?.destinationOstan, shown?.destinationCity).joinToString(" - ")
+        vehicle = listOfNotNull(shown?.vehicle, shown?.barbar).joinToString(" - ")
+        // Prices are stored in rial and shown in toman.
+        price = shown?.driverSafi?.let { "%,d تومان".format(it / 10) + if (shown.safiType == 2) " (هر تن)" else "" }
+        description = shown?.desc
+        callPhone = shown?.callPhoneNum
+        views = shown?.views ?: 0
+        requests = shown?.requests ?: 0
+        ownerVerified = shown?.ownerVerified == true
+        premium = shown?.premium == true
+    }
+
+    suspend fun driverCalled(loadId: String): Result<Any> =
+        runCatching { apiCall<Any> { userApi.driverCalled(loadId, it) } }
+
+    suspend fun getPlaces(url: String): Result<ResPlaces> =
+        runCatching { apiCall<ResPlaces> { userApi.getPlaces(url, it) } }
+
+    /** request_load_v2: asks for the load, with an offered price (digits) when given. */
+    suspend fun requestLoad(loadId: String, offerPrice: String?): Result<HashMap<String, Any>> {
+        val params = HashMap<String, Any>()
+        params["loadId"] = loadId
+        if (!offerPrice.isNullOrBlank()) params["offerPrice"] = offerPrice
+        return runCatching { apiCall<HashMap<String, Any>> { userApi.driverRequestLoad(params, it) } }
+            .onSuccess {
+                requested = true
+                if (!offerPrice.isNullOrBlank()) this.offerPrice = offerPrice
+            }
+    }
+
+    suspend fun sendComment(request: ReqSendComment): Result<Any> =
+        runCatching { apiCall<Any> { userApi.sendComment(request, it) } }
+
+    suspend fun sendReport(request: ReqReport): Result<Any> =
+        runCatching { apiCall<Any> { userApi.sendReportAbuse(request, it) } }
+
+    suspend fun getReturningLoadCount(loadId: String): Result<ResReturningLoadCount> =
+        runCatching { apiCall<ResReturningLoadCount> { userApi.getReturningLoadCount(loadId, it) } }
+
+    companion object {
+        /** The bindable properties, in the order the screens index them (19 = notSaved). */
+        @JvmField
+        val y: Array<KProperty<*>> = arrayOf(
+            o::isLoading, o::load, o::ownerName, o::ownerRating, o::commentsCount,
+            o::remainingViewCount, o::requested, o::offerPrice, o::origin, o::destination,
+            o::vehicle, o::price, o::description, o::callPhone, o::views,
+            o::requests, o::ownerVerified, o::premium, o::returningLoadCount, o::notSaved,
+        )
+    }
+}

@@ -1,0 +1,55 @@
+package com.microsoft.clarity.e4
+
+import co.caldefen.driver.data.network.response.ResDriverServices
+import co.caldefen.driver.data.network.response.ResLocationNeshan
+import co.caldefen.driver.data.network.response.ResSlider
+import co.caldefen.driver.data.network.service.UserApi
+import com.microsoft.clarity.m3.BindableProperty
+import com.microsoft.clarity.m3.apiCall
+import kotlin.reflect.KProperty
+
+/**
+ * View model of the load search (FilterLoadFragment): the origin, destination and vehicle
+ * filters (delegates b..g, indexed by [k]), the home banners (get_main_slider_details) and the
+ * driver-service shortcuts (get_applications_list), the origin from a GPS position
+ * (get_origin_by_location) and the near-load notification switch.
+ */
+class h(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
+
+    val b = BindableProperty<String?>(this, null)
+    var originCity: String? by b
+    val c = BindableProperty<String?>(this, null)
+    var originState: String? by c
+    val d = BindableProperty<String?>(this, null)
+    var destinationCity: String? by d
+    val e = BindableProperty<String?>(this, null)
+    var destinationState: String? by e
+    val f = BindableProperty<String?>(this, null)
+    var vehicle: String? by f
+    val g = BindableProperty<String?>(this, null)
+    var barbar: String? by g
+
+    suspend fun getSlider(): Result<ResSlider> =
+        runCatching { apiCall<ResSlider> { userApi.getSlider(it) } }
+
+    suspend fun getDriverServices(): Result<ResDriverServices> =
+        runCatching { apiCall<ResDriverServices> { userApi.getDriverServices(it) } }
+
+    /** get_origin_by_location with {"location": GeoPoint}; a found city becomes the origin. */
+    suspend fun getOriginByLocation(params: HashMap<String, Any>): Result<ResLocationNeshan> =
+        runCatching { apiCall<ResLocationNeshan> { userApi.getLocation(params, it) } }
+
+    /** set_receive_near_load_notif_for_driver {"receive_near_load_notif": on}. */
+    suspend fun setReceiveNearLoadNotif(on: Boolean): Result<HashMap<Any, Any>> {
+        val params = HashMap<String, Any>()
+        params["receive_near_load_notif"] = on
+        return runCatching { apiCall<HashMap<Any, Any>> { userApi.setReceiveNearLoadNotifyForDriver(params, it) } }
+    }
+
+    companion object {
+        @JvmField
+        val k: Array<KProperty<*>> = arrayOf(
+            h::originCity, h::originState, h::destinationCity, h::destinationState, h::vehicle, h::barbar,
+        )
+    }
+}

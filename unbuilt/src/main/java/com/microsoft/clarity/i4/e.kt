@@ -1,0 +1,20 @@
+package com.microsoft.clarity.i4
+
+import com.microsoft.clarity.m3.BindableProperty
+import kotlin.reflect.KProperty
+
+/**
+ * View model of the saved loads (MarkedLoadsActivity): only the loading flag [a] (indexed by
+ * [b]); the list itself is read from SharedPref.getLoadItems().
+ */
+class e : com.microsoft.clarity.m3.a() {
+
+    @JvmField
+    val a = BindableProperty(this, false)
+    var isLoading: Boolean by a
+
+    companion object {
+        @JvmField
+        val b: Array<KProperty<*>> = arrayOf(e::isLoading)
+    }
+}

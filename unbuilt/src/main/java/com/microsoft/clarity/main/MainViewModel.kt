@@ -1,0 +1,15 @@
+package com.microsoft.clarity.main
+
+import androidx.lifecycle.ViewModel
+import co.caldefen.driver.data.network.service.UserApi
+import com.microsoft.clarity.m3.apiCall
+
+/**
+ * View model of the main screen: reports the driver's position when the app opens
+ * (set_location_of_driver_first_open_v2 with {"location": {latitude, longitude}}).
+ */
+class MainViewModel(val userApi: UserApi) : ViewModel() {
+
+    suspend fun sendLocation(map: HashMap<String, Any>): Result<Any> =
+        runCatching { apiCall<Any> { userApi.setLocationOfDriverFirstOpen(map, it) } }
+}

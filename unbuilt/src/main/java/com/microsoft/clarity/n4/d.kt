@@ -1,0 +1,75 @@
+package com.microsoft.clarity.n4
+
+import co.caldefen.driver.data.network.service.UserApi
+import com.microsoft.clarity.m3.BindableProperty
+import com.microsoft.clarity.m3.apiCall
+import kotlin.reflect.KProperty
+
+/**
+ * View model of the profile tab (ProfileFragment): the profile shown, copied from the user
+ * snapshot by [a], the points title [m] (index 13 of [n]), and the count of tracking requests
+ * waiting (get_waiting_tracking_locations_count_by_driver).
+ */
+class d(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
+
+    val nameProperty = BindableProperty<String?>(this, null)
+    var name: String? by nameProperty
+    val phoneProperty = BindableProperty<String?>(this, null)
+    var phone: String? by phoneProperty
+    val cityProperty = BindableProperty<String?>(this, null)
+    var city: String? by cityProperty
+    val ostanProperty = BindableProperty<String?>(this, null)
+    var ostan: String? by ostanProperty
+    val vehicleProperty = BindableProperty<String?>(this, null)
+    var vehicle: String? by vehicleProperty
+    val barbarProperty = BindableProperty<String?>(this, null)
+    var barbar: String? by barbarProperty
+    val scoreProperty = BindableProperty(this, 0)
+    var score: Int by scoreProperty
+    val profilePercentProperty = BindableProperty(this, 0)
+    var profilePercent: Int by profilePercentProperty
+    val statusProperty = BindableProperty<String?>(this, null)
+    var status: String? by statusProperty
+    val plateProperty = BindableProperty<String?>(this, null)
+    var plate: String? by plateProperty
+    val smartCodeProperty = BindableProperty<String?>(this, null)
+    var smartCode: String? by smartCodeProperty
+    val nearLoadNotifProperty = BindableProperty(this, false)
+    var nearLoadNotif: Boolean by nearLoadNotifProperty
+    val waitingTrackingCountProperty = BindableProperty(this, 0)
+    var waitingTrackingCount: Int by waitingTrackingCountProperty
+    val m = BindableProperty<String?>(this, null)
+    var scoreTitle: String? by m
+
+    /** Refreshes the shown profile from the user snapshot. */
+    fun a() {
+        val user = com.microsoft.clarity.o3.a
+        name = user.n
+        phone = user.k
+        city = user.h
+        ostan = user.i
+        vehicle = user.o
+        barbar = user.p
+        score = user.x
+        profilePercent = user.f.toInt()
+        status = user.u
+        plate = user.t
+        smartCode = user.r
+        nearLoadNotif = user.w
+    }
+
+    suspend fun getWaitingTrackingCount(params: HashMap<String, String?>): Result<HashMap<String, Int>> =
+        runCatching {
+            apiCall<HashMap<String, Int>> {
+                userApi.getWaitingTrackingLocationsCountByDriver(HashMap<String, Any>(params.filterValues { v -> v != null }.mapValues { e -> e.value as Any }), it)
+            }
+        }.onSuccess { response -> waitingTrackingCount = response["result"] ?: 0 }
+
+    companion object {
+        @JvmField
+        val n: Array<KProperty<*>> = arrayOf(
+            d::name, d::phone, d::city, d::ostan, d::vehicle, d::barbar, d::score, d::profilePercent,
+            d::status, d::plate, d::smartCode, d::nearLoadNotif, d::waitingTrackingCount, d::scoreTitle,
+        )
+    }
+}

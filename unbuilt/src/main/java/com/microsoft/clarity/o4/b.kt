@@ -1,0 +1,23 @@
+package com.microsoft.clarity.o4
+
+import co.caldefen.driver.data.network.request.ReqUser
+import co.caldefen.driver.data.network.response.ResUserRegistration
+import co.caldefen.driver.data.network.service.UserApi
+import com.microsoft.clarity.m3.apiCall
+
+/**
+ * View model of the first registration (UserRegistrationActivity): name [b], vehicle [c],
+ * barbar [d], living city [e] and ostan [f] (the screen announces each change with its binding
+ * id), and the save through update_driver_info_v2.
+ */
+class b(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
+
+    @JvmField var b: String? = null
+    @JvmField var c: String? = null
+    @JvmField var d: String? = null
+    @JvmField var e: String? = null
+    @JvmField var f: String? = null
+
+    suspend fun updateUser(user: ReqUser): Result<ResUserRegistration> =
+        runCatching { apiCall<ResUserRegistration> { userApi.updateUser(user, it) } }
+}

@@ -1,0 +1,63 @@
+package com.microsoft.clarity.q4
+
+import androidx.paging.PagingData
+import co.caldefen.driver.data.network.request.ReqReturningLoad
+import co.caldefen.driver.data.network.response.LoadsItem
+import co.caldefen.driver.data.network.response.ResReturningLoadList
+import co.caldefen.driver.data.network.service.UserApi
+import com.microsoft.clarity.m3.BindableProperty
+import com.microsoft.clarity.m3.SkipPagingSource
+import com.microsoft.clarity.m3.apiCall
+import kotlinx.coroutines.flow.Flow
+import kotlin.reflect.KProperty
+
+/**
+ * View model of the return loads of a trip (ReturningLoadListActivity): the header (delegates
+ * c..g, indexed by [h]: destination, origin, icon, title, number of loads), the loading flag,
+ * and the three paged feeds: return loads to anywhere (goods), to the driver's living city
+ * (barbar) and back to the loading city (passenger).
+ */
+class q(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
+
+    val b = BindableProperty(this, false)
+    var isLoading: Boolean by b
+    val c = BindableProperty(this, "")
+    var destination: String by c
+    val d = BindableProperty(this, "")
+    var origin: String by d
+    val e = BindableProperty(this, 0)
+    var icon: Int by e
+    val f = BindableProperty(this, "")
+    var title: String by f
+    val g = BindableProperty(this, "")
+    var loadCount: String by g
+
+    fun a(loading: Boolean) {
+        isLoading = loading
+    }
+
+    fun getGoodsLoads(loadId: String): Flow<PagingData<LoadsItem>> =
+        pages(loadId) { request -> apiCall<ResReturningLoadList> { userApi.getAnyWhereBargashtiLoads(request, it) } }
+
+    fun getBarbarLoads(loadId: String): Flow<PagingData<LoadsItem>> =
+        pages(loadId) { request -> apiCall<ResReturningLoadList> { userApi.getLivingCityBargashtiLoads(request, it) } }
+
+    fun getPassengerLoads(loadId: String): Flow<PagingData<LoadsItem>> =
+        pages(loadId) { request -> apiCall<ResReturningLoadList> { userApi.getLoadingCityBargashtiLoads(request, it) } }
+
+    private fun pages(
+        loadId: String,
+        fetch: suspend (ReqReturningLoad) -> ResReturningLoadList,
+    ): Flow<PagingData<LoadsItem>> {
+        val user = com.microsoft.clarity.o3.a
+        return SkipPagingSource.pages { skip ->
+            val request = ReqReturningLoad(skip, loadId, null, null, user.o, user.p, user.h)
+            fetch(request).loadResult ?: emptyList()
+        }
+    }
+
+    companion object {
+        @JvmField
+        val h: Array<KProperty<*>> = arrayOf(q::isLoading, q::destination, q::origin, q::icon, q::title, q::loadCount)
+    }
+}

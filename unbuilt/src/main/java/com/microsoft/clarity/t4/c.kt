@@ -1,0 +1,35 @@
+package com.microsoft.clarity.t4
+
+import co.caldefen.driver.data.network.response.ResPremiumSubscription
+import co.caldefen.driver.data.network.service.UserApi
+import com.microsoft.clarity.m3.BindableProperty
+import com.microsoft.clarity.m3.apiCall
+import kotlin.reflect.KProperty
+
+/**
+ * View model of the subscription screen (SubscriptionDetailActivity): the plan name, the status
+ * and the days left, from get_user_premium_subscription_v2.
+ */
+class c(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
+
+    val a = BindableProperty<String?>(this, null)
+    var planName: String? by a
+    val b = BindableProperty<String?>(this, null)
+    var status: String? by b
+    val d = BindableProperty(this, 0)
+    var daysLeft: Int by d
+
+    suspend fun getUserPremiumSubscription(): Result<ResPremiumSubscription> =
+        runCatching { apiCall<ResPremiumSubscription> { userApi.getUserPremiumSubscription(it) } }
+            .onSuccess { response ->
+                val result = response.result
+                planName = result?.plan?.title ?: result?.plan?.name ?: planName
+                status = result?.subscription?.status
+                daysLeft = result?.subscription?.expireDuration ?: 0
+            }
+
+    companion object {
+        @JvmField
+        val e: Array<KProperty<*>> = arrayOf(c::planName, c::status, c::daysLeft)
+    }
+}

@@ -1,0 +1,28 @@
+package com.microsoft.clarity.v4
+
+import co.caldefen.driver.data.network.response.ResTopDrivers
+import co.caldefen.driver.data.network.service.UserApi
+import com.microsoft.clarity.m3.BindableProperty
+import com.microsoft.clarity.m3.apiCall
+import kotlin.reflect.KProperty
+
+/**
+ * View model of the top drivers (TopDriversActivity): the loading flag [b] (index 0 of [g]), the
+ * driver's own rank, and the ranking of get_100_most_etebar_driver_v2.
+ */
+class f(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
+
+    val b = BindableProperty(this, false)
+    var isLoading: Boolean by b
+    val c = BindableProperty(this, 0)
+    var selfRank: Int by c
+
+    suspend fun getTopDrivers(): Result<ResTopDrivers> =
+        runCatching { apiCall<ResTopDrivers> { userApi.getTopDrivers(it) } }
+            .onSuccess { response -> selfRank = response.result?.selfRank ?: 0 }
+
+    companion object {
+        @JvmField
+        val g: Array<KProperty<*>> = arrayOf(f::isLoading, f::selfRank)
+    }
+}

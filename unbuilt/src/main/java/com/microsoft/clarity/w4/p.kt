@@ -1,0 +1,44 @@
+package com.microsoft.clarity.w4
+
+import androidx.paging.PagingData
+import co.caldefen.driver.data.network.request.ReqTrackingLoad
+import co.caldefen.driver.data.network.response.ResLoadTracking
+import co.caldefen.driver.data.network.response.ResultLoadTracking
+import co.caldefen.driver.data.network.service.UserApi
+import com.microsoft.clarity.m3.BindableProperty
+import com.microsoft.clarity.m3.SkipPagingSource
+import com.microsoft.clarity.m3.apiCall
+import kotlin.reflect.KProperty
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * View model of the tracking requests (LoadTrackingActivity): the loading flag, the paged
+ * requests of get_tracking_load_list_by_driver, the answer to a request
+ * (accept_or_deny_tracking_load) and the end of a tracked trip (done_tracking_load_by_driver).
+ */
+class p(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
+
+    val a = BindableProperty(this, false)
+    var isLoading: Boolean by a
+
+    fun b(loading: Boolean) {
+        isLoading = loading
+    }
+
+    fun getTrackingLoads(): Flow<PagingData<ResultLoadTracking>> =
+        SkipPagingSource.pages { skip ->
+            apiCall<ResLoadTracking> { userApi.getTrackingLoadListByDriver(skip, it) }
+                .result?.filterNotNull() ?: emptyList()
+        }
+
+    suspend fun acceptOrDenyTrackingLoad(request: ReqTrackingLoad): Result<Any> =
+        runCatching { apiCall<Any> { userApi.acceptOrDenyTrackingLoad(request, it) } }
+
+    suspend fun doneTrackingLoad(trackingId: String): Result<Any> =
+        runCatching { apiCall<Any> { userApi.doneTrackingLoadByDriver(trackingId, it) } }
+
+    companion object {
+        @JvmField
+        val c: Array<KProperty<*>> = arrayOf(p::isLoading)
+    }
+}

@@ -1,0 +1,23 @@
+package com.microsoft.clarity.x4
+
+import androidx.lifecycle.LiveDataScope
+import co.caldefen.driver.ui.user.UserViewModel
+import com.microsoft.clarity.m3.apiCall
+import kotlin.coroutines.Continuation
+
+/**
+ * Block of UserViewModel.logOutUser() (run by liveData): ends the session on the server
+ * (logout_user); on success the saved session token is cleared. Emits the result.
+ */
+class b(
+    private val viewModel: UserViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (LiveDataScope<Result<Any>>) -> Unit {
+
+    override suspend fun invoke(scope: LiveDataScope<Result<Any>>) {
+        val api = viewModel.getUserApi()
+        val result = runCatching { apiCall<Any> { api.logOutUser(it) } }
+        result.onSuccess { co.caldefen.driver.data.preference.SharedPref.setToken("") }
+        scope.emit(result)
+    }
+}

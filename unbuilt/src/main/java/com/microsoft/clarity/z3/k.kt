@@ -1,0 +1,143 @@
+package com.microsoft.clarity.z3
+
+import co.caldefen.driver.data.network.request.ReqUser
+import co.caldefen.driver.data.network.response.ResUser
+import co.caldefen.driver.data.network.response.ResUserRegistration
+import co.caldefen.driver.data.network.service.UserApi
+import com.microsoft.clarity.m3.BindableProperty
+import com.microsoft.clarity.m3.apiCall
+import java.io.File
+import kotlin.reflect.KProperty
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+
+/**
+ * View model of the profile editor (EditProfileActivity). [p] copies the user snapshot into the
+ * editable fields; the getters a()..q() read them (plate parts f a l o, name j, national code k,
+ * city c, ostan n, address i, emergency number e, vehicle q, barbar b, smart code m, the lock once
+ * verified d, the picked smart-card photos g (driver) and h (vehicle)); r and s set the city and
+ * ostan. The delegates of [y] hold the vehicle and barbar picked (d, e), the username (f), the
+ * smart-card photo URLs already sent (m vehicle, n driver) and the avatar picked (v_2). The
+ * suspend calls save through upload-photo, complete_driver_profile and update_driver_info_v2.
+ */
+class k(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
+
+    val nameProperty = BindableProperty<String?>(this, null)
+    var name: String? by nameProperty
+    val nationalCodeProperty = BindableProperty<String?>(this, null)
+    var nationalCode: String? by nationalCodeProperty
+    val d = BindableProperty<String?>(this, null)
+    var vehicle: String? by d
+    val e = BindableProperty<String?>(this, null)
+    var barbar: String? by e
+    val f = BindableProperty<String?>(this, null)
+    var username: String? by f
+    val cityProperty = BindableProperty<String?>(this, null)
+    var city: String? by cityProperty
+    val ostanProperty = BindableProperty<String?>(this, null)
+    var ostan: String? by ostanProperty
+    val addressProperty = BindableProperty<String?>(this, null)
+    var address: String? by addressProperty
+    val emergencyNumberProperty = BindableProperty<String?>(this, null)
+    var emergencyNumber: String? by emergencyNumberProperty
+    val smartCodeProperty = BindableProperty<String?>(this, null)
+    var smartCode: String? by smartCodeProperty
+    val plate1Property = BindableProperty<String?>(this, null)
+    var plate1: String? by plate1Property
+    val m = BindableProperty<String?>(this, null)
+    var vehicleSmartCardUrl: String? by m
+    val n = BindableProperty<String?>(this, null)
+    var driverSmartCardUrl: String? by n
+    val plate2Property = BindableProperty<String?>(this, null)
+    var plate2: String? by plate2Property
+    val plate3Property = BindableProperty<String?>(this, null)
+    var plate3: String? by plate3Property
+    val plate4Property = BindableProperty<String?>(this, null)
+    var plate4: String? by plate4Property
+    val verifiedProperty = BindableProperty(this, false)
+    var verified: Boolean by verifiedProperty
+    val driverSmartCardProperty = BindableProperty<File?>(this, null)
+    var driverSmartCard: File? by driverSmartCardProperty
+    val vehicleSmartCardProperty = BindableProperty<File?>(this, null)
+    var vehicleSmartCard: File? by vehicleSmartCardProperty
+    val avatarUrlProperty = BindableProperty<String?>(this, null)
+    var avatarUrl: String? by avatarUrlProperty
+    val v_2 = BindableProperty<File?>(this, null)
+    var avatar: File? by v_2
+
+    fun a(): String? = plate2
+    fun b(): String? = barbar
+    fun c(): String? = city
+    fun d(): Boolean = verified
+    fun e(): String? = emergencyNumber
+    fun f(): String? = plate1
+    fun g(): File? = driverSmartCard
+    fun h(): File? = vehicleSmartCard
+    fun i(): String? = address
+    fun j(): String? = name
+    fun k(): String? = nationalCode
+    fun l(): String? = plate3
+    fun m(): String? = smartCode
+    fun n(): String? = ostan
+    fun o(): String? = plate4
+    fun q(): String? = vehicle
+
+    fun r(city: String?) {
+        this.city = city
+    }
+
+    fun s(ostan: String?) {
+        this.ostan = ostan
+    }
+
+    /** Fills the fields from the user snapshot. */
+    fun p() {
+        val user = com.microsoft.clarity.o3.a
+        name = user.n
+        username = user.k
+        city = user.h
+        ostan = user.i
+        vehicle = user.o
+        barbar = user.p
+        smartCode = user.r
+        vehicleSmartCardUrl = user.e
+        driverSmartCardUrl = user.d
+        verified = user.u == "accepted"
+        val parts = user.t.split(",")
+        plate1 = parts.getOrNull(0)?.trim()
+        plate2 = parts.getOrNull(1)?.trim()
+        plate3 = parts.getOrNull(2)?.trim()
+        plate4 = parts.getOrNull(3)?.trim()
+    }
+
+    suspend fun getUser(): Result<ResUser> =
+        runCatching { apiCall<ResUser> { userApi.getUser(it) } }
+
+    /** Sends the picked smart-card photos (parts vehicle_smart_card, driver_smart_card) and the action. */
+    suspend fun uploadSmartCards(
+        vehicleCard: MultipartBody.Part?,
+        driverCard: MultipartBody.Part?,
+        action: RequestBody,
+    ): Result<Any> =
+        runCatching { apiCall<Any> { userApi.completeDriverProfile(vehicleCard, driverCard, action, it) } }
+
+    /** Sends the profile fields as text parts of complete_driver_profile. */
+    suspend fun completeDriverProfile(fields: HashMap<String, RequestBody>): Result<Any> =
+        runCatching { apiCall<Any> { userApi.completeDriverProfile(fields, it) } }
+
+    suspend fun uploadAvatar(avatar: MultipartBody.Part): Result<Any> =
+        runCatching { apiCall<Any> { userApi.uploadFile(avatar, it) } }
+
+    suspend fun updateUser(user: ReqUser): Result<ResUserRegistration> =
+        runCatching { apiCall<ResUserRegistration> { userApi.updateUser(user, it) } }
+
+    companion object {
+        @JvmField
+        val y: Array<KProperty<*>> = arrayOf(
+            k::name, k::nationalCode, k::vehicle, k::barbar, k::username, k::city, k::ostan,
+            k::address, k::emergencyNumber, k::smartCode, k::plate1, k::vehicleSmartCardUrl,
+            k::driverSmartCardUrl, k::plate2, k::plate3, k::plate4, k::verified,
+            k::driverSmartCard, k::vehicleSmartCard, k::avatarUrl, k::avatar,
+        )
+    }
+}
