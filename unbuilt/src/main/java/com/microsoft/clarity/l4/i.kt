@@ -1,0 +1,89 @@
+package com.microsoft.clarity.l4
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.widget.Toast
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
+import co.caldefen.driver.R
+import co.caldefen.driver.base.CaldefenApplication
+import co.caldefen.driver.data.network.request.ReqDiscountCode
+import co.caldefen.driver.data.network.response.PremiumPlansResultItem
+import co.caldefen.driver.data.network.response.ResDiscountCode
+import co.caldefen.driver.data.network.service.UserApi
+import co.caldefen.driver.ui.responseErrorMessage
+import co.caldefen.driver.ui.web.WebViewBrowser
+import com.microsoft.clarity.m3.Texts
+import com.microsoft.clarity.m3.apiCall
+import kotlinx.coroutines.launch
+
+/**
+ * Purchase of a premium plan (fragment_purchase_subscription_dialog), for the plan of the
+ * argument "PremiumPlan" with the code of "discount_code": the price (after the code, from
+ * calc_discount_code_v2), payment at the bank (init_driver_payment → the gateway page with the
+ * token) or with points (premium_subscription_driver_by_etebar). The outcome of a points payment
+ * goes to [g] (the payment screen's result).
+ */
+class i : DialogFragment(), g {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val args = arguments ?: Bundle()
+        val plan: PremiumPlansResultItem? = args.getParcelable("PremiumPlan")
+        val discountCode = args.getString("discount_code")
+        val view = inflater.inflate(R.layout.fragment_purchase_subscription_dialog, container, false)
+        val price = view.findViewById<TextView>(R.id.tv_purchase_price)
+        view.findViewById<TextView>(R.id.tv_purchase_plan_title).text = plan?.title ?: plan?.name
+        price.text = Texts.toman(plan?.price)
+        val context = requireContext().applicationContext
+        val api = (context as CaldefenApplication).createRetrofit().create(UserApi::class.java)
+        if (plan != null && !discountCode.isNullOrBlank()) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                runCatching {
+                    apiCall<ResDiscountCode> { api.calcDiscountCode(ReqDiscountCode(listOf(plan.price ?: 0), discountCode), it) }
+                }.onSuccess { response ->
+                    val discounted = response.result?.firstOrNull()
+                    if (discounted != null) {
+                        plan.discountPrice = discounted
+                        price.text = Texts.toman(discounted)
+                    }
+                }.onFailure { error -> Toast.makeText(context, responseErrorMessage(error), Toast.LENGTH_LONG).show() }
+            }
+        }
+        view.findViewById<View>(R.id.btn_purchase_bank).setOnClickListener {
+            val planId = plan?.objectId ?: return@setOnClickListener
+            viewLifecycleOwner.lifecycleScope.launch {
+                runCatching { apiCall<HashMap<String, Any>> { api.initDriverPayment(planId, discountCode, it) } }
+                    .onSuccess { response ->
+                        val token = response["result"]?.toString()
+                        if (token.isNullOrBlank()) {
+                            Toast.makeText(context, "پرداخت آغاز نشد", Toast.LENGTH_LONG).show()
+                        } else {
+                            startActivity(Intent(context, WebViewBrowser::class.java).putExtra("payment_token", token))
+                            dismissAllowingStateLoss()
+                        }
+                    }
+                    .onFailure { error -> Toast.makeText(context, responseErrorMessage(error), Toast.LENGTH_LONG).show() }
+            }
+        }
+        view.findViewById<View>(R.id.btn_purchase_points).setOnClickListener {
+            val planId = plan?.objectId ?: return@setOnClickListener
+            viewLifecycleOwner.lifecycleScope.launch {
+                runCatching { apiCall<Any> { api.premiumSubscriptionDriverByEtebar(planId, it) } }
+                    .onSuccess {
+                        Toast.makeText(context, "اشتراک شما فعال شد", Toast.LENGTH_LONG).show()
+                        onPurchaseResult(true)
+                        dismissAllowingStateLoss()
+                    }
+                    .onFailure { error ->
+                        Toast.makeText(context, responseErrorMessage(error), Toast.LENGTH_LONG).show()
+                        onPurchaseResult(false)
+                    }
+            }
+        }
+        return view
+    }
+}

@@ -1,0 +1,23 @@
+package com.microsoft.clarity.l4
+
+import android.os.Bundle
+import co.caldefen.driver.data.network.response.PremiumPlansResultItem
+import co.caldefen.driver.ui.payment.PaymentActivity
+
+/**
+ * Click on a premium plan: by default, on the payment screen, opens the purchase dialog (l4.i)
+ * for the plan with the discount code typed on the screen.
+ */
+interface s {
+    fun onPlanSelected(plan: PremiumPlansResultItem) {
+        val activity = this as? PaymentActivity ?: return
+        val code = activity.binding.q.text?.toString()?.trim()
+        val dialog = i()
+        val args = Bundle()
+        args.putParcelable("PremiumPlan", plan)
+        args.putString("discount_code", code?.takeIf { it.isNotEmpty() })
+        dialog.arguments = args
+        activity.premiumPlanDialog = dialog
+        dialog.show(activity.supportFragmentManager, "purchaseDialog")
+    }
+}

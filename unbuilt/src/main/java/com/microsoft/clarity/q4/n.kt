@@ -1,0 +1,28 @@
+package com.microsoft.clarity.q4
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.RecyclerView
+import co.caldefen.driver.R
+import co.caldefen.driver.data.network.response.LoadsItem
+
+/**
+ * The paged return loads of a trip (item_returning_load); a click opens the load.
+ */
+class n : PagingDataAdapter<LoadsItem, n.Holder>(com.microsoft.clarity.f4.f.DIFF) {
+
+    var E: com.microsoft.clarity.f4.e = object : com.microsoft.clarity.f4.e {}
+
+    class Holder(view: View) : RecyclerView.ViewHolder(view)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
+        Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_returning_load, parent, false))
+
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        val load = getItem(position) ?: return
+        com.microsoft.clarity.f4.f.bindLoad(holder.itemView, load)
+        holder.itemView.setOnClickListener { E.onLoadClicked(it, load) }
+    }
+}

@@ -1,0 +1,38 @@
+package com.microsoft.clarity.t3
+
+import android.content.Intent
+import android.util.Log
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import co.caldefen.driver.ui.tracking.GeoLocation
+import co.caldefen.driver.ui.tracking.TrackingLocationService
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationResult
+import com.microsoft.clarity.main.TrackingReceiver
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Position updates of the tracking service while a load is hauled: each fix becomes the
+ * service's lastLocation, is sent to the server (submit_tracking_locations_v2 with
+ * {"locations": [GeoPoint…], "time": ms}) and is broadcast locally (…broadcast_tracking) to the
+ * open screens. [kind] is the index the shrunk build gave this callback.
+ */
+class k(private val service: TrackingLocationService, private val kind: Int) : LocationCallback() {
+
+    override fun onLocationResult(result: LocationResult?) {
+        val fix = result?.lastLocation ?: return
+        val point = GeoLocation("GeoPoint", fix.latitude, fix.longitude)
+        service.lastLocation = point
+        val body = HashMap<String, Any>()
+        body["locations"] = result.locations.map { GeoLocation("GeoPoint", it.latitude, it.longitude) }
+        body["time"] = fix.time
+        service.userApi.submitTrackingLocations(body)
+            .subscribeOn(Schedulers.io())
+            .subscribe(
+                { Log.d("resPOINT", "position sent ($kind): ${point.latitude},${point.longitude}") },
+                { error -> Log.d("resPOINT", "position not sent: ${error.message}") },
+            )
+        val intent = Intent(TrackingReceiver.ACTION_BROADCAST)
+        intent.putExtra(TrackingReceiver.EXTRA_LOCATION, fix)
+        LocalBroadcastManager.getInstance(service.applicationContext).sendBroadcast(intent)
+    }
+}
