@@ -3,9 +3,9 @@ package co.caldefen.driver;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.microsoft.clarity.e1.c;
-import com.microsoft.clarity.e1.n;
-import com.microsoft.clarity.k2.b;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import com.microsoft.clarity.q3.a1;
 import com.microsoft.clarity.q3.b0;
 import com.microsoft.clarity.q3.b2;
@@ -92,17 +92,17 @@ import java.util.List;
 /**
  * Resolves a view, or an array of views, plus a layout resource id to an instance of the class
  * chosen for that layout. It works only for the 81 layouts registered below. Any other layout id
- * yields null from b() and c(). The capacity of 81 passed to the array equals the number of puts.
+ * yields null from both getDataBinder overloads. The capacity of 81 passed to the array equals the number of puts.
  */
-public class DataBinderMapperImpl extends c {
+public class DataBinderMapperImpl extends DataBinderMapper {
   // Maps layout resource ids to the internal binding index (1-based)
   public static final SparseIntArray layoutIds = new SparseIntArray(81);
   
   static  {
-    // Each index here must equal the case label that builds the matching class in b(), and each
+    // Each index here must equal the case label that builds the matching class in getDataBinder(), and each
     // layout id may be put only once. A second put with the same layout id replaces the first
     // index, which leaves that index's case unreachable. Adding a layout takes three matching
-    // edits: a put here, a case in b(), and that case's tag string.
+    // edits: a put here, a case in getDataBinder(), and that case's tag string.
     layoutIds.put(co.caldefen.driver.R.layout.activity_calc_fuel, 1);
     layoutIds.put(co.caldefen.driver.R.layout.activity_comment_list, 2);
     layoutIds.put(co.caldefen.driver.R.layout.activity_edit_profile, 3);
@@ -193,7 +193,7 @@ public class DataBinderMapperImpl extends c {
    * one entry. Callers that change the list do not affect later calls.
    */
   @Override
-  public final List a() {
+  public final List<DataBinderMapper> collectDependencies() {
     // The list and the element it holds have no generic type, so a caller that reads elements gets
     // Object.
     ArrayList result = new ArrayList(1);
@@ -212,7 +212,7 @@ public class DataBinderMapperImpl extends c {
    * only then.
    */
   @Override
-  public final n b(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray.get returns 0 for a key that was never put, so 0 means "not a layout of this
     // module". That is why the indices start at 1, and why both blocks below are guarded by a
     // check for a value above 0. For example, R.layout.item_load gives 68, while a layout id from
@@ -225,7 +225,7 @@ public class DataBinderMapperImpl extends c {
       // the switch runs. An unknown layout never reaches this point, because its tag is not read
       // and null is returned instead.
       if(tag == null) {
-        // The same check and message appear again in the second block and in c(). A null tag gives
+        // The same check and message appear again in the second block and in the View[] overload. A null tag gives
         // the same error whichever path reads it.
         throw new RuntimeException("view must have a tag");
       }
@@ -237,309 +237,305 @@ public class DataBinderMapperImpl extends c {
           // non-String tag compares as unequal instead of failing. The same rule holds in every
           // case below.
           if ("layout/activity_calc_fuel_0".equals(tag)) {
-            // The fully qualified name keeps this class apart from the imported
-            // com.microsoft.clarity.k2.b, which builds the error messages in this method.
             return new com.microsoft.clarity.q3.b(view);
           }
           // The exception message carries the tag that was received, so a mismatch between the
           // layout and its inflated root shows up in the error.
-          throw new IllegalArgumentException(b.l("The tag for activity_calc_fuel is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_calc_fuel is invalid. Received: " + tag);
         }
         case  2: {
           if ("layout/activity_comment_list_0".equals(tag)) {
             return new d(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for activity_comment_list is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_comment_list is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/activity_edit_profile_0".equals(tag)) {
             return new h(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for activity_edit_profile is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_edit_profile is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/activity_in_app_browser_0".equals(tag)) {
             return new j(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for activity_in_app_browser is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_in_app_browser is invalid. Received: " + tag);
         }
         case  5: {
           if ("layout/activity_in_app_url_browser_0".equals(tag)) {
             return new l(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for activity_in_app_url_browser is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_in_app_url_browser is invalid. Received: " + tag);
         }
         case  6: {
           if ("layout/activity_launcher_0".equals(tag)) {
-            // The fully qualified name keeps this class apart from the imported
-            // com.microsoft.clarity.e1.n, which is the return type of b() and c().
             return new com.microsoft.clarity.q3.n(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for activity_launcher is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_launcher is invalid. Received: " + tag);
         }
         case  7: {
           if ("layout/activity_load_detail_0".equals(tag)) {
             return new p(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for activity_load_detail is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_load_detail is invalid. Received: " + tag);
         }
         case  8: {
           if ("layout/activity_load_tracking_0".equals(tag)) {
             return new r(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for activity_load_tracking is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_load_tracking is invalid. Received: " + tag);
         }
         case  9: {
           if ("layout/activity_login_0".equals(tag)) {
             return new t(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for activity_login is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }
         case  10: {
           if ("layout/activity_main_0".equals(tag)) {
             return new v(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for activity_main is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
         case  11: {
           if ("layout/activity_map_0".equals(tag)) {
             return new x(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for activity_map is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_map is invalid. Received: " + tag);
         }
         case  12: {
           if ("layout/activity_marked_loads_0".equals(tag)) {
             return new z(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for activity_marked_loads is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_marked_loads is invalid. Received: " + tag);
         }
         case  13: {
           if ("layout/activity_notification_setting_0".equals(tag)) {
             return new b0(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for activity_notification_setting is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_notification_setting is invalid. Received: " + tag);
         }
         case  14: {
           if ("layout/activity_payment_0".equals(tag)) {
             return new d0(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for activity_payment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_payment is invalid. Received: " + tag);
         }
         case  15: {
           if ("layout/activity_returning_load_list_0".equals(tag)) {
             return new f0(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for activity_returning_load_list is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_returning_load_list is invalid. Received: " + tag);
         }
         case  16: {
           if ("layout/activity_setting_0".equals(tag)) {
             return new h0(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for activity_setting is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
         }
         case  17: {
           if ("layout/activity_subscription_detail_0".equals(tag)) {
             return new j0(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for activity_subscription_detail is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_subscription_detail is invalid. Received: " + tag);
         }
         case  18: {
           if ("layout/activity_support_0".equals(tag)) {
             return new l0(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for activity_support is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_support is invalid. Received: " + tag);
         }
         case  19: {
           if ("layout/activity_top_drivers_0".equals(tag)) {
             return new n0(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for activity_top_drivers is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_top_drivers is invalid. Received: " + tag);
         }
         case  20: {
           if ("layout/activity_user_registration_0".equals(tag)) {
             return new q0(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for activity_user_registration is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_user_registration is invalid. Received: " + tag);
         }
         case  21: {
           if ("layout/activity_web_view_browser_0".equals(tag)) {
             return new s0(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for activity_web_view_browser is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_web_view_browser is invalid. Received: " + tag);
         }
         case  22: {
           if ("layout/activity_web_view_support_0".equals(tag)) {
             return new u0(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for activity_web_view_support is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_web_view_support is invalid. Received: " + tag);
         }
         case  23: {
           if ("layout/activity_web_view_wallet_0".equals(tag)) {
             return new w0(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for activity_web_view_wallet is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_web_view_wallet is invalid. Received: " + tag);
         }
         case  24: {
           if ("layout/fragment_alphabent_dialog_0".equals(tag)) {
             return new y0(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_alphabent_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_alphabent_dialog is invalid. Received: " + tag);
         }
         case  25: {
           if ("layout/fragment_app_update_dialog_0".equals(tag)) {
             return new a1(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_app_update_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_app_update_dialog is invalid. Received: " + tag);
         }
         case  26: {
           if ("layout/fragment_comment_bottom_sheet_0".equals(tag)) {
             return new c1(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_comment_bottom_sheet is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_comment_bottom_sheet is invalid. Received: " + tag);
         }
         case  27: {
           if ("layout/fragment_custom_dialog_0".equals(tag)) {
             return new e1(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_custom_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_custom_dialog is invalid. Received: " + tag);
         }
         case  28: {
           if ("layout/fragment_driver_services_0".equals(tag)) {
             return new g1(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_driver_services is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_driver_services is invalid. Received: " + tag);
         }
         case  29: {
           if ("layout/fragment_enable_location_0".equals(tag)) {
             return new i1(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_enable_location is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_enable_location is invalid. Received: " + tag);
         }
         case  30: {
           if ("layout/fragment_enable_location_get_places_0".equals(tag)) {
             return new k1(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_enable_location_get_places is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_enable_location_get_places is invalid. Received: " + tag);
         }
         case  31: {
           if ("layout/fragment_failed_payment_dialog_0".equals(tag)) {
             return new m1(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_failed_payment_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_failed_payment_dialog is invalid. Received: " + tag);
         }
         case  32: {
           if ("layout/fragment_filter_dialog_0".equals(tag)) {
             return new p1(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_filter_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_filter_dialog is invalid. Received: " + tag);
         }
         case  33: {
           if ("layout/fragment_filter_load_0".equals(tag)) {
             return new r1(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_filter_load is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_filter_load is invalid. Received: " + tag);
         }
         case  34: {
           if ("layout/fragment_from_setting_permission_0".equals(tag)) {
             return new t1(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_from_setting_permission is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_from_setting_permission is invalid. Received: " + tag);
         }
         case  35: {
           if ("layout/fragment_get_permission_0".equals(tag)) {
             return new v1(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_get_permission is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_get_permission is invalid. Received: " + tag);
         }
         case  36: {
           if ("layout/fragment_limit_load_viewed_0".equals(tag)) {
             return new x1(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_limit_load_viewed is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_limit_load_viewed is invalid. Received: " + tag);
         }
         case  37: {
           if ("layout/fragment_load_detail_menu_0".equals(tag)) {
             return new z1(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_load_detail_menu is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_load_detail_menu is invalid. Received: " + tag);
         }
         case  38: {
           if ("layout/fragment_load_list_0".equals(tag)) {
             return new b2(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_load_list is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_load_list is invalid. Received: " + tag);
         }
         case  39: {
           if ("layout/fragment_load_sorting_dialog_0".equals(tag)) {
             return new d2(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_load_sorting_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_load_sorting_dialog is invalid. Received: " + tag);
         }
         case  40: {
           if ("layout/fragment_logout_dialog_0".equals(tag)) {
             return new f2(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_logout_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_logout_dialog is invalid. Received: " + tag);
         }
         case  41: {
           if ("layout/fragment_my_load_board_0".equals(tag)) {
             return new h2(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_my_load_board is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_my_load_board is invalid. Received: " + tag);
         }
         case  42: {
           if ("layout/fragment_network_offline_0".equals(tag)) {
             return new j2(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_network_offline is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_network_offline is invalid. Received: " + tag);
         }
         case  43: {
           if ("layout/fragment_payment_cart_to_cart_0".equals(tag)) {
             return new l2(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_payment_cart_to_cart is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_payment_cart_to_cart is invalid. Received: " + tag);
         }
         case  44: {
           if ("layout/fragment_payment_dialog_0".equals(tag)) {
             return new n2(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_payment_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_payment_dialog is invalid. Received: " + tag);
         }
         case  45: {
           if ("layout/fragment_phone_number_0".equals(tag)) {
             return new p2(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_phone_number is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_phone_number is invalid. Received: " + tag);
         }
         case  46: {
           if ("layout/fragment_pick_image_dialog_0".equals(tag)) {
             return new r2(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_pick_image_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_pick_image_dialog is invalid. Received: " + tag);
         }
         case  47: {
           if ("layout/fragment_place_dialog_0".equals(tag)) {
             return new t2(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_place_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_place_dialog is invalid. Received: " + tag);
         }
         case  48: {
           if ("layout/fragment_profile_0".equals(tag)) {
             return new v2(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_profile is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_profile is invalid. Received: " + tag);
         }
         case  49: {
           if ("layout/fragment_progress_0".equals(tag)) {
             return new x2(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_progress is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_progress is invalid. Received: " + tag);
         }
         case  50: {
           if ("layout/fragment_purchase_subscription_dialog_0".equals(tag)) {
             return new z2(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_purchase_subscription_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_purchase_subscription_dialog is invalid. Received: " + tag);
         }
       }
     }
@@ -562,188 +558,188 @@ public class DataBinderMapperImpl extends c {
           if ("layout/fragment_rating_dialog_0".equals(tag)) {
             return new b3(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_rating_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_rating_dialog is invalid. Received: " + tag);
         }
         case  52: {
           if ("layout/fragment_report_abuse_dialog_0".equals(tag)) {
             return new d3(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_report_abuse_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_report_abuse_dialog is invalid. Received: " + tag);
         }
         case  53: {
           if ("layout/fragment_returning_load_dialog_0".equals(tag)) {
             return new f3(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_returning_load_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_returning_load_dialog is invalid. Received: " + tag);
         }
         case  54: {
           if ("layout/fragment_send_offer_price_0".equals(tag)) {
             return new h3(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_send_offer_price is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_send_offer_price is invalid. Received: " + tag);
         }
         case  55: {
           if ("layout/fragment_share_load_dialog_0".equals(tag)) {
             return new j3(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_share_load_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_share_load_dialog is invalid. Received: " + tag);
         }
         case  56: {
           if ("layout/fragment_successful_payment_dialog_0".equals(tag)) {
             return new l3(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_successful_payment_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_successful_payment_dialog is invalid. Received: " + tag);
         }
         case  57: {
           if ("layout/fragment_tracking_load_with_notification_0".equals(tag)) {
             return new n3(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_tracking_load_with_notification is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_tracking_load_with_notification is invalid. Received: " + tag);
         }
         case  58: {
           if ("layout/fragment_vehicle_dialog_0".equals(tag)) {
             return new p3(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_vehicle_dialog is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_vehicle_dialog is invalid. Received: " + tag);
         }
         case  59: {
           if ("layout/fragment_verify_code_0".equals(tag)) {
             return new r3(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for fragment_verify_code is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_verify_code is invalid. Received: " + tag);
         }
         case  60: {
           if ("layout/item_ads_0".equals(tag)) {
             return new t3(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for item_ads is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_ads is invalid. Received: " + tag);
         }
         case  61: {
           if ("layout/item_all_comment_0".equals(tag)) {
             return new v3(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for item_all_comment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_all_comment is invalid. Received: " + tag);
         }
         case  62: {
           if ("layout/item_alphabet_0".equals(tag)) {
             return new x3(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for item_alphabet is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_alphabet is invalid. Received: " + tag);
         }
         case  63: {
           if ("layout/item_barbars_0".equals(tag)) {
             return new z3(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for item_barbars is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_barbars is invalid. Received: " + tag);
         }
         case  64: {
           if ("layout/item_city_dialog_picker_0".equals(tag)) {
             return new b4(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for item_city_dialog_picker is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_city_dialog_picker is invalid. Received: " + tag);
         }
         case  65: {
           if ("layout/item_comment_0".equals(tag)) {
             return new d4(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for item_comment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_comment is invalid. Received: " + tag);
         }
         case  66: {
           if ("layout/item_driver_services_0".equals(tag)) {
             return new f4(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for item_driver_services is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_driver_services is invalid. Received: " + tag);
         }
         case  67: {
           if ("layout/item_header_city_dialog_picker_0".equals(tag)) {
             return new h4(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for item_header_city_dialog_picker is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_header_city_dialog_picker is invalid. Received: " + tag);
         }
         case  68: {
           if ("layout/item_load_0".equals(tag)) {
             return new j4(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for item_load is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_load is invalid. Received: " + tag);
         }
         case  69: {
           if ("layout/item_marked_load_0".equals(tag)) {
             return new l4(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for item_marked_load is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_marked_load is invalid. Received: " + tag);
         }
         case  70: {
           if ("layout/item_near_load_0".equals(tag)) {
             return new n4(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for item_near_load is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_near_load is invalid. Received: " + tag);
         }
         case  71: {
           if ("layout/item_premium_plan_0".equals(tag)) {
             return new p4(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for item_premium_plan is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_premium_plan is invalid. Received: " + tag);
         }
         case  72: {
           if ("layout/item_request_tracking_load_0".equals(tag)) {
             return new r4(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for item_request_tracking_load is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_request_tracking_load is invalid. Received: " + tag);
         }
         case  73: {
           if ("layout/item_retry_0".equals(tag)) {
             return new t4(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for item_retry is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_retry is invalid. Received: " + tag);
         }
         case  74: {
           if ("layout/item_returning_load_0".equals(tag)) {
             return new v4(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for item_returning_load is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_returning_load is invalid. Received: " + tag);
         }
         case  75: {
           if ("layout/item_top_drivers_0".equals(tag)) {
             return new x4(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for item_top_drivers is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_top_drivers is invalid. Received: " + tag);
         }
         case  76: {
           if ("layout/item_top_drivers_header_0".equals(tag)) {
             return new z4(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for item_top_drivers_header is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_top_drivers_header is invalid. Received: " + tag);
         }
         case  77: {
           if ("layout/item_vehicle_0".equals(tag)) {
             return new b5(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for item_vehicle is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for item_vehicle is invalid. Received: " + tag);
         }
         case  78: {
           if ("layout/main_load_search_fragment_0".equals(tag)) {
             return new c5(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for main_load_search_fragment is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for main_load_search_fragment is invalid. Received: " + tag);
         }
         case  79: {
           if ("layout/toolbar_0".equals(tag)) {
             return new e5(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for toolbar is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for toolbar is invalid. Received: " + tag);
         }
         case  80: {
           if ("layout/toolbar_load_detail_0".equals(tag)) {
             return new g5(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for toolbar_load_detail is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for toolbar_load_detail is invalid. Received: " + tag);
         }
         // 81 is the highest index, matching the last put and the capacity of layoutIds.
         case  81: {
           if ("layout/web_view_browser_0".equals(tag)) {
             return new i5(view);
           }
-          throw new IllegalArgumentException(b.l("The tag for web_view_browser is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for web_view_browser is invalid. Received: " + tag);
         }
       }
     }
@@ -758,13 +754,13 @@ public class DataBinderMapperImpl extends c {
    * throws RuntimeException. Every input that does not throw returns null.
    */
   @Override
-  public final n c(View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // Checking the length first keeps views[0] below from throwing ArrayIndexOutOfBoundsException
     // on an empty array.
     if(views.length == 0) {
       return null;
     }
-    // As in b(), a result of 0 means the layout id is unregistered, and the tag is then never
+    // As in the View overload, a result of 0 means the layout id is unregistered, and the tag is then never
     // read.
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -778,5 +774,123 @@ public class DataBinderMapperImpl extends c {
     // Returned for an unregistered layout id, and for a registered one whose first view has a
     // non-null tag.
     return null;
+  }
+
+  // The tags of the registered layouts, in the order of their indices (index = position + 1).
+  private static final String[] TAGS = {
+      "layout/activity_calc_fuel_0",
+      "layout/activity_comment_list_0",
+      "layout/activity_edit_profile_0",
+      "layout/activity_in_app_browser_0",
+      "layout/activity_in_app_url_browser_0",
+      "layout/activity_launcher_0",
+      "layout/activity_load_detail_0",
+      "layout/activity_load_tracking_0",
+      "layout/activity_login_0",
+      "layout/activity_main_0",
+      "layout/activity_map_0",
+      "layout/activity_marked_loads_0",
+      "layout/activity_notification_setting_0",
+      "layout/activity_payment_0",
+      "layout/activity_returning_load_list_0",
+      "layout/activity_setting_0",
+      "layout/activity_subscription_detail_0",
+      "layout/activity_support_0",
+      "layout/activity_top_drivers_0",
+      "layout/activity_user_registration_0",
+      "layout/activity_web_view_browser_0",
+      "layout/activity_web_view_support_0",
+      "layout/activity_web_view_wallet_0",
+      "layout/fragment_alphabent_dialog_0",
+      "layout/fragment_app_update_dialog_0",
+      "layout/fragment_comment_bottom_sheet_0",
+      "layout/fragment_custom_dialog_0",
+      "layout/fragment_driver_services_0",
+      "layout/fragment_enable_location_0",
+      "layout/fragment_enable_location_get_places_0",
+      "layout/fragment_failed_payment_dialog_0",
+      "layout/fragment_filter_dialog_0",
+      "layout/fragment_filter_load_0",
+      "layout/fragment_from_setting_permission_0",
+      "layout/fragment_get_permission_0",
+      "layout/fragment_limit_load_viewed_0",
+      "layout/fragment_load_detail_menu_0",
+      "layout/fragment_load_list_0",
+      "layout/fragment_load_sorting_dialog_0",
+      "layout/fragment_logout_dialog_0",
+      "layout/fragment_my_load_board_0",
+      "layout/fragment_network_offline_0",
+      "layout/fragment_payment_cart_to_cart_0",
+      "layout/fragment_payment_dialog_0",
+      "layout/fragment_phone_number_0",
+      "layout/fragment_pick_image_dialog_0",
+      "layout/fragment_place_dialog_0",
+      "layout/fragment_profile_0",
+      "layout/fragment_progress_0",
+      "layout/fragment_purchase_subscription_dialog_0",
+      "layout/fragment_rating_dialog_0",
+      "layout/fragment_report_abuse_dialog_0",
+      "layout/fragment_returning_load_dialog_0",
+      "layout/fragment_send_offer_price_0",
+      "layout/fragment_share_load_dialog_0",
+      "layout/fragment_successful_payment_dialog_0",
+      "layout/fragment_tracking_load_with_notification_0",
+      "layout/fragment_vehicle_dialog_0",
+      "layout/fragment_verify_code_0",
+      "layout/item_ads_0",
+      "layout/item_all_comment_0",
+      "layout/item_alphabet_0",
+      "layout/item_barbars_0",
+      "layout/item_city_dialog_picker_0",
+      "layout/item_comment_0",
+      "layout/item_driver_services_0",
+      "layout/item_header_city_dialog_picker_0",
+      "layout/item_load_0",
+      "layout/item_marked_load_0",
+      "layout/item_near_load_0",
+      "layout/item_premium_plan_0",
+      "layout/item_request_tracking_load_0",
+      "layout/item_retry_0",
+      "layout/item_returning_load_0",
+      "layout/item_top_drivers_0",
+      "layout/item_top_drivers_header_0",
+      "layout/item_vehicle_0",
+      "layout/main_load_search_fragment_0",
+      "layout/toolbar_0",
+      "layout/toolbar_load_detail_0",
+      "layout/web_view_browser_0"
+  };
+
+  // Ids of the bindable variables, as BR numbers them.
+  private static final android.util.SparseArray<String> BR_NAMES = new android.util.SparseArray<>();
+
+  static {
+    BR_NAMES.put(BR._all, "_all");
+    BR_NAMES.put(BR.activity, "activity");
+    BR_NAMES.put(BR.adapter, "adapter");
+    BR_NAMES.put(BR.barbar, "barbar");
+    BR_NAMES.put(BR.fragment, "fragment");
+    BR_NAMES.put(BR.name, "name");
+    BR_NAMES.put(BR.residenceCity, "residenceCity");
+    BR_NAMES.put(BR.residenceOstan, "residenceOstan");
+    BR_NAMES.put(BR.supportActivity, "supportActivity");
+    BR_NAMES.put(BR.vehicle, "vehicle");
+    BR_NAMES.put(BR.viewModel, "viewModel");
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    for (int i = 0; tag != null && i < TAGS.length; i++) {
+      if (TAGS[i].equals(tag)) {
+        int pos = layoutIds.indexOfValue(i + 1);
+        return pos < 0 ? 0 : layoutIds.keyAt(pos);
+      }
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return BR_NAMES.get(localId);
   }
 }

@@ -40,7 +40,7 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
-import com.microsoft.clarity.databinding.ActivityMainBinding
+import com.microsoft.clarity.q3.u as ActivityMainBinding
 import com.microsoft.clarity.extensions.applySystemBarColor
 import com.microsoft.clarity.helper.LauncherHelper
 import com.microsoft.clarity.k8.u4

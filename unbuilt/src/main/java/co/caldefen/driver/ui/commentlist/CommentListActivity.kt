@@ -13,7 +13,7 @@ import co.caldefen.driver.data.network.service.UserApi
 
 import com.microsoft.clarity.commentlist.CommentListAdapter
 import com.microsoft.clarity.commentlist.CommentListViewModel
-import com.microsoft.clarity.databinding.CommentListActivityCommentListBinding
+import com.microsoft.clarity.q3.c as CommentListActivityCommentListBinding
 import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment
 import com.microsoft.clarity.factory.CommentListViewModelFactory
 import com.microsoft.clarity.loading.LoadingHalfScreenDialogFragment

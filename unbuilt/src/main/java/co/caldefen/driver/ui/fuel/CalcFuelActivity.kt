@@ -20,7 +20,7 @@ import co.caldefen.driver.utils.GeoPointLocation
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.microsoft.clarity.city.MyPlace
-import com.microsoft.clarity.databinding.CalcFuelActivityCalcFuelBinding
+import com.microsoft.clarity.q3.a as CalcFuelActivityCalcFuelBinding
 import com.microsoft.clarity.dialog.ErrorDialogFragment
 import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment
 import com.microsoft.clarity.factory.CalcFuelViewModelFactory

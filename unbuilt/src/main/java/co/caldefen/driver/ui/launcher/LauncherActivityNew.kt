@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide
 import config.ConfigViewModel
 import config.ConfigViewModelFactory
 
-import databinding.ActivityLauncherBinding
+import com.microsoft.clarity.q3.m as ActivityLauncherBinding
 
 import dialog.LoadingDialog
 import dialog.NetworkDialog
@@ -84,7 +84,7 @@ class LauncherActivityNew : AppCompatActivity() {
         placesViewModel = ViewModelProvider(this, PlacesViewModelFactory(api)).get(PlacesViewModel::class.java)
         vehiclesViewModel = ViewModelProvider(this, VehiclesViewModelFactory(api)).get(VehiclesViewModel::class.java)
         binding.s()
-        Glide.with(this).load(R.raw.jade_1565c0).into(LauncherImageTarget(binding.imageLogo))
+        Glide.with(this).load(R.raw.jade_1565c0).into(LauncherImageTarget(binding.o))
 
         // Waits 1500 ms on the main looper before checking connectivity, so the logo animation
         // shows first.

@@ -1,0 +1,18 @@
+package com.microsoft.clarity.q3;
+
+// Binding of layout/fragment_rating_dialog, hand-written like the data binding compiler's output.
+
+public abstract class a3 extends androidx.databinding.ViewDataBinding {
+    public final android.widget.TextView tvRatingTitle;
+    public final android.widget.TextView tvRatingMessage;
+    public final android.widget.Button btnRatingYes;
+    public final android.widget.Button btnRatingLater;
+
+    protected a3(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvRatingTitle, android.widget.TextView tvRatingMessage, android.widget.Button btnRatingYes, android.widget.Button btnRatingLater) {
+        super(component, root, localFieldCount);
+        this.tvRatingTitle = tvRatingTitle;
+        this.tvRatingMessage = tvRatingMessage;
+        this.btnRatingYes = btnRatingYes;
+        this.btnRatingLater = btnRatingLater;
+    }
+}

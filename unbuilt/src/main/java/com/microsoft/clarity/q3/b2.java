@@ -1,0 +1,56 @@
+package com.microsoft.clarity.q3;
+
+import android.view.View;
+import co.caldefen.driver.BR;
+import co.caldefen.driver.R;
+
+// Implementation of the binding of layout/fragment_load_list.
+public class b2 extends a2 {
+    public com.microsoft.clarity.f4.m viewModel;
+    public co.caldefen.driver.ui.loadlist.LoadListFragment B;
+    public long L = -1;
+
+    public b2(View root) {
+        super(null, root, 0,
+                (android.widget.ImageView) root.findViewById(R.id.img_load_list_back),
+                (android.widget.TextView) root.findViewById(R.id.tv_load_list_sort),
+                (android.widget.TextView) root.findViewById(R.id.tv_remaining_views),
+                (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_load_list),
+                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recycler_load_list));
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override public void invalidateAll() { synchronized (this) { L = 0x5L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return L != 0; } }
+    @Override public void requestRebind() { super.requestRebind(); }
+
+    @Override public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.f4.m) variable); return true; }
+        if (BR.fragment == variableId) { set_B((co.caldefen.driver.ui.loadlist.LoadListFragment) variable); return true; }
+        return false;
+    }
+    private void set_viewModel(com.microsoft.clarity.f4.m value) {
+        this.viewModel = value;
+        synchronized (this) { L |= 0x1L; }
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
+    }
+    @Override public void s(com.microsoft.clarity.f4.m value) { set_viewModel(value); }
+    private void set_B(co.caldefen.driver.ui.loadlist.LoadListFragment value) {
+        this.B = value;
+        synchronized (this) { L |= 0x2L; }
+        notifyPropertyChanged(BR.fragment);
+        requestRebind();
+    }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override protected void executeBindings() {
+        long dirty;
+        synchronized (this) { dirty = L; L = 0; }
+        final com.microsoft.clarity.f4.m viewModel_ = this.viewModel;
+        final co.caldefen.driver.ui.loadlist.LoadListFragment B_ = this.B;
+        if ((dirty & 0x2L) != 0) imgLoadListBack.setOnClickListener(B_ == null ? null : v -> B_.getParentFragmentManager().popBackStack());
+    }
+}

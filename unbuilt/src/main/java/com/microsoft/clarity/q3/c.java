@@ -1,0 +1,20 @@
+package com.microsoft.clarity.q3;
+
+// Binding of layout/activity_comment_list, hand-written like the data binding compiler's output.
+
+public abstract class c extends androidx.databinding.ViewDataBinding {
+    public final android.widget.ImageView imgBack;
+    public final androidx.recyclerview.widget.RecyclerView commentListRcyCommentList;
+    public co.caldefen.driver.ui.commentlist.CommentListActivity activity;
+    public com.microsoft.clarity.commentlist.CommentListViewModel viewModel;
+
+    protected c(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imgBack, androidx.recyclerview.widget.RecyclerView commentListRcyCommentList) {
+        super(component, root, localFieldCount);
+        this.imgBack = imgBack;
+        this.commentListRcyCommentList = commentListRcyCommentList;
+    }
+    public abstract void setActivity(co.caldefen.driver.ui.commentlist.CommentListActivity value);
+    public co.caldefen.driver.ui.commentlist.CommentListActivity getActivity() { return activity; }
+    public abstract void setViewModel(com.microsoft.clarity.commentlist.CommentListViewModel value);
+    public com.microsoft.clarity.commentlist.CommentListViewModel getViewModel() { return viewModel; }
+}

@@ -1,0 +1,20 @@
+package com.microsoft.clarity.q3;
+
+// Binding of layout/fragment_load_sorting_dialog, hand-written like the data binding compiler's output.
+
+public abstract class c2 extends androidx.databinding.ViewDataBinding {
+    public final android.widget.TextView tvSortingTitle;
+    public final android.widget.RadioGroup radioGroupSorting;
+    public final android.widget.RadioButton radioSortNewest;
+    public final android.widget.RadioButton radioSortPrice;
+    public final android.widget.RadioButton radioSortNearest;
+
+    protected c2(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvSortingTitle, android.widget.RadioGroup radioGroupSorting, android.widget.RadioButton radioSortNewest, android.widget.RadioButton radioSortPrice, android.widget.RadioButton radioSortNearest) {
+        super(component, root, localFieldCount);
+        this.tvSortingTitle = tvSortingTitle;
+        this.radioGroupSorting = radioGroupSorting;
+        this.radioSortNewest = radioSortNewest;
+        this.radioSortPrice = radioSortPrice;
+        this.radioSortNearest = radioSortNearest;
+    }
+}

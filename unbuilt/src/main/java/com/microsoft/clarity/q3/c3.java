@@ -1,0 +1,18 @@
+package com.microsoft.clarity.q3;
+
+// Binding of layout/fragment_report_abuse_dialog, hand-written like the data binding compiler's output.
+
+public abstract class c3 extends androidx.databinding.ViewDataBinding {
+    public final android.widget.TextView tvReportTitle;
+    public final android.widget.EditText etReportDescription;
+    public final android.widget.Button btnReportSubmit;
+    public final android.widget.Button btnReportCancel;
+
+    protected c3(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvReportTitle, android.widget.EditText etReportDescription, android.widget.Button btnReportSubmit, android.widget.Button btnReportCancel) {
+        super(component, root, localFieldCount);
+        this.tvReportTitle = tvReportTitle;
+        this.etReportDescription = etReportDescription;
+        this.btnReportSubmit = btnReportSubmit;
+        this.btnReportCancel = btnReportCancel;
+    }
+}

@@ -1,0 +1,51 @@
+package com.microsoft.clarity.q3;
+
+import android.view.View;
+import co.caldefen.driver.BR;
+import co.caldefen.driver.R;
+
+// Implementation of the binding of layout/activity_comment_list.
+public class d extends c {
+    public long mDirtyFlags = -1;
+
+    public d(View root) {
+        super(null, root, 0,
+                (android.widget.ImageView) root.findViewById(R.id.img_back),
+                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.comment_list_rcy_comment_list));
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x5L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
+
+    @Override public boolean setVariable(int variableId, Object variable) {
+        if (BR.activity == variableId) { set_activity((co.caldefen.driver.ui.commentlist.CommentListActivity) variable); return true; }
+        if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.commentlist.CommentListViewModel) variable); return true; }
+        return false;
+    }
+    private void set_activity(co.caldefen.driver.ui.commentlist.CommentListActivity value) {
+        this.activity = value;
+        synchronized (this) { mDirtyFlags |= 0x1L; }
+        notifyPropertyChanged(BR.activity);
+        requestRebind();
+    }
+    @Override public void setActivity(co.caldefen.driver.ui.commentlist.CommentListActivity value) { set_activity(value); }
+    private void set_viewModel(com.microsoft.clarity.commentlist.CommentListViewModel value) {
+        this.viewModel = value;
+        synchronized (this) { mDirtyFlags |= 0x2L; }
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
+    }
+    @Override public void setViewModel(com.microsoft.clarity.commentlist.CommentListViewModel value) { set_viewModel(value); }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override protected void executeBindings() {
+        long dirty;
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
+        final co.caldefen.driver.ui.commentlist.CommentListActivity activity_ = this.activity;
+        final com.microsoft.clarity.commentlist.CommentListViewModel viewModel_ = this.viewModel;
+        if ((dirty & 0x1L) != 0) imgBack.setOnClickListener(activity_ == null ? null : v -> activity_.finish());
+    }
+}

@@ -1,0 +1,18 @@
+package com.microsoft.clarity.q3;
+
+// Binding of layout/fragment_returning_load_dialog, hand-written like the data binding compiler's output.
+
+public abstract class e3 extends androidx.databinding.ViewDataBinding {
+    public final android.widget.TextView tvReturningTitle;
+    public final android.widget.TextView tvReturningMessage;
+    public final android.widget.Button btnReturningShow;
+    public final android.widget.Button btnReturningClose;
+
+    protected e3(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvReturningTitle, android.widget.TextView tvReturningMessage, android.widget.Button btnReturningShow, android.widget.Button btnReturningClose) {
+        super(component, root, localFieldCount);
+        this.tvReturningTitle = tvReturningTitle;
+        this.tvReturningMessage = tvReturningMessage;
+        this.btnReturningShow = btnReturningShow;
+        this.btnReturningClose = btnReturningClose;
+    }
+}

@@ -1,0 +1,14 @@
+package com.microsoft.clarity.q3;
+
+// Binding of layout/item_driver_services, hand-written like the data binding compiler's output.
+
+public abstract class e4 extends androidx.databinding.ViewDataBinding {
+    public final android.widget.ImageView imgIcon;
+    public final android.widget.TextView tvTitle;
+
+    protected e4(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imgIcon, android.widget.TextView tvTitle) {
+        super(component, root, localFieldCount);
+        this.imgIcon = imgIcon;
+        this.tvTitle = tvTitle;
+    }
+}

@@ -1,0 +1,18 @@
+package com.microsoft.clarity.q3;
+
+// Binding of layout/toolbar_load_detail, hand-written like the data binding compiler's output.
+
+public abstract class f5 extends androidx.databinding.ViewDataBinding {
+    public final android.widget.ImageView o;
+    public final android.widget.TextView tvToolbarLoadTitle;
+    public final android.widget.ImageView imgToolbarBookmark;
+    public final android.widget.ImageView imgToolbarShare;
+
+    protected f5(Object component, android.view.View root, int localFieldCount, android.widget.ImageView o, android.widget.TextView tvToolbarLoadTitle, android.widget.ImageView imgToolbarBookmark, android.widget.ImageView imgToolbarShare) {
+        super(component, root, localFieldCount);
+        this.o = o;
+        this.tvToolbarLoadTitle = tvToolbarLoadTitle;
+        this.imgToolbarBookmark = imgToolbarBookmark;
+        this.imgToolbarShare = imgToolbarShare;
+    }
+}

@@ -1,0 +1,14 @@
+package com.microsoft.clarity.q3;
+
+// Binding of layout/activity_setting, hand-written like the data binding compiler's output.
+
+public abstract class g0 extends androidx.databinding.ViewDataBinding {
+    public final android.widget.ImageView imgBack;
+    public final android.widget.TextView tvSettingNotifications;
+
+    protected g0(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imgBack, android.widget.TextView tvSettingNotifications) {
+        super(component, root, localFieldCount);
+        this.imgBack = imgBack;
+        this.tvSettingNotifications = tvSettingNotifications;
+    }
+}

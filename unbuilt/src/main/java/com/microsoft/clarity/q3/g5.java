@@ -1,0 +1,34 @@
+package com.microsoft.clarity.q3;
+
+import android.view.View;
+import co.caldefen.driver.BR;
+import co.caldefen.driver.R;
+
+// Implementation of the binding of layout/toolbar_load_detail.
+public class g5 extends f5 {
+    public long mDirtyFlags = -1;
+
+    public g5(View root) {
+        super(null, root, 0,
+                (android.widget.ImageView) root.findViewById(R.id.img_toolbar_back),
+                (android.widget.TextView) root.findViewById(R.id.tv_toolbar_load_title),
+                (android.widget.ImageView) root.findViewById(R.id.img_toolbar_bookmark),
+                (android.widget.ImageView) root.findViewById(R.id.img_toolbar_share));
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x1L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
+
+    @Override public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override protected void executeBindings() {
+        long dirty;
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
+    }
+}

@@ -1,0 +1,18 @@
+package com.microsoft.clarity.q3;
+
+// Binding of layout/fragment_enable_location, hand-written like the data binding compiler's output.
+
+public abstract class h1 extends androidx.databinding.ViewDataBinding {
+    public final android.widget.TextView tvEnableLocationTitle;
+    public final android.widget.TextView tvEnableLocationMessage;
+    public final android.widget.Button btnEnableLocation;
+    public final android.widget.Button btnEnableLocationCancel;
+
+    protected h1(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvEnableLocationTitle, android.widget.TextView tvEnableLocationMessage, android.widget.Button btnEnableLocation, android.widget.Button btnEnableLocationCancel) {
+        super(component, root, localFieldCount);
+        this.tvEnableLocationTitle = tvEnableLocationTitle;
+        this.tvEnableLocationMessage = tvEnableLocationMessage;
+        this.btnEnableLocation = btnEnableLocation;
+        this.btnEnableLocationCancel = btnEnableLocationCancel;
+    }
+}

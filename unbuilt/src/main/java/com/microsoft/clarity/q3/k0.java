@@ -1,0 +1,18 @@
+package com.microsoft.clarity.q3;
+
+// Binding of layout/activity_support, hand-written like the data binding compiler's output.
+
+public abstract class k0 extends androidx.databinding.ViewDataBinding {
+    public final android.widget.ImageView imgBack;
+    public final android.widget.Button btnSupportCall;
+    public final android.widget.Button btnSupportPaymentNumber;
+    public final android.widget.Button btnSupportChat;
+
+    protected k0(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imgBack, android.widget.Button btnSupportCall, android.widget.Button btnSupportPaymentNumber, android.widget.Button btnSupportChat) {
+        super(component, root, localFieldCount);
+        this.imgBack = imgBack;
+        this.btnSupportCall = btnSupportCall;
+        this.btnSupportPaymentNumber = btnSupportPaymentNumber;
+        this.btnSupportChat = btnSupportChat;
+    }
+}

@@ -1,0 +1,16 @@
+package com.microsoft.clarity.q3;
+
+// Binding of layout/fragment_successful_payment_dialog, hand-written like the data binding compiler's output.
+
+public abstract class k3 extends androidx.databinding.ViewDataBinding {
+    public final android.widget.TextView tvSuccessPaymentTitle;
+    public final android.widget.TextView tvSuccessPaymentMessage;
+    public final android.widget.Button btnSuccessPaymentOk;
+
+    protected k3(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvSuccessPaymentTitle, android.widget.TextView tvSuccessPaymentMessage, android.widget.Button btnSuccessPaymentOk) {
+        super(component, root, localFieldCount);
+        this.tvSuccessPaymentTitle = tvSuccessPaymentTitle;
+        this.tvSuccessPaymentMessage = tvSuccessPaymentMessage;
+        this.btnSuccessPaymentOk = btnSuccessPaymentOk;
+    }
+}

@@ -1,0 +1,55 @@
+package com.microsoft.clarity.q3;
+
+import android.view.View;
+import co.caldefen.driver.BR;
+import co.caldefen.driver.R;
+
+// Implementation of the binding of layout/activity_top_drivers.
+public class n0 extends m0 {
+    public com.microsoft.clarity.v4.f viewModel;
+    public co.caldefen.driver.ui.topdrivers.TopDriversActivity z;
+    public long F = -1;
+
+    public n0(View root) {
+        super(null, root, 0,
+                (android.widget.ImageView) root.findViewById(R.id.img_back),
+                (android.widget.TextView) root.findViewById(R.id.tv_top_drivers_title),
+                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recycler_top_drivers),
+                (android.widget.ProgressBar) root.findViewById(R.id.progress_top_drivers));
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override public void invalidateAll() { synchronized (this) { F = 0x5L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return F != 0; } }
+    @Override public void requestRebind() { super.requestRebind(); }
+
+    @Override public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.v4.f) variable); return true; }
+        if (BR.activity == variableId) { set_z((co.caldefen.driver.ui.topdrivers.TopDriversActivity) variable); return true; }
+        return false;
+    }
+    private void set_viewModel(com.microsoft.clarity.v4.f value) {
+        this.viewModel = value;
+        synchronized (this) { F |= 0x1L; }
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
+    }
+    @Override public void s(com.microsoft.clarity.v4.f value) { set_viewModel(value); }
+    private void set_z(co.caldefen.driver.ui.topdrivers.TopDriversActivity value) {
+        this.z = value;
+        synchronized (this) { F |= 0x2L; }
+        notifyPropertyChanged(BR.activity);
+        requestRebind();
+    }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override protected void executeBindings() {
+        long dirty;
+        synchronized (this) { dirty = F; F = 0; }
+        final com.microsoft.clarity.v4.f viewModel_ = this.viewModel;
+        final co.caldefen.driver.ui.topdrivers.TopDriversActivity z_ = this.z;
+        if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(z_ == null ? null : v -> z_.finish());
+    }
+}

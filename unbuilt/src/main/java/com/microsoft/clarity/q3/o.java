@@ -1,0 +1,49 @@
+package com.microsoft.clarity.q3;
+
+// Binding of layout/activity_load_detail, hand-written like the data binding compiler's output.
+
+public abstract class o extends androidx.databinding.ViewDataBinding {
+    public final android.widget.LinearLayout lytLoadDetailRoot;
+    public final com.microsoft.clarity.q3.f5 toolbarLoadDetailInclude;
+    public final com.facebook.shimmer.ShimmerFrameLayout H;
+    public final android.widget.LinearLayout C;
+    public final androidx.core.widget.NestedScrollView o;
+    public final android.widget.LinearLayout lytLoadDetailContent;
+    public final android.widget.TextView tvLoadOrigin;
+    public final android.widget.TextView tvLoadDestination;
+    public final android.widget.TextView tvLoadVehicle;
+    public final android.widget.TextView tvLoadBarbar;
+    public final android.widget.TextView tvLoadDate;
+    public final android.widget.TextView tvLoadPrice;
+    public final android.widget.TextView tvLoadDescription;
+    public final android.widget.TextView tvLoadOwner;
+    public final android.widget.RatingBar F;
+    public final android.widget.Button B;
+    public final android.widget.LinearLayout E;
+    public final android.widget.Button btnCallOwner;
+    public final android.widget.Button btnOfferPrice;
+
+    protected o(Object component, android.view.View root, int localFieldCount, android.widget.LinearLayout lytLoadDetailRoot, com.microsoft.clarity.q3.f5 toolbarLoadDetailInclude, com.facebook.shimmer.ShimmerFrameLayout H, android.widget.LinearLayout C, androidx.core.widget.NestedScrollView o, android.widget.LinearLayout lytLoadDetailContent, android.widget.TextView tvLoadOrigin, android.widget.TextView tvLoadDestination, android.widget.TextView tvLoadVehicle, android.widget.TextView tvLoadBarbar, android.widget.TextView tvLoadDate, android.widget.TextView tvLoadPrice, android.widget.TextView tvLoadDescription, android.widget.TextView tvLoadOwner, android.widget.RatingBar F, android.widget.Button B, android.widget.LinearLayout E, android.widget.Button btnCallOwner, android.widget.Button btnOfferPrice) {
+        super(component, root, localFieldCount);
+        this.lytLoadDetailRoot = lytLoadDetailRoot;
+        this.toolbarLoadDetailInclude = toolbarLoadDetailInclude;
+        this.H = H;
+        this.C = C;
+        this.o = o;
+        this.lytLoadDetailContent = lytLoadDetailContent;
+        this.tvLoadOrigin = tvLoadOrigin;
+        this.tvLoadDestination = tvLoadDestination;
+        this.tvLoadVehicle = tvLoadVehicle;
+        this.tvLoadBarbar = tvLoadBarbar;
+        this.tvLoadDate = tvLoadDate;
+        this.tvLoadPrice = tvLoadPrice;
+        this.tvLoadDescription = tvLoadDescription;
+        this.tvLoadOwner = tvLoadOwner;
+        this.F = F;
+        this.B = B;
+        this.E = E;
+        this.btnCallOwner = btnCallOwner;
+        this.btnOfferPrice = btnOfferPrice;
+    }
+    public abstract void s(co.caldefen.driver.ui.loaddetail.LoadDetailActivity value);
+}

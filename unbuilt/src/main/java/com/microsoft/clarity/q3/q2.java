@@ -1,0 +1,16 @@
+package com.microsoft.clarity.q3;
+
+// Binding of layout/fragment_pick_image_dialog, hand-written like the data binding compiler's output.
+
+public abstract class q2 extends androidx.databinding.ViewDataBinding {
+    public final android.widget.TextView tvPickImageTitle;
+    public final android.widget.Button btnPickCamera;
+    public final android.widget.Button btnPickGallery;
+
+    protected q2(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvPickImageTitle, android.widget.Button btnPickCamera, android.widget.Button btnPickGallery) {
+        super(component, root, localFieldCount);
+        this.tvPickImageTitle = tvPickImageTitle;
+        this.btnPickCamera = btnPickCamera;
+        this.btnPickGallery = btnPickGallery;
+    }
+}

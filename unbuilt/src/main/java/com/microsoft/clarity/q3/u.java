@@ -1,0 +1,14 @@
+package com.microsoft.clarity.q3;
+
+// Binding of layout/activity_main, hand-written like the data binding compiler's output.
+
+public abstract class u extends androidx.databinding.ViewDataBinding {
+    public final android.widget.FrameLayout mainFragmentContainer;
+    public final com.google.android.material.bottomnavigation.BottomNavigationView BottomNavigationView;
+
+    protected u(Object component, android.view.View root, int localFieldCount, android.widget.FrameLayout mainFragmentContainer, com.google.android.material.bottomnavigation.BottomNavigationView BottomNavigationView) {
+        super(component, root, localFieldCount);
+        this.mainFragmentContainer = mainFragmentContainer;
+        this.BottomNavigationView = BottomNavigationView;
+    }
+}

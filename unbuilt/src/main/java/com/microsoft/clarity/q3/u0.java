@@ -1,0 +1,34 @@
+package com.microsoft.clarity.q3;
+
+import android.view.View;
+import co.caldefen.driver.BR;
+import co.caldefen.driver.R;
+
+// Implementation of the binding of layout/activity_web_view_support.
+public class u0 extends t0 {
+    public long mDirtyFlags = -1;
+
+    public u0(View root) {
+        super(null, root, 0,
+                new e5(root.findViewById(R.id.toolbar_include)),
+                (android.webkit.WebView) root.findViewById(R.id.web_view_support));
+        setContainedBinding(p);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x1L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
+
+    @Override public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override protected void executeBindings() {
+        long dirty;
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
+        executeBindingsOn(p);
+    }
+}

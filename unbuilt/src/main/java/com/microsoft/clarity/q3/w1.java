@@ -1,0 +1,18 @@
+package com.microsoft.clarity.q3;
+
+// Binding of layout/fragment_limit_load_viewed, hand-written like the data binding compiler's output.
+
+public abstract class w1 extends androidx.databinding.ViewDataBinding {
+    public final android.widget.TextView tvLimitTitle;
+    public final android.widget.TextView tvLimitMessage;
+    public final android.widget.Button btnLimitBuy;
+    public final android.widget.Button btnLimitClose;
+
+    protected w1(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvLimitTitle, android.widget.TextView tvLimitMessage, android.widget.Button btnLimitBuy, android.widget.Button btnLimitClose) {
+        super(component, root, localFieldCount);
+        this.tvLimitTitle = tvLimitTitle;
+        this.tvLimitMessage = tvLimitMessage;
+        this.btnLimitBuy = btnLimitBuy;
+        this.btnLimitClose = btnLimitClose;
+    }
+}
