@@ -135,7 +135,7 @@ public class LoadNotificationActivity extends AppCompatActivity {
 
 		descTV.setText(notifMsg);
 		Glide.with(this)
-				.load_4(appImageLink)
+				.load(appImageLink)
 				.into(appImage);
 		appNameTV.setText(appName);
 

@@ -1,6 +1,7 @@
 package co.caldefen.driver.ui
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
@@ -39,20 +40,14 @@ import co.caldefen.driver.ui.tracking.TrackingLocationService
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
-import com.google.android.gms.location.Priority
-import com.microsoft.clarity.databinding.ActivityMainBinding
-import com.microsoft.clarity.extensions.applySystemBarColor
-import com.microsoft.clarity.helper.LauncherHelper
-import com.microsoft.clarity.k8.u4
-import com.microsoft.clarity.main.EnableGpsDialog
+import com.microsoft.clarity.t3.b as EnableGpsDialog
 import com.microsoft.clarity.main.LocationPermissionDialog
 import com.microsoft.clarity.main.MainViewModel
-import com.microsoft.clarity.main.MainViewModelFactory
-import com.microsoft.clarity.main.StateCallback
 import com.microsoft.clarity.main.TrackingLoadDialog
-import com.microsoft.clarity.main.TrackingReceiver
-import com.microsoft.clarity.main.TrackingServiceConnection
+import com.microsoft.clarity.t3.i as TrackingReceiver
+import com.microsoft.clarity.t3.l as TrackingServiceConnection
 import com.microsoft.clarity.myloadboard.MyLoadBoardFragment
+import com.microsoft.clarity.q3.u as ActivityMainBinding
 
 import io.branch.referral.Branch
 
@@ -62,8 +57,13 @@ import kotlinx.coroutines.launch
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
+import util.WindowUtils
+
 class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceChangeListener {
-    companion object
+    companion object {
+        @JvmStatic
+        fun start(context: Context) = context.startActivity(Intent(context, MainActivity::class.java))
+    }
 
     lateinit var binding: ActivityMainBinding
     lateinit var viewModel: MainViewModel
@@ -73,22 +73,18 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
     var trackingService: TrackingLocationService? = null
     var isBound = false
     val permissionDialog = LocationPermissionDialog()
-    val launcherHelper = LauncherHelper()
     val tag = "resPMain"
 
     // Single high-accuracy update with 100 second intervals.
-    val locationRequest = LocationRequest.e()
+    val locationRequest = LocationRequest.create()
         .apply {
-            u4.G(Priority.PRIORITY_HIGH_ACCURACY)
-            z = Priority.PRIORITY_HIGH_ACCURACY
-            l(TimeUnit.SECONDS.toMillis(100))
+            setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+            setInterval(TimeUnit.SECONDS.toMillis(100))
 
-            g(TimeUnit.SECONDS.toMillis(100))
+            setFastestInterval(TimeUnit.SECONDS.toMillis(100))
 
-            m(1)
+            setNumUpdates(1)
         }
-
-    val stateCallback = StateCallback(this, 0)
 
     val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
@@ -169,7 +165,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         if (!dialog.isAdded) {
             dialog.show(supportFragmentManager, "getPermissionDialog")
         }
-        dialog.onConfirm = {
+        dialog.N0 = {
             dialog.dismiss()
             settingsLauncher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
         }
@@ -184,7 +180,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
 
         if (myLoadBoard is LoadListFragment || profile is ProfileFragment || myLoads is MyLoadBoardFragment) {
             supportFragmentManager.commit {
-                add(FilterLoadFragment::class.java, null, null)
+                replace(R.id.main_fragment_container, FilterLoadFragment::class.java, null, "FilterLoadFragment")
             }
 
             binding.BottomNavigationView.selectedItemId = loadList.itemId
@@ -200,16 +196,24 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         manager =
             getSystemService(LOCATION_SERVICE) as LocationManager
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
-        window.decorView.applySystemBarColor(this, R.color.background)
+        WindowUtils.setStatusBarColor(window.decorView, this, R.color.background)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
         val userApi = (applicationContext as CaldefenApplication)
             .createRetrofit()
             .create(UserApi::class.java)
         viewModel = ViewModelProvider(
             owner = this,
-            factory = MainViewModelFactory(userApi, 0),
+            factory = com.microsoft.clarity.t3.r(userApi, 0),
         )[MainViewModel::class.java]
-        binding.BottomNavigationView.setOnItemSelectedListener { true }
+        binding.BottomNavigationView.setOnItemSelectedListener {
+            val fragment = when (it.itemId) {
+                R.id.navigation_my_loads -> MyLoadBoardFragment::class.java
+                R.id.navigation_profile -> ProfileFragment::class.java
+                else -> FilterLoadFragment::class.java
+            }
+            supportFragmentManager.commit { replace(R.id.main_fragment_container, fragment, null, fragment.simpleName) }
+            true
+        }
         binding.BottomNavigationView.selectedItemId = binding.BottomNavigationView.menu.getItem(0).itemId
         when (intent.getIntExtra("NOTIFICATION_TYPE", 0)) {
             1 -> {
@@ -276,7 +280,6 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
             showPermissionDialog()
         } else {
             fetchLastKnownLocation()
-            sendLocation(GeoLocation(null, 0.0, 0.0))
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -10,15 +10,14 @@ import androidx.lifecycle.lifecycleScope
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
+import co.caldefen.driver.helpers.Network
 
 import com.microsoft.clarity.commentlist.CommentListAdapter
 import com.microsoft.clarity.commentlist.CommentListViewModel
-import com.microsoft.clarity.databinding.CommentListActivityCommentListBinding
 import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment
-import com.microsoft.clarity.factory.CommentListViewModelFactory
 import com.microsoft.clarity.loading.LoadingHalfScreenDialogFragment
 import com.microsoft.clarity.loadstate.DataLoadingStateAdapter
-import com.microsoft.clarity.utils.isNetworkAvailable
+import com.microsoft.clarity.q3.c as CommentListActivityCommentListBinding
 
 import kotlinx.coroutines.launch
 
@@ -43,12 +42,12 @@ class CommentListActivity : AppCompatActivity() {
         intent.getStringExtra("createdAt")
         val applicationContext = applicationContext as CaldefenApplication
         val userApi = applicationContext.createRetrofit().create(UserApi::class.java)
-        viewModel = ViewModelProvider(this, CommentListViewModelFactory(userApi))
+        viewModel = ViewModelProvider(this, com.microsoft.clarity.t3.r(userApi, 24))
             .get(CommentListViewModel::class.java)
         binding.viewModel = viewModel
         netWorkOffLineDialogFragment = NetWorkOffLineDialogFragment()
         // When offline, nothing loads until the user taps retry in the offline dialog.
-        if (isNetworkAvailable(this)) {
+        if (Network.isNetworkAvailable(this)) {
             loadComments(ownerId)
         } else {
             netWorkOffLineDialogFragment.show(supportFragmentManager, "")

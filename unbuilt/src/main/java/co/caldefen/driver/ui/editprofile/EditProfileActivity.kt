@@ -4,26 +4,42 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity as n
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.liveData
+
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.request.ReqUser
 import co.caldefen.driver.data.network.service.UserApi
+import co.caldefen.driver.helpers.Network
+import co.caldefen.driver.helpers.Utils
 
-import com.microsoft.clarity.k.n
+import com.github.drjacky.imagepicker.ImagePicker
+import com.github.drjacky.imagepicker.constant.ImageProvider
 import com.microsoft.clarity.m4.i
 import com.microsoft.clarity.ml.r
 import com.microsoft.clarity.q3.e
-import com.microsoft.clarity.sk.n0
-import com.microsoft.clarity.sk.o0
 import com.microsoft.clarity.t3.s
 import com.microsoft.clarity.u3.d
-import com.microsoft.clarity.x3.c
-import com.microsoft.clarity.xj.v
+import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
 import com.microsoft.clarity.y4.g
 import com.microsoft.clarity.y4.h
 import com.microsoft.clarity.z4.k
 
 import java.io.File
 import java.util.HashMap
+
+import kotlinx.coroutines.Dispatchers
+
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody as n0
+
+import util.WindowUtils
 
 class EditProfileActivity : n(), i, d, g, k {
 
@@ -35,25 +51,24 @@ class EditProfileActivity : n(), i, d, g, k {
     private var networkObserver: h? = null
     private lateinit var netWorkOffLineDialogFragment: c
     private var loadingDialog: com.microsoft.clarity.x3.d? = null
-    private var progressHelper: com.microsoft.clarity.u3.e? = null
     private var imagePicker: s? = null
 
-    private val fileChooserLauncher = t(com.microsoft.clarity.z3.b(this, 0), com.microsoft.clarity.i.c())
-    private val galleryLauncher = t(com.microsoft.clarity.z3.b(this, 1), com.microsoft.clarity.i.c())
-    private val cameraLauncher = t(com.microsoft.clarity.z3.b(this, 2), com.microsoft.clarity.i.c())
-    private val cropCameraLauncher = t(com.microsoft.clarity.z3.b(this, 3), com.microsoft.clarity.i.c())
+    private val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), com.microsoft.clarity.z3.b(this, 0))
+    private val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), com.microsoft.clarity.z3.b(this, 1))
+    private val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), com.microsoft.clarity.z3.b(this, 2))
+    private val cropCameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), com.microsoft.clarity.z3.b(this, 3))
 
     /**
      * Every scalar field is sent as a text/plain part.
      */
     private fun toTextBody(str: String): n0 {
-        return o0.b(str, com.microsoft.clarity.k8.p0.M("text/plain"))
+        return RequestBody.create(MediaType.parse("text/plain"), str)
     }
 
     fun fetchForAction(action: String) {
-        com.microsoft.clarity.jl.a.E(
-            com.microsoft.clarity.hk.f0.c_2,
-            com.microsoft.clarity.z3.g(viewModel, null)
+        liveData(
+            Dispatchers.IO,
+            block = com.microsoft.clarity.z3.g(viewModel, null)
         ).observe(this, com.microsoft.clarity.c2.k(3, com.microsoft.clarity.z3.d(this, action, 1)))
     }
 
@@ -72,31 +87,21 @@ class EditProfileActivity : n(), i, d, g, k {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        r.v(
+        WindowUtils.setStatusBarColor(
             window.decorView,
             this@EditProfileActivity,
             co.caldefen.driver.R.color.white
         )
         r.o(window, false)
-        binding = com.microsoft.clarity.e1.d.d(this, co.caldefen.driver.R.layout.activity_edit_profile) as e
+        binding = DataBindingUtil.setContentView(this, co.caldefen.driver.R.layout.activity_edit_profile)
 
 
         com.microsoft.clarity.o3.a.b()
-        netWorkOffLineDialogFragment = com.microsoft.clarity.x3.c()
+        netWorkOffLineDialogFragment = c()
 
         val service = (applicationContext as CaldefenApplication).createRetrofit().create(UserApi::class.java)
         val factory = com.microsoft.clarity.t3.r(service, 3)
-        val provider = com.microsoft.clarity.n3.f(i(), factory, g())
-        val modelClass = v.a(com.microsoft.clarity.z3.k::class.java)
-        // The key matches the default key form ViewModelProvider uses for a class. This means the
-        // same instance is returned across recreation. Classes with no canonical name cannot form
-        // this key.
-        val canonicalName = modelClass.b()
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        viewModel = provider.v(
-            modelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-        ) as com.microsoft.clarity.z3.k
+        viewModel = ViewModelProvider(this, factory)[com.microsoft.clarity.z3.k::class.java]
 
         binding.also {
             // Hands this activity to the layout and requests a rebind
@@ -167,22 +172,20 @@ class EditProfileActivity : n(), i, d, g, k {
         // instead.
         if (viewModel.d() == false) {
             imagePicker = com.microsoft.clarity.t3.s()
-            val auth = com.microsoft.clarity.v6.a(this@EditProfileActivity)
-            auth.d = true
-            auth.b = com.microsoft.clarity.w6.a.CAMERA
-            auth.g = 500
-            auth.h = 500
-            // Uses the same 500 by 500 settings as launchCamera except i_2 is false. The result
-            // goes to cropCameraLauncher instead of cameraLauncher.
-            auth.i_2 = false
-            val newIntent = auth.a()
-            cropCameraLauncher.a(newIntent)
+            val auth = ImagePicker.with(this@EditProfileActivity)
+            auth.crop()
+            auth.provider(ImageProvider.CAMERA)
+            // Uses the same 500 by 500 settings as launchCamera except keepRatio is false. The
+            // result goes to cropCameraLauncher instead of cameraLauncher.
+            auth.maxResultSize(500, 500, false)
+            val newIntent = auth.createIntent()
+            cropCameraLauncher.launch(newIntent)
         } else {
-            r.w(
-                binding.e_2,
+            Utils.showSnackBar(
+                binding.root,
                 this@EditProfileActivity,
                 getString(co.caldefen.driver.R.string.driver_smart_cart_error)
-            ).f()
+            ).show()
         }
     }
 
@@ -222,14 +225,12 @@ class EditProfileActivity : n(), i, d, g, k {
 
     private fun launchCamera() {
         imagePicker = com.microsoft.clarity.t3.s()
-        val auth = com.microsoft.clarity.v6.a(this@EditProfileActivity)
-        auth.d = true
-        auth.b = com.microsoft.clarity.w6.a.CAMERA
-        auth.g = 500
-        auth.h = 500
-        auth.i_2 = true
-        val newIntent = auth.a()
-        cameraLauncher.a(newIntent)
+        val auth = ImagePicker.with(this@EditProfileActivity)
+        auth.crop()
+        auth.provider(ImageProvider.CAMERA)
+        auth.maxResultSize(500, 500, true)
+        val newIntent = auth.createIntent()
+        cameraLauncher.launch(newIntent)
     }
 
     override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
@@ -239,20 +240,20 @@ class EditProfileActivity : n(), i, d, g, k {
         // The action body is built even when no card is uploaded. In that case it goes unused,
         // because sendProfileUpdate builds its own action part.
         val str2 = toTextBody(action)
-        var bodyDriver: com.microsoft.clarity.sk.f0? = null
+        var bodyDriver: MultipartBody.Part? = null
         if (viewModel.g() != null) {
-            bodyDriver = com.microsoft.clarity.k8.p0.w(
+            bodyDriver = MultipartBody.Part.createFormData(
                 "driver_smart_card",
                 viewModel.g()!!.name,
-                o0.a(viewModel.g()!!, com.microsoft.clarity.k8.p0.M("multipart/form-data"))
+                RequestBody.create(MediaType.parse("multipart/form-data"), viewModel.g()!!)
             )
         }
-        var bodyVehicle: com.microsoft.clarity.sk.f0? = null
+        var bodyVehicle: MultipartBody.Part? = null
         if (viewModel.h() != null) {
-            bodyVehicle = com.microsoft.clarity.k8.p0.w(
+            bodyVehicle = MultipartBody.Part.createFormData(
                 "vehicle_smart_card",
                 viewModel.h()!!.name,
-                o0.a(viewModel.h()!!, com.microsoft.clarity.k8.p0.M("multipart/form-data"))
+                RequestBody.create(MediaType.parse("multipart/form-data"), viewModel.h()!!)
             )
         }
         // With neither card file set, nothing is uploaded here. The profile fields go straight
@@ -262,9 +263,9 @@ class EditProfileActivity : n(), i, d, g, k {
             sendProfileUpdate(if (com.microsoft.clarity.o3.a.u == "accepted") "edit" else "auth")
             return
         }
-        com.microsoft.clarity.jl.a.E(
-            com.microsoft.clarity.hk.f0.c_2,
-            com.microsoft.clarity.z3.e(viewModel, bodyVehicle, bodyDriver, str2, null)
+        liveData(
+            Dispatchers.IO,
+            block = com.microsoft.clarity.z3.e(viewModel, bodyVehicle, bodyDriver, str2, null)
         ).observe(this, com.microsoft.clarity.c2.k(3, com.microsoft.clarity.z3.c(this, 0)))
     }
 
@@ -315,17 +316,18 @@ class EditProfileActivity : n(), i, d, g, k {
         }
         hashMap["action"] = toTextBody(action)
 
-        com.microsoft.clarity.jl.a.E(
-            com.microsoft.clarity.hk.f0.c_2,
-            com.microsoft.clarity.z3.f(viewModel, hashMap, null)
+        liveData(
+            Dispatchers.IO,
+            block = com.microsoft.clarity.z3.f(viewModel, hashMap, null)
         ).observe(this, com.microsoft.clarity.c2.k(3, com.microsoft.clarity.z3.d(this, action, 0)))
     }
 
-    private fun onCropResult(it: com.microsoft.clarity.h.a) {
-        // Only result code b8.a.v is reported as an error, falling back to "Unknown Error!" when
-        // the intent has no "extra.error". Every other code arriving here is shown as cancelled.
-        if (it.z == com.microsoft.clarity.b8.a.v) {
-            val error = it.A?.getStringExtra("extra.error")
+    private fun onCropResult(it: ActivityResult) {
+        // Only result code ImagePicker.RESULT_ERROR is reported as an error, falling back to
+        // "Unknown Error!" when the intent has no "extra.error". Every other code arriving here is
+        // shown as cancelled.
+        if (it.resultCode == ImagePicker.RESULT_ERROR) {
+            val error = it.data?.getStringExtra("extra.error")
             Toast.makeText(this@EditProfileActivity, error ?: "Unknown Error!", Toast.LENGTH_SHORT).show()
         } else {
             Toast.makeText(this@EditProfileActivity, "Task Cancelled", Toast.LENGTH_SHORT).show()
@@ -333,24 +335,24 @@ class EditProfileActivity : n(), i, d, g, k {
     }
 
     fun onSaveClicked() {
-        if (r.p(this)) {
+        if (Network.isNetworkAvailable(this)) {
             loadingDialog = com.microsoft.clarity.x3.d()
-            loadingDialog!!.d0(false)
+            loadingDialog!!.isCancelable = false
             if (validateInputs()) {
-                if (r.p(this)) {
+                if (Network.isNetworkAvailable(this)) {
                     // When an avatar file is set, only the avatar upload starts in this branch. No
                     // profile or card request is made here.
                     if (viewModel.v_2.b(viewModel, com.microsoft.clarity.z3.k.y[20]) as File? != null) {
                         val avatarFile = (viewModel.v_2.b(viewModel, com.microsoft.clarity.z3.k.y[20]) as File?)!!
-                        val avatarBody = o0.a(avatarFile, com.microsoft.clarity.k8.p0.M("*/*"))
-                        val uploadAvatar = com.microsoft.clarity.k8.p0.w(
+                        val avatarBody = RequestBody.create(MediaType.parse("*/*"), avatarFile)
+                        val uploadAvatar = MultipartBody.Part.createFormData(
                             "avatar",
                             (viewModel.v_2.b(viewModel, com.microsoft.clarity.z3.k.y[20]) as File?)!!.name,
                             avatarBody
                         )
-                        com.microsoft.clarity.jl.a.E(
-                            com.microsoft.clarity.hk.f0.c_2,
-                            com.microsoft.clarity.z3.i(viewModel, uploadAvatar, null)
+                        liveData(
+                            Dispatchers.IO,
+                            block = com.microsoft.clarity.z3.i(viewModel, uploadAvatar, null)
                         ).observe(this, com.microsoft.clarity.c2.k(3, com.microsoft.clarity.z3.c(this, 1)))
                     } else {
                         // Changed plate, smart code or card data goes through uploadSmartCards.
@@ -364,17 +366,17 @@ class EditProfileActivity : n(), i, d, g, k {
                         }
                     }
                 } else {
-                    netWorkOffLineDialogFragment.g0(z(), "")
-                    netWorkOffLineDialogFragment.N0 = com.microsoft.clarity.z3.a(this@EditProfileActivity, 2)
+                    netWorkOffLineDialogFragment.show(supportFragmentManager, "")
+                    netWorkOffLineDialogFragment.onRetry = com.microsoft.clarity.z3.a(this@EditProfileActivity, 2)
                 }
             }
         } else {
-            val offlineDialog = com.microsoft.clarity.x3.c()
-            // Shows the dialog only when v() is false, so a repeated tap does not show it twice.
-            if (!offlineDialog.v()) {
-                offlineDialog.g0(z(), "")
+            val offlineDialog = c()
+            // Shows the dialog only when isAdded is false, so a repeated tap does not show it twice.
+            if (!offlineDialog.isAdded) {
+                offlineDialog.show(supportFragmentManager, "")
             }
-            offlineDialog.N0 = com.microsoft.clarity.t3.h(offlineDialog, 2, this@EditProfileActivity)
+            offlineDialog.onRetry = com.microsoft.clarity.t3.h(offlineDialog, 2, this@EditProfileActivity)
         }
     }
 
@@ -386,9 +388,9 @@ class EditProfileActivity : n(), i, d, g, k {
             viewModel.i(), viewModel.e(), Integer.valueOf(118)
         )
 
-        com.microsoft.clarity.jl.a.E(
-            com.microsoft.clarity.hk.f0.c_2,
-            com.microsoft.clarity.z3.j(viewModel, profile, null)
+        liveData(
+            Dispatchers.IO,
+            block = com.microsoft.clarity.z3.j(viewModel, profile, null)
         ).observe(this, com.microsoft.clarity.c2.k(3, com.microsoft.clarity.z3.d(this, action, 2)))
     }
 
@@ -403,19 +405,19 @@ class EditProfileActivity : n(), i, d, g, k {
         // Only the exact placeholder text fails, with case compared strictly. A null value passes
         // this check.
         if (viewModel.n().equals("\u0627\u0646\u062a\u062e\u0627\u0628 \u0646\u0634\u062f\u0647", false)) {
-            r.w(
-                binding.e_2,
+            Utils.showSnackBar(
+                binding.root,
                 this@EditProfileActivity,
                 resources.getString(co.caldefen.driver.R.string.profile_places_error)
-            ).f()
+            ).show()
             error = 1
         }
         if (viewModel.c().equals("\u0627\u0646\u062a\u062e\u0627\u0628 \u0646\u0634\u062f\u0647", false)) {
-            r.w(
-                binding.e_2,
+            Utils.showSnackBar(
+                binding.root,
                 this@EditProfileActivity,
                 resources.getString(co.caldefen.driver.R.string.profile_places_error)
-            ).f()
+            ).show()
             error = 1
         }
         return error != 1

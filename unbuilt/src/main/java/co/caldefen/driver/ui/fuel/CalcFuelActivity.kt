@@ -12,24 +12,24 @@ import androidx.lifecycle.liveData
 
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
-import co.caldefen.driver.data.database.Repository
+import co.caldefen.driver.data.database.LocationRepository as Repository
 import co.caldefen.driver.data.network.request.ReqCalcFuel
 import co.caldefen.driver.data.network.service.UserApi
-import co.caldefen.driver.data.preference.AppPreferences
-import co.caldefen.driver.utils.GeoPointLocation
+import co.caldefen.driver.data.preference.SharedPref
+import co.caldefen.driver.ui.tracking.GeoLocation as GeoPointLocation
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.microsoft.clarity.city.MyPlace
-import com.microsoft.clarity.databinding.CalcFuelActivityCalcFuelBinding
+import com.microsoft.clarity.n3.c as MyPlace
+import com.microsoft.clarity.q3.a as CalcFuelActivityCalcFuelBinding
 import com.microsoft.clarity.dialog.ErrorDialogFragment
 import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment
-import com.microsoft.clarity.factory.CalcFuelViewModelFactory
 import com.microsoft.clarity.fuel.CalcFuelViewModel
-import com.microsoft.clarity.place.LocationPicker
-import com.microsoft.clarity.place.PlaceSelectionListener
-import com.microsoft.clarity.utils.requestLightStatusBar
+import com.microsoft.clarity.m4.i as PlaceSelectionListener
+import com.microsoft.clarity.m4.k as LocationPicker
 
 import kotlinx.coroutines.Dispatchers
+
+import util.WindowUtils
 
 /**
  * Computes fuel for a trip between the loading and destination cities; picked places arrive
@@ -58,7 +58,7 @@ class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        requestLightStatusBar(window.decorView, this, R.color.background)
+        WindowUtils.setStatusBarColor(window.decorView, this, R.color.background)
 
         binding =
             DataBindingUtil.setContentView(this, R.layout.activity_calc_fuel)
@@ -73,11 +73,11 @@ class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         val applicationContext = applicationContext as CaldefenApplication
         val userApi = applicationContext.createRetrofit().create(UserApi::class.java)
-        viewModel = ViewModelProvider(this, CalcFuelViewModelFactory(userApi))
+        viewModel = ViewModelProvider(this, com.microsoft.clarity.t3.r(userApi, 25))
             .get(CalcFuelViewModel::class.java)
 
         // Prefill the fuel usage with the last value the user saved
-        val preferences = AppPreferences.preferences
+        val preferences = SharedPref.prefs
         // The contains check tells "never saved" apart from a saved 0, so only a stored value is
         // prefilled; a stored 12 shows as "12".
         if ((if (preferences.contains("fuel_per_kilo")) preferences.getInt("fuel_per_kilo", 0) else null) != null) {
@@ -97,25 +97,25 @@ class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
 
         // Coordinates come from the local repository asynchronously, so loadingLocation stays null
         // until this fires with a matching city.
-        mRepository.getCitiesInfo(loadingCity, loadingState)
+        mRepository.getCities(loadingCity, loadingState)
             .observe(this) { cityTb ->
-                if (cityTb != null) {
+                if (cityTb is MyPlace) {
                     loadingLocation =
-                        GeoPointLocation("GeoPoint", cityTb.latitude.toDouble(), cityTb.longitude.toDouble())
+                        GeoPointLocation("GeoPoint", cityTb.e!!.toDouble(), cityTb.d!!.toDouble())
                 }
             }
 
-        mRepository.getCitiesInfo(destinationCity, destinationState)
+        mRepository.getCities(destinationCity, destinationState)
             .observe(this) { cityTb ->
-                if (cityTb != null) {
+                if (cityTb is MyPlace) {
                     destinationLocation =
-                        GeoPointLocation("GeoPoint", cityTb.latitude.toDouble(), cityTb.longitude.toDouble())
+                        GeoPointLocation("GeoPoint", cityTb.e!!.toDouble(), cityTb.d!!.toDouble())
                 }
             }
 
         // configResult and each item, name and amount must be non-null or this throws; if several
         // entries are named "fuelAmount", the last one wins.
-        for (item in AppPreferences.getSettings().configResult!!) {
+        for (item in SharedPref.getConfigs().configResult!!) {
             if (item!!.name!! == "fuelAmount") fuelAmount = item.amount!!.toLong()
 
         }
@@ -147,28 +147,41 @@ class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
             liveData(Dispatchers.IO) {
                 emit(calcFuelViewModel.calculateFuel(request))
             }
-                .observe(this) { }
+                .observe(this) { response ->
+                    binding.tvCalcFuelMessage.text = getString(R.string.calc_fuel_result, response?.result?.totalAmount, response?.result?.distance)
+                    binding.tvCalcFuelMessage.visibility = View.VISIBLE
+                }
         }
 
 
     }
 
+    fun pickLoadingCity() = pickCity(1)
+
+    fun pickDestinationCity() = pickCity(2)
+
+    private fun pickCity(target: Int) {
+        pickTarget = target
+        locationPicker = LocationPicker()
+        locationPicker.show(supportFragmentManager, "locationPicker")
+    }
+
     /**
      * A null place, or a pickTarget other than 1 or 2, changes nothing.
      */
-    override fun onPlaceSelected(cityTb: MyPlace?) {
+    override fun a(cityTb: MyPlace?) {
         if (cityTb != null) {
             if (pickTarget == 1) {
-                viewModel.loadingCity = cityTb.city
-                viewModel.loadingState = cityTb.states
+                viewModel.loadingCity = cityTb.c
+                viewModel.loadingState = cityTb.f
                 loadingLocation =
-                    GeoPointLocation("GeoPoint", cityTb.latitude.toDouble(), cityTb.longitude.toDouble())
+                    GeoPointLocation("GeoPoint", cityTb.e!!.toDouble(), cityTb.d!!.toDouble())
 
             } else if (pickTarget == 2) {
-                viewModel.destinationCity = cityTb.city
-                viewModel.destinationState = cityTb.states
+                viewModel.destinationCity = cityTb.c
+                viewModel.destinationState = cityTb.f
                 destinationLocation =
-                    GeoPointLocation("GeoPoint", cityTb.latitude.toDouble(), cityTb.longitude.toDouble())
+                    GeoPointLocation("GeoPoint", cityTb.e!!.toDouble(), cityTb.d!!.toDouble())
 
             }
         }

@@ -10,20 +10,20 @@ import androidx.lifecycle.ViewModelProvider
 
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
-import co.caldefen.driver.data.database.DatabaseHelper
+import co.caldefen.driver.data.database.LocationRepository
 import co.caldefen.driver.data.network.response.ResConfigs
 import co.caldefen.driver.data.network.service.UserApi
+import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.ui.user.UserViewModel
 
 import com.bumptech.glide.Glide
 
 import config.ConfigViewModel
-import config.ConfigViewModelFactory
 
-import databinding.ActivityLauncherBinding
+import com.microsoft.clarity.q3.m as ActivityLauncherBinding
 
 import dialog.LoadingDialog
-import dialog.NetworkDialog
+import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as NetworkDialog
 
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -44,18 +44,12 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 import places.PlacesViewModel
-import places.PlacesViewModelFactory
-
-import prefs.AppPrefs
 
 import target.LauncherImageTarget
-
-import user.UserViewModelFactory
 
 import util.WindowUtils
 
 import vehicles.VehiclesViewModel
-import vehicles.VehiclesViewModelFactory
 
 class LauncherActivityNew : AppCompatActivity() {
     private lateinit var binding: ActivityLauncherBinding
@@ -70,21 +64,20 @@ class LauncherActivityNew : AppCompatActivity() {
         arguments = Bundle()
     }
     private val disposables = CompositeDisposable()
-    private lateinit var dbHelper: DatabaseHelper
+    private lateinit var dbHelper: LocationRepository
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_launcher)
         WindowUtils.setStatusBarColor(window.decorView, this, R.color.colorPrimary)
-        dbHelper = DatabaseHelper(application)
+        dbHelper = LocationRepository(application)
         app = applicationContext as CaldefenApplication
         val api = (applicationContext as CaldefenApplication).getRetrofit().create(UserApi::class.java)
-        userViewModel = ViewModelProvider(this, UserViewModelFactory(api)).get(UserViewModel::class.java)
-        configViewModel = ViewModelProvider(this, ConfigViewModelFactory(api)).get(ConfigViewModel::class.java)
-        placesViewModel = ViewModelProvider(this, PlacesViewModelFactory(api)).get(PlacesViewModel::class.java)
-        vehiclesViewModel = ViewModelProvider(this, VehiclesViewModelFactory(api)).get(VehiclesViewModel::class.java)
-        binding.s()
-        Glide.with(this).load(R.raw.jade_1565c0).into(LauncherImageTarget(binding.imageLogo))
+        userViewModel = ViewModelProvider(this, com.microsoft.clarity.t3.r(api, 20)).get(UserViewModel::class.java)
+        configViewModel = ViewModelProvider(this, com.microsoft.clarity.t3.r(api, 21)).get(ConfigViewModel::class.java)
+        placesViewModel = ViewModelProvider(this, com.microsoft.clarity.t3.r(api, 22)).get(PlacesViewModel::class.java)
+        vehiclesViewModel = ViewModelProvider(this, com.microsoft.clarity.t3.r(api, 23)).get(VehiclesViewModel::class.java)
+        Glide.with(this).load(R.raw.jade_1565c0).into(LauncherImageTarget(binding.o))
 
         // Waits 1500 ms on the main looper before checking connectivity, so the logo animation
         // shows first.
@@ -202,7 +195,7 @@ class LauncherActivityNew : AppCompatActivity() {
                 Schedulers.io())
             val t3 = activity.configViewModel.userApi.updateApplicationRetrofitRx().subscribeOn(
                 Schedulers.io())
-            val urlOfPlaces = AppPrefs.getUrlOfPlaces()
+            val urlOfPlaces = SharedPref.getUrlOfPlaces()
             // Falls back to the built-in places URL when the saved preference is blank.
             val t4 = activity.placesViewModel.userApi.getPlacesRetrofitRx(
                 if (urlOfPlaces.isBlank()) "https://places.example/static/places_v2.json" else urlOfPlaces

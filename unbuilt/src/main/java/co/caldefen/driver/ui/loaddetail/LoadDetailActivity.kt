@@ -9,33 +9,35 @@ import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.View
 import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity as n
+import androidx.lifecycle.MutableLiveData as m0
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.liveData
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
-import co.caldefen.driver.data.database.AppDatabase
+import co.caldefen.driver.data.database.LocationRepository
 import co.caldefen.driver.data.network.response.Load
 import co.caldefen.driver.data.network.service.UserApi
-import co.caldefen.driver.data.preference.AppPreferences
+import co.caldefen.driver.data.preference.SharedPref
+import co.caldefen.driver.helpers.Network
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.microsoft.clarity.d4.h
 import com.microsoft.clarity.d4.o
-import com.microsoft.clarity.dk.m
-import com.microsoft.clarity.k.n
 import com.microsoft.clarity.k4.a
-import com.microsoft.clarity.ml.r
-import com.microsoft.clarity.pa.j1
 import com.microsoft.clarity.q3.p
 import com.microsoft.clarity.q4.e
-import com.microsoft.clarity.u1.m0
-import com.microsoft.clarity.u1.n1
-import com.microsoft.clarity.x3.c
+import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
 import com.microsoft.clarity.x3.d
 import com.microsoft.clarity.y3.b
 import java.util.ArrayList
 import java.util.HashMap
+import kotlin.math.roundToInt
+import kotlin.reflect.KProperty
+import kotlinx.coroutines.Dispatchers
+import util.WindowUtils
 
 class LoadDetailActivity : n() {
     val selectedItemNames = ArrayList<String>()
-    val lazyBinding = com.microsoft.clarity.ca.b.j(com.microsoft.clarity.g1.y(11, this))
+    val lazyBinding = lazy(com.microsoft.clarity.g1.y(11, this))
     /**
      * The binding is created on its first read, which is the setContentView call in onCreate.
      */
@@ -47,7 +49,6 @@ class LoadDetailActivity : n() {
 
     init {
         // Instances created here are not kept
-        com.microsoft.clarity.t3.u()
         ArrayList<Any>()
     }
 
@@ -55,8 +56,7 @@ class LoadDetailActivity : n() {
     lateinit var ratingDialog: com.microsoft.clarity.x3.f
     lateinit var netWorkOffLineDialogFragment: c
     lateinit var sendOfferPriceFragment: a
-    lateinit var database: AppDatabase
-    var mapper: com.microsoft.clarity.t3.f? = null
+    lateinit var database: LocationRepository
     var isHamkarLoad = false
     var showReturnButton = false
 
@@ -70,17 +70,15 @@ class LoadDetailActivity : n() {
     var optionalExtra: Int? = null
     var optionalOffset: Int? = null
     var optionalLimit: Int? = null
-    var cancelableJob: com.microsoft.clarity.pl.c? = null
-    var secondaryJob: com.microsoft.clarity.pl.c? = null
+    var cancelableJob: org.osmdroid.util.GeoPoint? = null
+    var secondaryJob: org.osmdroid.util.GeoPoint? = null
     var pendingCount = 0
     lateinit var viewModel: o
     lateinit var navigator: d
     lateinit var analytics: FirebaseAnalytics
     lateinit var userApi: UserApi
-    var mapAdapter: com.microsoft.clarity.t3.a? = null
     var placesVersionCode = 0
     var selectedItem: com.microsoft.clarity.i4.d? = null
-    lateinit var priceState: h
     lateinit var detailHelper: e
     /**
      * This shares the selectedItemNames list rather than copying it, so changes through either
@@ -89,10 +87,10 @@ class LoadDetailActivity : n() {
     val selectedItemsBuffer = selectedItemNames
 
     fun dialCallPhone() {
-        if (r.p(this)) {
-            val callLiveData = com.microsoft.clarity.jl.a.E(
-                com.microsoft.clarity.hk.f0.c,
-                com.microsoft.clarity.d4.i(viewModel, loadId!!, null)
+        if (Network.isNetworkAvailable(this)) {
+            val callLiveData = liveData(
+                Dispatchers.Default,
+                block = com.microsoft.clarity.d4.i(viewModel, loadId!!, null)
             )
             callLiveData.observe(this, com.microsoft.clarity.c2.k(5, com.microsoft.clarity.d4.c(this, 0)))
 
@@ -101,15 +99,15 @@ class LoadDetailActivity : n() {
             startActivity(Intent(Intent.ACTION_DIAL, uri))
         } else {
             // A new dialog is created on every call and replaces the one held in the field.
-            netWorkOffLineDialogFragment = com.microsoft.clarity.x3.c()
-            netWorkOffLineDialogFragment.g0(z(), "")
-            netWorkOffLineDialogFragment.d0(false)
-            netWorkOffLineDialogFragment.N0 = com.microsoft.clarity.d4.b(this, 4)
+            netWorkOffLineDialogFragment = c()
+            netWorkOffLineDialogFragment.show(supportFragmentManager, "")
+            netWorkOffLineDialogFragment.isCancelable = false
+            netWorkOffLineDialogFragment.onRetry = com.microsoft.clarity.d4.b(this, 4)
         }
     }
 
     fun showSendOfferPriceDialog() {
-        if (r.p(this)) {
+        if (Network.isNetworkAvailable(this)) {
             // Kotlin's toString on null yields the text "null", so a missing load sends "null" in
             // both extras.
             val DRIVER_SAFI = load?.driverSafi.toString()
@@ -118,14 +116,14 @@ class LoadDetailActivity : n() {
             val bundle = Bundle()
             bundle.putString("DRIVER_SAFI", DRIVER_SAFI)
             bundle.putString("SAFI_TYPE", SAFI_TYPE)
-            sendOfferPriceFragment.X(bundle)
-            sendOfferPriceFragment.g0(z(), "")
+            sendOfferPriceFragment.arguments = bundle
+            sendOfferPriceFragment.show(supportFragmentManager, "")
             sendOfferPriceFragment.P0 = com.microsoft.clarity.d4.b(this, 0)
         } else {
-            netWorkOffLineDialogFragment = com.microsoft.clarity.x3.c()
-            netWorkOffLineDialogFragment.g0(z(), "")
-            netWorkOffLineDialogFragment.d0(false)
-            netWorkOffLineDialogFragment.N0 = com.microsoft.clarity.d4.b(this, 1)
+            netWorkOffLineDialogFragment = c()
+            netWorkOffLineDialogFragment.show(supportFragmentManager, "")
+            netWorkOffLineDialogFragment.isCancelable = false
+            netWorkOffLineDialogFragment.onRetry = com.microsoft.clarity.d4.b(this, 1)
         }
     }
 
@@ -133,22 +131,22 @@ class LoadDetailActivity : n() {
         val params = HashMap<String, Any?>()
         params["loadId"] = loadId
         params["is_hamkar_load"] = isHamkarLoad
-        val detailsLiveData = com.microsoft.clarity.jl.a.E(
-            com.microsoft.clarity.hk.f0.c,
-            com.microsoft.clarity.d4.k(viewModel, params, null)
+        val detailsLiveData = liveData(
+            Dispatchers.Default,
+            block = com.microsoft.clarity.d4.k(viewModel, params, null)
         )
         detailsLiveData.observe(this, com.microsoft.clarity.c2.k(5, com.microsoft.clarity.d4.c(this, 7)))
     }
 
     fun loadPlaces() {
-        binding.H.b()
+        binding.H.startShimmer()
         binding.H.visibility = View.VISIBLE
         viewModel.b(false)
         binding.C.visibility = View.VISIBLE
         binding.o.visibility = View.GONE
         binding.E.visibility = View.GONE
-        if (r.p(this)) {
-            val preferences: SharedPreferences = AppPreferences.preferences
+        if (Network.isNetworkAvailable(this)) {
+            val preferences: SharedPreferences = SharedPref.prefs
             // The places download is skipped only when both flags are saved and the local version
             // is at least the server's. For example, server 3 with local 3 goes straight to the
             // details, but server 3 with local 2 downloads again. Missing values count as 0.
@@ -158,23 +156,23 @@ class LoadDetailActivity : n() {
             ) {
                 fetchLoadDetails()
             } else {
-                var urlAddress: String = AppPreferences.getUrlOfPlaces()
-                if (com.microsoft.clarity.fk.o.E0(urlAddress))
+                var urlAddress: String = SharedPref.getUrlOfPlaces()
+                if (urlAddress.isBlank())
                     urlAddress = "https://cdn.example/static/places_v2.json"
-                val placesLiveData = com.microsoft.clarity.jl.a.E(
-                    com.microsoft.clarity.hk.f0.c,
-                    com.microsoft.clarity.d4.l(viewModel, urlAddress, null)
+                val placesLiveData = liveData(
+                    Dispatchers.Default,
+                    block = com.microsoft.clarity.d4.l(viewModel, urlAddress, null)
                 )
                 placesLiveData.observe(this, com.microsoft.clarity.c2.k(5, com.microsoft.clarity.d4.c(this, 8)))
             }
         } else {
-            netWorkOffLineDialogFragment = com.microsoft.clarity.x3.c()
-            // Unlike the other offline branches, g0 is skipped here when v() is true.
-            if (!netWorkOffLineDialogFragment.v()) {
-                netWorkOffLineDialogFragment.g0(z(), "netWorkOffLineDialogFragment")
+            netWorkOffLineDialogFragment = c()
+            // Unlike the other offline branches, show is skipped here when isAdded is true.
+            if (!netWorkOffLineDialogFragment.isAdded) {
+                netWorkOffLineDialogFragment.show(supportFragmentManager, "netWorkOffLineDialogFragment")
             }
-            netWorkOffLineDialogFragment.d0(false)
-            netWorkOffLineDialogFragment.N0 = com.microsoft.clarity.d4.b(this, 5)
+            netWorkOffLineDialogFragment.isCancelable = false
+            netWorkOffLineDialogFragment.onRetry = com.microsoft.clarity.d4.b(this, 5)
         }
     }
 
@@ -216,38 +214,25 @@ class LoadDetailActivity : n() {
         fun dpToPx(activity: LoadDetailActivity, dp: Int): Int {
             val metrics = activity.resources.displayMetrics
             // Uses the physical x-axis density rather than the density bucket. For example, xdpi
-            // 320 and dp 10 give 320 / 160 * 10 = 20.0, which is passed to j1.x.
-            return j1.x(metrics.xdpi / 160 * dp)
+            // 320 and dp 10 give 320 / 160 * 10 = 20.0, which is rounded to 20.
+            return (metrics.xdpi / 160 * dp).roundToInt()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        r.v(window.decorView, this, R.color.background)
+        WindowUtils.setStatusBarColor(window.decorView, this, R.color.background)
 
-        setContentView(binding.e)
+        setContentView(binding.root)
 
         userApi = (applicationContext as CaldefenApplication)
             .retrofit.create(UserApi::class.java)
 
         val factory = com.microsoft.clarity.t3.r(userApi, 5)
-        val store: n1 = i()
-        val viewModelProvider = com.microsoft.clarity.n3.f(store, factory, g())
-        val viewModelClass = com.microsoft.clarity.xj.v.a(o::class.java)
-        // Local and anonymous classes have no name here, so they are rejected. This key format
-        // matches ViewModelProvider's default key, so the same instance is returned for this
-        // store.
-        val viewModelName = viewModelClass.b()
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        viewModel = viewModelProvider.v(
-            viewModelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:" + viewModelName
-        ) as o
+        viewModel = ViewModelProvider(this, factory)[o::class.java]
 
         navigator = com.microsoft.clarity.x3.d()
-
-        mapAdapter = com.microsoft.clarity.t3.a(this)
 
         analytics = FirebaseAnalytics.getInstance(this)
 
@@ -256,21 +241,19 @@ class LoadDetailActivity : n() {
         showReturnButton = intent.getBooleanExtra("SHOW_RETURN_BUTTON", false)
         isHamkarLoad = intent.getBooleanExtra("HAMKAR_LOAD", false)
 
-        database = AppDatabase(application)
+        database = LocationRepository(application)
 
-        if (AppPreferences.getConfigs() != null
-            && AppPreferences.getConfigs().configResult != null
+        if (SharedPref.getConfigs() != null
+            && SharedPref.getConfigs().configResult != null
         ) {
             // The last "places" entry wins. A null vcode falls back to 0.
-            for (item in AppPreferences.getConfigs().configResult!!.iterator()) {
+            for (item in SharedPref.getConfigs().configResult!!.iterator()) {
                 if (item != null && item.name == "places")
                     placesVersionCode = item.vcode?.toInt() ?: defaultCode
             }
         }
 
         loadPlaces()
-
-        mapper = com.microsoft.clarity.t3.f()
 
         // Hand the view model to the layout binding and request a rebind
         val detailBinding = binding as p
@@ -287,36 +270,29 @@ class LoadDetailActivity : n() {
 
         binding.B.visibility = if (showReturnButton) View.GONE else View.VISIBLE
 
-        val savedLoadsProvider = com.microsoft.clarity.n3.f(i(), f(), g())
-        val savedLoadsClass = com.microsoft.clarity.xj.v.a(com.microsoft.clarity.i4.e::class.java)
-        val savedLoadsName = savedLoadsClass.b()
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        val savedLoadsViewModel = savedLoadsProvider.v(
-            savedLoadsClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:" + savedLoadsName
-        ) as com.microsoft.clarity.i4.e
+        val savedLoadsViewModel = ViewModelProvider(this)[com.microsoft.clarity.i4.e::class.java]
 
         // The cast throws ClassCastException if the saved loads are not an ArrayList. item.j!!
         // throws on a null j.
-        for (item in AppPreferences.getSavedLoads() as ArrayList<com.microsoft.clarity.i4.d>) {
+        for (item in SharedPref.getLoadItems() as ArrayList<com.microsoft.clarity.i4.d>) {
             selectedItemNames.add(item.j!!)
-            val property: m = com.microsoft.clarity.d4.o.y[19]
+            val property: KProperty<*> = com.microsoft.clarity.d4.o.y[19]
             // Recomputed after every add, so the last pass reflects the whole list. With no saved
             // loads, c is never called.
-            viewModel.w.c(property, !com.microsoft.clarity.kj.o.a0(selectedItemNames, loadId))
+            viewModel.w.c(property, !selectedItemNames.contains(loadId))
         }
 
-        val bazaarRateCount: SharedPreferences = AppPreferences.preferences
+        val bazaarRateCount: SharedPreferences = SharedPref.prefs
         val rateCount = bazaarRateCount.getInt("bazaar_rate_value", defaultCode)
-        AppPreferences.getEditor().putInt("bazaar_rate_value", rateCount + 1).apply()
+        SharedPref.editor.putInt("bazaar_rate_value", rateCount + 1).apply()
 
         // apply() updates the in-memory preferences at once, so this read sees the incremented
         // value. The dialog appears only on the open that writes 5 (stored 4 becomes 5). Later
         // opens keep counting past 5 and never show it again.
         if (bazaarRateCount.getInt("bazaar_rate_value", 0) == 5) {
             ratingDialog = com.microsoft.clarity.x3.f()
-            ratingDialog.g0(z(), "")
-            ratingDialog.d0(false)
+            ratingDialog.show(supportFragmentManager, "")
+            ratingDialog.isCancelable = false
         }
 
         binding.F.setOnRatingChangeListener(com.microsoft.clarity.ha.a(3, this))

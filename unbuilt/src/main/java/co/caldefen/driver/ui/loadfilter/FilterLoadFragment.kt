@@ -7,31 +7,37 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment as z
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.liveData
 import androidx.recyclerview.widget.GridLayoutManager
 
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.data.preference.SharedPref
+import co.caldefen.driver.helpers.Network
 import co.caldefen.driver.ui.loadlist.LoadListFragment
 
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.microsoft.clarity.e1.n
 import com.microsoft.clarity.e4.h
-import com.microsoft.clarity.hk.f0
 import com.microsoft.clarity.m4.i
 import com.microsoft.clarity.m4.k
 import com.microsoft.clarity.ml.r
 import com.microsoft.clarity.n3.c
-import com.microsoft.clarity.n3.f
 import com.microsoft.clarity.o3.a
 import com.microsoft.clarity.q3.q1
 import com.microsoft.clarity.q3.r1
-import com.microsoft.clarity.r1.z
-import com.microsoft.clarity.xj.v
 import com.microsoft.clarity.y3.b
 import com.microsoft.clarity.y4.g
+import kotlinx.coroutines.Dispatchers
+import util.WindowUtils
 
 class FilterLoadFragment : z(), i, g {
 
@@ -49,34 +55,30 @@ class FilterLoadFragment : z(), i, g {
     private var selectedLocationType = ""
     lateinit var mFirebaseAnalytics: FirebaseAnalytics
 
-    override fun B(savedInstanceState: Bundle?) {
-        super.B(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
-        val whiteStatusBarColor = S().window.decorView
-        r.v(whiteStatusBarColor, S(), R.color.colorPrimary)
-        val window: Window = S().window
+        val whiteStatusBarColor = requireActivity().window.decorView
+        WindowUtils.setStatusBarColor(whiteStatusBarColor, requireActivity(), R.color.colorPrimary)
+        val window: Window = requireActivity().window
         r.o(window, true)
 
         adapter = b(0)
         loads = ArrayList()
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(S())
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity())
     }
 
-    override fun C(inflater: LayoutInflater, container: ViewGroup?): View {
-        binding = n.j(p(), R.layout.fragment_filter_load, container, false, null) as q1
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_filter_load, container, false)
         a.b()
-        return binding.e_2
+        return binding.root
     }
 
-    override fun O(view: View) {
-        val app = S().applicationContext as CaldefenApplication
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val app = requireActivity().applicationContext as CaldefenApplication
         val userApi = app.createRetrofit().create(UserApi::class.java)
         // Resolve the view model under the default provider key of its class
-        val provider = f(i(), com.microsoft.clarity.t3.r(userApi, 6), g())
-        val modelClass = v.a(h::class.java)
-        val qualifiedName = modelClass.b()
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        viewModel = provider.v(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName") as h
+        viewModel = ViewModelProvider(this, com.microsoft.clarity.t3.r(userApi, 6))[h::class.java]
 
         // Hand this fragment to the layout and mark the binding dirty
         val bindingImpl = binding as r1
@@ -90,9 +92,9 @@ class FilterLoadFragment : z(), i, g {
         bindingImpl.o()
         binding.s(viewModel)
 
-        val ioDispatcher = f0.c_2
-        com.microsoft.clarity.jl.a.E(ioDispatcher, com.microsoft.clarity.e4.e(viewModel, null)).observe(
-            s(),
+        val ioDispatcher = Dispatchers.IO
+        liveData(ioDispatcher, block = com.microsoft.clarity.e4.e(viewModel, null)).observe(
+            viewLifecycleOwner,
             com.microsoft.clarity.c2.k(6, com.microsoft.clarity.e4.a(this, 1))
         )
 
@@ -119,23 +121,19 @@ class FilterLoadFragment : z(), i, g {
             viewModel.g.c(h.k[5], SharedPref.prefs.getString("barbar_filter_main", null))
         }
 
-        val lm = FlexboxLayoutManager(o())
-        // The value is written and t0() called only when it differs, so an already matching
+        val lm = FlexboxLayoutManager(context)
+        // The setter lays out again only when the value differs, so an already matching
         // manager is left as it is.
-        if (lm.r != 2) {
-            lm.r = 2
-            lm.t0()
-        }
-        lm.f1(2)
-        lm.g1(0)
-        lm.h1()
-        U()
+        lm.justifyContent = JustifyContent.CENTER
+        lm.alignItems = AlignItems.CENTER
+        lm.flexDirection = FlexDirection.ROW
+        lm.flexWrap = FlexWrap.WRAP
         binding.v.apply {
-            layoutManager = GridLayoutManager()
+            layoutManager = GridLayoutManager(requireContext(), 3)
             adapter = this@FilterLoadFragment.adapter
         }
-        com.microsoft.clarity.jl.a.E(ioDispatcher, com.microsoft.clarity.e4.d(viewModel, null)).observe(
-            s(),
+        liveData(ioDispatcher, block = com.microsoft.clarity.e4.d(viewModel, null)).observe(
+            viewLifecycleOwner,
             com.microsoft.clarity.c2.k(6, com.microsoft.clarity.e4.a(this, 0))
         )
         Log.d("TAG2342342", "onCreateView: 2222222222222222")
@@ -143,7 +141,7 @@ class FilterLoadFragment : z(), i, g {
     }
 
     fun onSearchClicked(){
-        if (r.p(U())) {
+        if (Network.isNetworkAvailable(requireContext())) {
             val args = Bundle()
             // Any of these values may be null, for example a destination never picked in this
             // session, since destinations are not restored from preferences.
@@ -153,22 +151,30 @@ class FilterLoadFragment : z(), i, g {
             args.putString("destination_state", viewModel.e.b(viewModel, h.k[3]) as String?)
             args.putString("vehicle", viewModel.f.b(viewModel, h.k[4]) as String?)
             args.putString("barbar", viewModel.g.b(viewModel, h.k[5]) as String?)
-            val transaction = com.microsoft.clarity.r1.a(r())
-            transaction.h(LoadListFragment::class.java, args, "LoadListFragment")
-            transaction.d(false)
+            val transaction = parentFragmentManager.beginTransaction()
+            transaction.replace(R.id.main_fragment_container, LoadListFragment::class.java, args, "LoadListFragment")
+            transaction.commit()
             mFirebaseAnalytics.logEvent("clicked_search_load_btn",Bundle())
         }else{
-            // The dialog is shown only when v() is false, but its N0 callback is set on every
-            // call.
-            com.microsoft.clarity.x3.c().apply {
-                if (!v())
-                    g0(this@FilterLoadFragment.n(), "")
-                N0 = com.microsoft.clarity.t3.h(this, 4, this@FilterLoadFragment)
+            // The dialog is shown only when isAdded is false, but its onRetry callback is set on
+            // every call.
+            com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment().apply {
+                if (!isAdded)
+                    show(this@FilterLoadFragment.childFragmentManager, "")
+                onRetry = com.microsoft.clarity.t3.h(this, 4, this@FilterLoadFragment)
             }
         }
     }
 
+    fun onOriginClicked() = showPlaceDialog("Origin")
 
+    fun onDestinationClicked() = showPlaceDialog("Destination")
+
+    private fun showPlaceDialog(locationType: String) {
+        selectedLocationType = locationType
+        placeDialogFragment = k()
+        placeDialogFragment.show(childFragmentManager, "placeDialog")
+    }
 
     override fun a(place: c?) {
         // Only an origin choice is persisted; a destination lasts just for this fragment's view
@@ -182,7 +188,7 @@ class FilterLoadFragment : z(), i, g {
         }else if (selectedLocationType.equals("Destination")){
             viewModel.d.c(h.k[2], place?.c)
             viewModel.e.c(h.k[3], place?.f)
-            placeDialogFragment.d0(true)
+            placeDialogFragment.isCancelable = true
             mFirebaseAnalytics.logEvent("set_destination_filter",Bundle())
         }
     }

@@ -1,6 +1,7 @@
 package co.caldefen.driver.ui.loadlist
 
 import android.os.Bundle
+import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,8 +15,9 @@ import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.database.LocationRepository
 import co.caldefen.driver.data.network.request.ReqLoadItem
 import co.caldefen.driver.data.network.service.UserApi
-import co.caldefen.driver.data.preference.AppPreferences
-import co.caldefen.driver.utils.GeoPointLocation
+import co.caldefen.driver.data.preference.SharedPref
+import co.caldefen.driver.helpers.Network
+import co.caldefen.driver.ui.tracking.GeoLocation as GeoPointLocation
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.microsoft.clarity.c2.k
 import com.microsoft.clarity.f4.e
@@ -30,7 +32,9 @@ import com.microsoft.clarity.m4.i
 import com.microsoft.clarity.ml.r
 import com.microsoft.clarity.q3.a2
 import com.microsoft.clarity.q3.b2
-import com.microsoft.clarity.x3.c
+import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
+import kotlinx.coroutines.launch
+import util.WindowUtils
 
 /**
  * Screen that lists loads for an origin and sort order; a(...) receives the origin city lookup
@@ -76,7 +80,7 @@ class LoadListFragment : Fragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        r.v(
+        WindowUtils.setStatusBarColor(
             requireActivity().window.decorView,
             requireActivity(),
             R.color.white,
@@ -155,8 +159,8 @@ class LoadListFragment : Fragment(),
         binding.u
             .setAdapter(
                 listAdapter
-                    .A(
-                        com.microsoft.clarity.s3.e(
+                    .withLoadStateFooter(
+                        com.microsoft.clarity.loadstate.DataLoadingStateAdapter(
                             y(
                                 12,
                                 this,
@@ -201,8 +205,6 @@ class LoadListFragment : Fragment(),
             }
         }
 
-        refreshLoads()
-
         // %S upper-cases the formatted value, so the title shows it in capitals.
         val pageTitle =
             String.format(
@@ -211,12 +213,12 @@ class LoadListFragment : Fragment(),
             )
         listAdapter.F = pageTitle
 
-        listAdapter.v(g(this, 1))
+        listAdapter.addLoadStateListener(g(this, 1))
 
         refreshLoads()
 
         binding.z.text =
-            com.microsoft.clarity.jl.a.v(
+            Html.fromHtml(
                 String.format(
                     "<font color=#DE000000>\u0645\u0631\u062a\u0628 \u0633\u0627\u0632\u06cc: </font>" +
                     "<font color=#1565C0>\u062c\u062f\u06cc\u062f\u062a\u0631\u06cc\u0646</font>",
@@ -229,7 +231,7 @@ class LoadListFragment : Fragment(),
         super.onResume()
 
         val remaining =
-            AppPreferences.preferences.getInt(
+            SharedPref.prefs.getInt(
                 "remaining_view_load_by_driver",
                 DEFAULT_INDEX,
             )
@@ -246,7 +248,7 @@ class LoadListFragment : Fragment(),
 
     fun refreshLoads() {
         // When this check fails, no request is sent and the offline dialog is shown instead.
-        if (r.p(
+        if (Network.isNetworkAvailable(
                 requireActivity(),
             )
         ) {
@@ -258,7 +260,7 @@ class LoadListFragment : Fragment(),
                 // The observer is tied to the view lifecycle, so it stops delivering once the view
                 // is destroyed and never touches a dead binding.
                 mRepository
-                    .getCity(
+                    .getCities(
                         loadListViewModel
                             .d(),
                         loadListViewModel
@@ -304,7 +306,7 @@ class LoadListFragment : Fragment(),
                 "",
             )
             netWorkOffLineDialogFragment.isCancelable = false
-            netWorkOffLineDialogFragment.N0 = com.microsoft.clarity.s3.c(
+            netWorkOffLineDialogFragment.onRetry = com.microsoft.clarity.s3.c(
                 5,
                 this,
             )
@@ -326,14 +328,14 @@ class LoadListFragment : Fragment(),
 
             // The origin is also written to preferences so it is still available after this screen
             // is gone.
-            AppPreferences
-                .editor()
+            SharedPref
+                .editor
                 .putString(
                     "origin_loading_city",
                     c1.c,
                 ).apply()
-            AppPreferences
-                .editor()
+            SharedPref
+                .editor
                 .putString(
                     "origin_loading_state",
                     c1.f,
@@ -355,7 +357,7 @@ class LoadListFragment : Fragment(),
                     loadListViewModel.d(),
                 )
             listAdapter.F = pageTitle
-            listAdapter.e()
+            listAdapter.notifyDataSetChanged()
 
             loadItems(
                 ReqLoadItem(
@@ -386,12 +388,8 @@ class LoadListFragment : Fragment(),
 
         loadCallback = j(1, this)
 
-        com.microsoft.clarity.uj.i.M(
-            lifecycleScope,
-            null,
-            0,
-            com.microsoft.clarity.f4.i(this, item, null),
-            3,
+        lifecycleScope.launch(
+            block = com.microsoft.clarity.f4.i(this, item, null),
         )
 
         loadListViewModel.i_2.c(
@@ -411,7 +409,7 @@ class LoadListFragment : Fragment(),
                 freightSortKey = null
                 distanceSortKey = null
                 binding.z.text =
-                    com.microsoft.clarity.jl.a.v(
+                    Html.fromHtml(
                         "<font color=#DE000000>\u0645\u0631\u062a\u0628 \u0633\u0627\u0632\u06cc: </font>" +
                             "<font color=#1565C0>\u062c\u062f\u06cc\u062f\u062a\u0631\u06cc\u0646</font>",
                     )
@@ -422,7 +420,7 @@ class LoadListFragment : Fragment(),
                 freightSortKey = null
                 distanceSortKey = null
                 binding.z.text =
-                    com.microsoft.clarity.jl.a.v(
+                    Html.fromHtml(
                         "<font color=#DE000000>\u0645\u0631\u062a\u0628 \u0633\u0627\u0632\u06cc: </font> " +
                             "<font color=#1565C0>\u0628\u06cc\u0634\u062a\u0631\u06cc\u0646 \u0635\u0627\u0641\u06cc</font>",
                     )
@@ -433,7 +431,7 @@ class LoadListFragment : Fragment(),
                 freightSortKey = 1
                 distanceSortKey = null
                 binding.z.text =
-                    com.microsoft.clarity.jl.a.v(
+                    Html.fromHtml(
                         "<font color=#DE000000>\u0645\u0631\u062a\u0628 \u0633\u0627\u0632\u06cc: </font>" +
                             "<font color=#1565C0>\u0628\u06cc\u0634\u062a\u0631\u06cc\u0646 \u062a\u0648\u0645\u0627\u0646 \u0628\u0631 \u06a9\u06cc\u0644\u0648\u0645\u062a\u0631</font>",
                     )
@@ -444,7 +442,7 @@ class LoadListFragment : Fragment(),
                 freightSortKey = null
                 distanceSortKey = 1
                 binding.z.text =
-                    com.microsoft.clarity.jl.a.v(
+                    Html.fromHtml(
                         "<font color=#DE000000>\u0645\u0631\u062a\u0628 \u0633\u0627\u0632\u06cc: </font>" +
                             "<font color=#1565C0>\u0628\u06cc\u0634\u062a\u0631\u06cc\u0646 \u0645\u0633\u0627\u0641\u062a</font>",
                     )
@@ -457,7 +455,7 @@ class LoadListFragment : Fragment(),
                 // 1.
                 distanceSortKey = 2
                 binding.z.text =
-                    com.microsoft.clarity.jl.a.v(
+                    Html.fromHtml(
                         "<font color=#DE000000>\u0645\u0631\u062a\u0628 \u0633\u0627\u0632\u06cc: </font>" +
                             "<font color=#1565C0>\u06a9\u0645\u062a\u0631\u06cc\u0646 \u0645\u0633\u0627\u0641\u062a</font>",
                     )
@@ -468,7 +466,7 @@ class LoadListFragment : Fragment(),
                 freightSortKey = null
                 distanceSortKey = null
                 binding.z.text =
-                    com.microsoft.clarity.jl.a.v(
+                    Html.fromHtml(
                         "<font color=#DE000000>\u0645\u0631\u062a\u0628 \u0633\u0627\u0632\u06cc: </font>" +
                             "<font color=#1565C0>\u062c\u062f\u06cc\u062f\u062a\u0631\u06cc\u0646</font>",
                     )

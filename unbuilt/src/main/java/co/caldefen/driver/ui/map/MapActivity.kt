@@ -13,16 +13,16 @@ import android.widget.LinearLayout
 
 import co.caldefen.driver.R
 
-import com.microsoft.clarity.e1.d
-import com.microsoft.clarity.k.n
+import androidx.appcompat.app.AppCompatActivity as n
+import androidx.databinding.DataBindingUtil
 import com.microsoft.clarity.ml.r
-import com.microsoft.clarity.nl.f
-import com.microsoft.clarity.pl.a
-import com.microsoft.clarity.pl.c
 import com.microsoft.clarity.q3.w
 import com.microsoft.clarity.q3.x
-import com.microsoft.clarity.rl.e
-import com.microsoft.clarity.v9.o
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory
+import org.osmdroid.util.BoundingBox as a
+import org.osmdroid.util.GeoPoint as c
+import org.osmdroid.views.overlay.Marker as e
+import util.WindowUtils
 
 class MapActivity : n() {
     lateinit var binding: w
@@ -73,8 +73,8 @@ class MapActivity : n() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = d.d(this, R.layout.activity_map)
-        r.v(window.decorView, this, R.color.white)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_map)
+        WindowUtils.setStatusBarColor(window.decorView, this, R.color.white)
         r.o(window, false)
 
         val bindingImpl = binding as x
@@ -114,8 +114,8 @@ class MapActivity : n() {
             )
         )
         val dstMarker = e(binding.o)
-        dstMarker.i(destinationPoint)
-        dstMarker.c = dstDrawable
+        dstMarker.setPosition(destinationPoint)
+        dstMarker.icon = dstDrawable
         // origin marker
         val orgDrawable = BitmapDrawable(
             resources, viewToBitmap(
@@ -123,25 +123,25 @@ class MapActivity : n() {
             )
         )
         val orgMarker = e(binding.o)
-        orgMarker.i(loadingPoint)
-        orgMarker.c = orgDrawable
+        orgMarker.setPosition(loadingPoint)
+        orgMarker.icon = orgDrawable
 
         binding.o.overlays.add(orgMarker)
         binding.o.overlays.add(dstMarker)
 
         binding.o.setBuiltInZoomControls(false)
         binding.o.setMultiTouchControls(false)
-        binding.o.setTileSource(f.a)
+        binding.o.setTileSource(TileSourceFactory.MAPNIK)
 
         // Bounding box of the two points
         val boundingBox = a(
-            loadingPoint!!.A.coerceAtLeast(destinationPoint!!.A),
-            loadingPoint!!.z.coerceAtLeast(destinationPoint!!.z),
-            loadingPoint!!.A.coerceAtMost(destinationPoint!!.A),
-            loadingPoint!!.z.coerceAtMost(destinationPoint!!.z)
+            loadingPoint!!.latitude.coerceAtLeast(destinationPoint!!.latitude),
+            loadingPoint!!.longitude.coerceAtLeast(destinationPoint!!.longitude),
+            loadingPoint!!.latitude.coerceAtMost(destinationPoint!!.latitude),
+            loadingPoint!!.longitude.coerceAtMost(destinationPoint!!.longitude)
         )
 
-        val maxScreen = o.g(loadingPoint!!, destinationPoint!!)
+        val maxScreen = listOf(loadingPoint!!, destinationPoint!!)
         var minLat:Double = 0.0
         var maxLat:Double = 0.0
         var minLong:Double = 0.0
@@ -149,8 +149,8 @@ class MapActivity : n() {
         // Index 0 seeds all four values from the first point, so the 0.0 starting values never
         // enter a comparison. If maxScreen is empty, all four stay 0.0.
         maxScreen.forEachIndexed { index, gp ->
-            val lat = gp.A
-            val long = gp.z
+            val lat = gp.latitude
+            val long = gp.longitude
             if (index == 0 || lat > minLat) minLat = lat
             if (index == 0 || lat < maxLat) maxLat = lat
             if (index == 0 || long < minLong) minLong = long
@@ -162,7 +162,7 @@ class MapActivity : n() {
         )
 
         binding.o.setMinZoomLevel(6.0)
-        binding.o.f(newMapBoundOsm,-80)
+        binding.o.zoomToBoundingBox(newMapBoundOsm, false, -80)
         binding.o.invalidate()
 
         r.l(binding.o, destinationPoint!!, loadingPoint!!, this)

@@ -4,17 +4,18 @@ import android.os.Bundle;
 
 import co.caldefen.driver.R;
 
-import com.microsoft.clarity.e1.d;
-import com.microsoft.clarity.k.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import com.microsoft.clarity.q3.b0;
-import com.microsoft.clarity.uj.i;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class NotificationSettingActivity extends n {
+public final class NotificationSettingActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        com.microsoft.clarity.e1.n setContentView = d.d(this, R.layout.activity_notification_setting);
-        i.u(setContentView, "setContentView(this, R.l…ity_notification_setting)");
+        ViewDataBinding setContentView = DataBindingUtil.setContentView(this, R.layout.activity_notification_setting);
+        Intrinsics.checkNotNullExpressionValue(setContentView, "setContentView(this, R.l…ity_notification_setting)");
         b0 binding = (b0) setContentView;
         binding.p = this;
         synchronized (binding) {

@@ -7,18 +7,24 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity as n
+import androidx.core.content.res.ResourcesCompat
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 
 import co.caldefen.driver.R
+import co.caldefen.driver.activity.DriverServiceActivity
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.data.preference.SharedPref
+import co.caldefen.driver.helpers.Network
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.microsoft.clarity.c2.k
 import com.microsoft.clarity.g1.y
 import com.microsoft.clarity.j8.j
-import com.microsoft.clarity.k.n
-import com.microsoft.clarity.k0.p
 import com.microsoft.clarity.l4.b
 import com.microsoft.clarity.l4.e
 import com.microsoft.clarity.l4.g
@@ -27,12 +33,12 @@ import com.microsoft.clarity.l4.q
 import com.microsoft.clarity.l4.s
 import com.microsoft.clarity.l4.v
 import com.microsoft.clarity.ml.r
-import com.microsoft.clarity.n3.f
 import com.microsoft.clarity.q3.c0
 import com.microsoft.clarity.q3.d0
-import com.microsoft.clarity.u1.m0
-import com.microsoft.clarity.x3.c
+import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
 import com.microsoft.clarity.x3.d
+import kotlinx.coroutines.launch
+import util.WindowUtils
 
 class PaymentActivity : n() , s, g {
     lateinit var viewModel: q
@@ -43,7 +49,7 @@ class PaymentActivity : n() , s, g {
          * it in onCreate.
          */
         @JvmField
-        val resultLiveData: m0 = m0()
+        val resultLiveData: MutableLiveData<Any> = MutableLiveData()
     }
 
     lateinit var binding: c0
@@ -59,7 +65,7 @@ class PaymentActivity : n() , s, g {
         val bundle = Bundle()
         bundle.putParcelable("PremiumPlan", null)
         bundle.putString("discount_code", null)
-        X(bundle)
+        arguments = bundle
     }
 
     var retryAction: j? = null
@@ -73,13 +79,13 @@ class PaymentActivity : n() , s, g {
         binding.q.text.clear()
         binding.w.visibility = View.VISIBLE
         retryAction = j(2, this)
-        com.microsoft.clarity.uj.i.M(com.microsoft.clarity.q5.c.l(this), null, 0, e(this, null), 3)
+        lifecycleScope.launch(block = e(this, null))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = com.microsoft.clarity.e1.d.d(this, R.layout.activity_payment)
-        r.v(window.decorView, this, R.color.white)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_payment)
+        WindowUtils.setStatusBarColor(window.decorView, this, R.color.white)
         r.o(window, false)
         premiumPlansListAdapter = v()
         netWorkOffLineDialogFragment = c()
@@ -96,13 +102,7 @@ class PaymentActivity : n() , s, g {
             apiService,
             10
         )
-        val provider = f(this.i(), factory, this.g())
-        val modelClass = com.microsoft.clarity.xj.v.a(q::class.java)
-        // b() gives no name for local or anonymous classes, and without a name there is no key to
-        // store the model under. The key uses the default ViewModelProvider key format.
-        val modelName = modelClass.b()
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        viewModel = provider.v(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$modelName") as q
+        viewModel = ViewModelProvider(this, factory)[q::class.java]
 
         resultLiveData.observe(
             this,
@@ -119,20 +119,20 @@ class PaymentActivity : n() , s, g {
         bindingImpl.o()
 
         binding.x.adapter = premiumPlansListAdapter
-        // The plain adapter set just above is replaced at once by the one A returns, and that is
-        // what the list shows.
-        binding.x.adapter = premiumPlansListAdapter.A(
-            com.microsoft.clarity.s3.e(y(13, this))
+        // The plain adapter set just above is replaced at once by the one withLoadStateFooter
+        // returns, and that is what the list shows.
+        binding.x.adapter = premiumPlansListAdapter.withLoadStateFooter(
+            com.microsoft.clarity.loadstate.DataLoadingStateAdapter(y(13, this))
         )
 
-        premiumPlansListAdapter.v(com.microsoft.clarity.l4.c(this, 2))
+        premiumPlansListAdapter.addLoadStateListener(com.microsoft.clarity.l4.c(this, 2))
 
         // When offline, the form is not reset here and only the offline dialog is shown.
-        if (r.p(this)) {
+        if (Network.isNetworkAvailable(this)) {
             resetPaymentForm()
         } else {
-            netWorkOffLineDialogFragment.g0(z(), "netWorkOffLineDialogFragment")
-            netWorkOffLineDialogFragment.N0 = com.microsoft.clarity.s3.c(
+            netWorkOffLineDialogFragment.show(supportFragmentManager, "netWorkOffLineDialogFragment")
+            netWorkOffLineDialogFragment.onRetry = com.microsoft.clarity.s3.c(
                 8,
                 this
             )
@@ -143,7 +143,7 @@ class PaymentActivity : n() , s, g {
 
 
         // font family for the plan descriptions
-        val mediumFont = p.b(this, R.font.iran_yekan_mobile_regular)
+        val mediumFont = ResourcesCompat.getFont(this, R.font.iran_yekan_mobile_regular)
         // description paragraphs of the premium plans, taken from the stored config
         var descriptionList = arrayOf<String>()
         // Only entries named driver_premium_plan_description count, and if several match, the last
@@ -184,7 +184,7 @@ class PaymentActivity : n() , s, g {
             // Alpha DE is 222 of 255, so this is black at about 87% opacity.
             allTextViews[i]?.setTextColor(Color.parseColor("#DE000000"))
             allTextViews[i]?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.task_alt_24px, 0)
-            allTextViews[i]?.compoundDrawablePadding = r.j(this, 8)
+            allTextViews[i]?.compoundDrawablePadding = DriverServiceActivity.dpToPx(8)
             binding.s.addView(allTextViews[i]) // Add the TextView to your layout
             binding.s.invalidate()
         }

@@ -16,20 +16,21 @@ import co.caldefen.driver.R;
 import co.caldefen.driver.base.CaldefenApplication;
 import co.caldefen.driver.data.network.service.UserApi;
 import co.caldefen.driver.data.preference.SharedPref;
+import co.caldefen.driver.helpers.Utils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.microsoft.clarity.e1.d;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentActivity;
 import com.microsoft.clarity.j4.b;
-import com.microsoft.clarity.k.n;
-import com.microsoft.clarity.ml.r;
 import com.microsoft.clarity.o3.a;
 import com.microsoft.clarity.q3.r0;
-import com.microsoft.clarity.r1.c0;
 
 import ir.metrix.Metrix;
 import ir.metrix.messaging.RevenueCurrency;
+import util.WindowUtils;
 
-public class PaymentWebViewActivity extends n {
+public class PaymentWebViewActivity extends AppCompatActivity {
     public r0 binding;
     public UserApi userApi;
     public FirebaseAnalytics firebaseAnalytics;
@@ -85,11 +86,11 @@ public class PaymentWebViewActivity extends n {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             Log.d("TAG", "copyToClipboard: ");
         } else {
-            r.w(binding.e_2, this,  "متن با موفقیت در حافظه کپی شد").f();
+            Utils.showSnackBar(binding.getRoot(), this,  "متن با موفقیت در حافظه کپی شد").show();
         }
     }
 
-    public static void start(c0 context) {
+    public static void start(FragmentActivity context) {
         Intent starter = new Intent(context, PaymentWebViewActivity.class);
         context.startActivity(starter);
     }
@@ -101,8 +102,8 @@ public class PaymentWebViewActivity extends n {
         View view = getWindow().getDecorView();
 
         int color = R.color.colorPrimary;
-        r.v(view, this, color);
-        binding = (r0) d.d(this, R.layout.activity_web_view_browser);
+        WindowUtils.setStatusBarColor(view, this, color);
+        binding = (r0) DataBindingUtil.setContentView(this, R.layout.activity_web_view_browser);
         userApi = ((CaldefenApplication) getApplicationContext()).createRetrofit().create(UserApi.class);
 
         WebView web = binding.p;

@@ -5,30 +5,35 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment as z
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.liveData
+
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.data.preference.SharedPref
+import co.caldefen.driver.helpers.Network
 import co.caldefen.driver.ui.user.UserViewModel
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.microsoft.clarity.c2.k
-import com.microsoft.clarity.e1.n
-import com.microsoft.clarity.hk.f0
-import com.microsoft.clarity.j0.g
 import com.microsoft.clarity.k2.b
 import com.microsoft.clarity.ml.r
-import com.microsoft.clarity.n3.f
 import com.microsoft.clarity.n4.d
 import com.microsoft.clarity.q3.u2
 import com.microsoft.clarity.q3.v2
-import com.microsoft.clarity.r1.z
 import com.microsoft.clarity.t3.h
 import com.microsoft.clarity.w3.a
-import com.microsoft.clarity.x3.c
-import com.microsoft.clarity.xj.v
+import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
 
 import java.util.HashMap
+
+import kotlinx.coroutines.Dispatchers
+
+import util.WindowUtils
 
 class ProfileFragment : z() {
 
@@ -44,44 +49,29 @@ class ProfileFragment : z() {
     }
 
     //------------------------------------------------------------------------------------------------------- ON CREATE
-    override fun B(savedInstanceState: Bundle?) {
-        super.B(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
-        r.v(S().window.decorView, S(), R.color.colorPrimary)
-        r.o(S().window, true)
+        WindowUtils.setStatusBarColor(requireActivity().window.decorView, requireActivity(), R.color.colorPrimary)
+        r.o(requireActivity().window, true)
 
-        val userApi = (S().applicationContext as CaldefenApplication)
+        val userApi = (requireActivity().applicationContext as CaldefenApplication)
             .createRetrofit()
             .create(UserApi::class.java)
 
 
         // UserViewModel
         val userFactory = com.microsoft.clarity.t3.r(userApi, 20)
-        val userProvider = f(i(), userFactory, g())
-        val userClass = v.a(UserViewModel::class.java)
-        // A null name means the class is local or anonymous, and no key can be built for it.
-        val userClassName = userClass.b()
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        // The key follows ViewModelProvider's default-key format, so each view model class gets
-        // one instance per store, shared with any lookup that uses the default key.
-        userViewModel = userProvider.v(userClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$userClassName") as UserViewModel
+        userViewModel = ViewModelProvider(this, userFactory)[UserViewModel::class.java]
 
         val secondFactory = com.microsoft.clarity.t3.r(userApi, 2)
-        val secondProvider = f(i(), secondFactory, g())
-        val secondClass = v.a(a::class.java)
-        val secondClassName = secondClass.b()
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // The result is discarded. The call only makes sure an instance exists under its default
         // key.
-        secondProvider.v(secondClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$secondClassName") as a
+        ViewModelProvider(this, secondFactory)[a::class.java]
 
         // ProfileViewModel
         val profileFactory = com.microsoft.clarity.t3.r(userApi, 12)
-        val profileProvider = f(i(), profileFactory, g())
-        val profileClass = v.a(d::class.java)
-        val profileClassName = profileClass.b()
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        profileViewModel = profileProvider.v(profileClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$profileClassName") as d
+        profileViewModel = ViewModelProvider(this, profileFactory)[d::class.java]
 
 
         com.microsoft.clarity.o3.a.b()
@@ -93,10 +83,10 @@ class ProfileFragment : z() {
 
 
     //------------------------------------------------------------------------------------------------------- ON CREATE VIEW
-    override fun C(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        binding = n.j(p(), R.layout.fragment_profile, container, false, null) as u2
-        firebaseAnalytics = FirebaseAnalytics.getInstance(S())
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_profile, container, false)
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity())
 
         // bind the profile view model to the layout and request a rebind
         val bindingImpl = binding as v2
@@ -121,10 +111,10 @@ class ProfileFragment : z() {
             // A score of exactly zero shows the disabled colour and a fixed "no score" title. Any
             // other value, including a negative one, is shown as a number.
             if (com.microsoft.clarity.o3.a.x == 0){
-                setTextColor(g.b(U() , R.color.disabled))
+                setTextColor(ContextCompat.getColor(requireContext() , R.color.disabled))
                 profileViewModel.m.c(d.n[13], "امتیاز ندارید")
             }else{
-                setTextColor(g.b(U() , R.color.colorPrimary))
+                setTextColor(ContextCompat.getColor(requireContext() , R.color.colorPrimary))
                 val scoreTitle = b.n(
                     arrayOf<Any>(com.microsoft.clarity.o3.a.x.toString()),
                     1,
@@ -135,14 +125,14 @@ class ProfileFragment : z() {
             }
         }
 
-        return binding.e_2
+        return binding.root
     }
     //------------------------------------------------------------------------------------------------------- END ON CREATE VIEW
 
 
     //------------------------------------------------------------------------------------------------------- ON RESUME
-    override fun M() {
-        c0 = true
+    override fun onResume() {
+        super.onResume()
         // Runs on every resume, so profile data and verification state are reloaded each time the
         // screen returns.
         loadProfile()
@@ -155,7 +145,7 @@ class ProfileFragment : z() {
     fun loadProfile(){
 
         // Load user profile from server
-        if (r.p(S())){
+        if (Network.isNetworkAvailable(requireActivity())){
             userViewModel?.getUser()?.observe(this, k(11, com.microsoft.clarity.n4.a(this, 0)))
 
             val params = HashMap<String, String?>()
@@ -163,10 +153,10 @@ class ProfileFragment : z() {
             params["last_viewed_tracking"] = SharedPref.prefs
                 .getString("last_viewed_hamkar_load", null)
 
-            com.microsoft.clarity.jl.a.E(
-                f0.c_2,
-                com.microsoft.clarity.n4.b(profileViewModel, params, null)
-            ).observe(s(), k(11, com.microsoft.clarity.n4.a(this, 1)))
+            liveData(
+                Dispatchers.IO,
+                block = com.microsoft.clarity.n4.b(profileViewModel, params, null)
+            ).observe(viewLifecycleOwner, k(11, com.microsoft.clarity.n4.a(this, 1)))
 
             if (SharedPref.getConfig() != null)
                 if (SharedPref.getConfig().configResult != null){
@@ -193,10 +183,10 @@ class ProfileFragment : z() {
         }else{
             // show the dialog unless it is already added
             val dialog = c()
-            if (!dialog.v()) {
-                dialog.g0(n(), "")
+            if (!dialog.isAdded) {
+                dialog.show(childFragmentManager, "")
             }
-            dialog.N0 = h(dialog, 8, this)
+            dialog.onRetry = h(dialog, 8, this)
         }
 
 
@@ -211,16 +201,16 @@ class ProfileFragment : z() {
         if (com.microsoft.clarity.o3.a.u == "accepted") {
             binding.E.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_verified_fill, 0, 0, 0)
             binding.v.visibility = View.GONE
-            binding.G.setTextColor(g.b(U(), R.color.text_high)
+            binding.G.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_high)
             )
         }else {
             if (com.microsoft.clarity.o3.a.u == "waiting"){
                 binding.G.text = "در انتظار تایید اطلاعات توسط کارشناس نمونه"
-                binding.G.setTextColor(g.b(U(), R.color.text_high))
+                binding.G.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_high))
             }
             if (com.microsoft.clarity.o3.a.u == "rejected"){
                 binding.G.text = "اطلاعات شما تایید نشده است، با پشتیبانی تماس بگیرید"
-                binding.G.setTextColor(g.b(U(), R.color.red_100))
+                binding.G.setTextColor(ContextCompat.getColor(requireContext(), R.color.red_100))
             }
             // Every status other than "accepted" loses the verified icon, including unknown
             // values.

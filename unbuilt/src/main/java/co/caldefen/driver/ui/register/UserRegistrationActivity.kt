@@ -4,23 +4,24 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.liveData
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.request.ReqUser
 import co.caldefen.driver.data.network.service.UserApi
-import com.microsoft.clarity.fk.o
+import co.caldefen.driver.helpers.Network
 import com.microsoft.clarity.g1.q
-import com.microsoft.clarity.hk.f0
 import com.microsoft.clarity.m4.i
 import com.microsoft.clarity.m4.k
-import com.microsoft.clarity.ml.r
 import com.microsoft.clarity.o4.a
 import com.microsoft.clarity.o4.b
 import com.microsoft.clarity.q3.o0
 import com.microsoft.clarity.q3.q0
-import com.microsoft.clarity.x3.c
+import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
 import com.microsoft.clarity.x3.d
 import com.microsoft.clarity.y4.g
+import kotlinx.coroutines.Dispatchers
+import util.WindowUtils
 
 class UserRegistrationActivity : AppCompatActivity(),
     i, g {
@@ -67,7 +68,7 @@ class UserRegistrationActivity : AppCompatActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_user_registration)
-        r.v(window.decorView, this, R.color.background)
+        WindowUtils.setStatusBarColor(window.decorView, this, R.color.background)
 
         val userApi =
             (applicationContext as CaldefenApplication).createRetrofit().create(UserApi::class.java)
@@ -128,23 +129,23 @@ class UserRegistrationActivity : AppCompatActivity(),
      * Validates the form fields and submits the user registration.
      */
     fun submitRegistration() {
-        if (r.p(this)) {
+        if (Network.isNetworkAvailable(this)) {
             var proceed = true
             // All three checks run even after one fails, so every invalid field shows its error at
             // once. The `!!` throws if a field's text is null.
-            if (binding.q.text!!.isEmpty() || o.E0(binding.q.text!!)) {
+            if (binding.q.text!!.isEmpty() || binding.q.text!!.isBlank()) {
                 binding.u.error = "نام و نام خانوادگی نباید خالی باشد"
                 binding.u.isErrorEnabled = true
                 proceed = false
             }
 
-            if (binding.r.text!!.isEmpty() || o.E0(binding.r.text!!)) {
+            if (binding.r.text!!.isEmpty() || binding.r.text!!.isBlank()) {
                 binding.v.error = "نوع ناوگان و بارگیر خود را انتخاب کنید"
                 binding.v.isErrorEnabled = true
                 proceed = false
             }
 
-            if (o.E0(binding.p.text!!) || binding.p.text!!.isEmpty()) {
+            if (binding.p.text!!.isBlank() || binding.p.text!!.isEmpty()) {
                 binding.t.error = "شهر محل سکونت خود را انتخاب کنید"
                 binding.t.isErrorEnabled = true
                 proceed = false
@@ -165,18 +166,18 @@ class UserRegistrationActivity : AppCompatActivity(),
                     null,
                     118
                 )
-                com.microsoft.clarity.jl.a.E(
-                    f0.c,
-                    a(viewModel, user, null)
+                liveData(
+                    Dispatchers.Default,
+                    block = a(viewModel, user, null)
                 ).observe(this, com.microsoft.clarity.c2.k(12, q(14, this)))
             }
         } else {
             val dialog = c()
-            // The dialog is shown only when `v()` is false, but `N0` is assigned either way.
-            if (!dialog.v()) {
-                dialog.g0(supportFragmentManager, "")
+            // The dialog is shown only when `isAdded` is false, but `onRetry` is assigned either way.
+            if (!dialog.isAdded) {
+                dialog.show(supportFragmentManager, "")
             }
-            dialog.N0 = com.microsoft.clarity.t3.h(this, 9, dialog)
+            dialog.onRetry = com.microsoft.clarity.t3.h(this, 9, dialog)
         }
     }
 }

@@ -3,6 +3,7 @@ package co.caldefen.driver.ui.returning
 import android.content.Context
 import android.os.Bundle
 
+import androidx.appcompat.app.AppCompatActivity as n
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -12,15 +13,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
+import co.caldefen.driver.helpers.Network
 
-import com.microsoft.clarity.k.n
-import com.microsoft.clarity.ml.r
 import com.microsoft.clarity.o3.a
 import com.microsoft.clarity.q3.e0
 import com.microsoft.clarity.q3.f0
-import com.microsoft.clarity.q4.f
+import com.microsoft.clarity.loading.LoadingHalfScreenDialogFragment as f
 import com.microsoft.clarity.q4.q
-import com.microsoft.clarity.x3.c
+import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -47,13 +47,13 @@ class ReturningLoadListActivity : n() {
     var loadBarbar: String? = null
 
     /**
-     * Starts paging when r.p(this) passes. Otherwise it shows dialog c, whose N0 callback calls
+     * Starts paging when the network check passes. Otherwise it shows dialog c, whose onRetry calls
      * this again with the same loadId.
      */
     fun fetchLoads(context: Context, loadId: String) {
-        if (r.p(this)) {
+        if (Network.isNetworkAvailable(this)) {
             viewModel.a(true)
-            loadingDialog = f(this, context, 0)
+            loadingDialog = f(context)
             // the returning type picks which loads are fetched
             when (returningType) {
                 // Only 1, 2 and 3 launch a fetch, so any other value, DEFAULT_RETURNING_TYPE
@@ -71,11 +71,11 @@ class ReturningLoadListActivity : n() {
             }
         } else {
             val dialog = c()
-            // The dialog is shown only when v() is false, but N0 is set either way.
-            if (!dialog.v()) {
-                dialog.g0(z(), "")
+            // The dialog is shown only when isAdded is false, but onRetry is set either way.
+            if (!dialog.isAdded) {
+                dialog.show(supportFragmentManager, "")
             }
-            dialog.N0 = {
+            dialog.onRetry = {
                 fetchLoads(this, loadId)
             }
         }
@@ -137,14 +137,14 @@ class ReturningLoadListActivity : n() {
         val retryCallback: () -> Unit = {
             loadAdapter.retry()
         }
-        binding.s.adapter = loadAdapter.A(
-            com.microsoft.clarity.s3.e(
+        binding.s.adapter = loadAdapter.withLoadStateFooter(
+            com.microsoft.clarity.loadstate.DataLoadingStateAdapter(
                 retryCallback
             )
         )
         // Clears the loading flag that fetchLoads set up front once refresh leaves Loading, and
         // sets it again on every new refresh.
-        loadAdapter.v { loadState ->
+        loadAdapter.addLoadStateListener { loadState ->
             viewModel.a(loadState.refresh is LoadState.Loading)
         }
     }

@@ -6,17 +6,18 @@ import android.os.Bundle;
 
 import co.caldefen.driver.R;
 
-import com.microsoft.clarity.e1.d;
-import com.microsoft.clarity.k.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import com.microsoft.clarity.q3.h0;
-import com.microsoft.clarity.uj.i;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SettingActivity extends n {
+public final class SettingActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        com.microsoft.clarity.e1.n contentView = d.d(this, R.layout.activity_setting);
-        i.u(contentView, "setContentView(this, R.layout.activity_setting)");
+        ViewDataBinding contentView = DataBindingUtil.setContentView(this, R.layout.activity_setting);
+        Intrinsics.checkNotNullExpressionValue(contentView, "setContentView(this, R.layout.activity_setting)");
         h0 binding = (h0) contentView;
         binding.q = this;
         synchronized (binding) {
@@ -29,12 +30,12 @@ public final class SettingActivity extends n {
     public final void onResume() {
         super.onResume();
         SharedPreferences sharedPref = getSharedPreferences("setting-user", Context.MODE_PRIVATE);
-        i.u(sharedPref, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPref, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
         if (sharedPref.contains("VehicleType")) {
             sharedPref.getString("VehicleType", "");
         }
         SharedPreferences sharedPref2 = getSharedPreferences("setting-user", Context.MODE_PRIVATE);
-        i.u(sharedPref2, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPref2, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
         if (sharedPref2.contains("BarbarType")) {
             sharedPref2.getString("BarbarType", "");
         }

@@ -6,33 +6,35 @@ import android.view.Window;
 
 import co.caldefen.driver.R;
 
-import com.microsoft.clarity.e1.d;
-import com.microsoft.clarity.k.n;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelLazy;
 import com.microsoft.clarity.m4.h;
 import com.microsoft.clarity.ml.r;
 import com.microsoft.clarity.q3.i0;
 import com.microsoft.clarity.q3.j0;
 import com.microsoft.clarity.t4.a;
 import com.microsoft.clarity.t4.c;
-import com.microsoft.clarity.u1.h1;
-import com.microsoft.clarity.uj.i;
-import com.microsoft.clarity.xj.v;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import util.WindowUtils;
 
-public final class SubscriptionDetailActivity extends n {
+public final class SubscriptionDetailActivity extends AppCompatActivity {
     public static final h companion = new h(5, 0);
     public i0 binding;
-    public final h1 viewModel;
+    public final ViewModelLazy viewModel;
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         View decorView = getWindow().getDecorView();
-        i.u(decorView, "window.decorView");
-        r.v(decorView, this, R.color.white);
+        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
+        WindowUtils.setStatusBarColor(decorView, this, R.color.white);
         Window window = getWindow();
-        i.u(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         r.o(window, false);
-        com.microsoft.clarity.e1.n setContentView = d.d(this, R.layout.activity_subscription_detail);
-        i.u(setContentView, "setContentView(this, R.l…vity_subscription_detail)");
+        ViewDataBinding setContentView = DataBindingUtil.setContentView(this, R.layout.activity_subscription_detail);
+        Intrinsics.checkNotNullExpressionValue(setContentView, "setContentView(this, R.l…vity_subscription_detail)");
         i0 inflated = (i0) setContentView;
         this.binding = inflated;
         j0 bindingImpl = (j0) inflated;
@@ -44,17 +46,16 @@ public final class SubscriptionDetailActivity extends n {
         bindingImpl.o();
         i0 currentBinding = this.binding;
         if (currentBinding == null) {
-            i.g0("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         currentBinding.s((c) this.viewModel.getValue());
         c value = (c) this.viewModel.getValue();
         Object sharedInstance = com.microsoft.clarity.o3.a.a;
-        i.u(null, "PlanName");
-        throw null;
+        value.setPlanName(getIntent().getStringExtra("PlanName"));
     }
     public SubscriptionDetailActivity() {
         a factoryProducer = new a(this, 0);
-        this.viewModel = new h1(v.a(c.class), new a(this, 1), factoryProducer, new com.microsoft.clarity.i1.a(null, 2, this));
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(c.class), new a(this, 1), factoryProducer, () -> getDefaultViewModelCreationExtras());
     }
 }

@@ -2,6 +2,7 @@ package co.caldefen.driver.ui.support
 
 import android.os.Bundle
 
+import androidx.appcompat.app.AppCompatActivity as n
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 
@@ -10,12 +11,11 @@ import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.data.preference.SharedPref
 
-import com.microsoft.clarity.k.n
 import com.microsoft.clarity.q3.k0
 import com.microsoft.clarity.q3.l0
 import com.microsoft.clarity.t3.r
 import com.microsoft.clarity.u4.b
-import com.microsoft.clarity.x3.c
+import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
 import com.microsoft.clarity.x3.d
 
 class SupportActivity : n() {

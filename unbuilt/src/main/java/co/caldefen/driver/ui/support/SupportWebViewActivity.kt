@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.webkit.WebSettings
 import android.webkit.WebView
 
+import androidx.appcompat.app.AppCompatActivity as n
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 
@@ -11,12 +12,11 @@ import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
 
-import com.microsoft.clarity.k.n
 import com.microsoft.clarity.o3.a
 import com.microsoft.clarity.q3.t0
 import com.microsoft.clarity.t3.r
 import com.microsoft.clarity.u4.b
-import com.microsoft.clarity.x3.c
+import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
 
 class SupportWebViewActivity : n() {
 

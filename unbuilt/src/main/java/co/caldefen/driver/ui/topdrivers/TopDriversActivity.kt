@@ -2,21 +2,22 @@ package co.caldefen.driver.ui.topdrivers
 
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity as n
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider as m1
+import androidx.lifecycle.liveData
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
+import co.caldefen.driver.helpers.Network
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.microsoft.clarity.c2.k
-import com.microsoft.clarity.hk.f0
-import com.microsoft.clarity.jl.a
-import com.microsoft.clarity.k.n
-import com.microsoft.clarity.ml.r
 import com.microsoft.clarity.q3.m0
 import com.microsoft.clarity.q3.n0
-import com.microsoft.clarity.u1.m1
 import com.microsoft.clarity.v4.c
 import com.microsoft.clarity.v4.d
 import com.microsoft.clarity.v4.f
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Fields are lateinit, so loadTopDrivers must not run before onCreate has assigned binding and
@@ -26,7 +27,7 @@ class TopDriversActivity : n() {
     companion object {
     }
 
-    lateinit var netWorkOffLineDialogFragment: com.microsoft.clarity.x3.c
+    lateinit var netWorkOffLineDialogFragment: com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment
 
     lateinit var binding : m0
     lateinit var topDriversViewModel: f
@@ -40,13 +41,13 @@ class TopDriversActivity : n() {
         binding.t.visibility = View.GONE
         topDriversViewModel.b.c(f.g[0], true)
 
-        // When r.p(this) is false, no request is made and the offline dialog is shown instead.
-        if (r.p(this)) {
-            a.E(f0.c_2, d(topDriversViewModel, null))
+        // When the network check fails, no request is made and the offline dialog is shown instead.
+        if (Network.isNetworkAvailable(this)) {
+            liveData(Dispatchers.IO, block = d(topDriversViewModel, null))
                 .observe(this, k(16, com.microsoft.clarity.a2.r(this, 5, dataList)))
         } else {
-            netWorkOffLineDialogFragment.g0(z(),"")
-            netWorkOffLineDialogFragment.N0 = com.microsoft.clarity.s3.c(14,this)
+            netWorkOffLineDialogFragment.show(supportFragmentManager,"")
+            netWorkOffLineDialogFragment.onRetry = com.microsoft.clarity.s3.c(14,this)
         }
 
         topDriversViewModel.b.c(f.g[0], false)
@@ -56,8 +57,8 @@ class TopDriversActivity : n() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = com.microsoft.clarity.e1.d.d(this, R.layout.activity_top_drivers)
-        netWorkOffLineDialogFragment = com.microsoft.clarity.x3.c()
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_top_drivers)
+        netWorkOffLineDialogFragment = com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment()
         FirebaseAnalytics.getInstance(this)
 
 
@@ -69,7 +70,7 @@ class TopDriversActivity : n() {
         topDriversViewModel = m1(
             this,
             com.microsoft.clarity.t3.r(retrofit, 18)
-        ).b(f::class.java)
+        ).get(f::class.java)
 
 
         // Binds this activity to the layout's variable and schedules a rebind.

@@ -11,34 +11,41 @@ import android.os.Bundle
 import android.preference.PreferenceManager
 import android.util.Log
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity as n
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.MutableLiveData as m0
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.liveData
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.request.ReqTrackingLoad
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.data.preference.SharedPref
+import co.caldefen.driver.helpers.Network
 import com.microsoft.clarity.c2.k
-import com.microsoft.clarity.hk.f0
-import com.microsoft.clarity.jl.a
-import com.microsoft.clarity.k.n
-import com.microsoft.clarity.ml.r
 import com.microsoft.clarity.q3.q
-import com.microsoft.clarity.q4.f
+import com.microsoft.clarity.loading.LoadingHalfScreenDialogFragment as f
 import com.microsoft.clarity.s3.c
 import com.microsoft.clarity.t3.b
 import com.microsoft.clarity.t3.h
 import com.microsoft.clarity.t3.i
 import com.microsoft.clarity.t3.l
 import com.microsoft.clarity.t3.y
-import com.microsoft.clarity.u1.m0
-import com.microsoft.clarity.u1.n1
 import com.microsoft.clarity.w4.e
 import com.microsoft.clarity.w4.g
 import com.microsoft.clarity.w4.j
 import com.microsoft.clarity.w4.m
 import com.microsoft.clarity.w4.p
 import com.microsoft.clarity.x3.d
-import com.microsoft.clarity.xj.v
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import util.WindowUtils
 
 /**
  * As a SharedPreferences listener, this activity is registered in onStart and unregistered in
@@ -86,12 +93,12 @@ class LoadTrackingActivity : n(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.decorView.apply {
-            r.v(this, this@LoadTrackingActivity, R.color.background)
+            WindowUtils.setStatusBarColor(this, this@LoadTrackingActivity, R.color.background)
 
         }
         // Created here because onResume and onPause use it with !! and would throw on null.
         broadcastReceiver = i(2)
-        binding = com.microsoft.clarity.e1.d.d(this, R.layout.activity_load_tracking)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_load_tracking)
 
 
         val retrofit = (applicationContext as CaldefenApplication).createRetrofit().create(
@@ -99,15 +106,7 @@ class LoadTrackingActivity : n(),
 
         val factory = com.microsoft.clarity.t3.r(retrofit, 19)
         // Resolve the view model from this activity's store under its default key.
-        val store: n1 = this.i()
-        val creationExtras = this.g()
-        val provider = com.microsoft.clarity.n3.f(store, factory, creationExtras)
-        val modelClass = v.a(p::class.java)
-        val qualifiedName = modelClass.b()
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        // Using the default key form with the qualified class name returns the same instance for
-        // this store each time, so it survives recreation.
-        viewModel = provider.v(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName) as p
+        viewModel = ViewModelProvider(this, factory)[p::class.java]
 
         binding.p_2.layoutManager = LinearLayoutManager(this)
         trackingAdapter.E = this
@@ -144,11 +143,11 @@ class LoadTrackingActivity : n(),
         }
         startTracking(this)
 
-        binding.p_2.adapter = trackingAdapter.A(
-            com.microsoft.clarity.s3.e(com.microsoft.clarity.g1.y(15, this))
+        binding.p_2.adapter = trackingAdapter.withLoadStateFooter(
+            com.microsoft.clarity.loadstate.DataLoadingStateAdapter(com.microsoft.clarity.g1.y(15, this))
         )
 
-        trackingAdapter.v(com.microsoft.clarity.w4.c(this, 1))
+        trackingAdapter.addLoadStateListener(com.microsoft.clarity.w4.c(this, 1))
 
     }
     /**
@@ -170,15 +169,15 @@ class LoadTrackingActivity : n(),
         }
 
         if(gpsProviderExists) {
-            gpsDialogFragment.d0(false)
+            gpsDialogFragment.isCancelable = false
             gpsDialogFragment.N0 = c(15,this)
-            if (!gpsDialogFragment.v()) gpsDialogFragment.g0(z(), "enableLocation")
+            if (!gpsDialogFragment.isAdded) gpsDialogFragment.show(supportFragmentManager, "enableLocation")
             // postValue delivers asynchronously on the main thread, so observers see false after
             // this method returns.
             responseLiveData.postValue(false)
         }
         else
-            a.E(f0.c_2, m(viewModel, request, null))
+            liveData(Dispatchers.IO, block = m(viewModel, request, null))
                 .observe(this, k(17, com.microsoft.clarity.w4.b(this, responseLiveData, 0)))
 
         return responseLiveData
@@ -187,7 +186,7 @@ class LoadTrackingActivity : n(),
     /**
      * Only fine location counts; a coarse-only grant returns false.
      */
-    fun hasLocationPermission() = com.microsoft.clarity.j0.g.a(
+    fun hasLocationPermission() = ContextCompat.checkSelfPermission(
         this,
         Manifest.permission.ACCESS_FINE_LOCATION
     ) == PackageManager.PERMISSION_GRANTED
@@ -196,41 +195,37 @@ class LoadTrackingActivity : n(),
     val serviceConnection = l(2, this)
 
     fun startTracking(context: Context){
-        if(r.p(this)){
+        if(Network.isNetworkAvailable(this)){
             viewModel.b(true)
-            trackingConnection = f(this, context, 1)
-            com.microsoft.clarity.uj.i.M(com.microsoft.clarity.q5.c.l(this),
-                null, 0, e(this, null), 3)
+            trackingConnection = f(context)
+            lifecycleScope.launch(block = e(this, null))
         }
         else{
 
-            val offlineDialogFragment = com.microsoft.clarity.x3.c()
-            if(!offlineDialogFragment.v()) offlineDialogFragment.g0(z(),"")
-            offlineDialogFragment.N0 = h(offlineDialogFragment,11,this)
+            val offlineDialogFragment = com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment()
+            if(!offlineDialogFragment.isAdded) offlineDialogFragment.show(supportFragmentManager,"")
+            offlineDialogFragment.onRetry = h(offlineDialogFragment,11,this)
 
         }
     }
 
     fun requestLocationPermission() {
         val shouldProvideRationale =
-            com.microsoft.clarity.i0.h.h(
+            ActivityCompat.shouldShowRequestPermissionRationale(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION)
 
         // When a rationale is needed, an explanatory dialog is shown instead of the system prompt.
         if (shouldProvideRationale) {
-            val builder = com.microsoft.clarity.k.j(this)
-            val params = builder.A as com.microsoft.clarity.k.f
-            params.f = "\u062f\u0627\u062f\u0646 \u062f\u0633\u062a\u0631\u0633\u06cc \u0628\u0631\u0627\u06cc \u062f\u0631\u06cc\u0627\u0641\u062a \u0645\u0648\u0642\u0639\u06cc\u062a \u0645\u06a9\u0627\u0646\u06cc"
-            params.d = "\u062a\u0648\u062c\u0647"
-            params.k = false
+            val builder = AlertDialog.Builder(this)
+            builder.setMessage("\u062f\u0627\u062f\u0646 \u062f\u0633\u062a\u0631\u0633\u06cc \u0628\u0631\u0627\u06cc \u062f\u0631\u06cc\u0627\u0641\u062a \u0645\u0648\u0642\u0639\u06cc\u062a \u0645\u06a9\u0627\u0646\u06cc")
+            builder.setTitle("\u062a\u0648\u062c\u0647")
+            builder.setCancelable(false)
             val positiveListener = com.microsoft.clarity.w4.a(this, 1)
-            params.g = "\u0628\u0644\u0647"
-            params.h = positiveListener
+            builder.setPositiveButton("\u0628\u0644\u0647", positiveListener)
             val negativeListener = y(3)
-            params.i = "\u062e\u06cc\u0631"
-            params.j = negativeListener
-            val dialog = builder.f()
+            builder.setNegativeButton("\u062e\u06cc\u0631", negativeListener)
+            val dialog = builder.create()
             // Forces right-to-left layout regardless of the device locale.
             dialog.window!!.decorView.layoutDirection = View.LAYOUT_DIRECTION_RTL
             dialog.show()
@@ -240,7 +235,7 @@ class LoadTrackingActivity : n(),
             // sets the permission in a given state or the user denied the permission
             // previously and checked "Never ask again".
             Log.i(logTag, "Requesting permission")
-            com.microsoft.clarity.i0.h.g(
+            ActivityCompat.requestPermissions(
                 this,
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                 permissionRequestCode)
@@ -259,7 +254,7 @@ class LoadTrackingActivity : n(),
                     // retries.
                     pendingRequest?.let { E(it) }
 
-                    if(gpsDialogFragment.v()) gpsDialogFragment.a0(false,false)
+                    if(gpsDialogFragment.isAdded) gpsDialogFragment.dismiss()
                 }
                 RESULT_CANCELED -> {
                     Log.d("TAGfrqwsa", "getUserPremiumSubscription: errorCode ")
@@ -293,18 +288,15 @@ class LoadTrackingActivity : n(),
             } else {
                 // On denial this shows the same dialog as the rationale path, but with listener
                 // variant 0 instead of 1.
-                val builder = com.microsoft.clarity.k.j(this)
-                val params = builder.A as com.microsoft.clarity.k.f
-                params.f = "\u062f\u0627\u062f\u0646 \u062f\u0633\u062a\u0631\u0633\u06cc \u0628\u0631\u0627\u06cc \u062f\u0631\u06cc\u0627\u0641\u062a \u0645\u0648\u0642\u0639\u06cc\u062a \u0645\u06a9\u0627\u0646\u06cc"
-                params.d = "\u062a\u0648\u062c\u0647"
-                params.k = false
+                val builder = AlertDialog.Builder(this)
+                builder.setMessage("\u062f\u0627\u062f\u0646 \u062f\u0633\u062a\u0631\u0633\u06cc \u0628\u0631\u0627\u06cc \u062f\u0631\u06cc\u0627\u0641\u062a \u0645\u0648\u0642\u0639\u06cc\u062a \u0645\u06a9\u0627\u0646\u06cc")
+                builder.setTitle("\u062a\u0648\u062c\u0647")
+                builder.setCancelable(false)
                 val positiveListener = com.microsoft.clarity.w4.a(this, 0)
-                params.g = "\u0628\u0644\u0647"
-                params.h = positiveListener
+                builder.setPositiveButton("\u0628\u0644\u0647", positiveListener)
                 val negativeListener = y(2)
-                params.i = "\u062e\u06cc\u0631"
-                params.j = negativeListener
-                val dialog = builder.f()
+                builder.setNegativeButton("\u062e\u06cc\u0631", negativeListener)
+                val dialog = builder.create()
                 dialog.window!!.decorView.layoutDirection = View.LAYOUT_DIRECTION_RTL
                 dialog.show()
             }
@@ -322,7 +314,7 @@ class LoadTrackingActivity : n(),
         super.onResume()
         // Registered only while resumed. The action string must match the one the broadcast sender
         // uses, or nothing arrives.
-        com.microsoft.clarity.y1.b.a(this).b(broadcastReceiver!!,
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver!!,
             IntentFilter("com.google.android.gms.location.sample.locationupdatesforegroundservice.broadcast_tracking")
         )
     }
@@ -330,7 +322,7 @@ class LoadTrackingActivity : n(),
     override fun onPause() {
         // Unregistered before super.onPause so no broadcast is delivered after the activity
         // pauses.
-        com.microsoft.clarity.y1.b.a(this).c(broadcastReceiver!!)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver!!)
         super.onPause()
     }
 

@@ -19,19 +19,17 @@ import co.caldefen.driver.base.CaldefenApplication;
 import co.caldefen.driver.data.network.service.UserApi;
 import co.caldefen.driver.data.preference.SharedPref;
 
+import androidx.core.app.NotificationCompat;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
-import com.microsoft.clarity.i0.o;
-import com.microsoft.clarity.i0.u;
-import com.microsoft.clarity.j8.f;
-import com.microsoft.clarity.k8.u4;
-import com.microsoft.clarity.li.a;
+import com.google.android.gms.location.LocationServices;
 import com.microsoft.clarity.t3.k;
-import com.microsoft.clarity.t7.e;
 import com.microsoft.clarity.w4.q;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class TrackingLocationService extends Service {
 
-    public final a lifecycleHelper = new a(0);
+    public final CompositeDisposable lifecycleHelper = new CompositeDisposable();
 
     private final static String PACKAGE_NAME =
             "com.google.android.gms.location.sample.locationupdatesforegroundservice";
@@ -48,7 +46,7 @@ public class TrackingLocationService extends Service {
     public NotificationManager notificationManager;
     public Handler handler;
     public LocationRequest locationRequest;
-    public f locationClient;
+    public FusedLocationProviderClient locationClient;
     public k locationCallback;
 
 
@@ -64,17 +62,15 @@ public class TrackingLocationService extends Service {
     public void onCreate() {
         userApi = ((CaldefenApplication) getApplicationContext()).getRetrofit().create(UserApi.class);
 
-        e locationApi = com.microsoft.clarity.m8.e.a;
-        locationClient = new f(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         locationCallback = new k(this, 2);
-        locationRequest = new LocationRequest();
-        locationRequest.l(1000);
-        locationRequest.g(500);
-        u4.G(100);
-        locationRequest.z = 100;
+        locationRequest = LocationRequest.create();
+        locationRequest.setInterval(1000);
+        locationRequest.setFastestInterval(500);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         try {
-            locationClient.e().k(new com.microsoft.clarity.ha.a(1, this));
+            locationClient.getLastLocation().addOnCompleteListener(new com.microsoft.clarity.ha.a(1, this));
         } catch (SecurityException e) {
             Log.d("resPOINT", "Lost location permission." + e);
         }
@@ -91,7 +87,7 @@ public class TrackingLocationService extends Service {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel =
-                    com.microsoft.clarity.sf.a.b(getString(R.string.app_name));
+                    new NotificationChannel("tracking_caldefen", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(notificationChannel);
         }
     }
@@ -100,7 +96,7 @@ public class TrackingLocationService extends Service {
         Log.i("resPOINT", "Removing location updates");
         try {
 
-            locationClient.f(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
             SharedPref.setRequestingLocationUpdates(false);
             stopSelf();
         } catch (SecurityException unlikely) {
@@ -115,7 +111,7 @@ public class TrackingLocationService extends Service {
         startService(new Intent(getApplicationContext(), TrackingLocationService.class));
         try {
 
-            locationClient.g(locationRequest, locationCallback, Looper.myLooper());
+            locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
         } catch (SecurityException unlikely) {
             SharedPref.setRequestingLocationUpdates(false);
             Log.d("resPOINT", "Lost location permission. Could not request updates. " + unlikely);
@@ -199,22 +195,22 @@ public class TrackingLocationService extends Service {
         PendingIntent contentPendingIntent = PendingIntent.getActivity(this, 0,
                 contentIntent, flag);
 
-        u notificationBuilder = new u(this, null);
-        notificationBuilder.b.add(new o(R.drawable.ic_baseline_filter_list_24, "لیست درخواست ها", contentPendingIntent));
-        notificationBuilder.b.add(new o(R.drawable.ic_baseline_cancel_24, "بستن", servicePendingIntent));
-        notificationBuilder.c(bigContentNotification);
-        notificationBuilder.d("در حال حمل بار");
-        notificationBuilder.f(Notification.FLAG_ONGOING_EVENT, true);
-        notificationBuilder.w = true;
-        notificationBuilder.j = 1;
-        notificationBuilder.v.icon = R.drawable.ic_caldefen_logo;
-        notificationBuilder.j(bigContentNotification);
-        notificationBuilder.v.when = System.currentTimeMillis();
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, (String) null);
+        notificationBuilder.addAction(R.drawable.ic_baseline_filter_list_24, "لیست درخواست ها", contentPendingIntent);
+        notificationBuilder.addAction(R.drawable.ic_baseline_cancel_24, "بستن", servicePendingIntent);
+        notificationBuilder.setContentText(bigContentNotification);
+        notificationBuilder.setContentTitle("در حال حمل بار");
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setSilent(true);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        notificationBuilder.setSmallIcon(R.drawable.ic_caldefen_logo);
+        notificationBuilder.setTicker(bigContentNotification);
+        notificationBuilder.setWhen(System.currentTimeMillis());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationBuilder.s = "tracking_caldefen";
+            notificationBuilder.setChannelId("tracking_caldefen");
         }
 
-        return notificationBuilder.a();
+        return notificationBuilder.build();
     }
 }

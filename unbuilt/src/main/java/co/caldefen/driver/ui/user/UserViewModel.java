@@ -6,15 +6,16 @@ import co.caldefen.driver.data.network.response.ResPremiumSubscription;
 import co.caldefen.driver.data.network.response.ResUser;
 import co.caldefen.driver.data.network.service.UserApi;
 
-import com.microsoft.clarity.dj.e;
-import com.microsoft.clarity.e1.f;
-import com.microsoft.clarity.e1.j;
-import com.microsoft.clarity.hk.f0;
-import com.microsoft.clarity.ji.l;
+import androidx.databinding.Observable.OnPropertyChangedCallback;
+import androidx.databinding.PropertyChangeRegistry;
+import androidx.lifecycle.CoroutineLiveDataKt;
+import androidx.lifecycle.LiveData;
 import com.microsoft.clarity.m3.a;
-import com.microsoft.clarity.u1.j0;
-import com.microsoft.clarity.uj.i;
 import com.microsoft.clarity.x4.b;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 
 @Keep
 public final class UserViewModel extends a {
@@ -23,15 +24,15 @@ public final class UserViewModel extends a {
     public final com.microsoft.clarity.p3.a userRepository;
 
     public UserViewModel(UserApi userApi) {
-        i.v(userApi, "userApi");
+        Intrinsics.checkNotNullParameter(userApi, "userApi");
         this.userApi = userApi;
         this.userRepository = new com.microsoft.clarity.p3.a(userApi);
     }
 
 
-    public j0 getUser() {
+    public LiveData getUser() {
 
-        return com.microsoft.clarity.jl.a.E(f0.c_2, new
+        return CoroutineLiveDataKt.liveData(Dispatchers.getIO(), 5000L, new
                 com.microsoft.clarity.x4.a(this, null));
     }
 
@@ -39,55 +40,55 @@ public final class UserViewModel extends a {
         return userApi;
     }
 
-    public l<ResUser> getUserRx() {
-        return this.userApi.getUserRetrofitRx().subscribeOn(e.b);
+    public Observable<ResUser> getUserRx() {
+        return this.userApi.getUserRetrofitRx().subscribeOn(Schedulers.io());
     }
 
-    public l<ResPremiumSubscription> getUserPremiumSubscriptionRetrofitRx() {
-        return this.userApi.getUserPremiumSubscriptionRetrofitRx().subscribeOn(e.b);
+    public Observable<ResPremiumSubscription> getUserPremiumSubscriptionRetrofitRx() {
+        return this.userApi.getUserPremiumSubscriptionRetrofitRx().subscribeOn(Schedulers.io());
     }
 
-    public j0 logOutUser() {
+    public LiveData logOutUser() {
 
-        return com.microsoft.clarity.jl.a.E(f0.c_2, new b(this, null));
+        return CoroutineLiveDataKt.liveData(Dispatchers.getIO(), 5000L, new b(this, null));
     }
 
     @Override
-    public void addOnPropertyChangedCallback(f callback) {
-        i.v(callback, "callback");
-        j callbacks;
+    public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        PropertyChangeRegistry callbacks;
         synchronized (this) {
             callbacks = getCallbacks();
             if (callbacks == null) {
-                callbacks = new j();
+                callbacks = new PropertyChangeRegistry();
                 setCallbacks(callbacks);
             }
         }
-        callbacks.a(callback);
+        callbacks.add(callback);
     }
 
     @Override
-    public void removeOnPropertyChangedCallback(f callback) {
-        i.v(callback, "callback");
-        com.microsoft.clarity.e1.b callbacks;
+    public void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        PropertyChangeRegistry callbacks;
         synchronized (this) {
             callbacks = getCallbacks();
             if (callbacks == null) {
                 return;
             }
         }
-        callbacks.f(callback);
+        callbacks.remove(callback);
     }
 
     public void notifyChange() {
-        com.microsoft.clarity.e1.b callbacks;
+        PropertyChangeRegistry callbacks;
         synchronized (this) {
             callbacks = getCallbacks();
             if (callbacks == null) {
                 return;
             }
         }
-        callbacks.c(this, 0);
+        callbacks.notifyChange(this, 0);
     }
 
     public void notifyPropertyChanged(int fieldId) {

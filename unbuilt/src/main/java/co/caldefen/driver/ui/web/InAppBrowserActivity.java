@@ -7,13 +7,13 @@ import android.webkit.WebView;
 
 import co.caldefen.driver.R;
 
-import com.microsoft.clarity.e1.d;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import com.microsoft.clarity.j4.b;
-import com.microsoft.clarity.k.n;
 import com.microsoft.clarity.l4.r;
 import com.microsoft.clarity.q3.i;
 
-public class InAppBrowserActivity extends n {
+public class InAppBrowserActivity extends AppCompatActivity {
 
     public i binding;
 
@@ -33,7 +33,7 @@ public class InAppBrowserActivity extends n {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (i) d.d(this, R.layout.activity_in_app_browser);
+        binding = (i) DataBindingUtil.setContentView(this, R.layout.activity_in_app_browser);
 
         binding.p.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         WebView webView = binding.p;

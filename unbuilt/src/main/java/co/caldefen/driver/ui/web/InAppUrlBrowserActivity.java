@@ -7,13 +7,13 @@ import android.webkit.WebView;
 
 import co.caldefen.driver.R;
 
-import com.microsoft.clarity.e1.d;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import com.microsoft.clarity.j4.b;
-import com.microsoft.clarity.k.n;
 import com.microsoft.clarity.l4.r;
 import com.microsoft.clarity.q3.k;
 
-public class InAppUrlBrowserActivity extends n {
+public class InAppUrlBrowserActivity extends AppCompatActivity {
 
     public k binding;
 
@@ -32,7 +32,7 @@ public class InAppUrlBrowserActivity extends n {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (k) d.d(this, R.layout.activity_in_app_url_browser);
+        binding = (k) DataBindingUtil.setContentView(this, R.layout.activity_in_app_url_browser);
         this.url = getIntent().getStringExtra("in_app_url");
         binding.p.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         WebView webView = binding.p;

@@ -1,5 +1,6 @@
 package co.caldefen.driver.ui.web;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -8,21 +9,19 @@ import android.webkit.WebSettings;
 import co.caldefen.driver.R;
 import co.caldefen.driver.data.preference.SharedPref;
 
-import com.microsoft.clarity.di.b;
-import com.microsoft.clarity.e1.d;
-import com.microsoft.clarity.k.n;
-import com.microsoft.clarity.ml.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import com.microsoft.clarity.q3.v0;
 
 import im.delight.android.webview.AdvancedWebView;
 
-import java.lang.ref.WeakReference;
+import util.WindowUtils;
 
-public class UserWalletWebViewActivity extends n implements b {
+public class UserWalletWebViewActivity extends AppCompatActivity implements AdvancedWebView.Listener {
 
     public AdvancedWebView webView;
     public v0 binding;
-    public static final String walletUrl =
+    public final String walletUrl =
             "https://wallet.company.example/DriverWallet?token=" + SharedPref.getToken() + "&app=driver";
 
     @JavascriptInterface
@@ -34,14 +33,12 @@ public class UserWalletWebViewActivity extends n implements b {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        com.microsoft.clarity.ml.r.v(getWindow().getDecorView(), this, co.caldefen.driver.R.color.white);
+        WindowUtils.setStatusBarColor(getWindow().getDecorView(), this, co.caldefen.driver.R.color.white);
         com.microsoft.clarity.ml.r.o(getWindow(), false);
-        binding = (v0) d.d(this, R.layout.activity_web_view_wallet);
+        binding = (v0) DataBindingUtil.setContentView(this, R.layout.activity_web_view_wallet);
         this.webView = binding.p;
         this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        this.webView.z = new WeakReference<>(this);
-        this.webView.A = this;
-        this.webView.G = 51426;
+        this.webView.setListener(this, this);
         this.webView.setMixedContentAllowed(false);
         this.webView.loadUrl(walletUrl);
         webView.addJavascriptInterface(this, "JSInterface");
@@ -54,5 +51,25 @@ public class UserWalletWebViewActivity extends n implements b {
         webSettings.setDomStorageEnabled(true);
         binding.p.setWebChromeClient(new com.microsoft.clarity.l4.r(this,3));
         this.webView.setWebViewClient(new com.microsoft.clarity.j4.b(4, this));
+    }
+
+    @Override
+    public void onPageStarted(String url, Bitmap favicon) {
+    }
+
+    @Override
+    public void onPageFinished(String url) {
+    }
+
+    @Override
+    public void onPageError(int errorCode, String description, String failingUrl) {
+    }
+
+    @Override
+    public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
+    }
+
+    @Override
+    public void onExternalPageRequest(String url) {
     }
 }

@@ -7,13 +7,13 @@ import android.webkit.WebView;
 
 import co.caldefen.driver.R;
 
-import com.microsoft.clarity.e1.d;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import com.microsoft.clarity.j4.b;
-import com.microsoft.clarity.k.n;
 import com.microsoft.clarity.l4.r;
 import com.microsoft.clarity.q3.h5;
 
-public class WebViewBrowser extends n {
+public class WebViewBrowser extends AppCompatActivity {
 
     public h5 binding;
 
@@ -33,7 +33,7 @@ public class WebViewBrowser extends n {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (h5) d.d(this, R.layout.web_view_browser);
+        binding = (h5) DataBindingUtil.setContentView(this, R.layout.web_view_browser);
 
         binding.p.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
