@@ -62,7 +62,7 @@ public class b extends a {
         final com.microsoft.clarity.fuel.CalcFuelViewModel viewModel_ = this.viewModel;
         if ((dirty & 0x1L) != 0) imClose.setOnClickListener(activity_ == null ? null : v -> activity_.finish());
         if ((dirty & 0x1L) != 0) btnCalcFuel.setOnClickListener(activity_ == null ? null : v -> activity_.calculateFuel());
-        if ((dirty & 0x2L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(btnOrigin, viewModel_.getLoadingCity());
-        if ((dirty & 0x2L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(btnDestination, viewModel_.getDestinationCity());
+        if ((dirty & 0x2L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(btnOrigin, viewModel_.getLoadingCity() != null ? viewModel_.getLoadingCity() : "شهر مبدا");
+        if ((dirty & 0x2L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(btnDestination, viewModel_.getDestinationCity() != null ? viewModel_.getDestinationCity() : "شهر مقصد");
     }
 }

@@ -20,7 +20,9 @@ public class b0 extends a0 {
 
     @Override public void invalidateAll() { synchronized (this) { r = 0x1L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return r != 0; } }
-    @Override public void requestRebind() { super.requestRebind(); }
+    // The screens' inlined setters call these: notifyPropertyChanged, requestRebind.
+    public void c(int fieldId) { notifyPropertyChanged(fieldId); }
+    public void o() { requestRebind(); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.activity == variableId) { set_p((co.caldefen.driver.ui.notification.NotificationSettingActivity) variable); return true; }

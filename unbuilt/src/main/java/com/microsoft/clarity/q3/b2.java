@@ -11,8 +11,7 @@ public class b2 extends a2 {
     public long L = -1;
 
     public b2(View root) {
-        super(null, root, 0,
-                (android.widget.ImageView) root.findViewById(R.id.img_load_list_back),
+        super(null, root, 1,
                 (android.widget.TextView) root.findViewById(R.id.tv_load_list_sort),
                 (android.widget.TextView) root.findViewById(R.id.tv_remaining_views),
                 (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_load_list),
@@ -23,7 +22,10 @@ public class b2 extends a2 {
 
     @Override public void invalidateAll() { synchronized (this) { L = 0x5L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return L != 0; } }
-    @Override public void requestRebind() { super.requestRebind(); }
+    // The screens' inlined setters call these: notifyPropertyChanged, requestRebind, updateRegistration.
+    public void c(int fieldId) { notifyPropertyChanged(fieldId); }
+    public void o() { requestRebind(); }
+    public boolean r(int localFieldId, Object observable) { return updateRegistration(localFieldId, (androidx.databinding.Observable) observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.f4.m) variable); return true; }
@@ -31,6 +33,7 @@ public class b2 extends a2 {
         return false;
     }
     private void set_viewModel(com.microsoft.clarity.f4.m value) {
+        updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
         synchronized (this) { L |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
@@ -44,6 +47,7 @@ public class b2 extends a2 {
         requestRebind();
     }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) { synchronized (this) { L |= 0x1L; } return true; }
         return false;
     }
     @Override protected void executeBindings() {
@@ -51,6 +55,6 @@ public class b2 extends a2 {
         synchronized (this) { dirty = L; L = 0; }
         final com.microsoft.clarity.f4.m viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.loadlist.LoadListFragment B_ = this.B;
-        if ((dirty & 0x2L) != 0) imgLoadListBack.setOnClickListener(B_ == null ? null : v -> B_.getParentFragmentManager().popBackStack());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) v.setRefreshing(viewModel_.isLoading());
     }
 }

@@ -5,13 +5,15 @@ package com.microsoft.clarity.q3;
 public abstract class c extends androidx.databinding.ViewDataBinding {
     public final android.widget.ImageView imgBack;
     public final androidx.recyclerview.widget.RecyclerView commentListRcyCommentList;
+    public final android.widget.ProgressBar progressCommentList;
     public co.caldefen.driver.ui.commentlist.CommentListActivity activity;
     public com.microsoft.clarity.commentlist.CommentListViewModel viewModel;
 
-    protected c(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imgBack, androidx.recyclerview.widget.RecyclerView commentListRcyCommentList) {
+    protected c(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imgBack, androidx.recyclerview.widget.RecyclerView commentListRcyCommentList, android.widget.ProgressBar progressCommentList) {
         super(component, root, localFieldCount);
         this.imgBack = imgBack;
         this.commentListRcyCommentList = commentListRcyCommentList;
+        this.progressCommentList = progressCommentList;
     }
     public abstract void setActivity(co.caldefen.driver.ui.commentlist.CommentListActivity value);
     public co.caldefen.driver.ui.commentlist.CommentListActivity getActivity() { return activity; }

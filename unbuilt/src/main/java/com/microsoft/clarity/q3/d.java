@@ -9,9 +9,10 @@ public class d extends c {
     public long mDirtyFlags = -1;
 
     public d(View root) {
-        super(null, root, 0,
+        super(null, root, 1,
                 (android.widget.ImageView) root.findViewById(R.id.img_back),
-                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.comment_list_rcy_comment_list));
+                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.comment_list_rcy_comment_list),
+                (android.widget.ProgressBar) root.findViewById(R.id.progress_comment_list));
         setRootTag(root);
         invalidateAll();
     }
@@ -32,6 +33,7 @@ public class d extends c {
     }
     @Override public void setActivity(co.caldefen.driver.ui.commentlist.CommentListActivity value) { set_activity(value); }
     private void set_viewModel(com.microsoft.clarity.commentlist.CommentListViewModel value) {
+        updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
         synchronized (this) { mDirtyFlags |= 0x2L; }
         notifyPropertyChanged(BR.viewModel);
@@ -39,6 +41,7 @@ public class d extends c {
     }
     @Override public void setViewModel(com.microsoft.clarity.commentlist.CommentListViewModel value) { set_viewModel(value); }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) { synchronized (this) { mDirtyFlags |= 0x2L; } return true; }
         return false;
     }
     @Override protected void executeBindings() {
@@ -47,5 +50,6 @@ public class d extends c {
         final co.caldefen.driver.ui.commentlist.CommentListActivity activity_ = this.activity;
         final com.microsoft.clarity.commentlist.CommentListViewModel viewModel_ = this.viewModel;
         if ((dirty & 0x1L) != 0) imgBack.setOnClickListener(activity_ == null ? null : v -> activity_.finish());
+        if ((dirty & 0x2L) != 0 && viewModel_ != null) progressCommentList.setVisibility(viewModel_.isLoading() ? View.VISIBLE : View.GONE);
     }
 }

@@ -11,8 +11,10 @@ public class f0 extends e0 {
     public long B = -1;
 
     public f0(View root) {
-        super(null, root, 0,
+        super(null, root, 1,
                 (android.widget.ImageView) root.findViewById(R.id.img_back),
+                (android.widget.TextView) root.findViewById(R.id.tv_returning_title),
+                (android.widget.TextView) root.findViewById(R.id.tv_returning_route),
                 (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_returning),
                 (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recycler_returning_loads));
         setRootTag(root);
@@ -21,7 +23,10 @@ public class f0 extends e0 {
 
     @Override public void invalidateAll() { synchronized (this) { B = 0x5L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return B != 0; } }
-    @Override public void requestRebind() { super.requestRebind(); }
+    // The screens' inlined setters call these: notifyPropertyChanged, requestRebind, updateRegistration.
+    public void c(int fieldId) { notifyPropertyChanged(fieldId); }
+    public void o() { requestRebind(); }
+    public boolean r(int localFieldId, Object observable) { return updateRegistration(localFieldId, (androidx.databinding.Observable) observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.q4.q) variable); return true; }
@@ -29,6 +34,7 @@ public class f0 extends e0 {
         return false;
     }
     private void set_viewModel(com.microsoft.clarity.q4.q value) {
+        updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
         synchronized (this) { B |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
@@ -42,6 +48,7 @@ public class f0 extends e0 {
         requestRebind();
     }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) { synchronized (this) { B |= 0x1L; } return true; }
         return false;
     }
     @Override protected void executeBindings() {
@@ -50,5 +57,8 @@ public class f0 extends e0 {
         final com.microsoft.clarity.q4.q viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.returning.ReturningLoadListActivity x_2_ = this.x_2;
         if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(x_2_ == null ? null : v -> x_2_.finish());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) t.setRefreshing(viewModel_.isLoading());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvReturningTitle, viewModel_.getTitle());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvReturningRoute, viewModel_.getOrigin() + " - " + viewModel_.getDestination());
     }
 }

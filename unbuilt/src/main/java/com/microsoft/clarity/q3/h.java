@@ -49,8 +49,10 @@ public class h extends e {
 
     @Override public void invalidateAll() { synchronized (this) { J0 = 0x5L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return J0 != 0; } }
-    @Override public void requestRebind() { super.requestRebind(); }
-    @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
+    // The screens' inlined setters call these: notifyPropertyChanged, requestRebind, updateRegistration.
+    public void c(int fieldId) { notifyPropertyChanged(fieldId); }
+    public void o() { requestRebind(); }
+    public boolean r(int localFieldId, Object observable) { return updateRegistration(localFieldId, (androidx.databinding.Observable) observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.z3.k) variable); return true; }
@@ -95,5 +97,17 @@ public class h extends e {
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etPlate2, viewModel_.a());
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etPlate3, viewModel_.l());
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etPlate4, viewModel_.o());
+        if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etName, null, null, viewModel_ == null ? null : s -> viewModel_.setName(s.toString()), null);
+        if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etNationalCode, null, null, viewModel_ == null ? null : s -> viewModel_.setNationalCode(s.toString()), null);
+        if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etAddress, null, null, viewModel_ == null ? null : s -> viewModel_.setAddress(s.toString()), null);
+        if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etEmergencyPhone, null, null, viewModel_ == null ? null : s -> viewModel_.setEmergencyNumber(s.toString()), null);
+        if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etSmartCode, null, null, viewModel_ == null ? null : s -> viewModel_.setSmartCode(s.toString()), null);
+        if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etPlate1, null, null, viewModel_ == null ? null : s -> viewModel_.setPlate1(s.toString()), null);
+        if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etPlate2, null, null, viewModel_ == null ? null : s -> viewModel_.setPlate2(s.toString()), null);
+        if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etPlate3, null, null, viewModel_ == null ? null : s -> viewModel_.setPlate3(s.toString()), null);
+        if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etPlate4, null, null, viewModel_ == null ? null : s -> viewModel_.setPlate4(s.toString()), null);
+        if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.h() != null) E.setImageURI(android.net.Uri.fromFile(viewModel_.h()));
+        if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.g() != null) C.setImageURI(android.net.Uri.fromFile(viewModel_.g()));
+        if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.getAvatar() != null) imgAvatar.setImageURI(android.net.Uri.fromFile(viewModel_.getAvatar()));
     }
 }

@@ -19,7 +19,9 @@ public class h0 extends g0 {
 
     @Override public void invalidateAll() { synchronized (this) { t = 0x1L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return t != 0; } }
-    @Override public void requestRebind() { super.requestRebind(); }
+    // The screens' inlined setters call these: notifyPropertyChanged, requestRebind.
+    public void c(int fieldId) { notifyPropertyChanged(fieldId); }
+    public void o() { requestRebind(); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.activity == variableId) { set_q((co.caldefen.driver.ui.setting.SettingActivity) variable); return true; }

@@ -11,8 +11,9 @@ public class h2 extends g2 {
     public h2(View root) {
         super(null, root, 0,
                 (android.widget.TextView) root.findViewById(R.id.tv_my_load_board_title),
-                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recycler_my_loads),
-                (android.widget.TextView) root.findViewById(R.id.tv_my_loads_empty));
+                (android.widget.Button) root.findViewById(R.id.btn_my_load_board_tracking),
+                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.rv_my_load_board),
+                (android.widget.TextView) root.findViewById(R.id.tv_my_load_board_empty));
         setRootTag(root);
         invalidateAll();
     }

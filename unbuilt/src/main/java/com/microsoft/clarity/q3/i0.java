@@ -5,16 +5,14 @@ package com.microsoft.clarity.q3;
 public abstract class i0 extends androidx.databinding.ViewDataBinding {
     public final android.widget.ImageView imgBack;
     public final android.widget.TextView tvSubscriptionPlanName;
-    public final android.widget.TextView tvSubscriptionStart;
-    public final android.widget.TextView tvSubscriptionEnd;
+    public final android.widget.TextView tvSubscriptionStatus;
     public final android.widget.TextView tvSubscriptionRemaining;
 
-    protected i0(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imgBack, android.widget.TextView tvSubscriptionPlanName, android.widget.TextView tvSubscriptionStart, android.widget.TextView tvSubscriptionEnd, android.widget.TextView tvSubscriptionRemaining) {
+    protected i0(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imgBack, android.widget.TextView tvSubscriptionPlanName, android.widget.TextView tvSubscriptionStatus, android.widget.TextView tvSubscriptionRemaining) {
         super(component, root, localFieldCount);
         this.imgBack = imgBack;
         this.tvSubscriptionPlanName = tvSubscriptionPlanName;
-        this.tvSubscriptionStart = tvSubscriptionStart;
-        this.tvSubscriptionEnd = tvSubscriptionEnd;
+        this.tvSubscriptionStatus = tvSubscriptionStatus;
         this.tvSubscriptionRemaining = tvSubscriptionRemaining;
     }
     public abstract void s(com.microsoft.clarity.t4.c value);

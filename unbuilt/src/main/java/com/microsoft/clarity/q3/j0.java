@@ -11,11 +11,10 @@ public class j0 extends i0 {
     public long x_2 = -1;
 
     public j0(View root) {
-        super(null, root, 0,
+        super(null, root, 1,
                 (android.widget.ImageView) root.findViewById(R.id.img_back),
                 (android.widget.TextView) root.findViewById(R.id.tv_subscription_plan_name),
-                (android.widget.TextView) root.findViewById(R.id.tv_subscription_start),
-                (android.widget.TextView) root.findViewById(R.id.tv_subscription_end),
+                (android.widget.TextView) root.findViewById(R.id.tv_subscription_status),
                 (android.widget.TextView) root.findViewById(R.id.tv_subscription_remaining));
         setRootTag(root);
         invalidateAll();
@@ -23,7 +22,10 @@ public class j0 extends i0 {
 
     @Override public void invalidateAll() { synchronized (this) { x_2 = 0x5L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return x_2 != 0; } }
-    @Override public void requestRebind() { super.requestRebind(); }
+    // The screens' inlined setters call these: notifyPropertyChanged, requestRebind, updateRegistration.
+    public void c(int fieldId) { notifyPropertyChanged(fieldId); }
+    public void o() { requestRebind(); }
+    public boolean r(int localFieldId, Object observable) { return updateRegistration(localFieldId, (androidx.databinding.Observable) observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.t4.c) variable); return true; }
@@ -31,6 +33,7 @@ public class j0 extends i0 {
         return false;
     }
     private void set_viewModel(com.microsoft.clarity.t4.c value) {
+        updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
         synchronized (this) { x_2 |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
@@ -44,6 +47,7 @@ public class j0 extends i0 {
         requestRebind();
     }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) { synchronized (this) { x_2 |= 0x1L; } return true; }
         return false;
     }
     @Override protected void executeBindings() {
@@ -52,5 +56,8 @@ public class j0 extends i0 {
         final com.microsoft.clarity.t4.c viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.subscription.SubscriptionDetailActivity o_ = this.o;
         if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(o_ == null ? null : v -> o_.finish());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvSubscriptionPlanName, viewModel_.getPlanName());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvSubscriptionStatus, viewModel_.getStatus());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvSubscriptionRemaining, viewModel_.getDaysLeft() + " روز باقی‌مانده");
     }
 }

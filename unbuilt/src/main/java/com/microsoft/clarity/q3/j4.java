@@ -10,6 +10,7 @@ public class j4 extends i4 {
 
     public j4(View root) {
         super(null, root, 0,
+                (android.widget.TextView) root.findViewById(R.id.tv_item_load_header),
                 (android.widget.TextView) root.findViewById(R.id.tv_item_load_origin),
                 (android.widget.TextView) root.findViewById(R.id.tv_item_load_destination),
                 (android.widget.TextView) root.findViewById(R.id.tv_item_load_vehicle),

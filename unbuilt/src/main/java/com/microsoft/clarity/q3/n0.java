@@ -11,7 +11,7 @@ public class n0 extends m0 {
     public long F = -1;
 
     public n0(View root) {
-        super(null, root, 0,
+        super(null, root, 1,
                 (android.widget.ImageView) root.findViewById(R.id.img_back),
                 (android.widget.TextView) root.findViewById(R.id.tv_top_drivers_title),
                 (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recycler_top_drivers),
@@ -22,7 +22,10 @@ public class n0 extends m0 {
 
     @Override public void invalidateAll() { synchronized (this) { F = 0x5L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return F != 0; } }
-    @Override public void requestRebind() { super.requestRebind(); }
+    // The screens' inlined setters call these: notifyPropertyChanged, requestRebind, updateRegistration.
+    public void c(int fieldId) { notifyPropertyChanged(fieldId); }
+    public void o() { requestRebind(); }
+    public boolean r(int localFieldId, Object observable) { return updateRegistration(localFieldId, (androidx.databinding.Observable) observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.v4.f) variable); return true; }
@@ -30,6 +33,7 @@ public class n0 extends m0 {
         return false;
     }
     private void set_viewModel(com.microsoft.clarity.v4.f value) {
+        updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
         synchronized (this) { F |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
@@ -43,6 +47,7 @@ public class n0 extends m0 {
         requestRebind();
     }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) { synchronized (this) { F |= 0x1L; } return true; }
         return false;
     }
     @Override protected void executeBindings() {
@@ -51,5 +56,6 @@ public class n0 extends m0 {
         final com.microsoft.clarity.v4.f viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.topdrivers.TopDriversActivity z_ = this.z;
         if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(z_ == null ? null : v -> z_.finish());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) progressTopDrivers.setVisibility(viewModel_.isLoading() ? View.VISIBLE : View.GONE);
     }
 }

@@ -12,8 +12,6 @@ public abstract class o extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvLoadOrigin;
     public final android.widget.TextView tvLoadDestination;
     public final android.widget.TextView tvLoadVehicle;
-    public final android.widget.TextView tvLoadBarbar;
-    public final android.widget.TextView tvLoadDate;
     public final android.widget.TextView tvLoadPrice;
     public final android.widget.TextView tvLoadDescription;
     public final android.widget.TextView tvLoadOwner;
@@ -23,7 +21,7 @@ public abstract class o extends androidx.databinding.ViewDataBinding {
     public final android.widget.Button btnCallOwner;
     public final android.widget.Button btnOfferPrice;
 
-    protected o(Object component, android.view.View root, int localFieldCount, android.widget.LinearLayout lytLoadDetailRoot, com.microsoft.clarity.q3.f5 toolbarLoadDetailInclude, com.facebook.shimmer.ShimmerFrameLayout H, android.widget.LinearLayout C, androidx.core.widget.NestedScrollView o, android.widget.LinearLayout lytLoadDetailContent, android.widget.TextView tvLoadOrigin, android.widget.TextView tvLoadDestination, android.widget.TextView tvLoadVehicle, android.widget.TextView tvLoadBarbar, android.widget.TextView tvLoadDate, android.widget.TextView tvLoadPrice, android.widget.TextView tvLoadDescription, android.widget.TextView tvLoadOwner, android.widget.RatingBar F, android.widget.Button B, android.widget.LinearLayout E, android.widget.Button btnCallOwner, android.widget.Button btnOfferPrice) {
+    protected o(Object component, android.view.View root, int localFieldCount, android.widget.LinearLayout lytLoadDetailRoot, com.microsoft.clarity.q3.f5 toolbarLoadDetailInclude, com.facebook.shimmer.ShimmerFrameLayout H, android.widget.LinearLayout C, androidx.core.widget.NestedScrollView o, android.widget.LinearLayout lytLoadDetailContent, android.widget.TextView tvLoadOrigin, android.widget.TextView tvLoadDestination, android.widget.TextView tvLoadVehicle, android.widget.TextView tvLoadPrice, android.widget.TextView tvLoadDescription, android.widget.TextView tvLoadOwner, android.widget.RatingBar F, android.widget.Button B, android.widget.LinearLayout E, android.widget.Button btnCallOwner, android.widget.Button btnOfferPrice) {
         super(component, root, localFieldCount);
         this.lytLoadDetailRoot = lytLoadDetailRoot;
         this.toolbarLoadDetailInclude = toolbarLoadDetailInclude;
@@ -34,8 +32,6 @@ public abstract class o extends androidx.databinding.ViewDataBinding {
         this.tvLoadOrigin = tvLoadOrigin;
         this.tvLoadDestination = tvLoadDestination;
         this.tvLoadVehicle = tvLoadVehicle;
-        this.tvLoadBarbar = tvLoadBarbar;
-        this.tvLoadDate = tvLoadDate;
         this.tvLoadPrice = tvLoadPrice;
         this.tvLoadDescription = tvLoadDescription;
         this.tvLoadOwner = tvLoadOwner;

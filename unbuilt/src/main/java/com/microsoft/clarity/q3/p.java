@@ -21,8 +21,6 @@ public class p extends o {
                 (android.widget.TextView) root.findViewById(R.id.tv_load_origin),
                 (android.widget.TextView) root.findViewById(R.id.tv_load_destination),
                 (android.widget.TextView) root.findViewById(R.id.tv_load_vehicle),
-                (android.widget.TextView) root.findViewById(R.id.tv_load_barbar),
-                (android.widget.TextView) root.findViewById(R.id.tv_load_date),
                 (android.widget.TextView) root.findViewById(R.id.tv_load_price),
                 (android.widget.TextView) root.findViewById(R.id.tv_load_description),
                 (android.widget.TextView) root.findViewById(R.id.tv_load_owner),
@@ -38,8 +36,10 @@ public class p extends o {
 
     @Override public void invalidateAll() { synchronized (this) { r0 = 0xbL; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return r0 != 0; } }
-    @Override public void requestRebind() { super.requestRebind(); }
-    @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
+    // The screens' inlined setters call these: notifyPropertyChanged, requestRebind, updateRegistration.
+    public void c(int fieldId) { notifyPropertyChanged(fieldId); }
+    public void o() { requestRebind(); }
+    public boolean r(int localFieldId, Object observable) { return updateRegistration(localFieldId, (androidx.databinding.Observable) observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) { set_b0((com.microsoft.clarity.d4.o) variable); return true; }
@@ -72,6 +72,14 @@ public class p extends o {
         if ((dirty & 0x4L) != 0) btnCallOwner.setOnClickListener(activity_ == null ? null : v -> activity_.dialCallPhone());
         if ((dirty & 0x4L) != 0) btnOfferPrice.setOnClickListener(activity_ == null ? null : v -> activity_.showSendOfferPriceDialog());
         if ((dirty & 0x4L) != 0) toolbarLoadDetailInclude.o.setOnClickListener(activity_ == null ? null : v -> activity_.finish());
+        if ((dirty & 0x2L) != 0 && b0_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadOrigin, b0_.getOrigin());
+        if ((dirty & 0x2L) != 0 && b0_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadDestination, b0_.getDestination());
+        if ((dirty & 0x2L) != 0 && b0_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadVehicle, b0_.getVehicle());
+        if ((dirty & 0x2L) != 0 && b0_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadPrice, b0_.getPrice());
+        if ((dirty & 0x2L) != 0 && b0_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadDescription, b0_.getDescription());
+        if ((dirty & 0x2L) != 0 && b0_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadOwner, b0_.getOwnerName());
+        if ((dirty & 0x2L) != 0 && b0_ != null) F.setRating(b0_.getOwnerRating());
+        if ((dirty & 0x2L) != 0 && b0_ != null && b0_.getLoad() != null) { H.stopShimmer(); H.setVisibility(View.GONE); C.setVisibility(View.GONE); o.setVisibility(View.VISIBLE); E.setVisibility(View.VISIBLE); }
         executeBindingsOn(toolbarLoadDetailInclude);
     }
 }

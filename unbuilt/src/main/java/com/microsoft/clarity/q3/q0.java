@@ -25,8 +25,10 @@ public class q0 extends o0 {
 
     @Override public void invalidateAll() { synchronized (this) { D = 0x5L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return D != 0; } }
-    @Override public void requestRebind() { super.requestRebind(); }
-    @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
+    // The screens' inlined setters call these: notifyPropertyChanged, requestRebind, updateRegistration.
+    public void c(int fieldId) { notifyPropertyChanged(fieldId); }
+    public void o() { requestRebind(); }
+    public boolean r(int localFieldId, Object observable) { return updateRegistration(localFieldId, (androidx.databinding.Observable) observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.o4.b) variable); return true; }
@@ -57,5 +59,8 @@ public class q0 extends o0 {
         final com.microsoft.clarity.o4.b viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.register.UserRegistrationActivity w_ = this.w;
         if ((dirty & 0x2L) != 0) btnRegistrationSubmit.setOnClickListener(w_ == null ? null : v -> w_.submitRegistration());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(q, viewModel_.b);
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(r, viewModel_.c == null && viewModel_.d == null ? null : viewModel_.c + " - " + viewModel_.d);
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(p, viewModel_.e == null ? null : viewModel_.e + (viewModel_.f == null ? "" : " - " + viewModel_.f));
     }
 }

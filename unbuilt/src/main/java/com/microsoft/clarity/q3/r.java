@@ -11,7 +11,7 @@ public class r extends q {
     public long w = -1;
 
     public r(View root) {
-        super(null, root, 0,
+        super(null, root, 1,
                 (android.widget.ImageView) root.findViewById(R.id.img_back),
                 (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_tracking),
                 (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recycler_tracking));
@@ -21,7 +21,10 @@ public class r extends q {
 
     @Override public void invalidateAll() { synchronized (this) { w = 0x5L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return w != 0; } }
-    @Override public void requestRebind() { super.requestRebind(); }
+    // The screens' inlined setters call these: notifyPropertyChanged, requestRebind, updateRegistration.
+    public void c(int fieldId) { notifyPropertyChanged(fieldId); }
+    public void o() { requestRebind(); }
+    public boolean r(int localFieldId, Object observable) { return updateRegistration(localFieldId, (androidx.databinding.Observable) observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.w4.p) variable); return true; }
@@ -29,6 +32,7 @@ public class r extends q {
         return false;
     }
     private void set_viewModel(com.microsoft.clarity.w4.p value) {
+        updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
         synchronized (this) { w |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
@@ -42,6 +46,7 @@ public class r extends q {
         requestRebind();
     }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) { synchronized (this) { w |= 0x1L; } return true; }
         return false;
     }
     @Override protected void executeBindings() {
@@ -50,5 +55,6 @@ public class r extends q {
         final com.microsoft.clarity.w4.p viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.tracking.LoadTrackingActivity s_ = this.s;
         if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(s_ == null ? null : v -> s_.finish());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) q.setRefreshing(viewModel_.isLoading());
     }
 }

@@ -11,7 +11,7 @@ public class r1 extends q1 {
     public long S = -1;
 
     public r1(View root) {
-        super(null, root, 0,
+        super(null, root, 1,
                 (android.widget.Button) root.findViewById(R.id.btn_filter_origin),
                 (android.widget.Button) root.findViewById(R.id.btn_filter_destination),
                 (android.widget.Button) root.findViewById(R.id.btn_filter_vehicle),
@@ -24,7 +24,10 @@ public class r1 extends q1 {
 
     @Override public void invalidateAll() { synchronized (this) { S = 0x5L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return S != 0; } }
-    @Override public void requestRebind() { super.requestRebind(); }
+    // The screens' inlined setters call these: notifyPropertyChanged, requestRebind, updateRegistration.
+    public void c(int fieldId) { notifyPropertyChanged(fieldId); }
+    public void o() { requestRebind(); }
+    public boolean r(int localFieldId, Object observable) { return updateRegistration(localFieldId, (androidx.databinding.Observable) observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.e4.h) variable); return true; }
@@ -32,6 +35,7 @@ public class r1 extends q1 {
         return false;
     }
     private void set_viewModel(com.microsoft.clarity.e4.h value) {
+        updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
         synchronized (this) { S |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
@@ -45,6 +49,7 @@ public class r1 extends q1 {
         requestRebind();
     }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) { synchronized (this) { S |= 0x1L; } return true; }
         return false;
     }
     @Override protected void executeBindings() {
@@ -53,5 +58,8 @@ public class r1 extends q1 {
         final com.microsoft.clarity.e4.h viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.loadfilter.FilterLoadFragment B_ = this.B;
         if ((dirty & 0x2L) != 0) btnFilterSearch.setOnClickListener(B_ == null ? null : v -> B_.onSearchClicked());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(btnFilterOrigin, viewModel_.getOriginCity() != null ? viewModel_.getOriginCity() : "شهر مبدا");
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(btnFilterDestination, viewModel_.getDestinationCity() != null ? viewModel_.getDestinationCity() : "شهر مقصد");
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(btnFilterVehicle, viewModel_.getVehicle() != null ? viewModel_.getVehicle() + (viewModel_.getBarbar() != null ? " - " + viewModel_.getBarbar() : "") : "نوع ناوگان و بارگیر");
     }
 }

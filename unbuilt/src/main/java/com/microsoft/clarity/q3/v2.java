@@ -32,8 +32,10 @@ public class v2 extends u2 {
 
     @Override public void invalidateAll() { synchronized (this) { Z = 0x5L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return Z != 0; } }
-    @Override public void requestRebind() { super.requestRebind(); }
-    @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
+    // The screens' inlined setters call these: notifyPropertyChanged, requestRebind, updateRegistration.
+    public void c(int fieldId) { notifyPropertyChanged(fieldId); }
+    public void o() { requestRebind(); }
+    public boolean r(int localFieldId, Object observable) { return updateRegistration(localFieldId, (androidx.databinding.Observable) observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) { set_J((com.microsoft.clarity.n4.d) variable); return true; }
@@ -63,7 +65,8 @@ public class v2 extends u2 {
         synchronized (this) { dirty = Z; Z = 0; }
         final com.microsoft.clarity.n4.d J_ = this.J;
         final co.caldefen.driver.ui.profile.ProfileFragment fragment_ = this.fragment;
-        if ((dirty & 0x1L) != 0 && J_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(D, J_.getM());
+        if ((dirty & 0x1L) != 0 && J_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(D, J_.getScoreTitle());
+        if ((dirty & 0x1L) != 0 && J_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(E, J_.getName());
         if ((dirty & 0x2L) != 0) tvProfileEdit.setOnClickListener(fragment_ == null ? null : v -> fragment_.startActivity(new android.content.Intent(fragment_.requireContext(), co.caldefen.driver.ui.editprofile.EditProfileActivity.class)));
         if ((dirty & 0x2L) != 0) tvProfileMarkedLoads.setOnClickListener(fragment_ == null ? null : v -> fragment_.startActivity(new android.content.Intent(fragment_.requireContext(), co.caldefen.driver.ui.markedloads.MarkedLoadsActivity.class)));
         if ((dirty & 0x2L) != 0) tvProfileTopDrivers.setOnClickListener(fragment_ == null ? null : v -> fragment_.startActivity(new android.content.Intent(fragment_.requireContext(), co.caldefen.driver.ui.topdrivers.TopDriversActivity.class)));

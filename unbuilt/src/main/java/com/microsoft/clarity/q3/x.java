@@ -19,7 +19,9 @@ public class x extends w {
 
     @Override public void invalidateAll() { synchronized (this) { s = 0x1L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return s != 0; } }
-    @Override public void requestRebind() { super.requestRebind(); }
+    // The screens' inlined setters call these: notifyPropertyChanged, requestRebind.
+    public void c(int fieldId) { notifyPropertyChanged(fieldId); }
+    public void o() { requestRebind(); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.activity == variableId) { set_p((co.caldefen.driver.ui.map.MapActivity) variable); return true; }

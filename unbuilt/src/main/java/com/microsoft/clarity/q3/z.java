@@ -12,7 +12,7 @@ public class z extends y {
     public long x = -1;
 
     public z(View root) {
-        super(null, root, 0,
+        super(null, root, 1,
                 (android.widget.ImageView) root.findViewById(R.id.img_back),
                 (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recycler_marked_loads),
                 (android.widget.TextView) root.findViewById(R.id.tv_marked_loads_empty));
@@ -22,7 +22,10 @@ public class z extends y {
 
     @Override public void invalidateAll() { synchronized (this) { x = 0xdL; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return x != 0; } }
-    @Override public void requestRebind() { super.requestRebind(); }
+    // The screens' inlined setters call these: notifyPropertyChanged, requestRebind, updateRegistration.
+    public void c(int fieldId) { notifyPropertyChanged(fieldId); }
+    public void o() { requestRebind(); }
+    public boolean r(int localFieldId, Object observable) { return updateRegistration(localFieldId, (androidx.databinding.Observable) observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.i4.e) variable); return true; }
@@ -31,6 +34,7 @@ public class z extends y {
         return false;
     }
     private void set_viewModel(com.microsoft.clarity.i4.e value) {
+        updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
         synchronized (this) { x |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
@@ -51,6 +55,7 @@ public class z extends y {
     }
     @Override public void s(co.caldefen.driver.ui.markedloads.MarkedLoadsActivity value) { set_activity(value); }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) { synchronized (this) { x |= 0x1L; } return true; }
         return false;
     }
     @Override protected void executeBindings() {
