@@ -32,25 +32,25 @@ public class b extends a {
     @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.activity == variableId) { set_activity((co.caldefen.driver.ui.fuel.CalcFuelActivity) variable); return true; }
-        if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.fuel.CalcFuelViewModel) variable); return true; }
+        if (BR.activity == variableId) { set_mActivity((co.caldefen.driver.ui.fuel.CalcFuelActivity) variable); return true; }
+        if (BR.viewModel == variableId) { set_mViewModel((com.microsoft.clarity.fuel.CalcFuelViewModel) variable); return true; }
         return false;
     }
-    private void set_activity(co.caldefen.driver.ui.fuel.CalcFuelActivity value) {
-        this.activity = value;
+    private void set_mActivity(co.caldefen.driver.ui.fuel.CalcFuelActivity value) {
+        this.mActivity = value;
         synchronized (this) { mDirtyFlags |= 0x1L; }
         notifyPropertyChanged(BR.activity);
         requestRebind();
     }
-    @Override public void setActivity(co.caldefen.driver.ui.fuel.CalcFuelActivity value) { set_activity(value); }
-    private void set_viewModel(com.microsoft.clarity.fuel.CalcFuelViewModel value) {
+    @Override public void setActivity(co.caldefen.driver.ui.fuel.CalcFuelActivity value) { set_mActivity(value); }
+    private void set_mViewModel(com.microsoft.clarity.fuel.CalcFuelViewModel value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
-        this.viewModel = value;
+        this.mViewModel = value;
         synchronized (this) { mDirtyFlags |= 0x2L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void setViewModel(com.microsoft.clarity.fuel.CalcFuelViewModel value) { set_viewModel(value); }
+    @Override public void setViewModel(com.microsoft.clarity.fuel.CalcFuelViewModel value) { set_mViewModel(value); }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) { synchronized (this) { mDirtyFlags |= 0x2L; } return true; }
         return false;
@@ -58,11 +58,13 @@ public class b extends a {
     @Override protected void executeBindings() {
         long dirty;
         synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
-        final co.caldefen.driver.ui.fuel.CalcFuelActivity activity_ = this.activity;
-        final com.microsoft.clarity.fuel.CalcFuelViewModel viewModel_ = this.viewModel;
-        if ((dirty & 0x1L) != 0) imClose.setOnClickListener(activity_ == null ? null : v -> activity_.finish());
-        if ((dirty & 0x1L) != 0) btnCalcFuel.setOnClickListener(activity_ == null ? null : v -> activity_.calculateFuel());
-        if ((dirty & 0x2L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(btnOrigin, viewModel_.getLoadingCity() != null ? viewModel_.getLoadingCity() : "شهر مبدا");
-        if ((dirty & 0x2L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(btnDestination, viewModel_.getDestinationCity() != null ? viewModel_.getDestinationCity() : "شهر مقصد");
+        final co.caldefen.driver.ui.fuel.CalcFuelActivity mActivity_ = this.mActivity;
+        final com.microsoft.clarity.fuel.CalcFuelViewModel mViewModel_ = this.mViewModel;
+        if ((dirty & 0x1L) != 0) imClose.setOnClickListener(mActivity_ == null ? null : v -> mActivity_.finish());
+        if ((dirty & 0x1L) != 0) btnCalcFuel.setOnClickListener(mActivity_ == null ? null : v -> mActivity_.calculateFuel());
+        if ((dirty & 0x1L) != 0) btnOrigin.setOnClickListener(mActivity_ == null ? null : v -> mActivity_.pickLoadingCity());
+        if ((dirty & 0x1L) != 0) btnDestination.setOnClickListener(mActivity_ == null ? null : v -> mActivity_.pickDestinationCity());
+        if ((dirty & 0x2L) != 0 && mViewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(btnOrigin, mViewModel_.getLoadingCity() != null ? mViewModel_.getLoadingCity() : "شهر مبدا");
+        if ((dirty & 0x2L) != 0 && mViewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(btnDestination, mViewModel_.getDestinationCity() != null ? mViewModel_.getDestinationCity() : "شهر مقصد");
     }
 }

@@ -6,8 +6,8 @@ public abstract class c extends androidx.databinding.ViewDataBinding {
     public final android.widget.ImageView imgBack;
     public final androidx.recyclerview.widget.RecyclerView commentListRcyCommentList;
     public final android.widget.ProgressBar progressCommentList;
-    public co.caldefen.driver.ui.commentlist.CommentListActivity activity;
-    public com.microsoft.clarity.commentlist.CommentListViewModel viewModel;
+    protected co.caldefen.driver.ui.commentlist.CommentListActivity mActivity;
+    protected com.microsoft.clarity.commentlist.CommentListViewModel mViewModel;
 
     protected c(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imgBack, androidx.recyclerview.widget.RecyclerView commentListRcyCommentList, android.widget.ProgressBar progressCommentList) {
         super(component, root, localFieldCount);
@@ -16,7 +16,7 @@ public abstract class c extends androidx.databinding.ViewDataBinding {
         this.progressCommentList = progressCommentList;
     }
     public abstract void setActivity(co.caldefen.driver.ui.commentlist.CommentListActivity value);
-    public co.caldefen.driver.ui.commentlist.CommentListActivity getActivity() { return activity; }
+    public co.caldefen.driver.ui.commentlist.CommentListActivity getActivity() { return mActivity; }
     public abstract void setViewModel(com.microsoft.clarity.commentlist.CommentListViewModel value);
-    public com.microsoft.clarity.commentlist.CommentListViewModel getViewModel() { return viewModel; }
+    public com.microsoft.clarity.commentlist.CommentListViewModel getViewModel() { return mViewModel; }
 }

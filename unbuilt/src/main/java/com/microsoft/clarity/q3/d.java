@@ -21,25 +21,25 @@ public class d extends c {
     @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.activity == variableId) { set_activity((co.caldefen.driver.ui.commentlist.CommentListActivity) variable); return true; }
-        if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.commentlist.CommentListViewModel) variable); return true; }
+        if (BR.activity == variableId) { set_mActivity((co.caldefen.driver.ui.commentlist.CommentListActivity) variable); return true; }
+        if (BR.viewModel == variableId) { set_mViewModel((com.microsoft.clarity.commentlist.CommentListViewModel) variable); return true; }
         return false;
     }
-    private void set_activity(co.caldefen.driver.ui.commentlist.CommentListActivity value) {
-        this.activity = value;
+    private void set_mActivity(co.caldefen.driver.ui.commentlist.CommentListActivity value) {
+        this.mActivity = value;
         synchronized (this) { mDirtyFlags |= 0x1L; }
         notifyPropertyChanged(BR.activity);
         requestRebind();
     }
-    @Override public void setActivity(co.caldefen.driver.ui.commentlist.CommentListActivity value) { set_activity(value); }
-    private void set_viewModel(com.microsoft.clarity.commentlist.CommentListViewModel value) {
+    @Override public void setActivity(co.caldefen.driver.ui.commentlist.CommentListActivity value) { set_mActivity(value); }
+    private void set_mViewModel(com.microsoft.clarity.commentlist.CommentListViewModel value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
-        this.viewModel = value;
+        this.mViewModel = value;
         synchronized (this) { mDirtyFlags |= 0x2L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void setViewModel(com.microsoft.clarity.commentlist.CommentListViewModel value) { set_viewModel(value); }
+    @Override public void setViewModel(com.microsoft.clarity.commentlist.CommentListViewModel value) { set_mViewModel(value); }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) { synchronized (this) { mDirtyFlags |= 0x2L; } return true; }
         return false;
@@ -47,9 +47,9 @@ public class d extends c {
     @Override protected void executeBindings() {
         long dirty;
         synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
-        final co.caldefen.driver.ui.commentlist.CommentListActivity activity_ = this.activity;
-        final com.microsoft.clarity.commentlist.CommentListViewModel viewModel_ = this.viewModel;
-        if ((dirty & 0x1L) != 0) imgBack.setOnClickListener(activity_ == null ? null : v -> activity_.finish());
-        if ((dirty & 0x2L) != 0 && viewModel_ != null) progressCommentList.setVisibility(viewModel_.isLoading() ? View.VISIBLE : View.GONE);
+        final co.caldefen.driver.ui.commentlist.CommentListActivity mActivity_ = this.mActivity;
+        final com.microsoft.clarity.commentlist.CommentListViewModel mViewModel_ = this.mViewModel;
+        if ((dirty & 0x1L) != 0) imgBack.setOnClickListener(mActivity_ == null ? null : v -> mActivity_.finish());
+        if ((dirty & 0x2L) != 0 && mViewModel_ != null) progressCommentList.setVisibility(mViewModel_.isLoading() ? View.VISIBLE : View.GONE);
     }
 }
