@@ -1,5 +1,6 @@
 package com.microsoft.clarity.c4
 
+import com.microsoft.clarity.o3.a as UserSnapshot
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -98,9 +99,8 @@ class f(private val chain: LauncherActivityNewChain, private val vcode: Int) : C
          */
         @JvmStatic
         fun openNextScreen(activity: Activity) {
-            val user = com.microsoft.clarity.o3.a
-            val incomplete = user.n.isNullOrBlank() || user.n == "-" ||
-                user.h.isNullOrBlank() || user.o.isNullOrBlank()
+            val incomplete = UserSnapshot.n.isNullOrBlank() || UserSnapshot.n == "-" ||
+                UserSnapshot.h.isNullOrBlank() || UserSnapshot.o.isNullOrBlank()
             val next = if (incomplete) UserRegistrationActivity::class.java else MainActivity::class.java
             activity.startActivity(Intent(activity, next))
             activity.finish()

@@ -9,7 +9,6 @@ import co.caldefen.driver.data.network.response.CommentListResultItem
 import co.caldefen.driver.data.network.response.ResCommentList
 import co.caldefen.driver.data.network.service.UserApi
 import com.microsoft.clarity.m3.BindableProperty
-import com.microsoft.clarity.m3.apiCall
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -28,7 +27,7 @@ class CommentListViewModel(val userApi: UserApi) : com.microsoft.clarity.m3.a() 
 
         override suspend fun load(params: LoadParams<String>): LoadResult<String, CommentListResultItem> =
             try {
-                val page = apiCall<ResCommentList> { userApi.getCommentList(ownerId, params.key, it) }.result
+                val page = userApi.getCommentList(ownerId, params.key).result
                 LoadResult.Page(
                     data = page,
                     prevKey = null,

@@ -9,7 +9,6 @@ import co.caldefen.driver.data.network.response.ResReturningLoadCount
 import co.caldefen.driver.data.network.response.Result as LoadDetailResult
 import co.caldefen.driver.data.network.service.UserApi
 import com.microsoft.clarity.m3.BindableProperty
-import com.microsoft.clarity.m3.apiCall
 import kotlin.reflect.KProperty
 
 /**
@@ -68,7 +67,7 @@ class o(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
     }
 
     suspend fun getLoad(params: HashMap<String, Any?>): Result<ResLoadDetail> =
-        runCatching { apiCall<ResLoadDetail> { userApi.getLoad(params as HashMap<String, Any>, it) } }
+        runCatching { userApi.getLoad(params as HashMap<String, Any>) }
             .onSuccess { response -> response.result?.let { showLoad(it) } }
 
     /** Fills the bindable properties from a fetched load. */
@@ -95,17 +94,17 @@ class o(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
     }
 
     suspend fun driverCalled(loadId: String): Result<Any> =
-        runCatching { apiCall<Any> { userApi.driverCalled(loadId, it) } }
+        runCatching { userApi.driverCalled(loadId) }
 
     suspend fun getPlaces(url: String): Result<ResPlaces> =
-        runCatching { apiCall<ResPlaces> { userApi.getPlaces(url, it) } }
+        runCatching { userApi.getPlaces(url) }
 
     /** request_load_v2: asks for the load, with an offered price (digits) when given. */
     suspend fun requestLoad(loadId: String, offerPrice: String?): Result<HashMap<String, Any>> {
         val params = HashMap<String, Any>()
         params["loadId"] = loadId
         if (!offerPrice.isNullOrBlank()) params["offerPrice"] = offerPrice
-        return runCatching { apiCall<HashMap<String, Any>> { userApi.driverRequestLoad(params, it) } }
+        return runCatching { userApi.driverRequestLoad(params) }
             .onSuccess {
                 requested = true
                 if (!offerPrice.isNullOrBlank()) this.offerPrice = offerPrice
@@ -113,13 +112,13 @@ class o(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
     }
 
     suspend fun sendComment(request: ReqSendComment): Result<Any> =
-        runCatching { apiCall<Any> { userApi.sendComment(request, it) } }
+        runCatching { userApi.sendComment(request) }
 
     suspend fun sendReport(request: ReqReport): Result<Any> =
-        runCatching { apiCall<Any> { userApi.sendReportAbuse(request, it) } }
+        runCatching { userApi.sendReportAbuse(request) }
 
     suspend fun getReturningLoadCount(loadId: String): Result<ResReturningLoadCount> =
-        runCatching { apiCall<ResReturningLoadCount> { userApi.getReturningLoadCount(loadId, it) } }
+        runCatching { userApi.getReturningLoadCount(loadId) }
 
     companion object {
         /** The bindable properties, in the order the screens index them (19 = notSaved). */

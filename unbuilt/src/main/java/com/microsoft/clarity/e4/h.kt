@@ -5,7 +5,6 @@ import co.caldefen.driver.data.network.response.ResLocationNeshan
 import co.caldefen.driver.data.network.response.ResSlider
 import co.caldefen.driver.data.network.service.UserApi
 import com.microsoft.clarity.m3.BindableProperty
-import com.microsoft.clarity.m3.apiCall
 import kotlin.reflect.KProperty
 
 /**
@@ -30,20 +29,20 @@ class h(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
     var barbar: String? by g
 
     suspend fun getSlider(): Result<ResSlider> =
-        runCatching { apiCall<ResSlider> { userApi.getSlider(it) } }
+        runCatching { userApi.getSlider() }
 
     suspend fun getDriverServices(): Result<ResDriverServices> =
-        runCatching { apiCall<ResDriverServices> { userApi.getDriverServices(it) } }
+        runCatching { userApi.getDriverServices() }
 
     /** get_origin_by_location with {"location": GeoPoint}; a found city becomes the origin. */
     suspend fun getOriginByLocation(params: HashMap<String, Any>): Result<ResLocationNeshan> =
-        runCatching { apiCall<ResLocationNeshan> { userApi.getLocation(params, it) } }
+        runCatching { userApi.getLocation(params) }
 
     /** set_receive_near_load_notif_for_driver {"receive_near_load_notif": on}. */
     suspend fun setReceiveNearLoadNotif(on: Boolean): Result<HashMap<Any, Any>> {
         val params = HashMap<String, Any>()
         params["receive_near_load_notif"] = on
-        return runCatching { apiCall<HashMap<Any, Any>> { userApi.setReceiveNearLoadNotifyForDriver(params, it) } }
+        return runCatching { userApi.setReceiveNearLoadNotifyForDriver(params) }
     }
 
     companion object {

@@ -7,7 +7,6 @@ import co.caldefen.driver.data.network.response.ResLoadList
 import co.caldefen.driver.data.network.service.UserApi
 import com.microsoft.clarity.m3.BindableProperty
 import com.microsoft.clarity.m3.SkipPagingSource
-import com.microsoft.clarity.m3.apiCall
 import kotlinx.coroutines.flow.Flow
 import kotlin.reflect.KProperty
 
@@ -47,7 +46,7 @@ class m(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
     fun getLoads(request: ReqLoadItem): Flow<PagingData<LoadsItem>> =
         SkipPagingSource.pages { skip ->
             val page = request.copy(skipNumber = skip)
-            val response = apiCall<ResLoadList> { userApi.getNearLoadListV2(page, it) }
+            val response = userApi.getNearLoadListV2(page)
             response.result?.loadResult ?: emptyList()
         }
 

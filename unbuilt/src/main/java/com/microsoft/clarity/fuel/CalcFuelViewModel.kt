@@ -4,7 +4,6 @@ import co.caldefen.driver.data.network.request.ReqCalcFuel
 import co.caldefen.driver.data.network.response.ResCalcFuel
 import co.caldefen.driver.data.network.service.UserApi
 import com.microsoft.clarity.m3.BindableProperty
-import com.microsoft.clarity.m3.apiCall
 
 /**
  * View model of the fuel-cost calculator (ui CalcFuelActivity): the two cities of the trip and
@@ -26,7 +25,7 @@ class CalcFuelViewModel(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
     var distance: Int? by distanceProperty
 
     suspend fun calculateFuel(request: ReqCalcFuel): Result<ResCalcFuel> =
-        runCatching { apiCall<ResCalcFuel> { userApi.calculateFuel(request, it) } }
+        runCatching { userApi.calculateFuel(request) }
             .onSuccess { response ->
                 totalAmount = response.result?.totalAmount
                 distance = response.result?.distance

@@ -18,7 +18,6 @@ import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.ui.responseErrorMessage
 import co.caldefen.driver.ui.web.WebViewBrowser
 import com.microsoft.clarity.m3.Texts
-import com.microsoft.clarity.m3.apiCall
 import kotlinx.coroutines.launch
 
 /**
@@ -43,7 +42,7 @@ class i : DialogFragment(), g {
         if (plan != null && !discountCode.isNullOrBlank()) {
             viewLifecycleOwner.lifecycleScope.launch {
                 runCatching {
-                    apiCall<ResDiscountCode> { api.calcDiscountCode(ReqDiscountCode(listOf(plan.price ?: 0), discountCode), it) }
+                    api.calcDiscountCode(ReqDiscountCode(listOf(plan.price ?: 0), discountCode))
                 }.onSuccess { response ->
                     val discounted = response.result?.firstOrNull()
                     if (discounted != null) {
@@ -56,7 +55,7 @@ class i : DialogFragment(), g {
         view.findViewById<View>(R.id.btn_purchase_bank).setOnClickListener {
             val planId = plan?.objectId ?: return@setOnClickListener
             viewLifecycleOwner.lifecycleScope.launch {
-                runCatching { apiCall<HashMap<String, Any>> { api.initDriverPayment(planId, discountCode, it) } }
+                runCatching { api.initDriverPayment(planId, discountCode) }
                     .onSuccess { response ->
                         val token = response["result"]?.toString()
                         if (token.isNullOrBlank()) {
@@ -72,7 +71,7 @@ class i : DialogFragment(), g {
         view.findViewById<View>(R.id.btn_purchase_points).setOnClickListener {
             val planId = plan?.objectId ?: return@setOnClickListener
             viewLifecycleOwner.lifecycleScope.launch {
-                runCatching { apiCall<Any> { api.premiumSubscriptionDriverByEtebar(planId, it) } }
+                runCatching { api.premiumSubscriptionDriverByEtebar(planId) }
                     .onSuccess {
                         Toast.makeText(context, "اشتراک شما فعال شد", Toast.LENGTH_LONG).show()
                         onPurchaseResult(true)

@@ -9,7 +9,6 @@ import co.caldefen.driver.data.network.response.ResPremiumSubscription
 import co.caldefen.driver.data.network.service.UserApi
 import com.microsoft.clarity.m3.BindableProperty
 import com.microsoft.clarity.m3.SkipPagingSource
-import com.microsoft.clarity.m3.apiCall
 import kotlinx.coroutines.flow.Flow
 import kotlin.reflect.KProperty
 
@@ -27,13 +26,13 @@ class q(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
 
     fun getPlans(): Flow<PagingData<PremiumPlansResultItem>> =
         SkipPagingSource.single {
-            apiCall<ResPremiumPlans> { userApi.getPremiumPlans(it) }.result
+            userApi.getPremiumPlans().result
         }
 
     /** New prices of [plans] with [discountCode], in the same order; each plan gets its discountPrice. */
     suspend fun calcDiscountCode(plans: List<PremiumPlansResultItem>, discountCode: String): Result<ResDiscountCode> {
         val request = ReqDiscountCode(plans.map { it.price ?: 0 }, discountCode)
-        return runCatching { apiCall<ResDiscountCode> { userApi.calcDiscountCode(request, it) } }
+        return runCatching { userApi.calcDiscountCode(request) }
             .onSuccess { response ->
                 response.result?.forEachIndexed { index, price ->
                     if (index < plans.size) plans[index].discountPrice = price
@@ -42,7 +41,7 @@ class q(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
     }
 
     suspend fun getUserPremiumSubscription(): Result<ResPremiumSubscription> =
-        runCatching { apiCall<ResPremiumSubscription> { userApi.getUserPremiumSubscription(it) } }
+        runCatching { userApi.getUserPremiumSubscription() }
             .onSuccess { response ->
                 val subscription = response.result?.subscription
                 if (subscription?.status == "active") {

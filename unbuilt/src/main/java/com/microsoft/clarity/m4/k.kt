@@ -14,13 +14,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
-import co.caldefen.driver.data.database.CaldefenRoomDatabase
 import co.caldefen.driver.data.database.LocationRepository
 import co.caldefen.driver.data.network.response.ResPlaces
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.ui.responseErrorMessage
-import com.microsoft.clarity.m3.apiCall
 import com.microsoft.clarity.n3.c
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -64,8 +62,7 @@ class k : DialogFragment() {
 
     private suspend fun loadCities(): List<c> {
         val application = requireActivity().application
-        LocationRepository(application)
-        val database = CaldefenRoomDatabase.instance.openHelper.readableDatabase
+        val database = LocationRepository(application).cityDao.z.openHelper.readableDatabase
         val stored = ArrayList<c>()
         database.query(
             "SELECT province, city, latitude, longitude, state FROM cities_table ORDER BY state, city",
@@ -78,7 +75,7 @@ class k : DialogFragment() {
         if (stored.isNotEmpty()) return stored
         val api = (application as CaldefenApplication).createRetrofit().create(UserApi::class.java)
         val url = SharedPref.getUrlOfPlaces().ifBlank { "https://places.example/static/places_v2.json" }
-        val places = apiCall<ResPlaces> { api.getPlaces(url, it) }
+        val places = api.getPlaces(url)
         return places.cities.orEmpty().filterNotNull()
             .map { c(it.province, it.city, it.latitude, it.longitude, it.state) }
             .sortedWith(compareBy<c>({ it.f ?: "" }, { it.c ?: "" }))

@@ -2,7 +2,6 @@ package com.microsoft.clarity.main
 
 import androidx.lifecycle.ViewModel
 import co.caldefen.driver.data.network.service.UserApi
-import com.microsoft.clarity.m3.apiCall
 
 /**
  * View model of the main screen: reports the driver's position when the app opens
@@ -11,5 +10,5 @@ import com.microsoft.clarity.m3.apiCall
 class MainViewModel(val userApi: UserApi) : ViewModel() {
 
     suspend fun sendLocation(map: HashMap<String, Any>): Result<Any> =
-        runCatching { apiCall<Any> { userApi.setLocationOfDriverFirstOpen(map, it) } }
+        runCatching { userApi.setLocationOfDriverFirstOpen(map) }
 }

@@ -15,7 +15,6 @@ import co.caldefen.driver.data.network.request.ReqTrackingLoad
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.ui.responseErrorMessage
 import co.caldefen.driver.ui.tracking.LoadTrackingActivity
-import com.microsoft.clarity.m3.apiCall
 import kotlinx.coroutines.launch
 
 /**
@@ -42,7 +41,7 @@ class TrackingLoadDialog : DialogFragment() {
         val api = (context as CaldefenApplication).createRetrofit().create(UserApi::class.java)
         val request = ReqTrackingLoad(args.getString("TRACKING_ID"), accepted)
         lifecycleScope.launch {
-            val result = runCatching { apiCall<Any> { api.acceptOrDenyTrackingLoad(request, it) } }
+            val result = runCatching { api.acceptOrDenyTrackingLoad(request) }
             result.onSuccess {
                 if (accepted) {
                     startActivity(Intent(context, LoadTrackingActivity::class.java)

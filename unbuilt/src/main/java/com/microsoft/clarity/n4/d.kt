@@ -1,8 +1,8 @@
 package com.microsoft.clarity.n4
 
+import com.microsoft.clarity.o3.a as UserSnapshot
 import co.caldefen.driver.data.network.service.UserApi
 import com.microsoft.clarity.m3.BindableProperty
-import com.microsoft.clarity.m3.apiCall
 import kotlin.reflect.KProperty
 
 /**
@@ -43,26 +43,23 @@ class d(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
 
     /** Refreshes the shown profile from the user snapshot. */
     fun a() {
-        val user = com.microsoft.clarity.o3.a
-        name = user.n
-        phone = user.k
-        city = user.h
-        ostan = user.i
-        vehicle = user.o
-        barbar = user.p
-        score = user.x
-        profilePercent = user.f.toInt()
-        status = user.u
-        plate = user.t
-        smartCode = user.r
-        nearLoadNotif = user.w
+        name = UserSnapshot.n
+        phone = UserSnapshot.k
+        city = UserSnapshot.h
+        ostan = UserSnapshot.i
+        vehicle = UserSnapshot.o
+        barbar = UserSnapshot.p
+        score = UserSnapshot.x
+        profilePercent = UserSnapshot.f.toInt()
+        status = UserSnapshot.u
+        plate = UserSnapshot.t
+        smartCode = UserSnapshot.r
+        nearLoadNotif = UserSnapshot.w
     }
 
     suspend fun getWaitingTrackingCount(params: HashMap<String, String?>): Result<HashMap<String, Int>> =
         runCatching {
-            apiCall<HashMap<String, Int>> {
-                userApi.getWaitingTrackingLocationsCountByDriver(HashMap<String, Any>(params.filterValues { v -> v != null }.mapValues { e -> e.value as Any }), it)
-            }
+            userApi.getWaitingTrackingLocationsCountByDriver(HashMap<String, Any>(params.filterValues { v -> v != null }.mapValues { e -> e.value as Any }))
         }.onSuccess { response -> waitingTrackingCount = response["result"] ?: 0 }
 
     companion object {

@@ -3,7 +3,6 @@ package com.microsoft.clarity.o4
 import co.caldefen.driver.data.network.request.ReqUser
 import co.caldefen.driver.data.network.response.ResUserRegistration
 import co.caldefen.driver.data.network.service.UserApi
-import com.microsoft.clarity.m3.apiCall
 
 /**
  * View model of the first registration (UserRegistrationActivity): name [b], vehicle [c],
@@ -19,5 +18,5 @@ class b(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
     @JvmField var f: String? = null
 
     suspend fun updateUser(user: ReqUser): Result<ResUserRegistration> =
-        runCatching { apiCall<ResUserRegistration> { userApi.updateUser(user, it) } }
+        runCatching { userApi.updateUser(user) }
 }

@@ -1,5 +1,6 @@
 package com.microsoft.clarity.q4
 
+import com.microsoft.clarity.o3.a as UserSnapshot
 import androidx.paging.PagingData
 import co.caldefen.driver.data.network.request.ReqReturningLoad
 import co.caldefen.driver.data.network.response.LoadsItem
@@ -7,7 +8,6 @@ import co.caldefen.driver.data.network.response.ResReturningLoadList
 import co.caldefen.driver.data.network.service.UserApi
 import com.microsoft.clarity.m3.BindableProperty
 import com.microsoft.clarity.m3.SkipPagingSource
-import com.microsoft.clarity.m3.apiCall
 import kotlinx.coroutines.flow.Flow
 import kotlin.reflect.KProperty
 
@@ -37,21 +37,20 @@ class q(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
     }
 
     fun getGoodsLoads(loadId: String): Flow<PagingData<LoadsItem>> =
-        pages(loadId) { request -> apiCall<ResReturningLoadList> { userApi.getAnyWhereBargashtiLoads(request, it) } }
+        pages(loadId) { request -> userApi.getAnyWhereBargashtiLoads(request) }
 
     fun getBarbarLoads(loadId: String): Flow<PagingData<LoadsItem>> =
-        pages(loadId) { request -> apiCall<ResReturningLoadList> { userApi.getLivingCityBargashtiLoads(request, it) } }
+        pages(loadId) { request -> userApi.getLivingCityBargashtiLoads(request) }
 
     fun getPassengerLoads(loadId: String): Flow<PagingData<LoadsItem>> =
-        pages(loadId) { request -> apiCall<ResReturningLoadList> { userApi.getLoadingCityBargashtiLoads(request, it) } }
+        pages(loadId) { request -> userApi.getLoadingCityBargashtiLoads(request) }
 
     private fun pages(
         loadId: String,
         fetch: suspend (ReqReturningLoad) -> ResReturningLoadList,
     ): Flow<PagingData<LoadsItem>> {
-        val user = com.microsoft.clarity.o3.a
-        return SkipPagingSource.pages { skip ->
-            val request = ReqReturningLoad(skip, loadId, null, null, user.o, user.p, user.h)
+                return SkipPagingSource.pages { skip ->
+            val request = ReqReturningLoad(skip, loadId, null, null, UserSnapshot.o, UserSnapshot.p, UserSnapshot.h)
             fetch(request).loadResult ?: emptyList()
         }
     }

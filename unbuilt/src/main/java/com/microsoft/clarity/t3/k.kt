@@ -7,7 +7,6 @@ import co.caldefen.driver.ui.tracking.GeoLocation
 import co.caldefen.driver.ui.tracking.TrackingLocationService
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
-import com.microsoft.clarity.main.TrackingReceiver
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -31,8 +30,8 @@ class k(private val service: TrackingLocationService, private val kind: Int) : L
                 { Log.d("resPOINT", "position sent ($kind): ${point.latitude},${point.longitude}") },
                 { error -> Log.d("resPOINT", "position not sent: ${error.message}") },
             )
-        val intent = Intent(TrackingReceiver.ACTION_BROADCAST)
-        intent.putExtra(TrackingReceiver.EXTRA_LOCATION, fix)
+        val intent = Intent(i.ACTION_BROADCAST)
+        intent.putExtra(i.EXTRA_LOCATION, fix)
         LocalBroadcastManager.getInstance(service.applicationContext).sendBroadcast(intent)
     }
 }

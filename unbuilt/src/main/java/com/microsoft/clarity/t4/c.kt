@@ -3,7 +3,6 @@ package com.microsoft.clarity.t4
 import co.caldefen.driver.data.network.response.ResPremiumSubscription
 import co.caldefen.driver.data.network.service.UserApi
 import com.microsoft.clarity.m3.BindableProperty
-import com.microsoft.clarity.m3.apiCall
 import kotlin.reflect.KProperty
 
 /**
@@ -20,7 +19,7 @@ class c(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
     var daysLeft: Int by d
 
     suspend fun getUserPremiumSubscription(): Result<ResPremiumSubscription> =
-        runCatching { apiCall<ResPremiumSubscription> { userApi.getUserPremiumSubscription(it) } }
+        runCatching { userApi.getUserPremiumSubscription() }
             .onSuccess { response ->
                 val result = response.result
                 planName = result?.plan?.title ?: result?.plan?.name ?: planName

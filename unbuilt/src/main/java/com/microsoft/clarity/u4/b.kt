@@ -2,7 +2,6 @@ package com.microsoft.clarity.u4
 
 import co.caldefen.driver.data.network.service.UserApi
 import com.microsoft.clarity.m3.BindableProperty
-import com.microsoft.clarity.m3.apiCall
 import kotlin.reflect.KProperty
 
 /**
@@ -16,7 +15,7 @@ class b(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
 
     suspend fun submitSupportMessage(message: String): Result<Any> {
         isSending = true
-        return runCatching { apiCall<Any> { userApi.submitSupportMessage(message, it) } }
+        return runCatching { userApi.submitSupportMessage(message) }
             .also { isSending = false }
     }
 

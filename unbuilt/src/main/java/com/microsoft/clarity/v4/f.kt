@@ -3,7 +3,6 @@ package com.microsoft.clarity.v4
 import co.caldefen.driver.data.network.response.ResTopDrivers
 import co.caldefen.driver.data.network.service.UserApi
 import com.microsoft.clarity.m3.BindableProperty
-import com.microsoft.clarity.m3.apiCall
 import kotlin.reflect.KProperty
 
 /**
@@ -18,7 +17,7 @@ class f(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
     var selfRank: Int by c
 
     suspend fun getTopDrivers(): Result<ResTopDrivers> =
-        runCatching { apiCall<ResTopDrivers> { userApi.getTopDrivers(it) } }
+        runCatching { userApi.getTopDrivers() }
             .onSuccess { response -> selfRank = response.result?.selfRank ?: 0 }
 
     companion object {

@@ -7,7 +7,6 @@ import co.caldefen.driver.data.network.response.ResultLoadTracking
 import co.caldefen.driver.data.network.service.UserApi
 import com.microsoft.clarity.m3.BindableProperty
 import com.microsoft.clarity.m3.SkipPagingSource
-import com.microsoft.clarity.m3.apiCall
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.flow.Flow
 
@@ -27,15 +26,15 @@ class p(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
 
     fun getTrackingLoads(): Flow<PagingData<ResultLoadTracking>> =
         SkipPagingSource.pages { skip ->
-            apiCall<ResLoadTracking> { userApi.getTrackingLoadListByDriver(skip, it) }
+            userApi.getTrackingLoadListByDriver(skip)
                 .result?.filterNotNull() ?: emptyList()
         }
 
     suspend fun acceptOrDenyTrackingLoad(request: ReqTrackingLoad): Result<Any> =
-        runCatching { apiCall<Any> { userApi.acceptOrDenyTrackingLoad(request, it) } }
+        runCatching { userApi.acceptOrDenyTrackingLoad(request) }
 
     suspend fun doneTrackingLoad(trackingId: String): Result<Any> =
-        runCatching { apiCall<Any> { userApi.doneTrackingLoadByDriver(trackingId, it) } }
+        runCatching { userApi.doneTrackingLoadByDriver(trackingId) }
 
     companion object {
         @JvmField

@@ -3,7 +3,6 @@ package com.microsoft.clarity.x4
 import androidx.lifecycle.LiveDataScope
 import co.caldefen.driver.data.network.response.ResUser
 import co.caldefen.driver.ui.user.UserViewModel
-import com.microsoft.clarity.m3.apiCall
 import kotlin.coroutines.Continuation
 
 /**
@@ -18,7 +17,7 @@ class a(
 
     override suspend fun invoke(scope: LiveDataScope<Result<ResUser>>) {
         val api = viewModel.getUserApi()
-        val result = runCatching { apiCall<ResUser> { api.getUser(it) } }
+        val result = runCatching { api.getUser() }
         result.onSuccess { user ->
             co.caldefen.driver.data.preference.SharedPref.setUser(user.userResult)
             com.microsoft.clarity.o3.a.b()

@@ -2,7 +2,6 @@ package com.microsoft.clarity.x4
 
 import androidx.lifecycle.LiveDataScope
 import co.caldefen.driver.ui.user.UserViewModel
-import com.microsoft.clarity.m3.apiCall
 import kotlin.coroutines.Continuation
 
 /**
@@ -16,7 +15,7 @@ class b(
 
     override suspend fun invoke(scope: LiveDataScope<Result<Any>>) {
         val api = viewModel.getUserApi()
-        val result = runCatching { apiCall<Any> { api.logOutUser(it) } }
+        val result = runCatching { api.logOutUser() }
         result.onSuccess { co.caldefen.driver.data.preference.SharedPref.setToken("") }
         scope.emit(result)
     }

@@ -14,7 +14,6 @@ import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.response.ResVehicleItem
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.ui.responseErrorMessage
-import com.microsoft.clarity.m3.apiCall
 import kotlinx.coroutines.launch
 
 /**
@@ -39,7 +38,7 @@ class h : DialogFragment() {
         val api = (requireContext().applicationContext as CaldefenApplication).createRetrofit().create(UserApi::class.java)
         viewLifecycleOwner.lifecycleScope.launch {
             try {
-                vehicles = apiCall<List<ResVehicleItem>> { api.getVehicles(it) }
+                vehicles = api.getVehicles()
                 adapter.notifyDataSetChanged()
             } catch (e: Exception) {
                 title?.text = responseErrorMessage(e)

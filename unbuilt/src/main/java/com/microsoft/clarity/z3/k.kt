@@ -1,11 +1,11 @@
 package com.microsoft.clarity.z3
 
+import com.microsoft.clarity.o3.a as UserSnapshot
 import co.caldefen.driver.data.network.request.ReqUser
 import co.caldefen.driver.data.network.response.ResUser
 import co.caldefen.driver.data.network.response.ResUserRegistration
 import co.caldefen.driver.data.network.service.UserApi
 import com.microsoft.clarity.m3.BindableProperty
-import com.microsoft.clarity.m3.apiCall
 import java.io.File
 import kotlin.reflect.KProperty
 import okhttp3.MultipartBody
@@ -92,18 +92,17 @@ class k(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
 
     /** Fills the fields from the user snapshot. */
     fun p() {
-        val user = com.microsoft.clarity.o3.a
-        name = user.n
-        username = user.k
-        city = user.h
-        ostan = user.i
-        vehicle = user.o
-        barbar = user.p
-        smartCode = user.r
-        vehicleSmartCardUrl = user.e
-        driverSmartCardUrl = user.d
-        verified = user.u == "accepted"
-        val parts = user.t.split(",")
+        name = UserSnapshot.n
+        username = UserSnapshot.k
+        city = UserSnapshot.h
+        ostan = UserSnapshot.i
+        vehicle = UserSnapshot.o
+        barbar = UserSnapshot.p
+        smartCode = UserSnapshot.r
+        vehicleSmartCardUrl = UserSnapshot.e
+        driverSmartCardUrl = UserSnapshot.d
+        verified = UserSnapshot.u == "accepted"
+        val parts = UserSnapshot.t.split(",")
         plate1 = parts.getOrNull(0)?.trim()
         plate2 = parts.getOrNull(1)?.trim()
         plate3 = parts.getOrNull(2)?.trim()
@@ -111,7 +110,7 @@ class k(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
     }
 
     suspend fun getUser(): Result<ResUser> =
-        runCatching { apiCall<ResUser> { userApi.getUser(it) } }
+        runCatching { userApi.getUser() }
 
     /** Sends the picked smart-card photos (parts vehicle_smart_card, driver_smart_card) and the action. */
     suspend fun uploadSmartCards(
@@ -119,17 +118,17 @@ class k(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
         driverCard: MultipartBody.Part?,
         action: RequestBody,
     ): Result<Any> =
-        runCatching { apiCall<Any> { userApi.completeDriverProfile(vehicleCard, driverCard, action, it) } }
+        runCatching { userApi.completeDriverProfile(vehicleCard, driverCard, action) }
 
     /** Sends the profile fields as text parts of complete_driver_profile. */
     suspend fun completeDriverProfile(fields: HashMap<String, RequestBody>): Result<Any> =
-        runCatching { apiCall<Any> { userApi.completeDriverProfile(fields, it) } }
+        runCatching { userApi.completeDriverProfile(fields) }
 
     suspend fun uploadAvatar(avatar: MultipartBody.Part): Result<Any> =
-        runCatching { apiCall<Any> { userApi.uploadFile(avatar, it) } }
+        runCatching { userApi.uploadFile(avatar) }
 
     suspend fun updateUser(user: ReqUser): Result<ResUserRegistration> =
-        runCatching { apiCall<ResUserRegistration> { userApi.updateUser(user, it) } }
+        runCatching { userApi.updateUser(user) }
 
     companion object {
         @JvmField

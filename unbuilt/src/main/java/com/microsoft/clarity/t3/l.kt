@@ -1,4 +1,4 @@
-package com.microsoft.clarity.main
+package com.microsoft.clarity.t3
 
 import android.app.Activity
 import android.content.ComponentName
@@ -13,7 +13,7 @@ import co.caldefen.driver.ui.tracking.TrackingLocationService
  * and it counts as bound (so it unbinds in onStop); on disconnect both are cleared. [kind] is the
  * index the shrunk build gave the screen (0 main screen, 2 tracking list).
  */
-class TrackingServiceConnection(private val kind: Int, private val activity: Activity) : ServiceConnection {
+class l(private val kind: Int, private val activity: Activity) : ServiceConnection {
 
     override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
         val service = (binder as com.microsoft.clarity.w4.q).getService()

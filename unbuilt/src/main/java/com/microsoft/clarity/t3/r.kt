@@ -1,4 +1,4 @@
-package com.microsoft.clarity.main
+package com.microsoft.clarity.t3
 
 import android.app.Application
 import androidx.lifecycle.ViewModel
@@ -12,7 +12,7 @@ import co.caldefen.driver.data.network.service.UserApi
  * build used to pick the view model; here the requested class decides, so it is only kept for
  * the log of failures.
  */
-class MainViewModelFactory @JvmOverloads constructor(
+class r @JvmOverloads constructor(
     private val userApi: UserApi,
     private val kind: Int = 0,
 ) : ViewModelProvider.Factory {

@@ -1,4 +1,4 @@
-package com.microsoft.clarity.main
+package com.microsoft.clarity.t3
 
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -11,7 +11,7 @@ import android.util.Log
  * while hauling, and keeps the last one for the screen that registered it. [kind] tells the
  * registering screen apart in the log (0 main screen, 2 tracking list).
  */
-class TrackingReceiver(private val kind: Int) : BroadcastReceiver() {
+class i(private val kind: Int) : BroadcastReceiver() {
 
     var lastLocation: Location? = null
         private set
