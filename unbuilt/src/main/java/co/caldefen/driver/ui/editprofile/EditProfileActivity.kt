@@ -79,7 +79,7 @@ class EditProfileActivity : n(), i, d, g, k {
         viewModel.s(imageCrop.f)
     }
 
-    override fun d(mLatitude: String, mLongitude: String) {
+    override fun d(mLatitude: String?, mLongitude: String?) {
         // Latitude and longitude are stored as the strings received, without parsing.
         viewModel.d.c(com.microsoft.clarity.z3.k.y[2], mLatitude)
         viewModel.e.c(com.microsoft.clarity.z3.k.y[3], mLongitude)
@@ -112,8 +112,8 @@ class EditProfileActivity : n(), i, d, g, k {
             synchronized(bindingImpl) {
                 bindingImpl.J0 = bindingImpl.J0 or 2L
             }
-            bindingImpl.c(1)
-            bindingImpl.o()
+            bindingImpl.notifyPropertyChanged(1)
+            bindingImpl.requestRebind()
             it.t(viewModel)
             it.s(this)
         }

@@ -16,6 +16,7 @@ import co.caldefen.driver.data.database.LocationRepository as Repository
 import co.caldefen.driver.data.network.request.ReqCalcFuel
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.data.preference.SharedPref
+import co.caldefen.driver.ui.handleResponse
 import co.caldefen.driver.ui.tracking.GeoLocation as GeoPointLocation
 
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -147,9 +148,11 @@ class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
             liveData(Dispatchers.IO) {
                 emit(calcFuelViewModel.calculateFuel(request))
             }
-                .observe(this) { response ->
-                    binding.tvCalcFuelMessage.text = getString(R.string.calc_fuel_result, response?.result?.totalAmount, response?.result?.distance)
-                    binding.tvCalcFuelMessage.visibility = View.VISIBLE
+                .observe(this) { result ->
+                    handleResponse(result) { response ->
+                        binding.tvDistance.text = response.result?.distance?.toString()
+                        binding.tvFuelTotalPrice.text = response.result?.totalAmount?.toString()
+                    }
                 }
         }
 

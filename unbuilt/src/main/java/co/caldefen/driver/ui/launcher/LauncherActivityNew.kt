@@ -206,11 +206,11 @@ class LauncherActivityNew : AppCompatActivity() {
             // fallback value, so one failed request cannot block the rest. Argument order is t1,
             // t2, t5, t4, t3 to match the lambda's parameters. configs must be a ResConfigs.
             val allR = Observable.zip(
-                t1.onErrorReturn { false },
+                (t1 as Observable<Any>).onErrorReturn { false },
                 t2.onErrorReturn { ResConfigs() },
-                t5.onErrorReturn { false },
-                t4.onErrorReturn { false },
-                t3.onErrorReturn { false },
+                (t5 as Observable<Any>).onErrorReturn { false },
+                (t4 as Observable<Any>).onErrorReturn { false },
+                (t3 as Observable<Any>).onErrorReturn { false },
                 Function5 { user: Any, configs: ResConfigs, vehicles: Any, places: Any, update: Any ->
                     user
                 })

@@ -88,8 +88,8 @@ class FilterLoadFragment : z(), i, g {
         synchronized(bindingImpl) {
             bindingImpl.S = bindingImpl.S or 2L
         }
-        bindingImpl.c(30)
-        bindingImpl.o()
+        bindingImpl.notifyPropertyChanged(30)
+        bindingImpl.requestRebind()
         binding.s(viewModel)
 
         val ioDispatcher = Dispatchers.IO
@@ -169,6 +169,11 @@ class FilterLoadFragment : z(), i, g {
     fun onOriginClicked() = showPlaceDialog("Origin")
 
     fun onDestinationClicked() = showPlaceDialog("Destination")
+
+    fun onVehicleClicked() {
+        loadFilterSheet = com.microsoft.clarity.y4.h()
+        loadFilterSheet.show(childFragmentManager, "vehicleDialog")
+    }
 
     private fun showPlaceDialog(locationType: String) {
         selectedLocationType = locationType

@@ -83,8 +83,8 @@ class UserRegistrationActivity : AppCompatActivity(),
         synchronized(bindingImpl) {
             bindingImpl.D = bindingImpl.D or 2L
         }
-        bindingImpl.c(1)
-        bindingImpl.o()
+        bindingImpl.notifyPropertyChanged(1)
+        bindingImpl.requestRebind()
 
         binding.s(viewModel)
         binding.q.addTextChangedListener(com.microsoft.clarity.h4.f(2, this))
@@ -168,7 +168,7 @@ class UserRegistrationActivity : AppCompatActivity(),
                 )
                 liveData(
                     Dispatchers.Default,
-                    block = a(viewModel, user, null)
+                    block = com.microsoft.clarity.o4.a(viewModel, user, null)
                 ).observe(this, com.microsoft.clarity.c2.k(12, q(14, this)))
             }
         } else {
