@@ -85,6 +85,16 @@ class EditProfileActivity : n(), i, d, g, k {
         viewModel.e.c(com.microsoft.clarity.z3.k.y[3], mLongitude)
     }
 
+    fun onCityClicked() {
+        avatarHelper = com.microsoft.clarity.m4.k()
+        avatarHelper!!.show(supportFragmentManager, "placeDialog")
+    }
+
+    fun onVehicleClicked() {
+        networkObserver = h()
+        networkObserver!!.show(supportFragmentManager, "vehicleDialog")
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         WindowUtils.setStatusBarColor(

@@ -65,6 +65,13 @@ class UserRegistrationActivity : AppCompatActivity(),
         }
     }
 
+    fun onCityClicked() {
+        viewModelFactory = k()
+        viewModelFactory.show(supportFragmentManager, "placeDialog")
+    }
+
+    fun onVehicleClicked() = helper.show(supportFragmentManager, "vehicleDialog")
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_user_registration)
