@@ -27,11 +27,11 @@ class f : PagingDataAdapter<LoadsItem, f.Holder>(DIFF) {
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val view = holder.itemView
-        val header = view.findViewById<TextView>(R.id.tv_item_load_header)
-        header.visibility = if (position == 0 && !F.isNullOrBlank()) View.VISIBLE else View.GONE
-        header.text = F
+        val header = view.findViewById<TextView?>(R.id.tv_item_load_header)
+        header?.visibility = if (position == 0 && !F.isNullOrBlank()) View.VISIBLE else View.GONE
+        header?.text = F
         val load = getItem(position) ?: return
-        bindLoad(view, load)
+        bindLoad(view, load, LOAD_ROW)
         view.setOnClickListener { E?.onLoadClicked(it, load) }
     }
 
@@ -41,18 +41,25 @@ class f : PagingDataAdapter<LoadsItem, f.Holder>(DIFF) {
             override fun areContentsTheSame(oldItem: LoadsItem, newItem: LoadsItem) = oldItem == newItem
         }
 
-        /** Fills a load row (item_load, item_returning_load, item_near_load share these ids). */
+        /** Ids of a load row: origin, destination, vehicle, price, date. */
+        @JvmField
+        val LOAD_ROW = intArrayOf(
+            R.id.tv_item_load_origin, R.id.tv_item_load_destination, R.id.tv_item_load_vehicle,
+            R.id.tv_item_load_price, R.id.tv_item_load_date,
+        )
+
+        /** Fills a load row whose text views have the [ids] of [LOAD_ROW]'s order. */
         @JvmStatic
-        fun bindLoad(view: View, load: LoadsItem) {
-            view.findViewById<TextView>(R.id.tv_item_load_origin).text =
-                listOfNotNull(load.loadingOstan, load.loadingCity).joinToString(" - ")
-            view.findViewById<TextView>(R.id.tv_item_load_destination).text =
-                listOfNotNull(load.destinationOstan, load.destinationCity).joinToString(" - ")
-            view.findViewById<TextView>(R.id.tv_item_load_vehicle).text =
-                listOfNotNull(load.vehicle, load.barbar).joinToString(" - ")
-            view.findViewById<TextView>(R.id.tv_item_load_price).text =
-                Texts.toman(load.driverSafi) + if (load.safiType == 2 && (load.driverSafi ?: 0) > 0) " (هر تن)" else ""
-            view.findViewById<TextView>(R.id.tv_item_load_date).text = Texts.ago(load.createdAt)
+        fun bindLoad(view: View, load: LoadsItem?, ids: IntArray) {
+            view.findViewById<TextView>(ids[0]).text =
+                listOfNotNull(load?.loadingOstan, load?.loadingCity).joinToString(" - ")
+            view.findViewById<TextView>(ids[1]).text =
+                listOfNotNull(load?.destinationOstan, load?.destinationCity).joinToString(" - ")
+            view.findViewById<TextView>(ids[2]).text =
+                listOfNotNull(load?.vehicle, load?.barbar).joinToString(" - ")
+            view.findViewById<TextView>(ids[3]).text =
+                Texts.toman(load?.driverSafi) + if (load?.safiType == 2 && (load.driverSafi ?: 0) > 0) " (هر تن)" else ""
+            view.findViewById<TextView>(ids[4]).text = Texts.ago(load?.createdAt)
         }
     }
 }

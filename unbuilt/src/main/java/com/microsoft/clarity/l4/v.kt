@@ -13,8 +13,8 @@ import co.caldefen.driver.data.network.response.PremiumPlansResultItem
 import com.microsoft.clarity.m3.Texts
 
 /**
- * The premium plans (item_premium_plan): title, period, price (the discounted one when a code
- * applied, the full price struck through), description; a click goes to [E].
+ * The premium plans (item_premium_plan): title and period, description, price (the discounted
+ * one when a code applied, the full price struck through); a click goes to [E].
  */
 class v : PagingDataAdapter<PremiumPlansResultItem, v.Holder>(DIFF) {
 
@@ -28,19 +28,19 @@ class v : PagingDataAdapter<PremiumPlansResultItem, v.Holder>(DIFF) {
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val plan = getItem(position) ?: return
         val view = holder.itemView
-        view.findViewById<TextView>(R.id.tv_item_plan_title).text = plan.title ?: plan.name
-        view.findViewById<TextView>(R.id.tv_item_plan_period).text = plan.periodTitle
-        view.findViewById<TextView>(R.id.tv_item_plan_description).text = plan.description
+        view.findViewById<TextView>(R.id.tv_name_of_plan).text =
+            listOfNotNull(plan.title ?: plan.name, plan.periodTitle).joinToString(" - ")
+        view.findViewById<TextView>(R.id.tv_price_of_plan).text = plan.description ?: Texts.toman(plan.price)
         val price = plan.discountPrice ?: plan.price
-        view.findViewById<TextView>(R.id.tv_item_plan_price).text = Texts.toman(price)
-        val main = view.findViewById<TextView>(R.id.tv_item_plan_main_price)
+        view.findViewById<TextView>(R.id.new_price).text = Texts.toman(price)
+        val old = view.findViewById<TextView>(R.id.old_price)
         val full = plan.mainPrice ?: plan.price
         if (full != null && price != null && full > price) {
-            main.visibility = View.VISIBLE
-            main.text = Texts.toman(full)
-            main.paintFlags = main.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            old.visibility = View.VISIBLE
+            old.text = Texts.toman(full)
+            old.paintFlags = old.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         } else {
-            main.visibility = View.GONE
+            old.visibility = View.GONE
         }
         view.setOnClickListener { E?.onPlanSelected(plan) }
     }

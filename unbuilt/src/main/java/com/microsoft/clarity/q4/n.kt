@@ -22,7 +22,14 @@ class n : PagingDataAdapter<LoadsItem, n.Holder>(com.microsoft.clarity.f4.f.DIFF
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val load = getItem(position) ?: return
-        com.microsoft.clarity.f4.f.bindLoad(holder.itemView, load)
+        com.microsoft.clarity.f4.f.bindLoad(holder.itemView, load, ROW)
         holder.itemView.setOnClickListener { E.onLoadClicked(it, load) }
+    }
+
+    companion object {
+        private val ROW = intArrayOf(
+            R.id.tv_returning_load_origin, R.id.tv_returning_load_destination, R.id.tv_returning_load_vehicle,
+            R.id.tv_returning_load_price, R.id.tv_returning_load_date,
+        )
     }
 }

@@ -3,12 +3,10 @@ package com.microsoft.clarity.u3
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import co.caldefen.driver.R
 import com.microsoft.clarity.i4.b
 import com.microsoft.clarity.i4.d
-import com.microsoft.clarity.m3.Texts
 
 /**
  * The saved loads (item_marked_load): [u] replaces the rows [D]; a click goes to [E]. [kind] is
@@ -35,19 +33,19 @@ class c(private val kind: Int) : RecyclerView.Adapter<c.Holder>() {
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = D[position]
-        val load = item.a
         val view = holder.itemView
-        view.findViewById<TextView>(R.id.tv_item_load_origin).text =
-            listOfNotNull(load?.loadingOstan, load?.loadingCity).joinToString(" - ")
-        view.findViewById<TextView>(R.id.tv_item_load_destination).text =
-            listOfNotNull(load?.destinationOstan, load?.destinationCity).joinToString(" - ")
-        view.findViewById<TextView>(R.id.tv_item_load_vehicle).text =
-            listOfNotNull(load?.vehicle, load?.barbar).joinToString(" - ")
-        view.findViewById<TextView>(R.id.tv_item_load_price).text = Texts.toman(load?.driverSafi)
+        com.microsoft.clarity.f4.f.bindLoad(view, item.a, ROW)
         view.setOnClickListener { E?.onMarkedLoadClicked(it, item) }
     }
 
     override fun getItemCount(): Int = D.size
 
     override fun getItemViewType(position: Int): Int = kind
+
+    companion object {
+        private val ROW = intArrayOf(
+            R.id.tv_marked_load_origin, R.id.tv_marked_load_destination, R.id.tv_marked_load_vehicle,
+            R.id.tv_marked_load_price, R.id.tv_marked_load_date,
+        )
+    }
 }

@@ -17,31 +17,42 @@ import co.caldefen.driver.ui.responseErrorMessage
 import kotlinx.coroutines.launch
 
 /**
- * Vehicle dialog (fragment_vehicle_dialog): the vehicles of vehicles.json; picking one shows its
- * body types (barbars), and picking a body type, or a vehicle that has none, closes the dialog
- * and hands both to [listener], else to the parent fragment or the activity when they are a y4.g.
+ * Vehicle dialog (fragment_vehicle_dialog): the vehicles of vehicles.json in one list and the
+ * body types (barbars) of the vehicle picked in the other; picking a body type, or a vehicle
+ * that has none, closes the dialog and hands both to [listener], else to the parent fragment or
+ * the activity when they are a y4.g.
  */
 class h : DialogFragment() {
 
     var listener: g? = null
     private var vehicles: List<ResVehicleItem> = emptyList()
     private var chosenVehicle: ResVehicleItem? = null
-    private val adapter = VehicleAdapter()
-    private var title: TextView? = null
+    private val vehicleAdapter = NameAdapter(R.layout.item_vehicle, R.id.tv_vehicle_name) { position ->
+        pickVehicle(vehicles[position])
+    }
+    private val barbarAdapter = NameAdapter(R.layout.item_barbars, R.id.tv_barbar_name) { position ->
+        val vehicle = chosenVehicle
+        if (vehicle != null) deliver(vehicle.vName, vehicle.barbars.orEmpty()[position])
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_vehicle_dialog, container, false)
-        title = view.findViewById(R.id.tv_vehicle_dialog_title)
-        val list = view.findViewById<RecyclerView>(R.id.rv_vehicle_list)
-        list.layoutManager = LinearLayoutManager(requireContext())
-        list.adapter = adapter
+        val title = view.findViewById<TextView>(R.id.tv_vehicle_dialog_title)
+        view.findViewById<RecyclerView>(R.id.recycler_vehicles).apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = vehicleAdapter
+        }
+        view.findViewById<RecyclerView>(R.id.recycler_barbars).apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = barbarAdapter
+        }
         val api = (requireContext().applicationContext as CaldefenApplication).createRetrofit().create(UserApi::class.java)
         viewLifecycleOwner.lifecycleScope.launch {
             try {
                 vehicles = api.getVehicles()
-                adapter.notifyDataSetChanged()
+                vehicleAdapter.show(vehicles.map { it.vName.orEmpty() })
             } catch (e: Exception) {
-                title?.text = responseErrorMessage(e)
+                title.text = responseErrorMessage(e)
             }
         }
         return view
@@ -53,8 +64,7 @@ class h : DialogFragment() {
             deliver(vehicle.vName, null)
         } else {
             chosenVehicle = vehicle
-            title?.text = vehicle.vName
-            adapter.notifyDataSetChanged()
+            barbarAdapter.show(barbars)
         }
     }
 
@@ -64,30 +74,29 @@ class h : DialogFragment() {
         target?.d(vehicle, barbar)
     }
 
-    /** Rows: the vehicles, or the body types of the vehicle picked. */
-    private inner class VehicleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /** A list of names, one row layout, a click handler by position. */
+    private class NameAdapter(
+        private val layout: Int,
+        private val textId: Int,
+        private val onClick: (Int) -> Unit,
+    ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-        override fun getItemViewType(position: Int): Int = if (chosenVehicle == null) 0 else 1
+        private val names = ArrayList<String>()
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val layout = if (viewType == 0) R.layout.item_vehicle else R.layout.item_barbars
-            val view = LayoutInflater.from(parent.context).inflate(layout, parent, false)
-            return object : RecyclerView.ViewHolder(view) {}
+        fun show(list: List<String>) {
+            names.clear()
+            names.addAll(list)
+            notifyDataSetChanged()
         }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(layout, parent, false)) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val vehicle = chosenVehicle
-            if (vehicle == null) {
-                val row = vehicles[position]
-                holder.itemView.findViewById<TextView>(R.id.tv_item_vehicle_name).text = row.vName
-                holder.itemView.setOnClickListener { pickVehicle(row) }
-            } else {
-                val barbar = vehicle.barbars.orEmpty()[position]
-                holder.itemView.findViewById<TextView>(R.id.tv_item_barbar_name).text = barbar
-                holder.itemView.setOnClickListener { deliver(vehicle.vName, barbar) }
-            }
+            holder.itemView.findViewById<TextView>(textId).text = names[position]
+            holder.itemView.setOnClickListener { onClick(holder.bindingAdapterPosition) }
         }
 
-        override fun getItemCount(): Int = chosenVehicle?.barbars?.size ?: vehicles.size
+        override fun getItemCount(): Int = names.size
     }
 }
