@@ -14,7 +14,8 @@ import retrofit2.HttpException
  * 1 configs failed: the offline dialog, whose retry restarts the launcher;
  * 2 user received: saved as the user snapshot, then the update check;
  * 3 user failed: an invalid session (HTTP 400/401/403/404 from the server) opens the login,
- *   anything else the offline dialog.
+ *   anything else the offline dialog;
+ * 4 update check failed: the app goes on to the next screen.
  */
 class c(private val chain: LauncherActivityNewChain, private val kind: Int) : Consumer<Any> {
 
@@ -24,6 +25,7 @@ class c(private val chain: LauncherActivityNewChain, private val kind: Int) : Co
             1 -> showOffline()
             2 -> onUser(value as ResUser)
             3 -> onUserError(value as Throwable)
+            4 -> f.openNextScreen(chain)
             else -> throw IllegalArgumentException("unknown launcher handler $kind")
         }
     }
