@@ -207,8 +207,8 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         )[MainViewModel::class.java]
         binding.BottomNavigationView.setOnItemSelectedListener {
             val fragment = when (it.itemId) {
-                R.id.menu_nav_my_load_board -> MyLoadBoardFragment::class.java
-                R.id.menu_nav_profile -> ProfileFragment::class.java
+                R.id.navigation_my_loads -> MyLoadBoardFragment::class.java
+                R.id.navigation_profile -> ProfileFragment::class.java
                 else -> FilterLoadFragment::class.java
             }
             supportFragmentManager.commit { replace(R.id.main_fragment_container, fragment, null, fragment.simpleName) }
