@@ -15,7 +15,6 @@ import co.caldefen.driver.data.network.request.ReqTrackingLoad
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.ui.responseErrorMessage
 import co.caldefen.driver.ui.tracking.LoadTrackingActivity
-import com.microsoft.clarity.m3.apiCall
 import kotlinx.coroutines.launch
 
 /**
@@ -31,7 +30,7 @@ class TrackingLoadDialog : DialogFragment() {
         val view = inflater.inflate(R.layout.fragment_tracking_load_with_notification, container, false)
         val owner = args.getString("OWNER_NAME") ?: args.getString("OWNER_USERNAME") ?: ""
         view.findViewById<TextView>(R.id.tv_tracking_owner_name).text = owner
-        view.findViewById<TextView>(R.id.tv_tracking_desc).text = args.getString("DESC") ?: ""
+        view.findViewById<TextView>(R.id.tv_tracking_description).text = args.getString("DESC") ?: ""
         view.findViewById<View>(R.id.btn_tracking_accept).setOnClickListener { answer(args, true) }
         view.findViewById<View>(R.id.btn_tracking_deny).setOnClickListener { answer(args, false) }
         return view
@@ -42,7 +41,7 @@ class TrackingLoadDialog : DialogFragment() {
         val api = (context as CaldefenApplication).createRetrofit().create(UserApi::class.java)
         val request = ReqTrackingLoad(args.getString("TRACKING_ID"), accepted)
         lifecycleScope.launch {
-            val result = runCatching { apiCall<Any> { api.acceptOrDenyTrackingLoad(request, it) } }
+            val result = runCatching { api.acceptOrDenyTrackingLoad(request) }
             result.onSuccess {
                 if (accepted) {
                     startActivity(Intent(context, LoadTrackingActivity::class.java)

@@ -79,10 +79,20 @@ class EditProfileActivity : n(), i, d, g, k {
         viewModel.s(imageCrop.f)
     }
 
-    override fun d(mLatitude: String, mLongitude: String) {
+    override fun d(mLatitude: String?, mLongitude: String?) {
         // Latitude and longitude are stored as the strings received, without parsing.
         viewModel.d.c(com.microsoft.clarity.z3.k.y[2], mLatitude)
         viewModel.e.c(com.microsoft.clarity.z3.k.y[3], mLongitude)
+    }
+
+    fun onCityClicked() {
+        avatarHelper = com.microsoft.clarity.m4.k()
+        avatarHelper!!.show(supportFragmentManager, "placeDialog")
+    }
+
+    fun onVehicleClicked() {
+        networkObserver = h()
+        networkObserver!!.show(supportFragmentManager, "vehicleDialog")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -112,8 +122,8 @@ class EditProfileActivity : n(), i, d, g, k {
             synchronized(bindingImpl) {
                 bindingImpl.J0 = bindingImpl.J0 or 2L
             }
-            bindingImpl.c(1)
-            bindingImpl.o()
+            bindingImpl.notifyPropertyChanged(1)
+            bindingImpl.requestRebind()
             it.t(viewModel)
             it.s(this)
         }

@@ -65,6 +65,13 @@ class UserRegistrationActivity : AppCompatActivity(),
         }
     }
 
+    fun onCityClicked() {
+        viewModelFactory = k()
+        viewModelFactory.show(supportFragmentManager, "placeDialog")
+    }
+
+    fun onVehicleClicked() = helper.show(supportFragmentManager, "vehicleDialog")
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_user_registration)
@@ -83,8 +90,8 @@ class UserRegistrationActivity : AppCompatActivity(),
         synchronized(bindingImpl) {
             bindingImpl.D = bindingImpl.D or 2L
         }
-        bindingImpl.c(1)
-        bindingImpl.o()
+        bindingImpl.notifyPropertyChanged(1)
+        bindingImpl.requestRebind()
 
         binding.s(viewModel)
         binding.q.addTextChangedListener(com.microsoft.clarity.h4.f(2, this))
@@ -168,7 +175,7 @@ class UserRegistrationActivity : AppCompatActivity(),
                 )
                 liveData(
                     Dispatchers.Default,
-                    block = a(viewModel, user, null)
+                    block = com.microsoft.clarity.o4.a(viewModel, user, null)
                 ).observe(this, com.microsoft.clarity.c2.k(12, q(14, this)))
             }
         } else {
