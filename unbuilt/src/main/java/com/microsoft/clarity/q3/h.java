@@ -84,6 +84,8 @@ public class h extends e {
         final com.microsoft.clarity.z3.k viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.editprofile.EditProfileActivity I_ = this.I;
         if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(I_ == null ? null : v -> I_.finish());
+        if ((dirty & 0x2L) != 0) tvProfileCity.setOnClickListener(I_ == null ? null : v -> I_.onCityClicked());
+        if ((dirty & 0x2L) != 0) tvProfileVehicle.setOnClickListener(I_ == null ? null : v -> I_.onVehicleClicked());
         if ((dirty & 0x2L) != 0) imgAvatar.setOnClickListener(I_ == null ? null : v -> I_.pickProfileImage());
         if ((dirty & 0x2L) != 0) btnSaveProfile.setOnClickListener(I_ == null ? null : v -> I_.onSaveClicked());
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etName, viewModel_.j());

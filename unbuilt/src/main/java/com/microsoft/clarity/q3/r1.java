@@ -60,6 +60,7 @@ public class r1 extends q1 {
         if ((dirty & 0x2L) != 0) btnFilterSearch.setOnClickListener(B_ == null ? null : v -> B_.onSearchClicked());
         if ((dirty & 0x2L) != 0) btnFilterOrigin.setOnClickListener(B_ == null ? null : v -> B_.onOriginClicked());
         if ((dirty & 0x2L) != 0) btnFilterDestination.setOnClickListener(B_ == null ? null : v -> B_.onDestinationClicked());
+        if ((dirty & 0x2L) != 0) btnFilterVehicle.setOnClickListener(B_ == null ? null : v -> B_.onVehicleClicked());
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(btnFilterOrigin, viewModel_.getOriginCity() != null ? viewModel_.getOriginCity() : "شهر مبدا");
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(btnFilterDestination, viewModel_.getDestinationCity() != null ? viewModel_.getDestinationCity() : "شهر مقصد");
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(btnFilterVehicle, viewModel_.getVehicle() != null ? viewModel_.getVehicle() + (viewModel_.getBarbar() != null ? " - " + viewModel_.getBarbar() : "") : "نوع ناوگان و بارگیر");
