@@ -20,9 +20,8 @@ public class b0 extends a0 {
 
     @Override public void invalidateAll() { synchronized (this) { r = 0x1L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return r != 0; } }
-    // The screens' inlined setters call these: notifyPropertyChanged, requestRebind.
-    public void c(int fieldId) { notifyPropertyChanged(fieldId); }
-    public void o() { requestRebind(); }
+    // Public for the screens' inlined variable setters.
+    @Override public void requestRebind() { super.requestRebind(); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.activity == variableId) { set_p((co.caldefen.driver.ui.notification.NotificationSettingActivity) variable); return true; }

@@ -32,9 +32,8 @@ public class d0 extends c0 {
 
     @Override public void invalidateAll() { synchronized (this) { G = 0x7L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return G != 0; } }
-    // The screens' inlined setters call these: notifyPropertyChanged, requestRebind.
-    public void c(int fieldId) { notifyPropertyChanged(fieldId); }
-    public void o() { requestRebind(); }
+    // Public for the screens' inlined variable setters.
+    @Override public void requestRebind() { super.requestRebind(); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.activity == variableId) { set_z((co.caldefen.driver.ui.payment.PaymentActivity) variable); return true; }

@@ -49,10 +49,9 @@ public class h extends e {
 
     @Override public void invalidateAll() { synchronized (this) { J0 = 0x5L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return J0 != 0; } }
-    // The screens' inlined setters call these: notifyPropertyChanged, requestRebind, updateRegistration.
-    public void c(int fieldId) { notifyPropertyChanged(fieldId); }
-    public void o() { requestRebind(); }
-    public boolean r(int localFieldId, Object observable) { return updateRegistration(localFieldId, (androidx.databinding.Observable) observable); }
+    // Public for the screens' inlined variable setters.
+    @Override public void requestRebind() { super.requestRebind(); }
+    @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.z3.k) variable); return true; }

@@ -19,9 +19,8 @@ public class h0 extends g0 {
 
     @Override public void invalidateAll() { synchronized (this) { t = 0x1L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return t != 0; } }
-    // The screens' inlined setters call these: notifyPropertyChanged, requestRebind.
-    public void c(int fieldId) { notifyPropertyChanged(fieldId); }
-    public void o() { requestRebind(); }
+    // Public for the screens' inlined variable setters.
+    @Override public void requestRebind() { super.requestRebind(); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.activity == variableId) { set_q((co.caldefen.driver.ui.setting.SettingActivity) variable); return true; }

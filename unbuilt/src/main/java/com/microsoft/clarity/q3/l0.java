@@ -21,9 +21,8 @@ public class l0 extends k0 {
 
     @Override public void invalidateAll() { synchronized (this) { A = 0x1L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return A != 0; } }
-    // The screens' inlined setters call these: notifyPropertyChanged, requestRebind.
-    public void c(int fieldId) { notifyPropertyChanged(fieldId); }
-    public void o() { requestRebind(); }
+    // Public for the screens' inlined variable setters.
+    @Override public void requestRebind() { super.requestRebind(); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.supportActivity == variableId) { set_s((co.caldefen.driver.ui.support.SupportActivity) variable); return true; }

@@ -36,10 +36,9 @@ public class p extends o {
 
     @Override public void invalidateAll() { synchronized (this) { r0 = 0xbL; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return r0 != 0; } }
-    // The screens' inlined setters call these: notifyPropertyChanged, requestRebind, updateRegistration.
-    public void c(int fieldId) { notifyPropertyChanged(fieldId); }
-    public void o() { requestRebind(); }
-    public boolean r(int localFieldId, Object observable) { return updateRegistration(localFieldId, (androidx.databinding.Observable) observable); }
+    // Public for the screens' inlined variable setters.
+    @Override public void requestRebind() { super.requestRebind(); }
+    @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) { set_b0((com.microsoft.clarity.d4.o) variable); return true; }

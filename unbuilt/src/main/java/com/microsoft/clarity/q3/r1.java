@@ -24,10 +24,9 @@ public class r1 extends q1 {
 
     @Override public void invalidateAll() { synchronized (this) { S = 0x5L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return S != 0; } }
-    // The screens' inlined setters call these: notifyPropertyChanged, requestRebind, updateRegistration.
-    public void c(int fieldId) { notifyPropertyChanged(fieldId); }
-    public void o() { requestRebind(); }
-    public boolean r(int localFieldId, Object observable) { return updateRegistration(localFieldId, (androidx.databinding.Observable) observable); }
+    // Public for the screens' inlined variable setters.
+    @Override public void requestRebind() { super.requestRebind(); }
+    @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.e4.h) variable); return true; }

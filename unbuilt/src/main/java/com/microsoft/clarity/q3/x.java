@@ -19,9 +19,8 @@ public class x extends w {
 
     @Override public void invalidateAll() { synchronized (this) { s = 0x1L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return s != 0; } }
-    // The screens' inlined setters call these: notifyPropertyChanged, requestRebind.
-    public void c(int fieldId) { notifyPropertyChanged(fieldId); }
-    public void o() { requestRebind(); }
+    // Public for the screens' inlined variable setters.
+    @Override public void requestRebind() { super.requestRebind(); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.activity == variableId) { set_p((co.caldefen.driver.ui.map.MapActivity) variable); return true; }

@@ -22,10 +22,9 @@ public class z extends y {
 
     @Override public void invalidateAll() { synchronized (this) { x = 0xdL; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return x != 0; } }
-    // The screens' inlined setters call these: notifyPropertyChanged, requestRebind, updateRegistration.
-    public void c(int fieldId) { notifyPropertyChanged(fieldId); }
-    public void o() { requestRebind(); }
-    public boolean r(int localFieldId, Object observable) { return updateRegistration(localFieldId, (androidx.databinding.Observable) observable); }
+    // Public for the screens' inlined variable setters.
+    @Override public void requestRebind() { super.requestRebind(); }
+    @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.i4.e) variable); return true; }
