@@ -45,7 +45,7 @@ class q(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
             .onSuccess { response ->
                 val subscription = response.result?.subscription
                 if (subscription?.status == "active") {
-                    statusText = "اشتراک فعال: ${subscription.expireDuration ?: 0} روز مانده"
+                    statusText = "اشتراک فعال: ${subscription.remainingDays ?: 0} روز مانده"
                 }
             }
 

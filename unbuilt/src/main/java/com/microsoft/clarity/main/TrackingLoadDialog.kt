@@ -13,6 +13,7 @@ import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.request.ReqTrackingLoad
 import co.caldefen.driver.data.network.service.UserApi
+import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.ui.responseErrorMessage
 import co.caldefen.driver.ui.tracking.LoadTrackingActivity
 import kotlinx.coroutines.launch
@@ -44,6 +45,7 @@ class TrackingLoadDialog : DialogFragment() {
             val result = runCatching { api.acceptOrDenyTrackingLoad(request) }
             result.onSuccess {
                 if (accepted) {
+                    SharedPref.editor.putString(com.microsoft.clarity.t3.k.ACCEPTED_TRACKING_ID, request.trackingId).apply()
                     startActivity(Intent(context, LoadTrackingActivity::class.java)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }

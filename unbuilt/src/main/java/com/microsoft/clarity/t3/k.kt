@@ -8,11 +8,12 @@ import co.caldefen.driver.ui.tracking.TrackingLocationService
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import io.reactivex.schedulers.Schedulers
+import co.caldefen.driver.data.preference.SharedPref
 
 /**
  * Position updates of the tracking service while a load is hauled: each fix becomes the
  * service's lastLocation, is sent to the server (submit_tracking_locations_v2 with
- * {"locations": [GeoPoint…], "time": ms}) and is broadcast locally (…broadcast_tracking) to the
+ * {"locations": [GeoPoint…], "time": ms, "trackingId": the request last accepted}) and is broadcast locally (…broadcast_tracking) to the
  * open screens. [kind] is the index the shrunk build gave this callback.
  */
 class k(private val service: TrackingLocationService, private val kind: Int) : LocationCallback() {
@@ -24,6 +25,7 @@ class k(private val service: TrackingLocationService, private val kind: Int) : L
         val body = HashMap<String, Any>()
         body["locations"] = result.locations.map { GeoLocation("GeoPoint", it.latitude, it.longitude) }
         body["time"] = fix.time
+        SharedPref.prefs.getString(ACCEPTED_TRACKING_ID, null)?.let { body["trackingId"] = it }
         service.userApi.submitTrackingLocations(body)
             .subscribeOn(Schedulers.io())
             .subscribe(
@@ -33,5 +35,10 @@ class k(private val service: TrackingLocationService, private val kind: Int) : L
         val intent = Intent(i.ACTION_BROADCAST)
         intent.putExtra(i.EXTRA_LOCATION, fix)
         LocalBroadcastManager.getInstance(service.applicationContext).sendBroadcast(intent)
+    }
+
+    companion object {
+        /** Preference key of the tracking request the driver accepted last. */
+        const val ACCEPTED_TRACKING_ID = "accepted_tracking_id"
     }
 }

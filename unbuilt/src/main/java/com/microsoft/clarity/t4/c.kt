@@ -24,7 +24,7 @@ class c(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
                 val result = response.result
                 planName = result?.plan?.title ?: result?.plan?.name ?: planName
                 status = result?.subscription?.status
-                daysLeft = result?.subscription?.expireDuration ?: 0
+                daysLeft = result?.subscription?.remainingDays ?: 0
             }
 
     companion object {

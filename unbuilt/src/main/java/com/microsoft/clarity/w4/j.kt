@@ -31,9 +31,13 @@ class j : PagingDataAdapter<ResultLoadTracking, j.Holder>(DIFF) {
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val request = getItem(position) ?: return
         val view = holder.itemView
-        view.findViewById<TextView>(R.id.tv_request_owner_name).text = request.name ?: request.username
+        view.findViewById<TextView>(R.id.tv_request_owner_name).text = request.ownerName ?: request.ownerUsername
         view.findViewById<TextView>(R.id.tv_request_description).text =
-            listOfNotNull(request.description, Texts.ago(request.createdAt).ifBlank { null }).joinToString("\n")
+            listOfNotNull(
+                listOfNotNull(request.loadingCity, request.destinationCity).joinToString(" → ").ifBlank { null },
+                request.description,
+                Texts.ago(request.createdAt).ifBlank { null },
+            ).joinToString("\n")
         val state = answered[request.trackingId]?.let { if (it) "accepted" else "denied" } ?: request.state
         view.findViewById<TextView?>(R.id.tv_item_tracking_state)?.text = stateText(state)
         val accept = view.findViewById<View>(R.id.btn_request_accept)

@@ -5,6 +5,7 @@ import co.caldefen.driver.data.network.request.ReqTrackingLoad
 import co.caldefen.driver.data.network.response.ResLoadTracking
 import co.caldefen.driver.data.network.response.ResultLoadTracking
 import co.caldefen.driver.data.network.service.UserApi
+import co.caldefen.driver.data.preference.SharedPref
 import com.microsoft.clarity.m3.BindableProperty
 import com.microsoft.clarity.m3.SkipPagingSource
 import kotlin.reflect.KProperty
@@ -30,8 +31,14 @@ class p(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
                 .result?.filterNotNull() ?: emptyList()
         }
 
+    /** Answers a request; an accepted one becomes the request the shared positions belong to. */
     suspend fun acceptOrDenyTrackingLoad(request: ReqTrackingLoad): Result<Any> =
         runCatching { userApi.acceptOrDenyTrackingLoad(request) }
+            .onSuccess {
+                if (request.isAccepted == true) {
+                    SharedPref.editor.putString(com.microsoft.clarity.t3.k.ACCEPTED_TRACKING_ID, request.trackingId).apply()
+                }
+            }
 
     suspend fun doneTrackingLoad(trackingId: String): Result<Any> =
         runCatching { userApi.doneTrackingLoadByDriver(trackingId) }
