@@ -88,8 +88,8 @@ class FilterLoadFragment : z(), i, g {
         synchronized(bindingImpl) {
             bindingImpl.S = bindingImpl.S or 2L
         }
-        bindingImpl.notifyPropertyChanged(30)
-        bindingImpl.requestRebind()
+        bindingImpl.c(30)
+        bindingImpl.o()
         binding.s(viewModel)
 
         val ioDispatcher = Dispatchers.IO

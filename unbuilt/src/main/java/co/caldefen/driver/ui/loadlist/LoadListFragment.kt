@@ -128,8 +128,8 @@ class LoadListFragment : Fragment(),
         synchronized(bindingImpl) {
             bindingImpl.L = bindingImpl.L or 2L
         }
-        bindingImpl.notifyPropertyChanged(30)
-        bindingImpl.requestRebind()
+        bindingImpl.c(30)
+        bindingImpl.o()
 
         val apiService =
             (requireActivity().applicationContext as CaldefenApplication)
