@@ -20,7 +20,6 @@ import co.caldefen.driver.ui.user.UserViewModel
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.microsoft.clarity.c2.k
-import com.microsoft.clarity.k2.b
 import com.microsoft.clarity.ml.r
 import com.microsoft.clarity.n4.d
 import com.microsoft.clarity.q3.u2
@@ -115,11 +114,9 @@ class ProfileFragment : z() {
                 profileViewModel.m.c(d.n[13], "امتیاز ندارید")
             }else{
                 setTextColor(ContextCompat.getColor(requireContext() , R.color.colorPrimary))
-                val scoreTitle = b.n(
-                    arrayOf<Any>(com.microsoft.clarity.o3.a.x.toString()),
-                    1,
+                val scoreTitle = String.format(
                     "%S امتیاز",
-                    "format(...)"
+                    com.microsoft.clarity.o3.a.x.toString()
                 )
                 profileViewModel.m.c(d.n[13], scoreTitle)
             }

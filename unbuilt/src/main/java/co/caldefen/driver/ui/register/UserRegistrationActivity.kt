@@ -42,11 +42,11 @@ class UserRegistrationActivity : AppCompatActivity(),
             // don't trigger a binding refresh.
             if (viewModel.e != info.c) {
                 viewModel.e = info.c
-                com.microsoft.clarity.k2.b.a(viewModel, 40)
+                viewModel.notifyPropertyChanged(40)
             }
             if (viewModel.f != info.f) {
                 viewModel.f = info.f
-                com.microsoft.clarity.k2.b.a(viewModel, 41)
+                viewModel.notifyPropertyChanged(41)
             }
         }
     }
@@ -57,11 +57,11 @@ class UserRegistrationActivity : AppCompatActivity(),
 
         if (viewModel.c != firstValue) {
             viewModel.c = firstValue
-            com.microsoft.clarity.k2.b.a(viewModel, 94)
+            viewModel.notifyPropertyChanged(94)
         }
         if (viewModel.d != secondValue) {
             viewModel.d = secondValue
-            com.microsoft.clarity.k2.b.a(viewModel, 5)
+            viewModel.notifyPropertyChanged(5)
         }
     }
 
@@ -104,18 +104,18 @@ class UserRegistrationActivity : AppCompatActivity(),
         }
         if (viewModel.b != name) {
             viewModel.b = name
-            com.microsoft.clarity.k2.b.a(viewModel, 31)
+            viewModel.notifyPropertyChanged(31)
         }
         // Stored values are copied only if at least one of them is non-null. If one is null, that
         // null still overwrites the view model field.
         if (com.microsoft.clarity.o3.a.o != null || com.microsoft.clarity.o3.a.p != null) {
             if (viewModel.c != com.microsoft.clarity.o3.a.o) {
                 viewModel.c = com.microsoft.clarity.o3.a.o
-                com.microsoft.clarity.k2.b.a(viewModel, 94)
+                viewModel.notifyPropertyChanged(94)
             }
             if (viewModel.d != com.microsoft.clarity.o3.a.p) {
                 viewModel.d = com.microsoft.clarity.o3.a.p
-                com.microsoft.clarity.k2.b.a(viewModel, 5)
+                viewModel.notifyPropertyChanged(5)
             }
         }
         // The pairing is crossed: `e` takes `h` and `f` takes `i`, matching how `a()` fills `e`
@@ -123,11 +123,11 @@ class UserRegistrationActivity : AppCompatActivity(),
         if (com.microsoft.clarity.o3.a.i != null || com.microsoft.clarity.o3.a.h != null) {
             if (viewModel.e != com.microsoft.clarity.o3.a.h) {
                 viewModel.e = com.microsoft.clarity.o3.a.h
-                com.microsoft.clarity.k2.b.a(viewModel, 40)
+                viewModel.notifyPropertyChanged(40)
             }
             if (viewModel.f != com.microsoft.clarity.o3.a.i) {
                 viewModel.f = com.microsoft.clarity.o3.a.i
-                com.microsoft.clarity.k2.b.a(viewModel, 41)
+                viewModel.notifyPropertyChanged(41)
             }
         }
     }

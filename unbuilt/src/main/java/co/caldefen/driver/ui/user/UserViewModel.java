@@ -92,6 +92,6 @@ public final class UserViewModel extends a {
     }
 
     public void notifyPropertyChanged(int fieldId) {
-        com.microsoft.clarity.k2.b.a(this, fieldId);
+        super.notifyPropertyChanged(fieldId);
     }
 }
