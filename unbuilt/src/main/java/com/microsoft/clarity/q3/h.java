@@ -49,10 +49,9 @@ public class h extends e {
 
     @Override public void invalidateAll() { synchronized (this) { J0 = 0x5L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return J0 != 0; } }
-    // The screens' inlined setters call these: notifyPropertyChanged, requestRebind, updateRegistration.
-    public void c(int fieldId) { notifyPropertyChanged(fieldId); }
-    public void o() { requestRebind(); }
-    public boolean r(int localFieldId, Object observable) { return updateRegistration(localFieldId, (androidx.databinding.Observable) observable); }
+    // Public for the screens' inlined variable setters.
+    @Override public void requestRebind() { super.requestRebind(); }
+    @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.z3.k) variable); return true; }
@@ -84,6 +83,8 @@ public class h extends e {
         final com.microsoft.clarity.z3.k viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.editprofile.EditProfileActivity I_ = this.I;
         if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(I_ == null ? null : v -> I_.finish());
+        if ((dirty & 0x2L) != 0) tvProfileCity.setOnClickListener(I_ == null ? null : v -> I_.onCityClicked());
+        if ((dirty & 0x2L) != 0) tvProfileVehicle.setOnClickListener(I_ == null ? null : v -> I_.onVehicleClicked());
         if ((dirty & 0x2L) != 0) imgAvatar.setOnClickListener(I_ == null ? null : v -> I_.pickProfileImage());
         if ((dirty & 0x2L) != 0) btnSaveProfile.setOnClickListener(I_ == null ? null : v -> I_.onSaveClicked());
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etName, viewModel_.j());

@@ -24,10 +24,9 @@ public class r1 extends q1 {
 
     @Override public void invalidateAll() { synchronized (this) { S = 0x5L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return S != 0; } }
-    // The screens' inlined setters call these: notifyPropertyChanged, requestRebind, updateRegistration.
-    public void c(int fieldId) { notifyPropertyChanged(fieldId); }
-    public void o() { requestRebind(); }
-    public boolean r(int localFieldId, Object observable) { return updateRegistration(localFieldId, (androidx.databinding.Observable) observable); }
+    // Public for the screens' inlined variable setters.
+    @Override public void requestRebind() { super.requestRebind(); }
+    @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.e4.h) variable); return true; }
@@ -58,6 +57,9 @@ public class r1 extends q1 {
         final com.microsoft.clarity.e4.h viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.loadfilter.FilterLoadFragment B_ = this.B;
         if ((dirty & 0x2L) != 0) btnFilterSearch.setOnClickListener(B_ == null ? null : v -> B_.onSearchClicked());
+        if ((dirty & 0x2L) != 0) btnFilterOrigin.setOnClickListener(B_ == null ? null : v -> B_.onOriginClicked());
+        if ((dirty & 0x2L) != 0) btnFilterDestination.setOnClickListener(B_ == null ? null : v -> B_.onDestinationClicked());
+        if ((dirty & 0x2L) != 0) btnFilterVehicle.setOnClickListener(B_ == null ? null : v -> B_.onVehicleClicked());
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(btnFilterOrigin, viewModel_.getOriginCity() != null ? viewModel_.getOriginCity() : "شهر مبدا");
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(btnFilterDestination, viewModel_.getDestinationCity() != null ? viewModel_.getDestinationCity() : "شهر مقصد");
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(btnFilterVehicle, viewModel_.getVehicle() != null ? viewModel_.getVehicle() + (viewModel_.getBarbar() != null ? " - " + viewModel_.getBarbar() : "") : "نوع ناوگان و بارگیر");
