@@ -122,8 +122,8 @@ class EditProfileActivity : n(), i, d, g, k {
             synchronized(bindingImpl) {
                 bindingImpl.J0 = bindingImpl.J0 or 2L
             }
-            bindingImpl.c(1)
-            bindingImpl.o()
+            bindingImpl.notifyPropertyChanged(1)
+            bindingImpl.requestRebind()
             it.t(viewModel)
             it.s(this)
         }

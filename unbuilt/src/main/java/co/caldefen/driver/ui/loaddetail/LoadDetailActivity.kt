@@ -257,14 +257,14 @@ class LoadDetailActivity : n() {
 
         // Hand the view model to the layout binding and request a rebind
         val detailBinding = binding as p
-        detailBinding.r(1, viewModel)
+        detailBinding.updateRegistration(1, viewModel)
         detailBinding.b0 = viewModel
         synchronized(detailBinding) {
             // The or keeps bits that are already set in r0.
             detailBinding.r0 = detailBinding.r0 or 2L
         }
-        detailBinding.c(97)
-        detailBinding.o()
+        detailBinding.notifyPropertyChanged(97)
+        detailBinding.requestRebind()
 
         binding.s(this)
 

@@ -88,8 +88,8 @@ class FilterLoadFragment : z(), i, g {
         synchronized(bindingImpl) {
             bindingImpl.S = bindingImpl.S or 2L
         }
-        bindingImpl.c(30)
-        bindingImpl.o()
+        bindingImpl.notifyPropertyChanged(30)
+        bindingImpl.requestRebind()
         binding.s(viewModel)
 
         val ioDispatcher = Dispatchers.IO

@@ -128,8 +128,8 @@ class LoadListFragment : Fragment(),
         synchronized(bindingImpl) {
             bindingImpl.L = bindingImpl.L or 2L
         }
-        bindingImpl.c(30)
-        bindingImpl.o()
+        bindingImpl.notifyPropertyChanged(30)
+        bindingImpl.requestRebind()
 
         val apiService =
             (requireActivity().applicationContext as CaldefenApplication)

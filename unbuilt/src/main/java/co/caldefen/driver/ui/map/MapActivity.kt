@@ -82,8 +82,8 @@ class MapActivity : n() {
         synchronized(bindingImpl) {
             bindingImpl.s = bindingImpl.s or 1L
         }
-        bindingImpl.c(1)
-        bindingImpl.o()
+        bindingImpl.notifyPropertyChanged(1)
+        bindingImpl.requestRebind()
 
         // Missing extras fall back to 0.0, so an absent coordinate gives a point at 0,0 rather
         // than null. Both points are always set here, which the later !! rely on.

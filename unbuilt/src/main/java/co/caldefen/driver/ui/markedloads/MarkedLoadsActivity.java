@@ -81,8 +81,8 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
             synchronized ((z)viewBinding) {
                 ((z)viewBinding).x |= 2;
             }
-            ((z) viewBinding).c(2);
-            ((z) viewBinding).o();
+            ((z) viewBinding).notifyPropertyChanged(2);
+            ((z) viewBinding).requestRebind();
             y viewBinding2 = this.binding;
             if (viewBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -21,7 +21,7 @@ public final class NotificationSettingActivity extends AppCompatActivity {
         synchronized (binding) {
             binding.r |= 1;
         }
-        binding.c(1);
-        binding.o();
+        binding.notifyPropertyChanged(1);
+        binding.requestRebind();
     }
 }

@@ -115,8 +115,8 @@ class PaymentActivity : n() , s, g {
         synchronized(bindingImpl) {
             bindingImpl.G = bindingImpl.G or 4L
         }
-        bindingImpl.c(1)
-        bindingImpl.o()
+        bindingImpl.notifyPropertyChanged(1)
+        bindingImpl.requestRebind()
 
         binding.x.adapter = premiumPlansListAdapter
         // The plain adapter set just above is replaced at once by the one withLoadStateFooter

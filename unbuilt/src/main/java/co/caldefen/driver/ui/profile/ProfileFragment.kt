@@ -89,15 +89,15 @@ class ProfileFragment : z() {
 
         // bind the profile view model to the layout and request a rebind
         val bindingImpl = binding as v2
-        bindingImpl.r(0, profileViewModel)
+        bindingImpl.updateRegistration(0, profileViewModel)
         bindingImpl.J = profileViewModel
         // The dirty flag is changed under the binding's own lock, so a rebind running at the same
         // time cannot lose it.
         synchronized(bindingImpl) {
             bindingImpl.Z = bindingImpl.Z or 1L
         }
-        bindingImpl.c(97)
-        bindingImpl.o()
+        bindingImpl.notifyPropertyChanged(97)
+        bindingImpl.requestRebind()
 
         binding.s(this)
 

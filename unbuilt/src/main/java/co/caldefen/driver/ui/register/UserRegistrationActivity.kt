@@ -90,8 +90,8 @@ class UserRegistrationActivity : AppCompatActivity(),
         synchronized(bindingImpl) {
             bindingImpl.D = bindingImpl.D or 2L
         }
-        bindingImpl.c(1)
-        bindingImpl.o()
+        bindingImpl.notifyPropertyChanged(1)
+        bindingImpl.requestRebind()
 
         binding.s(viewModel)
         binding.q.addTextChangedListener(com.microsoft.clarity.h4.f(2, this))

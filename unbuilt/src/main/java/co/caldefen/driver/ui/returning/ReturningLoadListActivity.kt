@@ -100,8 +100,8 @@ class ReturningLoadListActivity : n() {
         synchronized(bindingImpl) {
             bindingImpl.B = bindingImpl.B or 2L
         }
-        bindingImpl.c(1)
-        bindingImpl.o()
+        bindingImpl.notifyPropertyChanged(1)
+        bindingImpl.requestRebind()
         binding.s(viewModel)
         // A missing extra becomes the text "null", not an empty string. NUM_OF_LOAD below behaves
         // the same way.

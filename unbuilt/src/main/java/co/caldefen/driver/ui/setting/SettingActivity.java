@@ -23,8 +23,8 @@ public final class SettingActivity extends AppCompatActivity {
         synchronized (binding) {
             binding.t |= 1;
         }
-        binding.c(1);
-        binding.o();
+        binding.notifyPropertyChanged(1);
+        binding.requestRebind();
     }
     @Override
     public final void onResume() {

@@ -42,8 +42,8 @@ public final class SubscriptionDetailActivity extends AppCompatActivity {
         synchronized (bindingImpl) {
             bindingImpl.x_2 |= 2;
         }
-        bindingImpl.c(1);
-        bindingImpl.o();
+        bindingImpl.notifyPropertyChanged(1);
+        bindingImpl.requestRebind();
         i0 currentBinding = this.binding;
         if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -37,8 +37,8 @@ class SupportActivity : n() {
         synchronized(bindingImpl) {
             bindingImpl.A = bindingImpl.A or 1L
         }
-        bindingImpl.c(77)
-        bindingImpl.o()
+        bindingImpl.notifyPropertyChanged(77)
+        bindingImpl.requestRebind()
         viewModel = ViewModelProvider(
             this, r(
                 (applicationContext as CaldefenApplication)

@@ -81,8 +81,8 @@ class TopDriversActivity : n() {
         synchronized(bindingImpl) {
             bindingImpl.F = bindingImpl.F or 2L
         }
-        bindingImpl.c(1)
-        bindingImpl.o()
+        bindingImpl.notifyPropertyChanged(1)
+        bindingImpl.requestRebind()
 
         // The adapter is attached before loadTopDrivers so loaded items have a list to appear in.
         binding.t.adapter = driversAdapter

@@ -117,8 +117,8 @@ class LoadTrackingActivity : n(),
         synchronized(bindingImpl) {
             bindingImpl.w = bindingImpl.w or 2L
         }
-        bindingImpl.c(1)
-        bindingImpl.o()
+        bindingImpl.notifyPropertyChanged(1)
+        bindingImpl.requestRebind()
 
         binding.s(viewModel)
         loadingDialogFragment.N0 = "\u0686\u0646\u062f \u0644\u062d\u0638\u0647 \u0635\u0628\u0631 \u06a9\u0646\u06cc\u062f..."
