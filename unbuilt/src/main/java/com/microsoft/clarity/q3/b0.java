@@ -20,6 +20,7 @@ public class b0 extends a0 {
 
     @Override public void invalidateAll() { synchronized (this) { r = 0x1L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return r != 0; } }
+    // Public for the screens' inlined variable setters.
     @Override public void requestRebind() { super.requestRebind(); }
 
     @Override public boolean setVariable(int variableId, Object variable) {

@@ -32,6 +32,7 @@ public class d0 extends c0 {
 
     @Override public void invalidateAll() { synchronized (this) { G = 0x7L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return G != 0; } }
+    // Public for the screens' inlined variable setters.
     @Override public void requestRebind() { super.requestRebind(); }
 
     @Override public boolean setVariable(int variableId, Object variable) {

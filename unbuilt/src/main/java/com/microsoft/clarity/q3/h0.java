@@ -19,6 +19,7 @@ public class h0 extends g0 {
 
     @Override public void invalidateAll() { synchronized (this) { t = 0x1L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return t != 0; } }
+    // Public for the screens' inlined variable setters.
     @Override public void requestRebind() { super.requestRebind(); }
 
     @Override public boolean setVariable(int variableId, Object variable) {

@@ -21,6 +21,7 @@ public class l0 extends k0 {
 
     @Override public void invalidateAll() { synchronized (this) { A = 0x1L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return A != 0; } }
+    // Public for the screens' inlined variable setters.
     @Override public void requestRebind() { super.requestRebind(); }
 
     @Override public boolean setVariable(int variableId, Object variable) {

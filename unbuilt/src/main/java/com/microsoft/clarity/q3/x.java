@@ -19,6 +19,7 @@ public class x extends w {
 
     @Override public void invalidateAll() { synchronized (this) { s = 0x1L; } requestRebind(); }
     @Override public boolean hasPendingBindings() { synchronized (this) { return s != 0; } }
+    // Public for the screens' inlined variable setters.
     @Override public void requestRebind() { super.requestRebind(); }
 
     @Override public boolean setVariable(int variableId, Object variable) {

@@ -20,7 +20,6 @@ import co.caldefen.driver.ui.user.UserViewModel
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.microsoft.clarity.c2.k
-import com.microsoft.clarity.k2.b
 import com.microsoft.clarity.ml.r
 import com.microsoft.clarity.n4.d
 import com.microsoft.clarity.q3.u2
@@ -90,15 +89,15 @@ class ProfileFragment : z() {
 
         // bind the profile view model to the layout and request a rebind
         val bindingImpl = binding as v2
-        bindingImpl.r(0, profileViewModel)
+        bindingImpl.updateRegistration(0, profileViewModel)
         bindingImpl.J = profileViewModel
         // The dirty flag is changed under the binding's own lock, so a rebind running at the same
         // time cannot lose it.
         synchronized(bindingImpl) {
             bindingImpl.Z = bindingImpl.Z or 1L
         }
-        bindingImpl.c(97)
-        bindingImpl.o()
+        bindingImpl.notifyPropertyChanged(97)
+        bindingImpl.requestRebind()
 
         binding.s(this)
 
@@ -115,11 +114,9 @@ class ProfileFragment : z() {
                 profileViewModel.m.c(d.n[13], "امتیاز ندارید")
             }else{
                 setTextColor(ContextCompat.getColor(requireContext() , R.color.colorPrimary))
-                val scoreTitle = b.n(
-                    arrayOf<Any>(com.microsoft.clarity.o3.a.x.toString()),
-                    1,
+                val scoreTitle = String.format(
                     "%S امتیاز",
-                    "format(...)"
+                    com.microsoft.clarity.o3.a.x.toString()
                 )
                 profileViewModel.m.c(d.n[13], scoreTitle)
             }

@@ -42,11 +42,11 @@ class UserRegistrationActivity : AppCompatActivity(),
             // don't trigger a binding refresh.
             if (viewModel.e != info.c) {
                 viewModel.e = info.c
-                com.microsoft.clarity.k2.b.a(viewModel, 40)
+                viewModel.notifyPropertyChanged(40)
             }
             if (viewModel.f != info.f) {
                 viewModel.f = info.f
-                com.microsoft.clarity.k2.b.a(viewModel, 41)
+                viewModel.notifyPropertyChanged(41)
             }
         }
     }
@@ -57,13 +57,20 @@ class UserRegistrationActivity : AppCompatActivity(),
 
         if (viewModel.c != firstValue) {
             viewModel.c = firstValue
-            com.microsoft.clarity.k2.b.a(viewModel, 94)
+            viewModel.notifyPropertyChanged(94)
         }
         if (viewModel.d != secondValue) {
             viewModel.d = secondValue
-            com.microsoft.clarity.k2.b.a(viewModel, 5)
+            viewModel.notifyPropertyChanged(5)
         }
     }
+
+    fun onCityClicked() {
+        viewModelFactory = k()
+        viewModelFactory.show(supportFragmentManager, "placeDialog")
+    }
+
+    fun onVehicleClicked() = helper.show(supportFragmentManager, "vehicleDialog")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,8 +90,8 @@ class UserRegistrationActivity : AppCompatActivity(),
         synchronized(bindingImpl) {
             bindingImpl.D = bindingImpl.D or 2L
         }
-        bindingImpl.c(1)
-        bindingImpl.o()
+        bindingImpl.notifyPropertyChanged(1)
+        bindingImpl.requestRebind()
 
         binding.s(viewModel)
         binding.q.addTextChangedListener(com.microsoft.clarity.h4.f(2, this))
@@ -97,18 +104,18 @@ class UserRegistrationActivity : AppCompatActivity(),
         }
         if (viewModel.b != name) {
             viewModel.b = name
-            com.microsoft.clarity.k2.b.a(viewModel, 31)
+            viewModel.notifyPropertyChanged(31)
         }
         // Stored values are copied only if at least one of them is non-null. If one is null, that
         // null still overwrites the view model field.
         if (com.microsoft.clarity.o3.a.o != null || com.microsoft.clarity.o3.a.p != null) {
             if (viewModel.c != com.microsoft.clarity.o3.a.o) {
                 viewModel.c = com.microsoft.clarity.o3.a.o
-                com.microsoft.clarity.k2.b.a(viewModel, 94)
+                viewModel.notifyPropertyChanged(94)
             }
             if (viewModel.d != com.microsoft.clarity.o3.a.p) {
                 viewModel.d = com.microsoft.clarity.o3.a.p
-                com.microsoft.clarity.k2.b.a(viewModel, 5)
+                viewModel.notifyPropertyChanged(5)
             }
         }
         // The pairing is crossed: `e` takes `h` and `f` takes `i`, matching how `a()` fills `e`
@@ -116,11 +123,11 @@ class UserRegistrationActivity : AppCompatActivity(),
         if (com.microsoft.clarity.o3.a.i != null || com.microsoft.clarity.o3.a.h != null) {
             if (viewModel.e != com.microsoft.clarity.o3.a.h) {
                 viewModel.e = com.microsoft.clarity.o3.a.h
-                com.microsoft.clarity.k2.b.a(viewModel, 40)
+                viewModel.notifyPropertyChanged(40)
             }
             if (viewModel.f != com.microsoft.clarity.o3.a.i) {
                 viewModel.f = com.microsoft.clarity.o3.a.i
-                com.microsoft.clarity.k2.b.a(viewModel, 41)
+                viewModel.notifyPropertyChanged(41)
             }
         }
     }
@@ -168,7 +175,7 @@ class UserRegistrationActivity : AppCompatActivity(),
                 )
                 liveData(
                     Dispatchers.Default,
-                    block = a(viewModel, user, null)
+                    block = com.microsoft.clarity.o4.a(viewModel, user, null)
                 ).observe(this, com.microsoft.clarity.c2.k(12, q(14, this)))
             }
         } else {
