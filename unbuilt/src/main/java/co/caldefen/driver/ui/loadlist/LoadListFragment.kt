@@ -66,7 +66,7 @@ class LoadListFragment : Fragment(),
      * Starts as "sortByTime", which matches the header text set in onCreateView, so the label and
      * the request agree before any sort is picked.
      */
-    var sortOrder: String = "sortByTime"
+    private var sortOrder: String = "sortByTime"
 
     lateinit var mRepository: LocationRepository
 

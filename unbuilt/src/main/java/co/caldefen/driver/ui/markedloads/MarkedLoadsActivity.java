@@ -6,7 +6,6 @@ import android.view.View;
 import co.caldefen.driver.R;
 import co.caldefen.driver.data.preference.SharedPref;
 
-import com.microsoft.clarity.d2.d4;
 import com.microsoft.clarity.g0.h;
 import com.microsoft.clarity.i4.b;
 import com.microsoft.clarity.i4.d;
@@ -26,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public final class MarkedLoadsActivity extends AppCompatActivity implements b {
-    public static final d4 companion = new d4(26, 0);
     public y binding;
     public e viewModel;
     public final c adapter = new c(1);

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelLazy;
-import com.microsoft.clarity.m4.h;
 import com.microsoft.clarity.ml.r;
 import com.microsoft.clarity.q3.i0;
 import com.microsoft.clarity.q3.j0;
@@ -21,7 +20,6 @@ import kotlin.jvm.internal.Reflection;
 import util.WindowUtils;
 
 public final class SubscriptionDetailActivity extends AppCompatActivity {
-    public static final h companion = new h(5, 0);
     public i0 binding;
     public final ViewModelLazy viewModel;
     @Override
