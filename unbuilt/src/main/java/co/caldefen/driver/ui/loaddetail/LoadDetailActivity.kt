@@ -10,6 +10,7 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity as n
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData as m0
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
@@ -37,7 +38,7 @@ import util.WindowUtils
 
 class LoadDetailActivity : n() {
     val selectedItemNames = ArrayList<String>()
-    val lazyBinding = lazy(com.microsoft.clarity.g1.y(11, this))
+    val lazyBinding = lazy { DataBindingUtil.inflate<com.microsoft.clarity.q3.o>(layoutInflater, R.layout.activity_load_detail, null, false) }
     /**
      * The binding is created on its first read, which is the setContentView call in onCreate.
      */
