@@ -34,7 +34,9 @@ import butterknife.OnClick;
 
 import co.caldefen.driver.DriverApplication;
 import co.caldefen.driver.R;
+import co.caldefen.driver.data.preference.SharedPref;
 import co.caldefen.driver.helpers.Network;
+import co.caldefen.driver.ui.MainActivity;
 
 import com.parse.FunctionCallback;
 import com.parse.ParseCloud;
@@ -106,6 +108,7 @@ public class VerCodeActivity extends AppCompatActivity {
      */
     private void handleVerifyResult(ProgressDialog dialog, String s, ParseException e) {
         if (e == null) {
+            SharedPref.setToken(s);
             ParseUser.becomeInBackground(s, (user, e1) -> handleLoginResult(dialog, user, e1));
         } else {
             dialog.hide();
@@ -149,6 +152,7 @@ public class VerCodeActivity extends AppCompatActivity {
      */
     private void handleAutoVerifyResult(String s, ParseException e) {
         if (e == null) {
+            SharedPref.setToken(s);
             ParseUser.becomeInBackground(s, (user, e1) -> handleAutoLoginResult(user, e1));
         } else {
             switch (e.getMessage()) {
@@ -371,8 +375,6 @@ public class VerCodeActivity extends AppCompatActivity {
                                 if (pdus != null)
                                     smsMessages[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
                             }
-                            sms += "SMS From: " + smsMessages[i].getOriginatingAddress();
-                            sms += " : ";
                             sms += smsMessages[i].getMessageBody();
                             sms += "\n";
                             // The first part resets the text to its own body
