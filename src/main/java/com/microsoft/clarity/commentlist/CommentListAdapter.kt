@@ -32,10 +32,10 @@ class CommentListAdapter : PagingDataAdapter<CommentListResultItem, CommentListA
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val comment = getItem(position) ?: return
         val view = holder.itemView
-        view.findViewById<TextView>(R.id.tv_all_comment_user).text = comment.driverName
-        view.findViewById<TextView>(R.id.tv_all_comment_message).text = comment.message
-        view.findViewById<RatingBar>(R.id.rating_all_comment).rating = (comment.stars ?: 0.0).toFloat()
-        view.findViewById<TextView>(R.id.tv_all_comment_date).text = Texts.ago(comment.createdAt)
+        view.findViewById<TextView>(R.id.tv_item_comment_name).text = comment.driverName
+        view.findViewById<TextView>(R.id.tv_item_comment_message).text = comment.message
+        view.findViewById<RatingBar>(R.id.rb_item_comment_stars).rating = (comment.stars ?: 0.0).toFloat()
+        view.findViewById<TextView>(R.id.tv_item_comment_date).text = Texts.ago(comment.createdAt)
         view.setOnClickListener { onClick?.invoke(comment) }
     }
 

@@ -21,9 +21,9 @@ class NetWorkOffLineDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_network_offline, container, false)
-        descNetwork?.let { view.findViewById<TextView>(R.id.tv_desc_network).text = it }
-        descDetail?.let { view.findViewById<TextView>(R.id.tv_desc_detail).text = it }
-        view.findViewById<View>(R.id.btn_offline_retry).setOnClickListener {
+        descNetwork?.let { view.findViewById<TextView>(R.id.tv_network_offline_title).text = it }
+        descDetail?.let { view.findViewById<TextView>(R.id.tv_network_offline_desc).text = it }
+        view.findViewById<View>(R.id.btn_network_offline_retry).setOnClickListener {
             dismissAllowingStateLoss()
             onRetry?.invoke()
         }

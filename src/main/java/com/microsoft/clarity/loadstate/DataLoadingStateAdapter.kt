@@ -23,10 +23,10 @@ class DataLoadingStateAdapter(private val retry: () -> Unit) : LoadStateAdapter<
 
     override fun onBindViewHolder(holder: Holder, loadState: LoadState) {
         val view = holder.itemView
-        view.findViewById<View>(R.id.progress_retry).visibility =
+        view.findViewById<View>(R.id.progress_item_retry).visibility =
             if (loadState is LoadState.Loading) View.VISIBLE else View.GONE
-        val error = view.findViewById<TextView>(R.id.tv_retry_error)
-        val button = view.findViewById<View>(R.id.btn_retry)
+        val error = view.findViewById<TextView>(R.id.tv_item_retry_error)
+        val button = view.findViewById<View>(R.id.btn_item_retry)
         if (loadState is LoadState.Error) {
             error.visibility = View.VISIBLE
             error.text = responseErrorMessage(loadState.error)

@@ -38,7 +38,7 @@ class k : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_place_dialog, container, false)
-        val list = view.findViewById<RecyclerView>(R.id.recycler_places)
+        val list = view.findViewById<RecyclerView>(R.id.rv_place_list)
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = adapter
         val search = view.findViewById<EditText>(R.id.et_place_search)
@@ -117,11 +117,10 @@ class k : DialogFragment() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val row = rows[position]
             if (row is c) {
-                holder.itemView.findViewById<TextView>(R.id.tv_city_name).text = row.c
-                holder.itemView.findViewById<TextView>(R.id.tv_city_state).text = row.f
+                holder.itemView.findViewById<TextView>(R.id.tv_item_city_name).text = row.c
                 holder.itemView.setOnClickListener { pick(row) }
             } else {
-                holder.itemView.findViewById<TextView>(R.id.tv_header_city).text = row as String
+                holder.itemView.findViewById<TextView>(R.id.tv_item_city_header).text = row as String
                 holder.itemView.setOnClickListener(null)
             }
         }

@@ -19,7 +19,7 @@ class b : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_enable_location, container, false)
-        view.findViewById<View>(R.id.btn_enable_location).setOnClickListener {
+        view.findViewById<View>(R.id.btn_enable_location_confirm).setOnClickListener {
             val action = N0
             if (action != null) {
                 action()

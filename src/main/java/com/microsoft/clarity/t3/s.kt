@@ -18,11 +18,11 @@ class s : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_pick_image_dialog, container, false)
-        view.findViewById<View>(R.id.btn_pick_camera).setOnClickListener {
+        view.findViewById<View>(R.id.btn_pick_image_camera).setOnClickListener {
             dismissAllowingStateLoss()
             onCamera?.invoke()
         }
-        view.findViewById<View>(R.id.btn_pick_gallery).setOnClickListener {
+        view.findViewById<View>(R.id.btn_pick_image_gallery).setOnClickListener {
             dismissAllowingStateLoss()
             onGallery?.invoke()
         }

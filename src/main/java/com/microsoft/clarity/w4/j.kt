@@ -31,17 +31,17 @@ class j : PagingDataAdapter<ResultLoadTracking, j.Holder>(DIFF) {
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val request = getItem(position) ?: return
         val view = holder.itemView
-        view.findViewById<TextView>(R.id.tv_request_owner_name).text = request.ownerName ?: request.ownerUsername
-        view.findViewById<TextView>(R.id.tv_request_description).text =
+        view.findViewById<TextView>(R.id.tv_item_tracking_owner).text = request.ownerName ?: request.ownerUsername
+        view.findViewById<TextView>(R.id.tv_item_tracking_desc).text =
             listOfNotNull(
                 listOfNotNull(request.loadingCity, request.destinationCity).joinToString(" → ").ifBlank { null },
                 request.description,
                 Texts.ago(request.createdAt).ifBlank { null },
             ).joinToString("\n")
         val state = answered[request.trackingId]?.let { if (it) "accepted" else "denied" } ?: request.state
-        view.findViewById<TextView?>(R.id.tv_item_tracking_state)?.text = stateText(state)
-        val accept = view.findViewById<View>(R.id.btn_request_accept)
-        val deny = view.findViewById<View>(R.id.btn_request_deny)
+        view.findViewById<TextView>(R.id.tv_item_tracking_state).text = stateText(state)
+        val accept = view.findViewById<View>(R.id.btn_item_tracking_accept)
+        val deny = view.findViewById<View>(R.id.btn_item_tracking_deny)
         val waiting = state == null || state == "waiting"
         accept.visibility = if (waiting) View.VISIBLE else View.GONE
         deny.visibility = if (waiting) View.VISIBLE else View.GONE

@@ -19,7 +19,7 @@ class f : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_rating_dialog, container, false)
-        view.findViewById<View>(R.id.btn_rating_yes).setOnClickListener {
+        view.findViewById<View>(R.id.btn_rating_confirm).setOnClickListener {
             val context = requireContext()
             val intent = Intent(Intent.ACTION_EDIT, Uri.parse("bazaar://details?id=" + context.packageName))
                 .setPackage("com.farsitel.bazaar")

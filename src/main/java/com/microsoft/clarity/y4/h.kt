@@ -17,8 +17,8 @@ import co.caldefen.driver.ui.responseErrorMessage
 import kotlinx.coroutines.launch
 
 /**
- * Vehicle dialog (fragment_vehicle_dialog): the vehicles of vehicles.json in one list and the
- * body types (barbars) of the vehicle picked in the other; picking a body type, or a vehicle
+ * Vehicle dialog (fragment_vehicle_dialog): the vehicles of vehicles.json; picking one shows its
+ * body types (barbars) in the same list, and picking a body type, or a vehicle
  * that has none, closes the dialog and hands both to [listener], else to the parent fragment or
  * the activity when they are a y4.g.
  */
@@ -27,24 +27,22 @@ class h : DialogFragment() {
     var listener: g? = null
     private var vehicles: List<ResVehicleItem> = emptyList()
     private var chosenVehicle: ResVehicleItem? = null
-    private val vehicleAdapter = NameAdapter(R.layout.item_vehicle, R.id.tv_vehicle_name) { position ->
+    private val vehicleAdapter = NameAdapter(R.layout.item_vehicle, R.id.tv_item_vehicle_name) { position ->
         pickVehicle(vehicles[position])
     }
-    private val barbarAdapter = NameAdapter(R.layout.item_barbars, R.id.tv_barbar_name) { position ->
+    private val barbarAdapter = NameAdapter(R.layout.item_barbars, R.id.tv_item_barbar_name) { position ->
         val vehicle = chosenVehicle
         if (vehicle != null) deliver(vehicle.vName, vehicle.barbars.orEmpty()[position])
     }
+    private var list: RecyclerView? = null
+    private var title: TextView? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_vehicle_dialog, container, false)
-        val title = view.findViewById<TextView>(R.id.tv_vehicle_dialog_title)
-        view.findViewById<RecyclerView>(R.id.recycler_vehicles).apply {
+        title = view.findViewById(R.id.tv_vehicle_dialog_title)
+        list = view.findViewById<RecyclerView>(R.id.rv_vehicle_list).apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = vehicleAdapter
-        }
-        view.findViewById<RecyclerView>(R.id.recycler_barbars).apply {
-            layoutManager = LinearLayoutManager(requireContext())
-            adapter = barbarAdapter
         }
         val api = (requireContext().applicationContext as CaldefenApplication).createRetrofit().create(UserApi::class.java)
         viewLifecycleOwner.lifecycleScope.launch {
@@ -52,7 +50,7 @@ class h : DialogFragment() {
                 vehicles = api.getVehicles()
                 vehicleAdapter.show(vehicles.map { it.vName.orEmpty() })
             } catch (e: Exception) {
-                title.text = responseErrorMessage(e)
+                title?.text = responseErrorMessage(e)
             }
         }
         return view
@@ -64,7 +62,9 @@ class h : DialogFragment() {
             deliver(vehicle.vName, null)
         } else {
             chosenVehicle = vehicle
+            title?.text = vehicle.vName
             barbarAdapter.show(barbars)
+            list?.adapter = barbarAdapter
         }
     }
 

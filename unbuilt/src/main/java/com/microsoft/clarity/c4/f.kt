@@ -54,20 +54,17 @@ class f(private val chain: LauncherActivityNewChain, private val vcode: Int) : C
             val force = args.getBoolean(FORCE)
             isCancelable = false
             val view = inflater.inflate(R.layout.fragment_app_update_dialog, container, false)
-            args.getString(TITLE)?.let { view.findViewById<TextView>(R.id.tv_update_title).text = it }
-            args.getString(MESSAGE)?.let { view.findViewById<TextView>(R.id.tv_update_message).text = it }
-            args.getString(VERSION_NAME)?.let { version ->
-                val message = view.findViewById<TextView>(R.id.tv_update_message)
-                message.text = listOfNotNull(args.getString(MESSAGE), "نسخه جدید: $version").joinToString("\n")
-            }
-            view.findViewById<View>(R.id.btn_update).setOnClickListener {
+            args.getString(TITLE)?.let { view.findViewById<TextView>(R.id.tv_app_update_title).text = it }
+            args.getString(MESSAGE)?.let { view.findViewById<TextView>(R.id.tv_app_update_message).text = it }
+            args.getString(VERSION_NAME)?.let { view.findViewById<TextView>(R.id.tv_app_update_version).text = "نسخه جدید: $it" }
+            view.findViewById<View>(R.id.btn_app_update_confirm).setOnClickListener {
                 val link = args.getString(LINK)
                 if (!link.isNullOrBlank()) {
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
                 }
                 if (!force) dismissAllowingStateLoss()
             }
-            val later = view.findViewById<View>(R.id.btn_update_later)
+            val later = view.findViewById<View>(R.id.btn_app_update_later)
             later.visibility = if (force) View.GONE else View.VISIBLE
             later.setOnClickListener {
                 dismissAllowingStateLoss()

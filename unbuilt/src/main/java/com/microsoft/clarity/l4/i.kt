@@ -39,8 +39,8 @@ class i : DialogFragment(), g {
         val plan: PremiumPlansResultItem? = args.getParcelable("PremiumPlan")
         val discountCode = args.getString("discount_code")
         val view = inflater.inflate(R.layout.fragment_purchase_subscription_dialog, container, false)
-        val price = view.findViewById<TextView>(R.id.tv_purchase_plan_price)
-        view.findViewById<TextView>(R.id.tv_purchase_plan_name).text = plan?.title ?: plan?.name
+        val price = view.findViewById<TextView>(R.id.tv_purchase_price)
+        view.findViewById<TextView>(R.id.tv_purchase_plan_title).text = plan?.title ?: plan?.name
         price.text = Texts.toman(plan?.price)
         val context = requireContext().applicationContext
         val api = (context as CaldefenApplication).createRetrofit().create(UserApi::class.java)
@@ -57,7 +57,7 @@ class i : DialogFragment(), g {
                 }.onFailure { error -> Toast.makeText(context, responseErrorMessage(error), Toast.LENGTH_LONG).show() }
             }
         }
-        view.findViewById<View>(R.id.btn_purchase_online).setOnClickListener {
+        view.findViewById<View>(R.id.btn_purchase_bank).setOnClickListener {
             val planId = plan?.objectId ?: return@setOnClickListener
             viewLifecycleOwner.lifecycleScope.launch {
                 runCatching { api.initDriverPayment(planId, discountCode) }
@@ -73,7 +73,7 @@ class i : DialogFragment(), g {
                     .onFailure { error -> Toast.makeText(context, responseErrorMessage(error), Toast.LENGTH_LONG).show() }
             }
         }
-        view.findViewById<View>(R.id.btn_purchase_credit).setOnClickListener {
+        view.findViewById<View>(R.id.btn_purchase_points).setOnClickListener {
             val planId = plan?.objectId ?: return@setOnClickListener
             viewLifecycleOwner.lifecycleScope.launch {
                 runCatching { api.premiumSubscriptionDriverByEtebar(planId) }
@@ -88,7 +88,7 @@ class i : DialogFragment(), g {
                     }
             }
         }
-        view.findViewById<View>(R.id.btn_purchase_cart).setOnClickListener { showCardToCard() }
+        view.findViewById<View?>(R.id.btn_purchase_cart)?.setOnClickListener { showCardToCard() }
         return view
     }
 

@@ -31,7 +31,7 @@ class TrackingLoadDialog : DialogFragment() {
         val view = inflater.inflate(R.layout.fragment_tracking_load_with_notification, container, false)
         val owner = args.getString("OWNER_NAME") ?: args.getString("OWNER_USERNAME") ?: ""
         view.findViewById<TextView>(R.id.tv_tracking_owner_name).text = owner
-        view.findViewById<TextView>(R.id.tv_tracking_description).text = args.getString("DESC") ?: ""
+        view.findViewById<TextView>(R.id.tv_tracking_desc).text = args.getString("DESC") ?: ""
         view.findViewById<View>(R.id.btn_tracking_accept).setOnClickListener { answer(args, true) }
         view.findViewById<View>(R.id.btn_tracking_deny).setOnClickListener { answer(args, false) }
         return view

@@ -26,12 +26,12 @@ class MyLoadBoardFragment : Fragment(), b {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_my_load_board, container, false)
-        val list = view.findViewById<RecyclerView>(R.id.recycler_my_loads)
+        val list = view.findViewById<RecyclerView>(R.id.rv_my_load_board)
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = adapter
         adapter.E = this
-        empty = view.findViewById(R.id.tv_my_loads_empty)
-        view.findViewById<View?>(R.id.btn_my_load_board_tracking)?.setOnClickListener {
+        empty = view.findViewById(R.id.tv_my_load_board_empty)
+        view.findViewById<View>(R.id.btn_my_load_board_tracking).setOnClickListener {
             startActivity(Intent(requireContext(), LoadTrackingActivity::class.java))
         }
         return view

@@ -28,8 +28,8 @@ class n : PagingDataAdapter<LoadsItem, n.Holder>(com.microsoft.clarity.f4.f.DIFF
 
     companion object {
         private val ROW = intArrayOf(
-            R.id.tv_returning_load_origin, R.id.tv_returning_load_destination, R.id.tv_returning_load_vehicle,
-            R.id.tv_returning_load_price, R.id.tv_returning_load_date,
+            R.id.tv_item_load_origin, R.id.tv_item_load_destination, R.id.tv_item_load_vehicle,
+            R.id.tv_item_load_price, R.id.tv_item_load_date,
         )
     }
 }

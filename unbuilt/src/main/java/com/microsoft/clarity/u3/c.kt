@@ -44,8 +44,8 @@ class c(private val kind: Int) : RecyclerView.Adapter<c.Holder>() {
 
     companion object {
         private val ROW = intArrayOf(
-            R.id.tv_marked_load_origin, R.id.tv_marked_load_destination, R.id.tv_marked_load_vehicle,
-            R.id.tv_marked_load_price, R.id.tv_marked_load_date,
+            R.id.tv_item_load_origin, R.id.tv_item_load_destination, R.id.tv_item_load_vehicle,
+            R.id.tv_item_load_price, R.id.tv_item_load_date,
         )
     }
 }

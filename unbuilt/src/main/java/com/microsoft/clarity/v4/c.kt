@@ -39,15 +39,15 @@ class c : RecyclerView.Adapter<c.Holder>() {
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val view = holder.itemView
         if (position == 0) {
-            view.findViewById<TextView>(R.id.tv_top_drivers_header).text =
+            view.findViewById<TextView>(R.id.tv_top_drivers_self_rank).text =
                 if (selfRank > 0) "رتبه شما: $selfRank" else "رتبه شما: -"
             return
         }
         val driver = drivers[position - 1]
-        view.findViewById<TextView>(R.id.tv_top_driver_rank).text = position.toString()
-        view.findViewById<TextView>(R.id.tv_top_driver_name).text = driver.name
-        view.findViewById<TextView>(R.id.tv_top_driver_score).text = "${driver.etebar ?: 0} امتیاز"
-        val avatar = view.findViewById<ImageView?>(R.id.img_item_top_driver_avatar) ?: return
+        view.findViewById<TextView>(R.id.tv_item_top_driver_rank).text = position.toString()
+        view.findViewById<TextView>(R.id.tv_item_top_driver_name).text = driver.name
+        view.findViewById<TextView>(R.id.tv_item_top_driver_score).text = "${driver.etebar ?: 0} امتیاز"
+        val avatar = view.findViewById<ImageView>(R.id.img_item_top_driver_avatar)
         val url = driver.profileImage?.url
         if (url.isNullOrBlank()) {
             avatar.setImageResource(R.drawable.ic_caldefen_logo)

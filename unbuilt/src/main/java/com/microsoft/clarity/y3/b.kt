@@ -71,20 +71,20 @@ class b(private val kind: Int) : RecyclerView.Adapter<b.Holder>() {
         when (getItemViewType(position)) {
             TYPE_COMMENT -> {
                 val comment = comments[position]
-                view.findViewById<TextView>(R.id.tv_comment_user).text = comment.driverName
-                view.findViewById<TextView>(R.id.tv_comment_message).text = comment.message
-                view.findViewById<RatingBar>(R.id.rating_comment_item).rating = (comment.stars ?: 0.0).toFloat()
-                view.findViewById<TextView?>(R.id.tv_item_comment_date)?.text = Texts.ago(comment.createdAt)
+                view.findViewById<TextView>(R.id.tv_item_comment_name).text = comment.driverName
+                view.findViewById<TextView>(R.id.tv_item_comment_message).text = comment.message
+                view.findViewById<RatingBar>(R.id.rb_item_comment_stars).rating = (comment.stars ?: 0.0).toFloat()
+                view.findViewById<TextView>(R.id.tv_item_comment_date).text = Texts.ago(comment.createdAt)
             }
             TYPE_SLIDER -> {
                 val slider = sliders[position]
-                loadImage(view.findViewById(R.id.img_ads), fileUrl(slider.image))
+                loadImage(view.findViewById(R.id.img_item_ads), fileUrl(slider.image))
                 view.setOnClickListener { openLink(it.context, slider.link) }
             }
             else -> {
                 val service = services[position - sliders.size]
-                view.findViewById<TextView>(R.id.tv_title).text = service.title
-                loadImage(view.findViewById(R.id.img_icon), service.image?.url)
+                view.findViewById<TextView>(R.id.tv_item_driver_service_title).text = service.title
+                loadImage(view.findViewById(R.id.img_item_driver_service), service.image?.url)
                 view.setOnClickListener { openLink(it.context, service.url) }
             }
         }
