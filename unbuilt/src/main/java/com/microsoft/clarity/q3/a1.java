@@ -10,10 +10,11 @@ public class a1 extends z0 {
 
     public a1(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_update_title),
-                (android.widget.TextView) root.findViewById(R.id.tv_update_message),
-                (android.widget.Button) root.findViewById(R.id.btn_update),
-                (android.widget.Button) root.findViewById(R.id.btn_update_later));
+                (android.widget.TextView) root.findViewById(R.id.tv_app_update_title),
+                (android.widget.TextView) root.findViewById(R.id.tv_app_update_message),
+                (android.widget.TextView) root.findViewById(R.id.tv_app_update_version),
+                (android.widget.Button) root.findViewById(R.id.btn_app_update_confirm),
+                (android.widget.Button) root.findViewById(R.id.btn_app_update_later));
         setRootTag(root);
         invalidateAll();
     }

@@ -5,14 +5,14 @@ package com.microsoft.clarity.q3;
 public abstract class a3 extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvRatingTitle;
     public final android.widget.TextView tvRatingMessage;
-    public final android.widget.Button btnRatingYes;
+    public final android.widget.Button btnRatingConfirm;
     public final android.widget.Button btnRatingLater;
 
-    protected a3(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvRatingTitle, android.widget.TextView tvRatingMessage, android.widget.Button btnRatingYes, android.widget.Button btnRatingLater) {
+    protected a3(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvRatingTitle, android.widget.TextView tvRatingMessage, android.widget.Button btnRatingConfirm, android.widget.Button btnRatingLater) {
         super(component, root, localFieldCount);
         this.tvRatingTitle = tvRatingTitle;
         this.tvRatingMessage = tvRatingMessage;
-        this.btnRatingYes = btnRatingYes;
+        this.btnRatingConfirm = btnRatingConfirm;
         this.btnRatingLater = btnRatingLater;
     }
 }

@@ -12,7 +12,7 @@ public class b3 extends a3 {
         super(null, root, 0,
                 (android.widget.TextView) root.findViewById(R.id.tv_rating_title),
                 (android.widget.TextView) root.findViewById(R.id.tv_rating_message),
-                (android.widget.Button) root.findViewById(R.id.btn_rating_yes),
+                (android.widget.Button) root.findViewById(R.id.btn_rating_confirm),
                 (android.widget.Button) root.findViewById(R.id.btn_rating_later));
         setRootTag(root);
         invalidateAll();

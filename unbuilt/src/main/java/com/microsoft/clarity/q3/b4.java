@@ -10,8 +10,7 @@ public class b4 extends a4 {
 
     public b4(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_city_name),
-                (android.widget.TextView) root.findViewById(R.id.tv_city_state));
+                (android.widget.TextView) root.findViewById(R.id.tv_item_city_name));
         setRootTag(root);
         invalidateAll();
     }

@@ -10,7 +10,7 @@ public class b5 extends a5 {
 
     public b5(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_vehicle_name));
+                (android.widget.TextView) root.findViewById(R.id.tv_item_vehicle_name));
         setRootTag(root);
         invalidateAll();
     }

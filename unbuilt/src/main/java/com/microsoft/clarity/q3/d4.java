@@ -10,9 +10,9 @@ public class d4 extends c4 {
 
     public d4(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_comment_user),
-                (android.widget.RatingBar) root.findViewById(R.id.rating_comment_item),
-                (android.widget.TextView) root.findViewById(R.id.tv_comment_message),
+                (android.widget.TextView) root.findViewById(R.id.tv_item_comment_name),
+                (android.widget.RatingBar) root.findViewById(R.id.rb_item_comment_stars),
+                (android.widget.TextView) root.findViewById(R.id.tv_item_comment_message),
                 (android.widget.TextView) root.findViewById(R.id.tv_item_comment_date));
         setRootTag(root);
         invalidateAll();

@@ -5,10 +5,14 @@ package com.microsoft.clarity.q3;
 public abstract class e4 extends androidx.databinding.ViewDataBinding {
     public final android.widget.ImageView imgIcon;
     public final android.widget.TextView tvTitle;
+    public final android.widget.ImageView imgItemDriverService;
+    public final android.widget.TextView tvItemDriverServiceTitle;
 
-    protected e4(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imgIcon, android.widget.TextView tvTitle) {
+    protected e4(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imgIcon, android.widget.TextView tvTitle, android.widget.ImageView imgItemDriverService, android.widget.TextView tvItemDriverServiceTitle) {
         super(component, root, localFieldCount);
         this.imgIcon = imgIcon;
         this.tvTitle = tvTitle;
+        this.imgItemDriverService = imgItemDriverService;
+        this.tvItemDriverServiceTitle = tvItemDriverServiceTitle;
     }
 }

@@ -11,7 +11,9 @@ public class f4 extends e4 {
     public f4(View root) {
         super(null, root, 0,
                 (android.widget.ImageView) root.findViewById(R.id.img_icon),
-                (android.widget.TextView) root.findViewById(R.id.tv_title));
+                (android.widget.TextView) root.findViewById(R.id.tv_title),
+                (android.widget.ImageView) root.findViewById(R.id.img_item_driver_service),
+                (android.widget.TextView) root.findViewById(R.id.tv_item_driver_service_title));
         setRootTag(root);
         invalidateAll();
     }

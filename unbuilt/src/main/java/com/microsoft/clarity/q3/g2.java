@@ -5,14 +5,14 @@ package com.microsoft.clarity.q3;
 public abstract class g2 extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvMyLoadBoardTitle;
     public final android.widget.Button btnMyLoadBoardTracking;
-    public final androidx.recyclerview.widget.RecyclerView recyclerMyLoads;
-    public final android.widget.TextView tvMyLoadsEmpty;
+    public final androidx.recyclerview.widget.RecyclerView rvMyLoadBoard;
+    public final android.widget.TextView tvMyLoadBoardEmpty;
 
-    protected g2(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvMyLoadBoardTitle, android.widget.Button btnMyLoadBoardTracking, androidx.recyclerview.widget.RecyclerView recyclerMyLoads, android.widget.TextView tvMyLoadsEmpty) {
+    protected g2(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvMyLoadBoardTitle, android.widget.Button btnMyLoadBoardTracking, androidx.recyclerview.widget.RecyclerView rvMyLoadBoard, android.widget.TextView tvMyLoadBoardEmpty) {
         super(component, root, localFieldCount);
         this.tvMyLoadBoardTitle = tvMyLoadBoardTitle;
         this.btnMyLoadBoardTracking = btnMyLoadBoardTracking;
-        this.recyclerMyLoads = recyclerMyLoads;
-        this.tvMyLoadsEmpty = tvMyLoadsEmpty;
+        this.rvMyLoadBoard = rvMyLoadBoard;
+        this.tvMyLoadBoardEmpty = tvMyLoadBoardEmpty;
     }
 }

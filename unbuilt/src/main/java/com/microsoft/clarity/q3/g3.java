@@ -4,17 +4,17 @@ package com.microsoft.clarity.q3;
 
 public abstract class g3 extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvOfferTitle;
-    public final android.widget.TextView tvOfferDriverSafi;
+    public final android.widget.TextView tvOfferCurrentPrice;
     public final android.widget.EditText etOfferPrice;
     public final android.widget.Button btnOfferSend;
-    public final android.widget.Button btnOfferCancel;
+    public final android.widget.Button btnOfferRequest;
 
-    protected g3(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvOfferTitle, android.widget.TextView tvOfferDriverSafi, android.widget.EditText etOfferPrice, android.widget.Button btnOfferSend, android.widget.Button btnOfferCancel) {
+    protected g3(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvOfferTitle, android.widget.TextView tvOfferCurrentPrice, android.widget.EditText etOfferPrice, android.widget.Button btnOfferSend, android.widget.Button btnOfferRequest) {
         super(component, root, localFieldCount);
         this.tvOfferTitle = tvOfferTitle;
-        this.tvOfferDriverSafi = tvOfferDriverSafi;
+        this.tvOfferCurrentPrice = tvOfferCurrentPrice;
         this.etOfferPrice = etOfferPrice;
         this.btnOfferSend = btnOfferSend;
-        this.btnOfferCancel = btnOfferCancel;
+        this.btnOfferRequest = btnOfferRequest;
     }
 }

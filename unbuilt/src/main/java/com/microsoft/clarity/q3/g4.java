@@ -3,10 +3,10 @@ package com.microsoft.clarity.q3;
 // Binding of layout/item_header_city_dialog_picker, hand-written like the data binding compiler's output.
 
 public abstract class g4 extends androidx.databinding.ViewDataBinding {
-    public final android.widget.TextView tvHeaderCity;
+    public final android.widget.TextView tvItemCityHeader;
 
-    protected g4(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvHeaderCity) {
+    protected g4(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvItemCityHeader) {
         super(component, root, localFieldCount);
-        this.tvHeaderCity = tvHeaderCity;
+        this.tvItemCityHeader = tvItemCityHeader;
     }
 }

@@ -5,14 +5,14 @@ package com.microsoft.clarity.q3;
 public abstract class h1 extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvEnableLocationTitle;
     public final android.widget.TextView tvEnableLocationMessage;
-    public final android.widget.Button btnEnableLocation;
+    public final android.widget.Button btnEnableLocationConfirm;
     public final android.widget.Button btnEnableLocationCancel;
 
-    protected h1(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvEnableLocationTitle, android.widget.TextView tvEnableLocationMessage, android.widget.Button btnEnableLocation, android.widget.Button btnEnableLocationCancel) {
+    protected h1(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvEnableLocationTitle, android.widget.TextView tvEnableLocationMessage, android.widget.Button btnEnableLocationConfirm, android.widget.Button btnEnableLocationCancel) {
         super(component, root, localFieldCount);
         this.tvEnableLocationTitle = tvEnableLocationTitle;
         this.tvEnableLocationMessage = tvEnableLocationMessage;
-        this.btnEnableLocation = btnEnableLocation;
+        this.btnEnableLocationConfirm = btnEnableLocationConfirm;
         this.btnEnableLocationCancel = btnEnableLocationCancel;
     }
 }

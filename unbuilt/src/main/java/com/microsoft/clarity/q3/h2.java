@@ -12,8 +12,8 @@ public class h2 extends g2 {
         super(null, root, 0,
                 (android.widget.TextView) root.findViewById(R.id.tv_my_load_board_title),
                 (android.widget.Button) root.findViewById(R.id.btn_my_load_board_tracking),
-                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recycler_my_loads),
-                (android.widget.TextView) root.findViewById(R.id.tv_my_loads_empty));
+                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.rv_my_load_board),
+                (android.widget.TextView) root.findViewById(R.id.tv_my_load_board_empty));
         setRootTag(root);
         invalidateAll();
     }

@@ -11,10 +11,10 @@ public class h3 extends g3 {
     public h3(View root) {
         super(null, root, 0,
                 (android.widget.TextView) root.findViewById(R.id.tv_offer_title),
-                (android.widget.TextView) root.findViewById(R.id.tv_offer_driver_safi),
+                (android.widget.TextView) root.findViewById(R.id.tv_offer_current_price),
                 (android.widget.EditText) root.findViewById(R.id.et_offer_price),
                 (android.widget.Button) root.findViewById(R.id.btn_offer_send),
-                (android.widget.Button) root.findViewById(R.id.btn_offer_cancel));
+                (android.widget.Button) root.findViewById(R.id.btn_offer_request));
         setRootTag(root);
         invalidateAll();
     }

@@ -10,7 +10,7 @@ public class h4 extends g4 {
 
     public h4(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_header_city));
+                (android.widget.TextView) root.findViewById(R.id.tv_item_city_header));
         setRootTag(root);
         invalidateAll();
     }

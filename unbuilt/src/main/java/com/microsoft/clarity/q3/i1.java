@@ -12,7 +12,7 @@ public class i1 extends h1 {
         super(null, root, 0,
                 (android.widget.TextView) root.findViewById(R.id.tv_enable_location_title),
                 (android.widget.TextView) root.findViewById(R.id.tv_enable_location_message),
-                (android.widget.Button) root.findViewById(R.id.btn_enable_location),
+                (android.widget.Button) root.findViewById(R.id.btn_enable_location_confirm),
                 (android.widget.Button) root.findViewById(R.id.btn_enable_location_cancel));
         setRootTag(root);
         invalidateAll();

@@ -3,16 +3,14 @@ package com.microsoft.clarity.q3;
 // Binding of layout/fragment_network_offline, hand-written like the data binding compiler's output.
 
 public abstract class i2 extends androidx.databinding.ViewDataBinding {
-    public final android.widget.TextView tvOfflineTitle;
-    public final android.widget.TextView tvDescNetwork;
-    public final android.widget.TextView tvDescDetail;
-    public final android.widget.Button btnOfflineRetry;
+    public final android.widget.TextView tvNetworkOfflineTitle;
+    public final android.widget.TextView tvNetworkOfflineDesc;
+    public final android.widget.Button btnNetworkOfflineRetry;
 
-    protected i2(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvOfflineTitle, android.widget.TextView tvDescNetwork, android.widget.TextView tvDescDetail, android.widget.Button btnOfflineRetry) {
+    protected i2(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvNetworkOfflineTitle, android.widget.TextView tvNetworkOfflineDesc, android.widget.Button btnNetworkOfflineRetry) {
         super(component, root, localFieldCount);
-        this.tvOfflineTitle = tvOfflineTitle;
-        this.tvDescNetwork = tvDescNetwork;
-        this.tvDescDetail = tvDescDetail;
-        this.btnOfflineRetry = btnOfflineRetry;
+        this.tvNetworkOfflineTitle = tvNetworkOfflineTitle;
+        this.tvNetworkOfflineDesc = tvNetworkOfflineDesc;
+        this.btnNetworkOfflineRetry = btnNetworkOfflineRetry;
     }
 }

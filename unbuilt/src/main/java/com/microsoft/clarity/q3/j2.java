@@ -10,10 +10,9 @@ public class j2 extends i2 {
 
     public j2(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_offline_title),
-                (android.widget.TextView) root.findViewById(R.id.tv_desc_network),
-                (android.widget.TextView) root.findViewById(R.id.tv_desc_detail),
-                (android.widget.Button) root.findViewById(R.id.btn_offline_retry));
+                (android.widget.TextView) root.findViewById(R.id.tv_network_offline_title),
+                (android.widget.TextView) root.findViewById(R.id.tv_network_offline_desc),
+                (android.widget.Button) root.findViewById(R.id.btn_network_offline_retry));
         setRootTag(root);
         invalidateAll();
     }

@@ -3,18 +3,18 @@ package com.microsoft.clarity.q3;
 // Binding of layout/item_marked_load, hand-written like the data binding compiler's output.
 
 public abstract class k4 extends androidx.databinding.ViewDataBinding {
-    public final android.widget.TextView tvMarkedLoadOrigin;
-    public final android.widget.TextView tvMarkedLoadDestination;
-    public final android.widget.TextView tvMarkedLoadVehicle;
-    public final android.widget.TextView tvMarkedLoadDate;
-    public final android.widget.TextView tvMarkedLoadPrice;
+    public final android.widget.TextView tvItemLoadOrigin;
+    public final android.widget.TextView tvItemLoadDestination;
+    public final android.widget.TextView tvItemLoadVehicle;
+    public final android.widget.TextView tvItemLoadDate;
+    public final android.widget.TextView tvItemLoadPrice;
 
-    protected k4(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvMarkedLoadOrigin, android.widget.TextView tvMarkedLoadDestination, android.widget.TextView tvMarkedLoadVehicle, android.widget.TextView tvMarkedLoadDate, android.widget.TextView tvMarkedLoadPrice) {
+    protected k4(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvItemLoadOrigin, android.widget.TextView tvItemLoadDestination, android.widget.TextView tvItemLoadVehicle, android.widget.TextView tvItemLoadDate, android.widget.TextView tvItemLoadPrice) {
         super(component, root, localFieldCount);
-        this.tvMarkedLoadOrigin = tvMarkedLoadOrigin;
-        this.tvMarkedLoadDestination = tvMarkedLoadDestination;
-        this.tvMarkedLoadVehicle = tvMarkedLoadVehicle;
-        this.tvMarkedLoadDate = tvMarkedLoadDate;
-        this.tvMarkedLoadPrice = tvMarkedLoadPrice;
+        this.tvItemLoadOrigin = tvItemLoadOrigin;
+        this.tvItemLoadDestination = tvItemLoadDestination;
+        this.tvItemLoadVehicle = tvItemLoadVehicle;
+        this.tvItemLoadDate = tvItemLoadDate;
+        this.tvItemLoadPrice = tvItemLoadPrice;
     }
 }

@@ -10,11 +10,11 @@ public class l4 extends k4 {
 
     public l4(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_marked_load_origin),
-                (android.widget.TextView) root.findViewById(R.id.tv_marked_load_destination),
-                (android.widget.TextView) root.findViewById(R.id.tv_marked_load_vehicle),
-                (android.widget.TextView) root.findViewById(R.id.tv_marked_load_date),
-                (android.widget.TextView) root.findViewById(R.id.tv_marked_load_price));
+                (android.widget.TextView) root.findViewById(R.id.tv_item_load_origin),
+                (android.widget.TextView) root.findViewById(R.id.tv_item_load_destination),
+                (android.widget.TextView) root.findViewById(R.id.tv_item_load_vehicle),
+                (android.widget.TextView) root.findViewById(R.id.tv_item_load_date),
+                (android.widget.TextView) root.findViewById(R.id.tv_item_load_price));
         setRootTag(root);
         invalidateAll();
     }

@@ -5,15 +5,15 @@ package com.microsoft.clarity.q3;
 public abstract class m3 extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvTrackingTitle;
     public final android.widget.TextView tvTrackingOwnerName;
-    public final android.widget.TextView tvTrackingDescription;
+    public final android.widget.TextView tvTrackingDesc;
     public final android.widget.Button btnTrackingAccept;
     public final android.widget.Button btnTrackingDeny;
 
-    protected m3(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvTrackingTitle, android.widget.TextView tvTrackingOwnerName, android.widget.TextView tvTrackingDescription, android.widget.Button btnTrackingAccept, android.widget.Button btnTrackingDeny) {
+    protected m3(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvTrackingTitle, android.widget.TextView tvTrackingOwnerName, android.widget.TextView tvTrackingDesc, android.widget.Button btnTrackingAccept, android.widget.Button btnTrackingDeny) {
         super(component, root, localFieldCount);
         this.tvTrackingTitle = tvTrackingTitle;
         this.tvTrackingOwnerName = tvTrackingOwnerName;
-        this.tvTrackingDescription = tvTrackingDescription;
+        this.tvTrackingDesc = tvTrackingDesc;
         this.btnTrackingAccept = btnTrackingAccept;
         this.btnTrackingDeny = btnTrackingDeny;
     }

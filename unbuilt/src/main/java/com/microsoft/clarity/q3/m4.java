@@ -3,18 +3,18 @@ package com.microsoft.clarity.q3;
 // Binding of layout/item_near_load, hand-written like the data binding compiler's output.
 
 public abstract class m4 extends androidx.databinding.ViewDataBinding {
-    public final android.widget.TextView tvNearLoadOrigin;
-    public final android.widget.TextView tvNearLoadDestination;
-    public final android.widget.TextView tvNearLoadVehicle;
-    public final android.widget.TextView tvNearLoadDate;
-    public final android.widget.TextView tvNearLoadPrice;
+    public final android.widget.TextView tvItemLoadOrigin;
+    public final android.widget.TextView tvItemLoadDestination;
+    public final android.widget.TextView tvItemLoadVehicle;
+    public final android.widget.TextView tvItemLoadDate;
+    public final android.widget.TextView tvItemLoadPrice;
 
-    protected m4(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvNearLoadOrigin, android.widget.TextView tvNearLoadDestination, android.widget.TextView tvNearLoadVehicle, android.widget.TextView tvNearLoadDate, android.widget.TextView tvNearLoadPrice) {
+    protected m4(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvItemLoadOrigin, android.widget.TextView tvItemLoadDestination, android.widget.TextView tvItemLoadVehicle, android.widget.TextView tvItemLoadDate, android.widget.TextView tvItemLoadPrice) {
         super(component, root, localFieldCount);
-        this.tvNearLoadOrigin = tvNearLoadOrigin;
-        this.tvNearLoadDestination = tvNearLoadDestination;
-        this.tvNearLoadVehicle = tvNearLoadVehicle;
-        this.tvNearLoadDate = tvNearLoadDate;
-        this.tvNearLoadPrice = tvNearLoadPrice;
+        this.tvItemLoadOrigin = tvItemLoadOrigin;
+        this.tvItemLoadDestination = tvItemLoadDestination;
+        this.tvItemLoadVehicle = tvItemLoadVehicle;
+        this.tvItemLoadDate = tvItemLoadDate;
+        this.tvItemLoadPrice = tvItemLoadPrice;
     }
 }

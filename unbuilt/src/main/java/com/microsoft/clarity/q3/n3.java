@@ -12,7 +12,7 @@ public class n3 extends m3 {
         super(null, root, 0,
                 (android.widget.TextView) root.findViewById(R.id.tv_tracking_title),
                 (android.widget.TextView) root.findViewById(R.id.tv_tracking_owner_name),
-                (android.widget.TextView) root.findViewById(R.id.tv_tracking_description),
+                (android.widget.TextView) root.findViewById(R.id.tv_tracking_desc),
                 (android.widget.Button) root.findViewById(R.id.btn_tracking_accept),
                 (android.widget.Button) root.findViewById(R.id.btn_tracking_deny));
         setRootTag(root);

@@ -10,11 +10,11 @@ public class n4 extends m4 {
 
     public n4(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_near_load_origin),
-                (android.widget.TextView) root.findViewById(R.id.tv_near_load_destination),
-                (android.widget.TextView) root.findViewById(R.id.tv_near_load_vehicle),
-                (android.widget.TextView) root.findViewById(R.id.tv_near_load_date),
-                (android.widget.TextView) root.findViewById(R.id.tv_near_load_price));
+                (android.widget.TextView) root.findViewById(R.id.tv_item_load_origin),
+                (android.widget.TextView) root.findViewById(R.id.tv_item_load_destination),
+                (android.widget.TextView) root.findViewById(R.id.tv_item_load_vehicle),
+                (android.widget.TextView) root.findViewById(R.id.tv_item_load_date),
+                (android.widget.TextView) root.findViewById(R.id.tv_item_load_price));
         setRootTag(root);
         invalidateAll();
     }

@@ -4,13 +4,11 @@ package com.microsoft.clarity.q3;
 
 public abstract class o3 extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvVehicleDialogTitle;
-    public final androidx.recyclerview.widget.RecyclerView recyclerVehicles;
-    public final androidx.recyclerview.widget.RecyclerView recyclerBarbars;
+    public final androidx.recyclerview.widget.RecyclerView rvVehicleList;
 
-    protected o3(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvVehicleDialogTitle, androidx.recyclerview.widget.RecyclerView recyclerVehicles, androidx.recyclerview.widget.RecyclerView recyclerBarbars) {
+    protected o3(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvVehicleDialogTitle, androidx.recyclerview.widget.RecyclerView rvVehicleList) {
         super(component, root, localFieldCount);
         this.tvVehicleDialogTitle = tvVehicleDialogTitle;
-        this.recyclerVehicles = recyclerVehicles;
-        this.recyclerBarbars = recyclerBarbars;
+        this.rvVehicleList = rvVehicleList;
     }
 }

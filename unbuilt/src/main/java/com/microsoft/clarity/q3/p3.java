@@ -11,8 +11,7 @@ public class p3 extends o3 {
     public p3(View root) {
         super(null, root, 0,
                 (android.widget.TextView) root.findViewById(R.id.tv_vehicle_dialog_title),
-                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recycler_vehicles),
-                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recycler_barbars));
+                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.rv_vehicle_list));
         setRootTag(root);
         invalidateAll();
     }

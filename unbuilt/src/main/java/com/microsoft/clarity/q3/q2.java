@@ -4,13 +4,13 @@ package com.microsoft.clarity.q3;
 
 public abstract class q2 extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvPickImageTitle;
-    public final android.widget.Button btnPickCamera;
-    public final android.widget.Button btnPickGallery;
+    public final android.widget.Button btnPickImageCamera;
+    public final android.widget.Button btnPickImageGallery;
 
-    protected q2(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvPickImageTitle, android.widget.Button btnPickCamera, android.widget.Button btnPickGallery) {
+    protected q2(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvPickImageTitle, android.widget.Button btnPickImageCamera, android.widget.Button btnPickImageGallery) {
         super(component, root, localFieldCount);
         this.tvPickImageTitle = tvPickImageTitle;
-        this.btnPickCamera = btnPickCamera;
-        this.btnPickGallery = btnPickGallery;
+        this.btnPickImageCamera = btnPickImageCamera;
+        this.btnPickImageGallery = btnPickImageGallery;
     }
 }

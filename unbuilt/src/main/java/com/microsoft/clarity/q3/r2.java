@@ -11,8 +11,8 @@ public class r2 extends q2 {
     public r2(View root) {
         super(null, root, 0,
                 (android.widget.TextView) root.findViewById(R.id.tv_pick_image_title),
-                (android.widget.Button) root.findViewById(R.id.btn_pick_camera),
-                (android.widget.Button) root.findViewById(R.id.btn_pick_gallery));
+                (android.widget.Button) root.findViewById(R.id.btn_pick_image_camera),
+                (android.widget.Button) root.findViewById(R.id.btn_pick_image_gallery));
         setRootTag(root);
         invalidateAll();
     }

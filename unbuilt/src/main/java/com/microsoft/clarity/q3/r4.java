@@ -10,11 +10,11 @@ public class r4 extends q4 {
 
     public r4(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_request_owner_name),
-                (android.widget.TextView) root.findViewById(R.id.tv_request_description),
+                (android.widget.TextView) root.findViewById(R.id.tv_item_tracking_owner),
+                (android.widget.TextView) root.findViewById(R.id.tv_item_tracking_desc),
                 (android.widget.TextView) root.findViewById(R.id.tv_item_tracking_state),
-                (android.widget.Button) root.findViewById(R.id.btn_request_accept),
-                (android.widget.Button) root.findViewById(R.id.btn_request_deny));
+                (android.widget.Button) root.findViewById(R.id.btn_item_tracking_accept),
+                (android.widget.Button) root.findViewById(R.id.btn_item_tracking_deny));
         setRootTag(root);
         invalidateAll();
     }

@@ -5,12 +5,12 @@ package com.microsoft.clarity.q3;
 public abstract class s2 extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvPlaceTitle;
     public final android.widget.EditText etPlaceSearch;
-    public final androidx.recyclerview.widget.RecyclerView recyclerPlaces;
+    public final androidx.recyclerview.widget.RecyclerView rvPlaceList;
 
-    protected s2(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvPlaceTitle, android.widget.EditText etPlaceSearch, androidx.recyclerview.widget.RecyclerView recyclerPlaces) {
+    protected s2(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvPlaceTitle, android.widget.EditText etPlaceSearch, androidx.recyclerview.widget.RecyclerView rvPlaceList) {
         super(component, root, localFieldCount);
         this.tvPlaceTitle = tvPlaceTitle;
         this.etPlaceSearch = etPlaceSearch;
-        this.recyclerPlaces = recyclerPlaces;
+        this.rvPlaceList = rvPlaceList;
     }
 }

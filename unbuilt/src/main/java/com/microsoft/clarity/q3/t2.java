@@ -12,7 +12,7 @@ public class t2 extends s2 {
         super(null, root, 0,
                 (android.widget.TextView) root.findViewById(R.id.tv_place_title),
                 (android.widget.EditText) root.findViewById(R.id.et_place_search),
-                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recycler_places));
+                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.rv_place_list));
         setRootTag(root);
         invalidateAll();
     }

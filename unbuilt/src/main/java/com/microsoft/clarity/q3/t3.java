@@ -10,7 +10,7 @@ public class t3 extends s3 {
 
     public t3(View root) {
         super(null, root, 0,
-                (android.widget.ImageView) root.findViewById(R.id.img_ads));
+                (android.widget.ImageView) root.findViewById(R.id.img_item_ads));
         setRootTag(root);
         invalidateAll();
     }

@@ -10,9 +10,9 @@ public class t4 extends s4 {
 
     public t4(View root) {
         super(null, root, 0,
-                (android.widget.ProgressBar) root.findViewById(R.id.progress_retry),
-                (android.widget.TextView) root.findViewById(R.id.tv_retry_error),
-                (android.widget.Button) root.findViewById(R.id.btn_retry));
+                (android.widget.ProgressBar) root.findViewById(R.id.progress_item_retry),
+                (android.widget.TextView) root.findViewById(R.id.tv_item_retry_error),
+                (android.widget.Button) root.findViewById(R.id.btn_item_retry));
         setRootTag(root);
         invalidateAll();
     }

@@ -3,16 +3,16 @@ package com.microsoft.clarity.q3;
 // Binding of layout/item_all_comment, hand-written like the data binding compiler's output.
 
 public abstract class u3 extends androidx.databinding.ViewDataBinding {
-    public final android.widget.TextView tvAllCommentUser;
-    public final android.widget.RatingBar ratingAllComment;
-    public final android.widget.TextView tvAllCommentMessage;
-    public final android.widget.TextView tvAllCommentDate;
+    public final android.widget.TextView tvItemCommentName;
+    public final android.widget.RatingBar rbItemCommentStars;
+    public final android.widget.TextView tvItemCommentMessage;
+    public final android.widget.TextView tvItemCommentDate;
 
-    protected u3(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvAllCommentUser, android.widget.RatingBar ratingAllComment, android.widget.TextView tvAllCommentMessage, android.widget.TextView tvAllCommentDate) {
+    protected u3(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvItemCommentName, android.widget.RatingBar rbItemCommentStars, android.widget.TextView tvItemCommentMessage, android.widget.TextView tvItemCommentDate) {
         super(component, root, localFieldCount);
-        this.tvAllCommentUser = tvAllCommentUser;
-        this.ratingAllComment = ratingAllComment;
-        this.tvAllCommentMessage = tvAllCommentMessage;
-        this.tvAllCommentDate = tvAllCommentDate;
+        this.tvItemCommentName = tvItemCommentName;
+        this.rbItemCommentStars = rbItemCommentStars;
+        this.tvItemCommentMessage = tvItemCommentMessage;
+        this.tvItemCommentDate = tvItemCommentDate;
     }
 }

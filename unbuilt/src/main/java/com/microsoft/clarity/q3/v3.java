@@ -10,10 +10,10 @@ public class v3 extends u3 {
 
     public v3(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_all_comment_user),
-                (android.widget.RatingBar) root.findViewById(R.id.rating_all_comment),
-                (android.widget.TextView) root.findViewById(R.id.tv_all_comment_message),
-                (android.widget.TextView) root.findViewById(R.id.tv_all_comment_date));
+                (android.widget.TextView) root.findViewById(R.id.tv_item_comment_name),
+                (android.widget.RatingBar) root.findViewById(R.id.rb_item_comment_stars),
+                (android.widget.TextView) root.findViewById(R.id.tv_item_comment_message),
+                (android.widget.TextView) root.findViewById(R.id.tv_item_comment_date));
         setRootTag(root);
         invalidateAll();
     }

@@ -10,10 +10,10 @@ public class x4 extends w4 {
 
     public x4(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_top_driver_rank),
+                (android.widget.TextView) root.findViewById(R.id.tv_item_top_driver_rank),
                 (android.widget.ImageView) root.findViewById(R.id.img_item_top_driver_avatar),
-                (android.widget.TextView) root.findViewById(R.id.tv_top_driver_name),
-                (android.widget.TextView) root.findViewById(R.id.tv_top_driver_score));
+                (android.widget.TextView) root.findViewById(R.id.tv_item_top_driver_name),
+                (android.widget.TextView) root.findViewById(R.id.tv_item_top_driver_score));
         setRootTag(root);
         invalidateAll();
     }

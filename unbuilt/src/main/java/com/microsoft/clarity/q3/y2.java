@@ -4,19 +4,17 @@ package com.microsoft.clarity.q3;
 
 public abstract class y2 extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvPurchaseTitle;
-    public final android.widget.TextView tvPurchasePlanName;
-    public final android.widget.TextView tvPurchasePlanPrice;
-    public final android.widget.Button btnPurchaseOnline;
-    public final android.widget.Button btnPurchaseCart;
-    public final android.widget.Button btnPurchaseCredit;
+    public final android.widget.TextView tvPurchasePlanTitle;
+    public final android.widget.TextView tvPurchasePrice;
+    public final android.widget.Button btnPurchaseBank;
+    public final android.widget.Button btnPurchasePoints;
 
-    protected y2(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvPurchaseTitle, android.widget.TextView tvPurchasePlanName, android.widget.TextView tvPurchasePlanPrice, android.widget.Button btnPurchaseOnline, android.widget.Button btnPurchaseCart, android.widget.Button btnPurchaseCredit) {
+    protected y2(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvPurchaseTitle, android.widget.TextView tvPurchasePlanTitle, android.widget.TextView tvPurchasePrice, android.widget.Button btnPurchaseBank, android.widget.Button btnPurchasePoints) {
         super(component, root, localFieldCount);
         this.tvPurchaseTitle = tvPurchaseTitle;
-        this.tvPurchasePlanName = tvPurchasePlanName;
-        this.tvPurchasePlanPrice = tvPurchasePlanPrice;
-        this.btnPurchaseOnline = btnPurchaseOnline;
-        this.btnPurchaseCart = btnPurchaseCart;
-        this.btnPurchaseCredit = btnPurchaseCredit;
+        this.tvPurchasePlanTitle = tvPurchasePlanTitle;
+        this.tvPurchasePrice = tvPurchasePrice;
+        this.btnPurchaseBank = btnPurchaseBank;
+        this.btnPurchasePoints = btnPurchasePoints;
     }
 }

@@ -4,9 +4,11 @@ package com.microsoft.clarity.q3;
 
 public abstract class y4 extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvTopDriversHeader;
+    public final android.widget.TextView tvTopDriversSelfRank;
 
-    protected y4(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvTopDriversHeader) {
+    protected y4(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvTopDriversHeader, android.widget.TextView tvTopDriversSelfRank) {
         super(component, root, localFieldCount);
         this.tvTopDriversHeader = tvTopDriversHeader;
+        this.tvTopDriversSelfRank = tvTopDriversSelfRank;
     }
 }

@@ -3,16 +3,18 @@ package com.microsoft.clarity.q3;
 // Binding of layout/fragment_app_update_dialog, hand-written like the data binding compiler's output.
 
 public abstract class z0 extends androidx.databinding.ViewDataBinding {
-    public final android.widget.TextView tvUpdateTitle;
-    public final android.widget.TextView tvUpdateMessage;
-    public final android.widget.Button btnUpdate;
-    public final android.widget.Button btnUpdateLater;
+    public final android.widget.TextView tvAppUpdateTitle;
+    public final android.widget.TextView tvAppUpdateMessage;
+    public final android.widget.TextView tvAppUpdateVersion;
+    public final android.widget.Button btnAppUpdateConfirm;
+    public final android.widget.Button btnAppUpdateLater;
 
-    protected z0(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvUpdateTitle, android.widget.TextView tvUpdateMessage, android.widget.Button btnUpdate, android.widget.Button btnUpdateLater) {
+    protected z0(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvAppUpdateTitle, android.widget.TextView tvAppUpdateMessage, android.widget.TextView tvAppUpdateVersion, android.widget.Button btnAppUpdateConfirm, android.widget.Button btnAppUpdateLater) {
         super(component, root, localFieldCount);
-        this.tvUpdateTitle = tvUpdateTitle;
-        this.tvUpdateMessage = tvUpdateMessage;
-        this.btnUpdate = btnUpdate;
-        this.btnUpdateLater = btnUpdateLater;
+        this.tvAppUpdateTitle = tvAppUpdateTitle;
+        this.tvAppUpdateMessage = tvAppUpdateMessage;
+        this.tvAppUpdateVersion = tvAppUpdateVersion;
+        this.btnAppUpdateConfirm = btnAppUpdateConfirm;
+        this.btnAppUpdateLater = btnAppUpdateLater;
     }
 }

@@ -11,11 +11,10 @@ public class z2 extends y2 {
     public z2(View root) {
         super(null, root, 0,
                 (android.widget.TextView) root.findViewById(R.id.tv_purchase_title),
-                (android.widget.TextView) root.findViewById(R.id.tv_purchase_plan_name),
-                (android.widget.TextView) root.findViewById(R.id.tv_purchase_plan_price),
-                (android.widget.Button) root.findViewById(R.id.btn_purchase_online),
-                (android.widget.Button) root.findViewById(R.id.btn_purchase_cart),
-                (android.widget.Button) root.findViewById(R.id.btn_purchase_credit));
+                (android.widget.TextView) root.findViewById(R.id.tv_purchase_plan_title),
+                (android.widget.TextView) root.findViewById(R.id.tv_purchase_price),
+                (android.widget.Button) root.findViewById(R.id.btn_purchase_bank),
+                (android.widget.Button) root.findViewById(R.id.btn_purchase_points));
         setRootTag(root);
         invalidateAll();
     }

@@ -10,7 +10,7 @@ public class z3 extends y3 {
 
     public z3(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_barbar_name));
+                (android.widget.TextView) root.findViewById(R.id.tv_item_barbar_name));
         setRootTag(root);
         invalidateAll();
     }

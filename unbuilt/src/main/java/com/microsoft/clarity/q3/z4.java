@@ -10,7 +10,8 @@ public class z4 extends y4 {
 
     public z4(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_top_drivers_header));
+                (android.widget.TextView) root.findViewById(R.id.tv_top_drivers_header),
+                (android.widget.TextView) root.findViewById(R.id.tv_top_drivers_self_rank));
         setRootTag(root);
         invalidateAll();
     }
