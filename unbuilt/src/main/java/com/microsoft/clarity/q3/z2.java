@@ -14,6 +14,7 @@ public class z2 extends y2 {
                 (android.widget.TextView) root.findViewById(R.id.tv_purchase_plan_title),
                 (android.widget.TextView) root.findViewById(R.id.tv_purchase_price),
                 (android.widget.Button) root.findViewById(R.id.btn_purchase_bank),
+                (android.widget.Button) root.findViewById(R.id.btn_purchase_cart),
                 (android.widget.Button) root.findViewById(R.id.btn_purchase_points));
         setRootTag(root);
         invalidateAll();
