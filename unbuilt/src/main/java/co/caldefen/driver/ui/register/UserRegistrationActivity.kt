@@ -4,23 +4,24 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.liveData
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.request.ReqUser
 import co.caldefen.driver.data.network.service.UserApi
-import com.microsoft.clarity.fk.o
+import co.caldefen.driver.helpers.Network
 import com.microsoft.clarity.g1.q
-import com.microsoft.clarity.hk.f0
 import com.microsoft.clarity.m4.i
 import com.microsoft.clarity.m4.k
-import com.microsoft.clarity.ml.r
 import com.microsoft.clarity.o4.a
 import com.microsoft.clarity.o4.b
 import com.microsoft.clarity.q3.o0
 import com.microsoft.clarity.q3.q0
-import com.microsoft.clarity.x3.c
+import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
 import com.microsoft.clarity.x3.d
 import com.microsoft.clarity.y4.g
+import kotlinx.coroutines.Dispatchers
+import util.WindowUtils
 
 class UserRegistrationActivity : AppCompatActivity(),
     i, g {
@@ -41,11 +42,11 @@ class UserRegistrationActivity : AppCompatActivity(),
             // don't trigger a binding refresh.
             if (viewModel.e != info.c) {
                 viewModel.e = info.c
-                com.microsoft.clarity.k2.b.a(viewModel, 40)
+                viewModel.notifyPropertyChanged(40)
             }
             if (viewModel.f != info.f) {
                 viewModel.f = info.f
-                com.microsoft.clarity.k2.b.a(viewModel, 41)
+                viewModel.notifyPropertyChanged(41)
             }
         }
     }
@@ -56,18 +57,25 @@ class UserRegistrationActivity : AppCompatActivity(),
 
         if (viewModel.c != firstValue) {
             viewModel.c = firstValue
-            com.microsoft.clarity.k2.b.a(viewModel, 94)
+            viewModel.notifyPropertyChanged(94)
         }
         if (viewModel.d != secondValue) {
             viewModel.d = secondValue
-            com.microsoft.clarity.k2.b.a(viewModel, 5)
+            viewModel.notifyPropertyChanged(5)
         }
     }
+
+    fun onCityClicked() {
+        viewModelFactory = k()
+        viewModelFactory.show(supportFragmentManager, "placeDialog")
+    }
+
+    fun onVehicleClicked() = helper.show(supportFragmentManager, "vehicleDialog")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_user_registration)
-        r.v(window.decorView, this, R.color.background)
+        WindowUtils.setStatusBarColor(window.decorView, this, R.color.background)
 
         val userApi =
             (applicationContext as CaldefenApplication).createRetrofit().create(UserApi::class.java)
@@ -82,8 +90,8 @@ class UserRegistrationActivity : AppCompatActivity(),
         synchronized(bindingImpl) {
             bindingImpl.D = bindingImpl.D or 2L
         }
-        bindingImpl.c(1)
-        bindingImpl.o()
+        bindingImpl.notifyPropertyChanged(1)
+        bindingImpl.requestRebind()
 
         binding.s(viewModel)
         binding.q.addTextChangedListener(com.microsoft.clarity.h4.f(2, this))
@@ -96,18 +104,18 @@ class UserRegistrationActivity : AppCompatActivity(),
         }
         if (viewModel.b != name) {
             viewModel.b = name
-            com.microsoft.clarity.k2.b.a(viewModel, 31)
+            viewModel.notifyPropertyChanged(31)
         }
         // Stored values are copied only if at least one of them is non-null. If one is null, that
         // null still overwrites the view model field.
         if (com.microsoft.clarity.o3.a.o != null || com.microsoft.clarity.o3.a.p != null) {
             if (viewModel.c != com.microsoft.clarity.o3.a.o) {
                 viewModel.c = com.microsoft.clarity.o3.a.o
-                com.microsoft.clarity.k2.b.a(viewModel, 94)
+                viewModel.notifyPropertyChanged(94)
             }
             if (viewModel.d != com.microsoft.clarity.o3.a.p) {
                 viewModel.d = com.microsoft.clarity.o3.a.p
-                com.microsoft.clarity.k2.b.a(viewModel, 5)
+                viewModel.notifyPropertyChanged(5)
             }
         }
         // The pairing is crossed: `e` takes `h` and `f` takes `i`, matching how `a()` fills `e`
@@ -115,11 +123,11 @@ class UserRegistrationActivity : AppCompatActivity(),
         if (com.microsoft.clarity.o3.a.i != null || com.microsoft.clarity.o3.a.h != null) {
             if (viewModel.e != com.microsoft.clarity.o3.a.h) {
                 viewModel.e = com.microsoft.clarity.o3.a.h
-                com.microsoft.clarity.k2.b.a(viewModel, 40)
+                viewModel.notifyPropertyChanged(40)
             }
             if (viewModel.f != com.microsoft.clarity.o3.a.i) {
                 viewModel.f = com.microsoft.clarity.o3.a.i
-                com.microsoft.clarity.k2.b.a(viewModel, 41)
+                viewModel.notifyPropertyChanged(41)
             }
         }
     }
@@ -128,23 +136,23 @@ class UserRegistrationActivity : AppCompatActivity(),
      * Validates the form fields and submits the user registration.
      */
     fun submitRegistration() {
-        if (r.p(this)) {
+        if (Network.isNetworkAvailable(this)) {
             var proceed = true
             // All three checks run even after one fails, so every invalid field shows its error at
             // once. The `!!` throws if a field's text is null.
-            if (binding.q.text!!.isEmpty() || o.E0(binding.q.text!!)) {
+            if (binding.q.text!!.isEmpty() || binding.q.text!!.isBlank()) {
                 binding.u.error = "نام و نام خانوادگی نباید خالی باشد"
                 binding.u.isErrorEnabled = true
                 proceed = false
             }
 
-            if (binding.r.text!!.isEmpty() || o.E0(binding.r.text!!)) {
+            if (binding.r.text!!.isEmpty() || binding.r.text!!.isBlank()) {
                 binding.v.error = "نوع ناوگان و بارگیر خود را انتخاب کنید"
                 binding.v.isErrorEnabled = true
                 proceed = false
             }
 
-            if (o.E0(binding.p.text!!) || binding.p.text!!.isEmpty()) {
+            if (binding.p.text!!.isBlank() || binding.p.text!!.isEmpty()) {
                 binding.t.error = "شهر محل سکونت خود را انتخاب کنید"
                 binding.t.isErrorEnabled = true
                 proceed = false
@@ -165,18 +173,18 @@ class UserRegistrationActivity : AppCompatActivity(),
                     null,
                     118
                 )
-                com.microsoft.clarity.jl.a.E(
-                    f0.c,
-                    a(viewModel, user, null)
+                liveData(
+                    Dispatchers.Default,
+                    block = com.microsoft.clarity.o4.a(viewModel, user, null)
                 ).observe(this, com.microsoft.clarity.c2.k(12, q(14, this)))
             }
         } else {
             val dialog = c()
-            // The dialog is shown only when `v()` is false, but `N0` is assigned either way.
-            if (!dialog.v()) {
-                dialog.g0(supportFragmentManager, "")
+            // The dialog is shown only when `isAdded` is false, but `onRetry` is assigned either way.
+            if (!dialog.isAdded) {
+                dialog.show(supportFragmentManager, "")
             }
-            dialog.N0 = com.microsoft.clarity.t3.h(this, 9, dialog)
+            dialog.onRetry = com.microsoft.clarity.t3.h(this, 9, dialog)
         }
     }
 }

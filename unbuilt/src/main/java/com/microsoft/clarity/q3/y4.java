@@ -1,0 +1,14 @@
+package com.microsoft.clarity.q3;
+
+// Binding of layout/item_top_drivers_header, hand-written like the data binding compiler's output.
+
+public abstract class y4 extends androidx.databinding.ViewDataBinding {
+    public final android.widget.TextView tvTopDriversHeader;
+    public final android.widget.TextView tvTopDriversSelfRank;
+
+    protected y4(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvTopDriversHeader, android.widget.TextView tvTopDriversSelfRank) {
+        super(component, root, localFieldCount);
+        this.tvTopDriversHeader = tvTopDriversHeader;
+        this.tvTopDriversSelfRank = tvTopDriversSelfRank;
+    }
+}
