@@ -16,6 +16,8 @@ import co.caldefen.driver.data.network.request.ReqUser
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.helpers.Network
 import co.caldefen.driver.helpers.Utils
+import co.caldefen.driver.data.preference.SharedPref
+import co.caldefen.driver.ui.handleResponse
 
 import com.github.drjacky.imagepicker.ImagePicker
 import com.github.drjacky.imagepicker.constant.ImageProvider
@@ -53,10 +55,10 @@ class EditProfileActivity : n(), i, d, g, k {
     private var loadingDialog: com.microsoft.clarity.x3.d? = null
     private var imagePicker: s? = null
 
-    private val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), com.microsoft.clarity.z3.b(this, 0))
-    private val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), com.microsoft.clarity.z3.b(this, 1))
-    private val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), com.microsoft.clarity.z3.b(this, 2))
-    private val cropCameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), com.microsoft.clarity.z3.b(this, 3))
+    private val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onImageResult(it) { file -> viewModel.driverSmartCard = file } }
+    private val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onImageResult(it) { file -> viewModel.vehicleSmartCard = file } }
+    private val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onImageResult(it) { file -> viewModel.avatar = file } }
+    private val cropCameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onImageResult(it) { file -> viewModel.avatar = file } }
 
     /**
      * Every scalar field is sent as a text/plain part.
@@ -68,8 +70,15 @@ class EditProfileActivity : n(), i, d, g, k {
     fun fetchForAction(action: String) {
         liveData(
             Dispatchers.IO,
-            block = com.microsoft.clarity.z3.g(viewModel, null)
-        ).observe(this, com.microsoft.clarity.c2.k(3, com.microsoft.clarity.z3.d(this, action, 1)))
+            block = { emit(viewModel.getUser()) }
+        ).observe(this) { result ->
+            handleResponse(result) { user ->
+                SharedPref.setUser(user.userResult)
+                com.microsoft.clarity.o3.a.b()
+                Toast.makeText(this, if (action == "auth") "اطلاعات برای بررسی ارسال شد" else "اطلاعات ذخیره شد", Toast.LENGTH_SHORT).show()
+                finish()
+            }
+        }
     }
 
     override fun a(imageCrop: com.microsoft.clarity.n3.c?) {
@@ -275,8 +284,8 @@ class EditProfileActivity : n(), i, d, g, k {
         }
         liveData(
             Dispatchers.IO,
-            block = com.microsoft.clarity.z3.e(viewModel, bodyVehicle, bodyDriver, str2, null)
-        ).observe(this, com.microsoft.clarity.c2.k(3, com.microsoft.clarity.z3.c(this, 0)))
+            block = { emit(viewModel.uploadSmartCards(bodyVehicle, bodyDriver, str2)) }
+        ).observe(this) { result -> handleResponse(result) { sendProfileUpdate(action) } }
     }
 
     private fun sendProfileUpdate(action: String) {
@@ -328,8 +337,18 @@ class EditProfileActivity : n(), i, d, g, k {
 
         liveData(
             Dispatchers.IO,
-            block = com.microsoft.clarity.z3.f(viewModel, hashMap, null)
-        ).observe(this, com.microsoft.clarity.c2.k(3, com.microsoft.clarity.z3.d(this, action, 0)))
+            block = { emit(viewModel.completeDriverProfile(hashMap)) }
+        ).observe(this) { result -> handleResponse(result) { fetchForAction(action) } }
+    }
+
+    private fun onImageResult(result: ActivityResult, store: (File) -> Unit) {
+        val path = result.data?.data?.path
+        if (result.resultCode == RESULT_OK && path != null) {
+            store(File(path))
+            updateVisibility()
+        } else {
+            onCropResult(result)
+        }
     }
 
     private fun onCropResult(it: ActivityResult) {
@@ -362,8 +381,8 @@ class EditProfileActivity : n(), i, d, g, k {
                         )
                         liveData(
                             Dispatchers.IO,
-                            block = com.microsoft.clarity.z3.i(viewModel, uploadAvatar, null)
-                        ).observe(this, com.microsoft.clarity.c2.k(3, com.microsoft.clarity.z3.c(this, 1)))
+                            block = { emit(viewModel.uploadAvatar(uploadAvatar)) }
+                        ).observe(this) { result -> handleResponse(result) { fetchForAction("edit") } }
                     } else {
                         // Changed plate, smart code or card data goes through uploadSmartCards.
                         // Otherwise only the plain profile fields are sent through updateUser.
@@ -377,7 +396,7 @@ class EditProfileActivity : n(), i, d, g, k {
                     }
                 } else {
                     netWorkOffLineDialogFragment.show(supportFragmentManager, "")
-                    netWorkOffLineDialogFragment.onRetry = com.microsoft.clarity.z3.a(this@EditProfileActivity, 2)
+                    netWorkOffLineDialogFragment.onRetry = { onSaveClicked() }
                 }
             }
         } else {
@@ -386,7 +405,7 @@ class EditProfileActivity : n(), i, d, g, k {
             if (!offlineDialog.isAdded) {
                 offlineDialog.show(supportFragmentManager, "")
             }
-            offlineDialog.onRetry = com.microsoft.clarity.t3.h(offlineDialog, 2, this@EditProfileActivity)
+            offlineDialog.onRetry = { onSaveClicked() }
         }
     }
 
@@ -400,8 +419,8 @@ class EditProfileActivity : n(), i, d, g, k {
 
         liveData(
             Dispatchers.IO,
-            block = com.microsoft.clarity.z3.j(viewModel, profile, null)
-        ).observe(this, com.microsoft.clarity.c2.k(3, com.microsoft.clarity.z3.d(this, action, 2)))
+            block = { emit(viewModel.updateUser(profile)) }
+        ).observe(this) { result -> handleResponse(result) { fetchForAction(action) } }
     }
 
     private fun validateInputs(): Boolean {

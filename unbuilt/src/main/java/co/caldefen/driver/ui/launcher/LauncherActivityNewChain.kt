@@ -12,9 +12,7 @@ import co.caldefen.driver.data.network.response.ResUser
 import co.caldefen.driver.data.network.service.ApiService
 import com.bumptech.glide.Glide
 import com.microsoft.clarity.c4.f
-import com.microsoft.clarity.d2.l4
 import com.microsoft.clarity.q3.m
-import com.microsoft.clarity.t0.c1
 import dialog.LoadingDialog
 import io.reactivex.Observable as l
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -51,8 +49,8 @@ class LauncherActivityNewChain : n() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         val disposable = configsRequest.subscribe(
-            l4(5, com.microsoft.clarity.c4.c(this, 0)),
-            l4(6, com.microsoft.clarity.c4.c(this, 1))
+            com.microsoft.clarity.c4.c(this, 0),
+            com.microsoft.clarity.c4.c(this, 1)
         )
         disposables.add(disposable)
     }
@@ -67,8 +65,8 @@ class LauncherActivityNewChain : n() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             val disposable = request.subscribe(
-                l4(7, com.microsoft.clarity.c4.c(chain, 2)),
-                l4(8, com.microsoft.clarity.c4.c(chain, 3))
+                com.microsoft.clarity.c4.c(chain, 2),
+                com.microsoft.clarity.c4.c(chain, 3)
             )
             // Registering the subscription in disposables means the onDestroy teardown also ends
             // it.
@@ -80,9 +78,9 @@ class LauncherActivityNewChain : n() {
             val request: l<ResUpdate> = chain.apiService.getUpdateApp()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-            val disposable = request.subscribe(l4(9, f(chain, vcode)), l4(10, c1.U))
+            val disposable = request.subscribe(f(chain, vcode), com.microsoft.clarity.c4.c(chain, 4))
 
-            // Only vcode reaches the success handler f. Errors go to the shared handler c1.U.
+            // Only vcode reaches the success handler f. Errors go to the update-failure handler.
             chain.disposables.add(disposable)
         }
 

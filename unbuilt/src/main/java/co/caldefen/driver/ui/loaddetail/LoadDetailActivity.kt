@@ -21,11 +21,11 @@ import co.caldefen.driver.data.network.response.Load
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.helpers.Network
+import co.caldefen.driver.ui.handleResponse
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.microsoft.clarity.d4.o
 import com.microsoft.clarity.k4.a
 import com.microsoft.clarity.q3.p
-import com.microsoft.clarity.q4.e
 import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
 import com.microsoft.clarity.x3.d
 import com.microsoft.clarity.y3.b
@@ -80,7 +80,6 @@ class LoadDetailActivity : n() {
     lateinit var userApi: UserApi
     var placesVersionCode = 0
     var selectedItem: com.microsoft.clarity.i4.d? = null
-    lateinit var detailHelper: e
     /**
      * This shares the selectedItemNames list rather than copying it, so changes through either
      * name show in both.
@@ -91,9 +90,9 @@ class LoadDetailActivity : n() {
         if (Network.isNetworkAvailable(this)) {
             val callLiveData = liveData(
                 Dispatchers.Default,
-                block = com.microsoft.clarity.d4.i(viewModel, loadId!!, null)
+                block = { emit(viewModel.driverCalled(loadId!!)) }
             )
-            callLiveData.observe(this, com.microsoft.clarity.c2.k(5, com.microsoft.clarity.d4.c(this, 0)))
+            callLiveData.observe(this) { result -> handleResponse(result) { } }
 
             // Throws if load has not been set yet. loadId!! above has the same requirement.
             val uri = Uri.parse("tel:" + load!!.callPhoneNum)
@@ -103,7 +102,7 @@ class LoadDetailActivity : n() {
             netWorkOffLineDialogFragment = c()
             netWorkOffLineDialogFragment.show(supportFragmentManager, "")
             netWorkOffLineDialogFragment.isCancelable = false
-            netWorkOffLineDialogFragment.onRetry = com.microsoft.clarity.d4.b(this, 4)
+            netWorkOffLineDialogFragment.onRetry = { dialCallPhone() }
         }
     }
 
@@ -119,12 +118,15 @@ class LoadDetailActivity : n() {
             bundle.putString("SAFI_TYPE", SAFI_TYPE)
             sendOfferPriceFragment.arguments = bundle
             sendOfferPriceFragment.show(supportFragmentManager, "")
-            sendOfferPriceFragment.P0 = com.microsoft.clarity.d4.b(this, 0)
+            sendOfferPriceFragment.P0 = { offerPrice ->
+                liveData(Dispatchers.Default) { emit(viewModel.requestLoad(loadId!!, offerPrice)) }
+                    .observe(this) { result -> handleResponse(result) { } }
+            }
         } else {
             netWorkOffLineDialogFragment = c()
             netWorkOffLineDialogFragment.show(supportFragmentManager, "")
             netWorkOffLineDialogFragment.isCancelable = false
-            netWorkOffLineDialogFragment.onRetry = com.microsoft.clarity.d4.b(this, 1)
+            netWorkOffLineDialogFragment.onRetry = { showSendOfferPriceDialog() }
         }
     }
 
@@ -134,9 +136,18 @@ class LoadDetailActivity : n() {
         params["is_hamkar_load"] = isHamkarLoad
         val detailsLiveData = liveData(
             Dispatchers.Default,
-            block = com.microsoft.clarity.d4.k(viewModel, params, null)
+            block = { emit(viewModel.getLoad(params)) }
         )
-        detailsLiveData.observe(this, com.microsoft.clarity.c2.k(5, com.microsoft.clarity.d4.c(this, 7)))
+        detailsLiveData.observe(this) { result ->
+            binding.H.stopShimmer()
+            binding.H.visibility = View.GONE
+            binding.C.visibility = View.GONE
+            handleResponse(result) { response ->
+                load = response.result?.load
+                binding.o.visibility = View.VISIBLE
+                binding.E.visibility = View.VISIBLE
+            }
+        }
     }
 
     fun loadPlaces() {
@@ -162,9 +173,12 @@ class LoadDetailActivity : n() {
                     urlAddress = "https://cdn.example/static/places_v2.json"
                 val placesLiveData = liveData(
                     Dispatchers.Default,
-                    block = com.microsoft.clarity.d4.l(viewModel, urlAddress, null)
+                    block = { emit(viewModel.getPlaces(urlAddress)) }
                 )
-                placesLiveData.observe(this, com.microsoft.clarity.c2.k(5, com.microsoft.clarity.d4.c(this, 8)))
+                placesLiveData.observe(this) { result ->
+                    handleResponse(result) { places -> database.savePlaces(places, placesVersionCode) }
+                    fetchLoadDetails()
+                }
             }
         } else {
             netWorkOffLineDialogFragment = c()
@@ -173,7 +187,7 @@ class LoadDetailActivity : n() {
                 netWorkOffLineDialogFragment.show(supportFragmentManager, "netWorkOffLineDialogFragment")
             }
             netWorkOffLineDialogFragment.isCancelable = false
-            netWorkOffLineDialogFragment.onRetry = com.microsoft.clarity.d4.b(this, 5)
+            netWorkOffLineDialogFragment.onRetry = { loadPlaces() }
         }
     }
 
@@ -296,6 +310,6 @@ class LoadDetailActivity : n() {
             ratingDialog.isCancelable = false
         }
 
-        binding.F.setOnRatingBarChangeListener(com.microsoft.clarity.ha.a(3, this))
+        binding.F.setOnRatingBarChangeListener { _, value, fromUser -> if (fromUser) rating = value }
     }
 }

@@ -18,6 +18,7 @@ import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.helpers.Network
+import co.caldefen.driver.ui.handleResponse
 import co.caldefen.driver.ui.loadlist.LoadListFragment
 
 import com.google.android.flexbox.AlignItems
@@ -93,9 +94,9 @@ class FilterLoadFragment : z(), i, g {
         binding.s(viewModel)
 
         val ioDispatcher = Dispatchers.IO
-        liveData(ioDispatcher, block = com.microsoft.clarity.e4.e(viewModel, null)).observe(
+        liveData(ioDispatcher, block = { emit(viewModel.getSlider()) }).observe(
             viewLifecycleOwner,
-            com.microsoft.clarity.c2.k(6, com.microsoft.clarity.e4.a(this, 1))
+            { result -> requireContext().handleResponse(result) { adapter?.setSliders(it.sliderResult.orEmpty()) } }
         )
 
         // Only the saved state decides which branch runs: if a state is stored but the city is
@@ -132,9 +133,9 @@ class FilterLoadFragment : z(), i, g {
             layoutManager = GridLayoutManager(requireContext(), 3)
             adapter = this@FilterLoadFragment.adapter
         }
-        liveData(ioDispatcher, block = com.microsoft.clarity.e4.d(viewModel, null)).observe(
+        liveData(ioDispatcher, block = { emit(viewModel.getDriverServices()) }).observe(
             viewLifecycleOwner,
-            com.microsoft.clarity.c2.k(6, com.microsoft.clarity.e4.a(this, 0))
+            { result -> requireContext().handleResponse(result) { adapter?.setServices(it.result.orEmpty()) } }
         )
         Log.d("TAG2342342", "onCreateView: 2222222222222222")
         binding.x_2.isChecked = a.w
@@ -161,7 +162,7 @@ class FilterLoadFragment : z(), i, g {
             com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment().apply {
                 if (!isAdded)
                     show(this@FilterLoadFragment.childFragmentManager, "")
-                onRetry = com.microsoft.clarity.t3.h(this, 4, this@FilterLoadFragment)
+                onRetry = { this@FilterLoadFragment.onSearchClicked() }
             }
         }
     }

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
@@ -19,20 +20,17 @@ import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.helpers.Network
 import co.caldefen.driver.ui.tracking.GeoLocation as GeoPointLocation
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.microsoft.clarity.c2.k
 import com.microsoft.clarity.f4.e
 import com.microsoft.clarity.f4.f
-import com.microsoft.clarity.f4.g
 import com.microsoft.clarity.f4.m
-import com.microsoft.clarity.g1.y
 import com.microsoft.clarity.g4.a
 import com.microsoft.clarity.g4.b
-import com.microsoft.clarity.j8.j
 import com.microsoft.clarity.m4.i
 import com.microsoft.clarity.ml.r
 import com.microsoft.clarity.q3.a2
 import com.microsoft.clarity.q3.b2
 import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import util.WindowUtils
 
@@ -48,7 +46,6 @@ class LoadListFragment : Fragment(),
     val listAdapter =
         f()
     lateinit var binding: a2
-    var loadCallback: j? = null
 
     var attachedListener: b? = null
 
@@ -161,10 +158,7 @@ class LoadListFragment : Fragment(),
                 listAdapter
                     .withLoadStateFooter(
                         com.microsoft.clarity.loadstate.DataLoadingStateAdapter(
-                            y(
-                                12,
-                                this,
-                            ),
+                            { listAdapter.retry() },
                         ),
                     ),
             )
@@ -213,7 +207,7 @@ class LoadListFragment : Fragment(),
             )
         listAdapter.F = pageTitle
 
-        listAdapter.addLoadStateListener(g(this, 1))
+        listAdapter.addLoadStateListener { loadState -> binding.v.isRefreshing = loadState.refresh is LoadState.Loading }
 
         refreshLoads()
 
@@ -267,7 +261,7 @@ class LoadListFragment : Fragment(),
                             .e(),
                     ).observe(
                         viewLifecycleOwner,
-                        k(7, g(this, 0)),
+                        { city -> a(city) },
                     )
                 // The return keeps this branch from also requesting with an empty location; any
                 // load request for it comes from the lookup callback.
@@ -306,10 +300,7 @@ class LoadListFragment : Fragment(),
                 "",
             )
             netWorkOffLineDialogFragment.isCancelable = false
-            netWorkOffLineDialogFragment.onRetry = com.microsoft.clarity.s3.c(
-                5,
-                this,
-            )
+            netWorkOffLineDialogFragment.onRetry = { refreshLoads() }
         }
     }
 
@@ -386,10 +377,8 @@ class LoadListFragment : Fragment(),
             true,
         )
 
-        loadCallback = j(1, this)
-
         lifecycleScope.launch(
-            block = com.microsoft.clarity.f4.i(this, item, null),
+            block = { loadListViewModel.getLoads(item).collectLatest { listAdapter.submitData(it) } },
         )
 
         loadListViewModel.i_2.c(

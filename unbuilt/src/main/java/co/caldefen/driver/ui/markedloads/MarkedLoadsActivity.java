@@ -6,7 +6,6 @@ import android.view.View;
 import co.caldefen.driver.R;
 import co.caldefen.driver.data.preference.SharedPref;
 
-import com.microsoft.clarity.g0.h;
 import com.microsoft.clarity.i4.b;
 import com.microsoft.clarity.i4.d;
 import com.microsoft.clarity.i4.e;
@@ -47,7 +46,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
             arrayList.add(it.next());
         }
         if (arrayList.size() > 1) {
-            kotlin.collections.CollectionsKt.sortWith(arrayList, new h(5));
+            kotlin.collections.CollectionsKt.sortWith(arrayList, (java.util.Comparator<d>) (first, second) -> Long.compare(second.b, first.b));
         }
         this.adapter.u(arrayList);
         e modelAfter = this.viewModel;

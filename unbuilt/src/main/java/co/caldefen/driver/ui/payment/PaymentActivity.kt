@@ -7,12 +7,14 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity as n
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
 
 import co.caldefen.driver.R
 import co.caldefen.driver.activity.DriverServiceActivity
@@ -20,13 +22,9 @@ import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.helpers.Network
+import co.caldefen.driver.ui.responseErrorMessage
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.microsoft.clarity.c2.k
-import com.microsoft.clarity.g1.y
-import com.microsoft.clarity.j8.j
-import com.microsoft.clarity.l4.b
-import com.microsoft.clarity.l4.e
 import com.microsoft.clarity.l4.g
 import com.microsoft.clarity.l4.i
 import com.microsoft.clarity.l4.q
@@ -37,6 +35,7 @@ import com.microsoft.clarity.q3.c0
 import com.microsoft.clarity.q3.d0
 import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
 import com.microsoft.clarity.x3.d
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import util.WindowUtils
 
@@ -68,7 +67,6 @@ class PaymentActivity : n() , s, g {
         arguments = bundle
     }
 
-    var retryAction: j? = null
     lateinit var analytics: FirebaseAnalytics
     val selectionState: d = d()
     val selectedItems: ArrayList<Any> = ArrayList()
@@ -78,8 +76,7 @@ class PaymentActivity : n() , s, g {
         binding.t.visibility = View.VISIBLE
         binding.q.text.clear()
         binding.w.visibility = View.VISIBLE
-        retryAction = j(2, this)
-        lifecycleScope.launch(block = e(this, null))
+        lifecycleScope.launch(block = { viewModel.getPlans().collectLatest { premiumPlansListAdapter.submitData(it) } })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -106,8 +103,7 @@ class PaymentActivity : n() , s, g {
 
         resultLiveData.observe(
             this,
-            k(8,
-            com.microsoft.clarity.l4.c(this, 1))
+            { success -> if (success == true) finish() }
         )
 
         val bindingImpl = binding as d0
@@ -122,24 +118,26 @@ class PaymentActivity : n() , s, g {
         // The plain adapter set just above is replaced at once by the one withLoadStateFooter
         // returns, and that is what the list shows.
         binding.x.adapter = premiumPlansListAdapter.withLoadStateFooter(
-            com.microsoft.clarity.loadstate.DataLoadingStateAdapter(y(13, this))
+            com.microsoft.clarity.loadstate.DataLoadingStateAdapter { premiumPlansListAdapter.retry() }
         )
 
-        premiumPlansListAdapter.addLoadStateListener(com.microsoft.clarity.l4.c(this, 2))
+        premiumPlansListAdapter.addLoadStateListener { loadState ->
+            (loadState.refresh as? LoadState.Error)?.let { Toast.makeText(this, responseErrorMessage(it.error), Toast.LENGTH_LONG).show() }
+        }
 
         // When offline, the form is not reset here and only the offline dialog is shown.
         if (Network.isNetworkAvailable(this)) {
             resetPaymentForm()
         } else {
             netWorkOffLineDialogFragment.show(supportFragmentManager, "netWorkOffLineDialogFragment")
-            netWorkOffLineDialogFragment.onRetry = com.microsoft.clarity.s3.c(
-                8,
-                this
-            )
+            netWorkOffLineDialogFragment.onRetry = { resetPaymentForm() }
         }
-        binding.q.setOnFocusChangeListener(
-            b(0, this)
-        )
+        binding.q.setOnFocusChangeListener { _, hasFocus ->
+            if (hasFocus) {
+                binding.u.visibility = View.GONE
+                binding.t.visibility = View.VISIBLE
+            }
+        }
 
 
         // font family for the plan descriptions

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment as z
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.Observer
 import androidx.lifecycle.liveData
 
 import co.caldefen.driver.R
@@ -16,15 +17,14 @@ import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.helpers.Network
+import co.caldefen.driver.ui.handleResponse
 import co.caldefen.driver.ui.user.UserViewModel
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.microsoft.clarity.c2.k
 import com.microsoft.clarity.ml.r
 import com.microsoft.clarity.n4.d
 import com.microsoft.clarity.q3.u2
 import com.microsoft.clarity.q3.v2
-import com.microsoft.clarity.t3.h
 import com.microsoft.clarity.w3.a
 import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
 
@@ -143,7 +143,7 @@ class ProfileFragment : z() {
 
         // Load user profile from server
         if (Network.isNetworkAvailable(requireActivity())){
-            userViewModel?.getUser()?.observe(this, k(11, com.microsoft.clarity.n4.a(this, 0)))
+            userViewModel?.getUser()?.observe(this, Observer<Any?> { profileViewModel.a(); updateVerificationStatus() })
 
             val params = HashMap<String, String?>()
             // Stays null if nothing was ever saved, and the null is kept in the map as the value.
@@ -152,8 +152,8 @@ class ProfileFragment : z() {
 
             liveData(
                 Dispatchers.IO,
-                block = com.microsoft.clarity.n4.b(profileViewModel, params, null)
-            ).observe(viewLifecycleOwner, k(11, com.microsoft.clarity.n4.a(this, 1)))
+                block = { emit(profileViewModel.getWaitingTrackingCount(params)) }
+            ).observe(viewLifecycleOwner) { result -> requireContext().handleResponse(result) { } }
 
             if (SharedPref.getConfig() != null)
                 if (SharedPref.getConfig().configResult != null){
@@ -183,7 +183,7 @@ class ProfileFragment : z() {
             if (!dialog.isAdded) {
                 dialog.show(childFragmentManager, "")
             }
-            dialog.onRetry = h(dialog, 8, this)
+            dialog.onRetry = { loadProfile() }
         }
 
 

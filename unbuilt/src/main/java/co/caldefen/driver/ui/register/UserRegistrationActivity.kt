@@ -2,6 +2,7 @@ package co.caldefen.driver.ui.register
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.doAfterTextChanged
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
@@ -10,10 +11,10 @@ import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.request.ReqUser
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.helpers.Network
-import com.microsoft.clarity.g1.q
+import co.caldefen.driver.ui.MainActivity
+import co.caldefen.driver.ui.handleResponse
 import com.microsoft.clarity.m4.i
 import com.microsoft.clarity.m4.k
-import com.microsoft.clarity.o4.a
 import com.microsoft.clarity.o4.b
 import com.microsoft.clarity.q3.o0
 import com.microsoft.clarity.q3.q0
@@ -94,7 +95,7 @@ class UserRegistrationActivity : AppCompatActivity(),
         bindingImpl.requestRebind()
 
         binding.s(viewModel)
-        binding.q.addTextChangedListener(com.microsoft.clarity.h4.f(2, this))
+        binding.q.doAfterTextChanged { binding.u.isErrorEnabled = false }
 
         // a stored "-" stands for no value
         val name = if (com.microsoft.clarity.o3.a.n == null || com.microsoft.clarity.o3.a.n == "-") {
@@ -175,8 +176,13 @@ class UserRegistrationActivity : AppCompatActivity(),
                 )
                 liveData(
                     Dispatchers.Default,
-                    block = com.microsoft.clarity.o4.a(viewModel, user, null)
-                ).observe(this, com.microsoft.clarity.c2.k(12, q(14, this)))
+                    block = { emit(viewModel.updateUser(user)) }
+                ).observe(this) { result ->
+                    handleResponse(result) {
+                        MainActivity.start(this)
+                        finish()
+                    }
+                }
             }
         } else {
             val dialog = c()
@@ -184,7 +190,7 @@ class UserRegistrationActivity : AppCompatActivity(),
             if (!dialog.isAdded) {
                 dialog.show(supportFragmentManager, "")
             }
-            dialog.onRetry = com.microsoft.clarity.t3.h(this, 9, dialog)
+            dialog.onRetry = { submitRegistration() }
         }
     }
 }

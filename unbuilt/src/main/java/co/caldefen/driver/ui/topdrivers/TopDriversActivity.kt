@@ -10,12 +10,11 @@ import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.helpers.Network
+import co.caldefen.driver.ui.handleResponse
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.microsoft.clarity.c2.k
 import com.microsoft.clarity.q3.m0
 import com.microsoft.clarity.q3.n0
 import com.microsoft.clarity.v4.c
-import com.microsoft.clarity.v4.d
 import com.microsoft.clarity.v4.f
 import kotlinx.coroutines.Dispatchers
 
@@ -43,11 +42,18 @@ class TopDriversActivity : n() {
 
         // When the network check fails, no request is made and the offline dialog is shown instead.
         if (Network.isNetworkAvailable(this)) {
-            liveData(Dispatchers.IO, block = d(topDriversViewModel, null))
-                .observe(this, k(16, com.microsoft.clarity.a2.r(this, 5, dataList)))
+            liveData(Dispatchers.IO, block = { emit(topDriversViewModel.getTopDrivers()) })
+                .observe(this) { result ->
+                    handleResponse(result) { response ->
+                        val drivers = response.result?.driversRank.orEmpty()
+                        dataList.addAll(drivers)
+                        driversAdapter.setDrivers(drivers, topDriversViewModel.selfRank)
+                        binding.t.visibility = View.VISIBLE
+                    }
+                }
         } else {
             netWorkOffLineDialogFragment.show(supportFragmentManager,"")
-            netWorkOffLineDialogFragment.onRetry = com.microsoft.clarity.s3.c(14,this)
+            netWorkOffLineDialogFragment.onRetry = { loadTopDrivers() }
         }
 
         topDriversViewModel.b.c(f.g[0], false)

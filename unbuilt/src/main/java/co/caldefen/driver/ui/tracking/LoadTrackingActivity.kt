@@ -2,13 +2,16 @@ package co.caldefen.driver.ui.tracking
 
 import android.Manifest
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Bundle
+import android.net.Uri
 import android.preference.PreferenceManager
+import android.provider.Settings
 import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -20,6 +23,7 @@ import androidx.lifecycle.MutableLiveData as m0
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.liveData
+import androidx.paging.LoadState
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import co.caldefen.driver.R
@@ -28,22 +32,18 @@ import co.caldefen.driver.data.network.request.ReqTrackingLoad
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.helpers.Network
-import com.microsoft.clarity.c2.k
+import co.caldefen.driver.ui.handleResponse
 import com.microsoft.clarity.q3.q
 import com.microsoft.clarity.loading.LoadingHalfScreenDialogFragment as f
-import com.microsoft.clarity.s3.c
 import com.microsoft.clarity.t3.b
-import com.microsoft.clarity.t3.h
 import com.microsoft.clarity.t3.i
 import com.microsoft.clarity.t3.l
-import com.microsoft.clarity.t3.y
-import com.microsoft.clarity.w4.e
 import com.microsoft.clarity.w4.g
 import com.microsoft.clarity.w4.j
-import com.microsoft.clarity.w4.m
 import com.microsoft.clarity.w4.p
 import com.microsoft.clarity.x3.d
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import util.WindowUtils
 
@@ -144,10 +144,15 @@ class LoadTrackingActivity : n(),
         startTracking(this)
 
         binding.p_2.adapter = trackingAdapter.withLoadStateFooter(
-            com.microsoft.clarity.loadstate.DataLoadingStateAdapter(com.microsoft.clarity.g1.y(15, this))
+            com.microsoft.clarity.loadstate.DataLoadingStateAdapter { trackingAdapter.retry() }
         )
 
-        trackingAdapter.addLoadStateListener(com.microsoft.clarity.w4.c(this, 1))
+        trackingAdapter.addLoadStateListener { loadState ->
+            if (loadState.refresh !is LoadState.Loading) {
+                viewModel.b(false)
+                binding.q.isRefreshing = false
+            }
+        }
 
     }
     /**
@@ -170,15 +175,18 @@ class LoadTrackingActivity : n(),
 
         if(gpsProviderExists) {
             gpsDialogFragment.isCancelable = false
-            gpsDialogFragment.N0 = c(15,this)
+            gpsDialogFragment.N0 = { startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 5001) }
             if (!gpsDialogFragment.isAdded) gpsDialogFragment.show(supportFragmentManager, "enableLocation")
             // postValue delivers asynchronously on the main thread, so observers see false after
             // this method returns.
             responseLiveData.postValue(false)
         }
         else
-            liveData(Dispatchers.IO, block = m(viewModel, request, null))
-                .observe(this, k(17, com.microsoft.clarity.w4.b(this, responseLiveData, 0)))
+            liveData(Dispatchers.IO, block = { emit(viewModel.acceptOrDenyTrackingLoad(request)) })
+                .observe(this) { result ->
+                    responseLiveData.value = result.isSuccess
+                    handleResponse(result) { }
+                }
 
         return responseLiveData
     }
@@ -198,13 +206,13 @@ class LoadTrackingActivity : n(),
         if(Network.isNetworkAvailable(this)){
             viewModel.b(true)
             trackingConnection = f(context)
-            lifecycleScope.launch(block = e(this, null))
+            lifecycleScope.launch(block = { viewModel.getTrackingLoads().collectLatest { trackingAdapter.submitData(it) } })
         }
         else{
 
             val offlineDialogFragment = com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment()
             if(!offlineDialogFragment.isAdded) offlineDialogFragment.show(supportFragmentManager,"")
-            offlineDialogFragment.onRetry = h(offlineDialogFragment,11,this)
+            offlineDialogFragment.onRetry = { startTracking(this) }
 
         }
     }
@@ -221,9 +229,11 @@ class LoadTrackingActivity : n(),
             builder.setMessage("\u062f\u0627\u062f\u0646 \u062f\u0633\u062a\u0631\u0633\u06cc \u0628\u0631\u0627\u06cc \u062f\u0631\u06cc\u0627\u0641\u062a \u0645\u0648\u0642\u0639\u06cc\u062a \u0645\u06a9\u0627\u0646\u06cc")
             builder.setTitle("\u062a\u0648\u062c\u0647")
             builder.setCancelable(false)
-            val positiveListener = com.microsoft.clarity.w4.a(this, 1)
+            val positiveListener = DialogInterface.OnClickListener { _, _ ->
+                ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), permissionRequestCode)
+            }
             builder.setPositiveButton("\u0628\u0644\u0647", positiveListener)
-            val negativeListener = y(3)
+            val negativeListener = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
             builder.setNegativeButton("\u062e\u06cc\u0631", negativeListener)
             val dialog = builder.create()
             // Forces right-to-left layout regardless of the device locale.
@@ -292,9 +302,11 @@ class LoadTrackingActivity : n(),
                 builder.setMessage("\u062f\u0627\u062f\u0646 \u062f\u0633\u062a\u0631\u0633\u06cc \u0628\u0631\u0627\u06cc \u062f\u0631\u06cc\u0627\u0641\u062a \u0645\u0648\u0642\u0639\u06cc\u062a \u0645\u06a9\u0627\u0646\u06cc")
                 builder.setTitle("\u062a\u0648\u062c\u0647")
                 builder.setCancelable(false)
-                val positiveListener = com.microsoft.clarity.w4.a(this, 0)
+                val positiveListener = DialogInterface.OnClickListener { _, _ ->
+                    startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)))
+                }
                 builder.setPositiveButton("\u0628\u0644\u0647", positiveListener)
-                val negativeListener = y(2)
+                val negativeListener = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
                 builder.setNegativeButton("\u062e\u06cc\u0631", negativeListener)
                 val dialog = builder.create()
                 dialog.window!!.decorView.layoutDirection = View.LAYOUT_DIRECTION_RTL

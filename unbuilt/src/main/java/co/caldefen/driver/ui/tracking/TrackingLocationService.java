@@ -70,7 +70,11 @@ public class TrackingLocationService extends Service {
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         try {
-            locationClient.getLastLocation().addOnCompleteListener(new com.microsoft.clarity.ha.a(1, this));
+            locationClient.getLastLocation().addOnCompleteListener(task -> {
+                if (task.isSuccessful() && task.getResult() != null) {
+                    lastLocation = new GeoLocation("GeoPoint", task.getResult().getLatitude(), task.getResult().getLongitude());
+                }
+            });
         } catch (SecurityException e) {
             Log.d("resPOINT", "Lost location permission." + e);
         }
