@@ -7,12 +7,9 @@ import co.caldefen.driver.data.network.response.ResLoadDetail
 import co.caldefen.driver.data.network.response.ResPlaces
 import co.caldefen.driver.data.network.response.ResReturningLoadCount
 import co.caldefen.driver.data.network.response.Result as LoadDetailResult
-import co.caldefen.driver.data.database.LocationRepository
 import co.caldefen.driver.data.network.service.UserApi
 import com.microsoft.clarity.m3.BindableProperty
 import kotlin.reflect.KProperty
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
  * View model of the load screen (LoadDetailActivity): fetches the load
@@ -101,17 +98,6 @@ class o(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
 
     suspend fun getPlaces(url: String): Result<ResPlaces> =
         runCatching { userApi.getPlaces(url) }
-
-    /**
-     * Downloads the places file from [url] and writes it into the local places tables (with the
-     * saved flags and [versionCode] in the preferences); the result comes when both are done.
-     */
-    suspend fun savePlaces(url: String, repository: LocationRepository, versionCode: Int): Result<ResPlaces> =
-        runCatching {
-            val places = userApi.getPlaces(url)
-            withContext(Dispatchers.IO) { repository.savePlaces(places, versionCode).get() }
-            places
-        }
 
     /** request_load_v2: asks for the load, with an offered price (digits) when given. */
     suspend fun requestLoad(loadId: String, offerPrice: String?): Result<HashMap<String, Any>> {
