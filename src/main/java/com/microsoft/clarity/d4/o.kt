@@ -1,23 +1,19 @@
 package com.microsoft.clarity.d4
 
-import co.caldefen.driver.data.network.request.ReqReport
 import co.caldefen.driver.data.network.request.ReqSendComment
 import co.caldefen.driver.data.network.response.Load
 import co.caldefen.driver.data.network.response.ResLoadDetail
 import co.caldefen.driver.data.network.response.ResPlaces
 import co.caldefen.driver.data.network.response.ResReturningLoadCount
 import co.caldefen.driver.data.network.response.Result as LoadDetailResult
-import co.caldefen.driver.data.database.LocationRepository
 import co.caldefen.driver.data.network.service.UserApi
 import com.microsoft.clarity.m3.BindableProperty
 import kotlin.reflect.KProperty
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
  * View model of the load screen (LoadDetailActivity): fetches the load
  * (get_published_load_for_driver_v2), reports a call to the owner, requests the load or offers a
- * price, sends a comment or a report, counts the return loads, and downloads the places file
+ * price, sends a comment, counts the return loads, and downloads the places file
  * when the local copy is older than the server's. Its bindable properties describe the load
  * shown; [notSaved] (delegate [w]) tells whether the load is missing from the saved loads.
  */
@@ -102,17 +98,6 @@ class o(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
     suspend fun getPlaces(url: String): Result<ResPlaces> =
         runCatching { userApi.getPlaces(url) }
 
-    /**
-     * Downloads the places file from [url] and writes it into the local places tables (with the
-     * saved flags and [versionCode] in the preferences); the result comes when both are done.
-     */
-    suspend fun savePlaces(url: String, repository: LocationRepository, versionCode: Int): Result<ResPlaces> =
-        runCatching {
-            val places = userApi.getPlaces(url)
-            withContext(Dispatchers.IO) { repository.savePlaces(places, versionCode).get() }
-            places
-        }
-
     /** request_load_v2: asks for the load, with an offered price (digits) when given. */
     suspend fun requestLoad(loadId: String, offerPrice: String?): Result<HashMap<String, Any>> {
         val params = HashMap<String, Any>()
@@ -127,9 +112,6 @@ class o(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
 
     suspend fun sendComment(request: ReqSendComment): Result<Any> =
         runCatching { userApi.sendComment(request) }
-
-    suspend fun sendReport(request: ReqReport): Result<Any> =
-        runCatching { userApi.sendReportAbuse(request) }
 
     suspend fun getReturningLoadCount(loadId: String): Result<ResReturningLoadCount> =
         runCatching { userApi.getReturningLoadCount(loadId) }
