@@ -12,36 +12,38 @@ import butterknife.internal.Utils;
 import co.caldefen.driver.R;
 
 /**
- * Binds LoginFragment's toolbar login button to doLogin (its only ButterKnife binding; the other
- * views are looked up in onCreateView).
+ * Binds only the toolbar login click to doLogin(). The other views are looked up in onCreateView.
  */
 public class LoginFragment_ViewBinding implements Unbinder {
-  private LoginFragment target;
+    private LoginFragment target;
 
-  private View loginBtnInToolbarView;
+    private View loginBtnInToolbarView;
 
-  @UiThread
-  public LoginFragment_ViewBinding(final LoginFragment target, View source) {
-    this.target = target;
+    @UiThread
+    public LoginFragment_ViewBinding(final LoginFragment target, View source) {
+        this.target = target;
 
-    View view;
-    view = Utils.findRequiredView(source, R.id.login_btn_in_toolbar, "method 'doLogin'");
-    loginBtnInToolbarView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.doLogin();
-      }
-    });
-  }
+        View view;
+        view = Utils.findRequiredView(source, R.id.login_btn_in_toolbar, "method 'doLogin'");
+        loginBtnInToolbarView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.doLogin();
+            }
+        });
+    }
 
-  @Override
-  @CallSuper
-  public void unbind() {
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    target = null;
+    @Override
+    @CallSuper
+    public void unbind() {
+        LoginFragment target = this.target;
+        // A second unbind() throws, because the first one cleared target.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
-    loginBtnInToolbarView.setOnClickListener(null);
-    loginBtnInToolbarView = null;
-  }
+
+        loginBtnInToolbarView.setOnClickListener(null);
+        loginBtnInToolbarView = null;
+    }
 }
