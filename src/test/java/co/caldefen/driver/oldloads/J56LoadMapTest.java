@@ -2,6 +2,7 @@ package co.caldefen.driver.oldloads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -11,12 +12,14 @@ import androidx.test.core.app.ApplicationProvider;
 import co.caldefen.driver.R;
 import co.caldefen.driver.activity.LoadMapActivity;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 
 /** J56: the route screen opened from a load shows its two cities and closes on the close button. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +42,30 @@ public class J56LoadMapTest {
         assertEquals("اصفهان", ((TextView) activity.findViewById(R.id.dest_city_tv)).getText().toString());
         activity.findViewById(R.id.close_btn).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void drawsTheRouteFromMyPositionWithItsLength() {
+        android.app.Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(35.7);
+        here.setLongitude(51.4);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
+
+        LoadMapActivity activity = open().get();
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) activity.findViewById(R.id.map)).getMapAsync(m -> map[0] = m);
+        OldLoadsTestSupport.waitUntil(() -> map[0] != null && !map[0].getPolylines().isEmpty());
+
+        assertEquals(2, map[0].getPolylines().get(0).getPoints().size());
+        // Tehran to Isfahan along the great circle: about 340 km, shown on the destination marker
+        assertTrue(map[0].getMarkers().stream().anyMatch(m -> m.getPosition().latitude == 32.65
+                && m.getTitle().matches("موقعیت بار  \\(3[0-9]{2} کیلومتر\\)")));
+        activity.finish();
     }
 
     @Test
