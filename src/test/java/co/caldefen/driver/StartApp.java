@@ -49,7 +49,9 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                System.out.println("sent outside the app: " + next);
+            } else if (next != null) {
                 showing = launch(next);
                 System.out.println("opened: " + showing.getClass().getName());
             }
