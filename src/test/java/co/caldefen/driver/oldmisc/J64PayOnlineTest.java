@@ -40,13 +40,13 @@ public class J64PayOnlineTest extends OldMiscTest {
     @Test
     public void gatewayReturnShowsTheServersAnswer() throws Exception {
         login("09121111111");
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = Robolectric.buildActivity(android.app.Activity.class).setup().get(); // the plan sheet's activity
         HashMap<String, Object> params = new HashMap<>();
         params.put("planId", "pl1");
         String token = ParseCloud.callFunction("init_driver_payment", params).toString();
 
         InAppWebviewActivity.startForPayment(context, "https://sep.shaparak.ir/Payment.aspx", "پرداخت اشتراک", token);
-        Intent intent = shadowOf((android.app.Application) context).getNextStartedActivity();
+        Intent intent = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         InAppWebviewActivity web = Robolectric.buildActivity(InAppWebviewActivity.class, intent).setup().get();
         assertEquals("https://sep.shaparak.ir/Payment.aspx", ((TextView) web.findViewById(R.id.link_address_tv)).getText().toString());
 
