@@ -6,6 +6,8 @@ import co.caldefen.driver.data.preference.SharedPref;
 
 import com.google.gson.Gson;
 
+import io.branch.referral.Branch;
+
 import java.io.IOException;
 
 import io.reactivex.Observable;
@@ -24,6 +26,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * The app's Application (the manifest names it). It opens the preference store, starts Parse for
  * the old screens (DriverApplication) and builds the one Retrofit the new screens use:
  * createRetrofit(), getRetrofit() and the Kotlin property retrofit give the same instance.
+ * It sets up Branch for the main screen's link session.
  * Every request of its client carries the Parse headers and goes to the backend_url server.
  */
 public class CaldefenApplication extends DriverApplication {
@@ -34,6 +37,7 @@ public class CaldefenApplication extends DriverApplication {
     public void onCreate() {
         SharedPref.init(this);
         super.onCreate();
+        Branch.getAutoInstance(this); // MainActivity.onStart opens a Branch session on this instance
     }
 
     /**

@@ -41,6 +41,18 @@ final class StartSupport {
         return next[0];
     }
 
+    /**
+     * Robolectric's bindService hands the connection the binder a test registers: this gives it the tracking
+     * service's own binder, as the system would when MainActivity binds TrackingLocationService.
+     */
+    static void serveTrackingService() {
+        android.app.Application app = ApplicationProvider.getApplicationContext();
+        Intent bind = new Intent(app, co.caldefen.driver.ui.tracking.TrackingLocationService.class);
+        co.caldefen.driver.ui.tracking.TrackingLocationService service =
+                Robolectric.buildService(co.caldefen.driver.ui.tracking.TrackingLocationService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), service.onBind(bind));
+    }
+
     /** Starts the activity an Intent names, as the system would. */
     @SuppressWarnings("unchecked")
     static Activity launch(Intent intent) throws ClassNotFoundException {
