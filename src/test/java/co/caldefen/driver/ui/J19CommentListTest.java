@@ -1,0 +1,42 @@
+package co.caldefen.driver.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import co.caldefen.driver.R;
+import co.caldefen.driver.ui.commentlist.CommentListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.StandInBackend;
+
+/** J19: the comments drivers left on a load owner, paged from get_load_comments_for_driver. */
+@RunWith(RobolectricTestRunner.class)
+public class J19CommentListTest {
+    @Test
+    public void listsTheOwnersComments() {
+        StandInBackend backend = NewUi.backend();
+        NewUi.login(backend, "09121111111");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CommentListActivity.class)
+                .putExtra("loadownerId", "own1");
+        CommentListActivity activity = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.comment_list_rcy_comment_list);
+        NewUi.waitUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 2000);
+            return list.findViewHolderForAdapterPosition(1) != null;
+        });
+
+        String first = J27TopDriversTest.text(list, 0, R.id.tv_item_comment_message);
+        String second = J27TopDriversTest.text(list, 1, R.id.tv_item_comment_message);
+        assertEquals(java.util.Set.of("صاحب بار خوش‌قول بود", "کرایه به موقع پرداخت شد"), java.util.Set.of(first, second));
+    }
+}
