@@ -7,6 +7,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import co.caldefen.driver.base.CaldefenApplication;
+import co.caldefen.driver.data.network.response.ResUser;
 import co.caldefen.driver.data.network.service.ApiService;
 import co.caldefen.driver.data.preference.SharedPref;
 
@@ -14,23 +15,37 @@ import java.util.function.BooleanSupplier;
 
 import standin.backend.StandInBackend;
 
-/** Shared steps of the new-ui tests: a fresh backend, a driver logged in as the launcher leaves it, bounded waits. */
+/** Shared steps of the new-ui job tests: a fresh backend, a driver logged in as the launcher leaves it, bounded waits. */
 final class NewUi {
     private NewUi() {
     }
 
-    /** The launcher's chain (c4.c): the session token, then the user snapshot of fetch_user_driver_authentication. */
-    static StandInBackend login(String phone) {
+    static StandInBackend backend() {
         StandInBackend backend = StandInBackend.startForTests();
         backend.reset();
-        SharedPref.setToken(backend.sessionFor(phone));
-        CaldefenApplication app = ApplicationProvider.getApplicationContext();
-        SharedPref.setUser(app.getRetrofit().create(ApiService.class).getUser().blockingFirst().getUserResult());
-        com.microsoft.clarity.o3.a.b();
         return backend;
     }
 
-    /** Idles the main looper in small steps until the condition holds, for at most 10 s. */
+    /** The token as the login stores it, then the user snapshot as the launcher's handler (c4.c) stores it. */
+    static void login(StandInBackend backend, String phone) {
+        SharedPref.setToken(backend.sessionFor(phone));
+        CaldefenApplication app = ApplicationProvider.getApplicationContext();
+        ResUser user = app.getRetrofit().create(ApiService.class).getUser().blockingFirst();
+        SharedPref.setUser(user.getUserResult());
+        com.microsoft.clarity.o3.a.b();
+    }
+
+    static StandInBackend login(String phone) {
+        StandInBackend backend = backend();
+        login(backend, phone);
+        return backend;
+    }
+
+    static void waitUntil(BooleanSupplier condition) {
+        await("the condition", condition);
+    }
+
+    /** Idles the main looper in small steps with a short real sleep until the condition holds, for at most 10 s. */
     static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
