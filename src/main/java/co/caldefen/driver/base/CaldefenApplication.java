@@ -34,6 +34,7 @@ public class CaldefenApplication extends DriverApplication {
     public void onCreate() {
         SharedPref.init(this);
         super.onCreate();
+        io.branch.referral.Branch.getAutoInstance(this); // MainActivity.onStart opens a Branch session
     }
 
     /**

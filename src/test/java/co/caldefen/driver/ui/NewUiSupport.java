@@ -1,0 +1,65 @@
+package co.caldefen.driver.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import co.caldefen.driver.data.preference.SharedPref;
+import co.caldefen.driver.ui.launcher.LauncherActivityNewChain;
+import co.caldefen.driver.ui.loaddetail.LoadDetailActivity;
+import co.caldefen.driver.ui.tracking.TrackingLocationService;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import standin.backend.StandInBackend;
+
+/** Shared steps of the new-ui load tests: a logged-in driver whose configs and user the launcher stored. */
+final class NewUiSupport {
+    private NewUiSupport() {
+    }
+
+    /** Stores the driver's session, runs the launcher chain (configs, user snapshot) and opens the screen it starts. */
+    static MainActivity mainAs(String phone) {
+        StandInBackend backend = StandInBackend.startForTests();
+        backend.reset();
+        SharedPref.setToken(backend.sessionFor(phone));
+        Application app = ApplicationProvider.getApplicationContext();
+        Robolectric.buildActivity(LauncherActivityNewChain.class).setup();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        // a phone binds MainActivity to the service's own binder; Robolectric needs it handed over
+        Intent bind = new Intent(app, TrackingLocationService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.buildService(TrackingLocationService.class, bind).create().get().onBind(bind));
+        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+    }
+
+    /** Opens a load as MainActivity does for a tapped or notified load, and waits for its details to show. */
+    static LoadDetailActivity openLoad(String loadId) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), LoadDetailActivity.class).putExtra("loadId", loadId);
+        LoadDetailActivity detail = Robolectric.buildActivity(LoadDetailActivity.class, intent).setup().get();
+        waitUntil(() -> detail.findViewById(co.caldefen.driver.R.id.lyt_load_detail_actions).getVisibility() == android.view.View.VISIBLE);
+        return detail;
+    }
+
+    /** Idles the main looper until the condition holds, for at most 10 s. */
+    static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
