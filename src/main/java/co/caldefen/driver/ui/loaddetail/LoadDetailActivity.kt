@@ -285,7 +285,7 @@ class LoadDetailActivity : n() {
 
         binding.B.visibility = if (showReturnButton) View.GONE else View.VISIBLE
 
-        val savedLoadsViewModel = ViewModelProvider(this)[com.microsoft.clarity.i4.e::class.java]
+        val savedLoadsViewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())[com.microsoft.clarity.i4.e::class.java]
 
         // The cast throws ClassCastException if the saved loads are not an ArrayList. item.j!!
         // throws on a null j.

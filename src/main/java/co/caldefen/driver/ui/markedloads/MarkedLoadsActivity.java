@@ -67,7 +67,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
         ViewDataBinding contentView = DataBindingUtil.setContentView(this, R.layout.activity_marked_loads);
         Intrinsics.checkNotNullExpressionValue(contentView, "setContentView(this, R.l\u2026ut.activity_marked_loads)");
         this.binding = (y) contentView;
-            this.viewModel = new ViewModelProvider(this).get(e.class);
+            this.viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(e.class);
             y viewBinding = this.binding;
             if (viewBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
