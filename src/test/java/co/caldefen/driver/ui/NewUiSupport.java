@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import co.caldefen.driver.data.preference.SharedPref;
 import co.caldefen.driver.ui.launcher.LauncherActivityNewChain;
+import co.caldefen.driver.ui.loaddetail.LoadDetailActivity;
 import co.caldefen.driver.ui.tracking.TrackingLocationService;
 
 import java.util.function.BooleanSupplier;
@@ -37,6 +38,14 @@ final class NewUiSupport {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
                 Robolectric.buildService(TrackingLocationService.class, bind).create().get().onBind(bind));
         return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+    }
+
+    /** Opens a load as MainActivity does for a tapped or notified load, and waits for its details to show. */
+    static LoadDetailActivity openLoad(String loadId) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), LoadDetailActivity.class).putExtra("loadId", loadId);
+        LoadDetailActivity detail = Robolectric.buildActivity(LoadDetailActivity.class, intent).setup().get();
+        waitUntil(() -> detail.findViewById(co.caldefen.driver.R.id.lyt_load_detail_actions).getVisibility() == android.view.View.VISIBLE);
+        return detail;
     }
 
     /** Idles the main looper until the condition holds, for at most 10 s. */
