@@ -63,6 +63,7 @@ public class AuthActivity extends AppCompatActivity implements   VerCodeFragment
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auth);
+        fragmentManager = getSupportFragmentManager();
         authPrefs = this.getSharedPreferences("auth_state", Context.MODE_PRIVATE);
         // Opening the screen always starts LoginActivity at once and stores an empty current phone
         // number.

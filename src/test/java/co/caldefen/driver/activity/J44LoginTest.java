@@ -13,10 +13,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import co.caldefen.driver.R;
 import co.caldefen.driver.data.preference.SharedPref;
+import co.caldefen.driver.fragment.LoginFragment;
 import co.caldefen.driver.ui.MainActivity;
 
 import com.parse.ParseUser;
@@ -81,6 +83,24 @@ public class J44LoginTest {
         assertEquals(code.getString(R.string.successful_login), ShadowToast.getTextOfLatestToast());
         assertEquals(PHONE, ParseUser.getCurrentUser().getUsername());
         assertEquals(ParseUser.getCurrentUser().getSessionToken(), SharedPref.getToken());
+    }
+
+    @Test
+    public void authActivityHostsTheLoginThenTheCodeFragment() {
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        auth.getSupportFragmentManager().beginTransaction().add(R.id.container, LoginFragment.newInstance()).commitNow();
+        ((EditText) auth.findViewById(R.id.phone_edit)).setText(PHONE);
+        auth.findViewById(R.id.login_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Fragment[] code = new Fragment[1];
+        await("code step", () -> (code[0] = auth.getSupportFragmentManager().findFragmentByTag("vercode_fragment")) != null
+                && code[0].getView() != null);
+
+        ((EditText) code[0].requireView().findViewById(R.id.vercode_edit)).setText(backend.lastSmsCode(PHONE));
+        code[0].requireView().findViewById(R.id.login_btn).performClick();
+        await("main screen", () -> started(MainActivity.class) != null);
+        assertEquals(PHONE, ParseUser.getCurrentUser().getUsername());
     }
 
     @Test
