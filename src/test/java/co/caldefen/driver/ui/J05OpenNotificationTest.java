@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment;
 import co.caldefen.driver.R;
 import co.caldefen.driver.data.preference.SharedPref;
 import co.caldefen.driver.ui.loaddetail.LoadDetailActivity;
+import co.caldefen.driver.ui.support.SupportActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +46,16 @@ public class J05OpenNotificationTest {
         assertEquals(LoadDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ld01", next.getStringExtra("loadId"));
         assertFalse(next.getBooleanExtra("HAMKAR_LOAD", true));
+    }
+
+    @Test
+    public void aPageNotificationOpensItsUrlAndAnAppNotificationItsScreen() {
+        open(new Intent().putExtra("NOTIFICATION_TYPE", 3).putExtra("NOTIFICATION_URL", "https://app.freight.example/news/12"));
+        Intent page = StartSupport.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://app.freight.example/news/12", page.getDataString());
+
+        open(new Intent().putExtra("NOTIFICATION_TYPE", 4).putExtra("activity_name", SupportActivity.class.getName()));
+        assertEquals(SupportActivity.class.getName(), StartSupport.nextStarted().getComponent().getClassName());
     }
 }
