@@ -310,6 +310,11 @@ class LoadDetailActivity : n() {
             ratingDialog.isCancelable = false
         }
 
-        binding.F.setOnRatingBarChangeListener { _, value, fromUser -> if (fromUser) rating = value }
+        binding.F.setOnRatingBarChangeListener { _, value, fromUser ->
+            if (fromUser) {
+                rating = value
+                CommentBottomSheetFragment().show(supportFragmentManager, "CommentBottomSheetFragment")
+            }
+        }
     }
 }
