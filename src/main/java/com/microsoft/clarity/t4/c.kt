@@ -2,12 +2,14 @@ package com.microsoft.clarity.t4
 
 import co.caldefen.driver.data.network.response.ResPremiumSubscription
 import co.caldefen.driver.data.network.service.UserApi
+import androidx.lifecycle.viewModelScope
 import com.microsoft.clarity.m3.BindableProperty
+import kotlinx.coroutines.launch
 import kotlin.reflect.KProperty
 
 /**
  * View model of the subscription screen (SubscriptionDetailActivity): the plan name, the status
- * and the days left, from get_user_premium_subscription_v2.
+ * and the days left, from get_user_premium_subscription_v2 (asked for when the screen makes it).
  */
 class c(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
 
@@ -17,6 +19,10 @@ class c(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
     var status: String? by b
     val d = BindableProperty(this, 0)
     var daysLeft: Int by d
+
+    init {
+        viewModelScope.launch { getUserPremiumSubscription() } // the screen shows what the server tells as soon as it opens
+    }
 
     suspend fun getUserPremiumSubscription(): Result<ResPremiumSubscription> =
         runCatching { userApi.getUserPremiumSubscription() }
