@@ -107,8 +107,8 @@ public class h extends e {
         if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etPlate2, null, null, viewModel_ == null ? null : s -> viewModel_.setPlate2(s.toString()), null);
         if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etPlate3, null, null, viewModel_ == null ? null : s -> viewModel_.setPlate3(s.toString()), null);
         if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etPlate4, null, null, viewModel_ == null ? null : s -> viewModel_.setPlate4(s.toString()), null);
-        if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.h() != null) E.setImageURI(android.net.Uri.fromFile(viewModel_.h()));
-        if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.g() != null) C.setImageURI(android.net.Uri.fromFile(viewModel_.g()));
-        if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.getAvatar() != null) imgAvatar.setImageURI(android.net.Uri.fromFile(viewModel_.getAvatar()));
+        if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.h() != null) E.setImageBitmap(android.graphics.BitmapFactory.decodeFile(viewModel_.h().getPath()));
+        if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.g() != null) C.setImageBitmap(android.graphics.BitmapFactory.decodeFile(viewModel_.g().getPath()));
+        if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.getAvatar() != null) imgAvatar.setImageBitmap(android.graphics.BitmapFactory.decodeFile(viewModel_.getAvatar().getPath()));
     }
 }
