@@ -86,6 +86,8 @@ public class h extends e {
         if ((dirty & 0x2L) != 0) tvProfileCity.setOnClickListener(I_ == null ? null : v -> I_.onCityClicked());
         if ((dirty & 0x2L) != 0) tvProfileVehicle.setOnClickListener(I_ == null ? null : v -> I_.onVehicleClicked());
         if ((dirty & 0x2L) != 0) imgAvatar.setOnClickListener(I_ == null ? null : v -> I_.pickProfileImage());
+        if ((dirty & 0x2L) != 0) lytCardDriver.setOnClickListener(I_ == null ? null : v -> I_.onDriverCardClicked());
+        if ((dirty & 0x2L) != 0) lytCardVehicle.setOnClickListener(I_ == null ? null : v -> I_.onVehicleCardClicked());
         if ((dirty & 0x2L) != 0) btnSaveProfile.setOnClickListener(I_ == null ? null : v -> I_.onSaveClicked());
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etName, viewModel_.j());
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etNationalCode, viewModel_.k());

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.StandInBackend;
 
-/** J25: a driver edits his profile and plate (sent for review), and changes his photo with the camera; locked once verified. */
+/** J25: a driver edits his profile, plate and smart card (sent for review) and changes his photo with the camera; locked once verified. */
 @RunWith(RobolectricTestRunner.class)
 public class J25EditProfileTest {
     private static EditProfileActivity open() {
@@ -48,7 +48,7 @@ public class J25EditProfileTest {
     }
 
     @Test
-    public void editsFieldsAndPlateThenSendsThemForReview() {
+    public void editsFieldsAndPlateThenSendsThemForReview() throws IOException {
         StandInBackend backend = NewUi.login("09122222222");
         EditProfileActivity screen = open();
         assertEquals("حسن احمدی", ((TextView) screen.findViewById(R.id.et_name)).getText().toString());
@@ -66,6 +66,8 @@ public class J25EditProfileTest {
         type(screen, R.id.et_plate_2, "ب");
         type(screen, R.id.et_plate_3, "456");
         type(screen, R.id.et_plate_4, "13");
+        screen.findViewById(R.id.lyt_card_driver).performClick(); // the driver's smart card, photographed
+        takePhoto(screen);
         screen.findViewById(R.id.btn_save_profile).performClick();
         NewUi.await("the save", screen::isFinishing);
 
@@ -76,6 +78,7 @@ public class J25EditProfileTest {
         assertEquals(Arrays.asList("23", "ب", "456", "13"), me.get("shomare_pelak"));
         assertEquals("09137777777", ((Map<?, ?>) me.get("_auth")).get("emergency_contact_number"));
         assertEquals("waiting", ((Map<?, ?>) me.get("_auth")).get("status"));
+        assertNotNull(((Map<?, ?>) me.get("_auth")).get("driver_smart_card"));
     }
 
     @Test
@@ -83,13 +86,7 @@ public class J25EditProfileTest {
         StandInBackend backend = NewUi.login("09122222222");
         EditProfileActivity screen = open();
         screen.findViewById(R.id.img_avatar).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(photo.getPath())) { // the camera app writes its picture
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        takePhoto(screen);
         screen.findViewById(R.id.btn_save_profile).performClick();
         NewUi.await("the upload", screen::isFinishing);
         assertEquals("اطلاعات ذخیره شد", ShadowToast.getTextOfLatestToast());
@@ -105,6 +102,17 @@ public class J25EditProfileTest {
         assertEquals(null, shadowOf(screen).getNextStartedActivityForResult());
         assertTrue(shows(screen.getWindow().getDecorView(), "پس از تایید کارت هوشمند راننده نمی‌توانید عکس را تغییر دهید"));
         assertEquals(0.4f, screen.findViewById(R.id.lyt_plate_locked).getAlpha(), 0.01f);
+    }
+
+    /** The camera app the picker opened takes a picture into the file it was given and returns it. */
+    private static void takePhoto(EditProfileActivity screen) throws IOException {
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(photo.getPath())) { // the camera app writes its picture
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().setData(photo));
     }
 
     private static boolean shows(View view, String text) {

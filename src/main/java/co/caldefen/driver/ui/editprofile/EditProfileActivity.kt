@@ -208,6 +208,10 @@ class EditProfileActivity : n(), i, d, g, k {
         }
     }
 
+    fun onDriverCardClicked() = fileChooserLauncher.launch(ImagePicker.with(this).crop().cameraOnly().maxResultSize(500, 500, true).createIntent())
+
+    fun onVehicleCardClicked() = galleryLauncher.launch(ImagePicker.with(this).crop().cameraOnly().maxResultSize(500, 500, true).createIntent())
+
     private fun updateVisibility() {
         // A null or empty value both count as no card image, so the placeholder is shown and the
         // image views are hidden.
