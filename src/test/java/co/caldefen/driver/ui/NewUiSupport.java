@@ -50,4 +50,10 @@ final class NewUiSupport {
     static void waitUntil(BooleanSupplier condition) {
         NewUi.waitUntil(condition);
     }
+
+    /** Has the places written to Room the way the app does it: the load screen stores them when their version is newer. */
+    static void placesStored() {
+        openLoad("ld01").finish();
+        waitUntil(() -> SharedPref.prefs.getInt("version_code_places", 0) == 2); // set after the places are written
+    }
 }
