@@ -1,0 +1,69 @@
+package co.caldefen.driver.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import co.caldefen.driver.R;
+import co.caldefen.driver.data.network.response.LoadsItem;
+import co.caldefen.driver.ui.loaddetail.LoadDetailActivity;
+import co.caldefen.driver.ui.loadlist.LoadListFragment;
+import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment;
+
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.StandInBackend;
+
+/** J09: the driver's search lists the flatbed trailer loads of Tehran, newest first, re-sorted by pay; a tap opens one. */
+@RunWith(RobolectricTestRunner.class)
+public class J09BrowseLoadsTest {
+    @Test
+    public void listSortAndOpen() {
+        StandInBackend backend = StandInBackend.startForTests(); // (it resets the seed: before the session opens)
+        MainActivity main = NewUiSupport.mainAs("09121111111"); // Tehran, تریلی کفی
+        NewUiSupport.placesStored();
+        for (Map<String, Object> load : backend.state().get("new_load")) // ld01, ld02, ld04: Tehran trailers
+            if (List.of("ld02", "ld04").contains(load.get("objectId"))) load.put("barbar", "کفی");
+        main.findViewById(R.id.btn_filter_search).performClick();
+        NewUiSupport.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("LoadListFragment") != null);
+        LoadListFragment list = (LoadListFragment) main.getSupportFragmentManager().findFragmentByTag("LoadListFragment");
+        NewUiSupport.waitUntil(() -> ids(list).equals(List.of("ld01", "ld02", "ld04")));
+        RecyclerView rows = list.requireView().findViewById(R.id.recycler_load_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        assertEquals("بارهای نزدیک به تهران", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_load_header)).getText().toString());
+        assertEquals("باقیمانده مشاهده رایگان بار روزانه: 0", ((TextView) list.requireView().findViewById(R.id.tv_remaining_views)).getText().toString());
+
+        list.onSortOrderSelected("sortBySafi"); // as the sort dialog hands the pick over (g4.a)
+        NewUiSupport.waitUntil(() -> ids(list).equals(List.of("ld01", "ld04", "ld02")));
+        assertEquals("مرتب سازی: بیشترین صافی", ((TextView) list.requireView().findViewById(R.id.tv_load_list_sort)).getText().toString());
+
+        rows.layout(0, 0, 1000, 4000);
+        rows.getChildAt(1).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoadDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("ld04", open.getStringExtra("loadId"));
+
+        ConnectivityManager net = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(null); // offline: the next sort asks to reconnect instead of loading
+        list.onSortOrderSelected("sortByTime");
+        NewUiSupport.waitUntil(() -> list.getChildFragmentManager().findFragmentByTag("") instanceof NetWorkOffLineDialogFragment);
+        assertEquals(List.of("ld01", "ld04", "ld02"), ids(list));
+    }
+
+    private static List<String> ids(LoadListFragment list) {
+        return list.getListAdapter().snapshot().getItems().stream().map(LoadsItem::getObjectId).collect(Collectors.toList());
+    }
+}
