@@ -77,6 +77,8 @@ class o(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
         ownerRating = detail.loadOwner?.ratingValue?.toFloat() ?: 0f
         commentsCount = detail.commentsCount ?: 0
         remainingViewCount = detail.remainingViewCount
+        // The load list shows the free views left from this pref (-1 with a subscription: not shown).
+        detail.remainingViewCount?.let { co.caldefen.driver.data.preference.SharedPref.editor.putInt("remaining_view_load_by_driver", it).apply() }
         requested = detail.driverRequest != null
         offerPrice = detail.driverRequest?.offerPrice?.toString()
         origin = listOfNotNull(shown?.loadingOstan, shown?.loadingCity).joinToString(" - ")

@@ -33,7 +33,7 @@ public class J09BrowseLoadsTest {
     public void listSortAndOpen() {
         StandInBackend backend = StandInBackend.startForTests(); // (it resets the seed: before the session opens)
         MainActivity main = NewUiSupport.mainAs("09121111111"); // Tehran, تریلی کفی
-        NewUiSupport.placesStored();
+        NewUiSupport.placesStored(); // (ld01 seen: 2 of the 3 free views left)
         for (Map<String, Object> load : backend.state().get("new_load")) // ld01, ld02, ld04: Tehran trailers
             if (List.of("ld02", "ld04").contains(load.get("objectId"))) load.put("barbar", "کفی");
         main.findViewById(R.id.btn_filter_search).performClick();
@@ -44,7 +44,7 @@ public class J09BrowseLoadsTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 4000);
         assertEquals("بارهای نزدیک به تهران", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_load_header)).getText().toString());
-        assertEquals("باقیمانده مشاهده رایگان بار روزانه: 0", ((TextView) list.requireView().findViewById(R.id.tv_remaining_views)).getText().toString());
+        assertEquals("باقیمانده مشاهده رایگان بار روزانه: 2", ((TextView) list.requireView().findViewById(R.id.tv_remaining_views)).getText().toString());
 
         list.onSortOrderSelected("sortBySafi"); // as the sort dialog hands the pick over (g4.a)
         NewUiSupport.waitUntil(() -> ids(list).equals(List.of("ld01", "ld04", "ld02")));

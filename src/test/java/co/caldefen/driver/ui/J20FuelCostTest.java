@@ -50,13 +50,13 @@ public class J20FuelCostTest {
         assertEquals("مشهد", ((TextView) screen.findViewById(R.id.btn_destination)).getText().toString());
         screen.findViewById(R.id.btn_calc).performClick(); // usage still empty
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_calc_fuel_message).getVisibility());
-        ((EditText) screen.findViewById(R.id.et_fuel_per_kilo)).setText("40");
+        ((EditText) screen.findViewById(R.id.et_fuel_per_kilo)).setText("50");
         screen.findViewById(R.id.btn_calc).performClick();
         TextView total = screen.findViewById(R.id.tv_fuel_total_price);
         NewUiSupport.waitUntil(() -> total.length() > 0);
         long km = Long.parseLong(((TextView) screen.findViewById(R.id.tv_distance)).getText().toString());
         assertTrue("distance " + km, km > 700 && km < 800);
-        assertEquals(km * 40 / 100.0 * 30000, Double.parseDouble(total.getText().toString()), 30000);
+        assertEquals(Math.round(km * 50 / 100.0 * 30000), Long.parseLong(total.getText().toString())); // rial at the configured fuelAmount
     }
 
     @Test

@@ -151,7 +151,7 @@ class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
                 .observe(this) { result ->
                     handleResponse(result) { response ->
                         binding.tvDistance.text = response.result?.distance?.toString()
-                        binding.tvFuelTotalPrice.text = response.result?.totalAmount?.toString()
+                        binding.tvFuelTotalPrice.text = response.result?.totalAmount?.toLong()?.toString() // a whole rial amount, not 1.2E7
                     }
                 }
         }
