@@ -57,6 +57,9 @@ public class J20FuelCostTest {
         long km = Long.parseLong(((TextView) screen.findViewById(R.id.tv_distance)).getText().toString());
         assertTrue("distance " + km, km > 700 && km < 800);
         assertEquals(Math.round(km * 50 / 100.0 * 30000), Long.parseLong(total.getText().toString())); // rial at the configured fuelAmount
+        screen.finish();
+        CalcFuelActivity again = Robolectric.buildActivity(CalcFuelActivity.class, screen.getIntent()).setup().get();
+        assertEquals("50", ((EditText) again.findViewById(R.id.et_fuel_per_kilo)).getText().toString()); // the usage is remembered
     }
 
     @Test

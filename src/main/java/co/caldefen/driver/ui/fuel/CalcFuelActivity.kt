@@ -141,6 +141,7 @@ class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
             // toInt throws NumberFormatException for text that is not an integer or lies outside
             // the Int range.
             val fuelUsagePerKilo = binding.etCalcFuelSubmitFuelUsage.text.toString().toInt()
+            SharedPref.editor.putInt("fuel_per_kilo", fuelUsagePerKilo).apply() // the usage onCreate prefills next time
             val calcFuelViewModel = viewModel
             val request = ReqCalcFuel(loadingLocation, destinationLocation, fuelUsagePerKilo)
             // The request runs on Dispatchers.IO; the liveData block starts once observed and is
