@@ -1,0 +1,95 @@
+package co.caldefen.driver.oldloads;
+
+import static co.caldefen.driver.oldloads.OldLoadsTestSupport.login;
+import static co.caldefen.driver.oldloads.OldLoadsTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import co.caldefen.driver.R;
+import co.caldefen.driver.activity.LoadDetailsActivity;
+import co.caldefen.driver.activity.LoadListActivity;
+import co.caldefen.driver.activity.PaymentListActivity;
+import co.caldefen.driver.fragment.PaymentDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.StandInBackend;
+
+/** J49: a load opened from the origin list shows its route, pay, status, views, owner rating and comments. */
+@RunWith(RobolectricTestRunner.class)
+public class J49ViewLoadTest {
+
+    /** The Parse user is process-wide: leave no driver logged in for the next test class. */
+    @After
+    public void logOut() {
+        com.parse.ParseUser.logOut();
+    }
+
+    /** Opens the load the way a row of LoadListActivity does: LoadDetailsActivity.start(list, id, ...). */
+    static LoadDetailsActivity open(String loadId) {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadDetailsActivity.start(list, loadId, true);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        LoadDetailsActivity screen = Robolectric.buildActivity(LoadDetailsActivity.class, intent).setup().get();
+        TextView dest = screen.findViewById(R.id.dest_city_tv);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PaymentDialog || dest.getText().length() > 0
+                && ((TextView) screen.findViewById(R.id.views_tv_details)).getText().length() > 0);
+        return screen;
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheLoadWithItsOwnersRatingAndComments() {
+        StandInBackend backend = OldLoadsTestSupport.backend();
+        login(backend, "09121111111");
+        LoadDetailsActivity screen = open("ld01");
+
+        assertEquals("تهران", text(screen, R.id.origin_city_tv));
+        assertEquals("مشهد", text(screen, R.id.dest_city_tv));
+        assertEquals("تریلی", text(screen, R.id.vehicle_type_tv));
+        assertEquals(" کل بار  45,000,000  تومان  ", text(screen, R.id.driver_safi_tv)); // 450,000,000 rial
+        assertEquals(screen.getString(R.string.accepting_status), text(screen, R.id.load_status_tv));
+        assertEquals("1", text(screen, R.id.views_tv_details));
+        assertEquals("4.5", text(screen, R.id.rating_val_tv));
+        assertEquals(" (حمل و نقل پارس) ", text(screen, R.id.company_name_tv));
+        assertEquals("2 نظر ثبت شده ", text(screen, R.id.number_of_comments));
+        RecyclerView comments = screen.findViewById(R.id.recycler_view);
+        waitUntil(() -> comments.getChildCount() == 2);
+        assertEquals(screen.getString(R.string.request_load), text(screen, R.id.request_btn_tv));
+        assertEquals(1L, ((Number) backend.rows("new_load").stream()
+                .filter(l -> "ld01".equals(l.get("objectId"))).findFirst().get().get("views")).longValue());
+
+        screen.findViewById(R.id.close_btn).performClick();      // back to the list of the load's province
+        Intent list = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoadListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("تهران", list.getBundleExtra("data").getString("originOstan"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void premiumLoadWithoutSubscriptionAsksToPay() {
+        StandInBackend backend = OldLoadsTestSupport.backend();
+        login(backend, "09121111111");
+        LoadDetailsActivity screen = open("ld03");                  // premium: the server answers 4009
+
+        PaymentDialog dialog = (PaymentDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_open_payment).performClick();
+        assertEquals(PaymentListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+}
