@@ -55,7 +55,7 @@ public class J48BrowseLoadsTest {
     }
 
     /** The list as LoadListActivity.start(context, ostan, city) opens it. */
-    private static LoadListActivity open(String ostan) {
+    static LoadListActivity open(String ostan) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         LoadListActivity.start(from, ostan, "");
         return Robolectric.buildActivity(LoadListActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import co.caldefen.driver.R;
 import co.caldefen.driver.activity.LoadDetailsActivity;
 import co.caldefen.driver.activity.LoadListActivity;
 import co.caldefen.driver.activity.PaymentListActivity;
+import co.caldefen.driver.fragment.LoadDetailsFragment;
 import co.caldefen.driver.fragment.PaymentDialog;
 
 import org.junit.After;
@@ -91,5 +93,29 @@ public class J49ViewLoadTest {
         dialog.findViewById(R.id.btn_open_payment).performClick();
         assertEquals(PaymentListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    /** Inside LoadListActivity the same load shows in LoadDetailsFragment (tag "details_fragment"), which the list dials for. */
+    @Test
+    public void insideTheListTheFragmentShowsTheLoadAndTheListDialsOnPermission() {
+        StandInBackend backend = OldLoadsTestSupport.backend();
+        login(backend, "09121111111");
+        LoadListActivity list = J48BrowseLoadsTest.open("تهران");
+        LoadDetailsFragment details = LoadDetailsFragment.newInstance("ld01");
+        list.getSupportFragmentManager().beginTransaction().add(android.R.id.content, details, "details_fragment").commitNow();
+        TextView dest = details.requireView().findViewById(R.id.dest_city_tv);
+        waitUntil(() -> "مشهد".contentEquals(dest.getText()));
+        assertEquals(" کل بار  45,000,000  تومان  ", ((TextView) details.requireView().findViewById(R.id.driver_safi_tv)).getText().toString());
+        assertEquals("4.5", ((TextView) details.requireView().findViewById(R.id.rating_val_tv)).getText().toString());
+
+        details.requireView().findViewById(R.id.call_card_btn).performClick();     // location not allowed yet: asks (code 1)
+        assertEquals(1, shadowOf(list).getLastRequestedPermission().requestCode);
+        shadowOf(list.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        list.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
+        assertEquals("tel:09351111111", shadowOf(list).getNextStartedActivity().getDataString());
+
+        waitUntil(() -> true);                                        // (lets ButterKnife's click guard reset)
+        details.requireView().findViewById(R.id.close_btn).performClick();
+        waitUntil(() -> list.getSupportFragmentManager().findFragmentByTag("details_fragment") == null);
     }
 }
