@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.caldefen.driver.OldScreens;
 import co.caldefen.driver.R;
+import co.caldefen.driver.activity.AuthActivity;
 import co.caldefen.driver.activity.LoadDetailsActivity;
 import co.caldefen.driver.activity.LoadListActivity;
 import co.caldefen.driver.activity.PaymentListActivity;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.StandInBackend;
 
@@ -131,5 +133,17 @@ public class J48BrowseLoadsTest {
         PaymentDialog dialog = (PaymentDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_open_payment).performClick();
         assertEquals(PaymentListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void expiredSessionSendsTheDriverToLogin() {
+        StandInBackend backend = OldLoadsTestSupport.backend();
+        login(backend, "09121111111");
+        backend.reset();                                              // the server forgets the session: 209
+        LoadListActivity screen = open("تهران");
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(AuthActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(screen.getString(R.string.login_again), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, screen.getSharedPreferences("auth_state", Context.MODE_PRIVATE).getInt("current_auth_fragment", -1));
     }
 }

@@ -19,6 +19,7 @@ import co.caldefen.driver.activity.LoadListActivity;
 import co.caldefen.driver.activity.PaymentListActivity;
 import co.caldefen.driver.fragment.LoadDetailsFragment;
 import co.caldefen.driver.fragment.PaymentDialog;
+import co.caldefen.driver.ui.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.StandInBackend;
 
@@ -41,14 +43,18 @@ public class J49ViewLoadTest {
 
     /** Opens the load the way a row of LoadListActivity does: LoadDetailsActivity.start(list, id, ...). */
     static LoadDetailsActivity open(String loadId) {
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        LoadDetailsActivity.start(list, loadId, true);
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        LoadDetailsActivity screen = Robolectric.buildActivity(LoadDetailsActivity.class, intent).setup().get();
+        LoadDetailsActivity screen = start(loadId);
         TextView dest = screen.findViewById(R.id.dest_city_tv);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PaymentDialog || dest.getText().length() > 0
                 && ((TextView) screen.findViewById(R.id.views_tv_details)).getText().length() > 0);
         return screen;
+    }
+
+    private static LoadDetailsActivity start(String loadId) {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadDetailsActivity.start(list, loadId, true);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(LoadDetailsActivity.class, intent).setup().get();
     }
 
     static String text(Activity screen, int id) {
@@ -93,6 +99,16 @@ public class J49ViewLoadTest {
         dialog.findViewById(R.id.btn_open_payment).performClick();
         assertEquals(PaymentListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void unknownLoadSaysSoAndGoesToTheMainScreen() {
+        StandInBackend backend = OldLoadsTestSupport.backend();
+        login(backend, "09121111111");
+        LoadDetailsActivity screen = start("gone1");                  // the server answers 101
+        waitUntil(screen::isFinishing);
+        assertEquals(screen.getString(R.string.no_such_load), ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Inside LoadListActivity the same load shows in LoadDetailsFragment (tag "details_fragment"), which the list dials for. */
