@@ -3,7 +3,13 @@ package co.caldefen.driver.oldmisc;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.parse.ParseUser;
 
@@ -13,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowActivity;
 
 import standin.backend.StandInBackend;
 
@@ -52,5 +59,14 @@ public abstract class OldMiscTest {
 
     protected List<Map<String, Object>> rows(String className) {
         return backend.rows(className);
+    }
+
+    /** Answers the system's fine-location dialog the activity last opened, as the driver would. */
+    protected void answerLocationPermission(Activity activity, boolean grant) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (grant) shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
