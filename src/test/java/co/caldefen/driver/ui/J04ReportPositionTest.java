@@ -1,16 +1,23 @@
 package co.caldefen.driver.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.provider.Settings;
 
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
+import co.caldefen.driver.R;
 import co.caldefen.driver.data.preference.SharedPref;
 
 import java.util.Map;
@@ -22,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.StandInBackend;
 
-/** J04: with the permission granted and a GPS fix, opening the main screen stores the driver's position. */
+/** J04: with the permission granted and a GPS fix, opening the main screen stores the driver's position; GPS off sends the driver to the location settings first. */
 @RunWith(RobolectricTestRunner.class)
 public class J04ReportPositionTest {
     @Test
@@ -50,6 +57,41 @@ public class J04ReportPositionTest {
             Map<?, ?> stored = (Map<?, ?>) driver.get("last_location");
             assertEquals(35.6892, ((Number) stored.get("latitude")).doubleValue(), 1e-6);
             assertEquals(51.389, ((Number) stored.get("longitude")).doubleValue(), 1e-6);
+        }
+    }
+
+    @Test
+    public void withGpsOffTheDriverIsSentToTheLocationSettings() {
+        StandInBackend backend = StandInBackend.startForTests();
+        SharedPref.setToken(backend.sessionFor("09121111111"));
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        StartSupport.serveTrackingService();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("getPermissionDialog");
+        assertTrue(dialog instanceof com.microsoft.clarity.t3.b); // EnableGpsDialog
+        dialog.requireView().findViewById(R.id.btn_enable_location_confirm).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(32.6539);
+        fix.setLongitude(51.666);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        Map<String, Object> driver = backend.user("09121111111");
+        StartSupport.waitUntil(() -> {
+            synchronized (backend) {
+                return driver.get("first_open_location") != null;
+            }
+        });
+        synchronized (backend) {
+            assertEquals(32.6539, ((Number) ((Map<?, ?>) driver.get("last_location")).get("latitude")).doubleValue(), 1e-6);
         }
     }
 }
