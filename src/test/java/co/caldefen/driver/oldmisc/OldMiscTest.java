@@ -3,7 +3,14 @@ package co.caldefen.driver.oldmisc;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.parse.ParseUser;
 
@@ -13,6 +20,9 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import standin.backend.StandInBackend;
 
@@ -52,5 +62,17 @@ public abstract class OldMiscTest {
 
     protected List<Map<String, Object>> rows(String className) {
         return backend.rows(className);
+    }
+
+    /** Answers the system's fine-location dialog the activity last opened, as the system hands the answer back. */
+    protected void answerLocationPermission(Activity activity, boolean grant) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (grant) shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
+                        new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+                ClassParameter.from(int.class, asked.requestCode), ClassParameter.from(Intent.class, answer));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
