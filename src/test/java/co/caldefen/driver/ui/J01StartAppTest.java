@@ -6,12 +6,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
+
+import co.caldefen.driver.R;
 
 import co.caldefen.driver.activity.LoginActivity;
 import co.caldefen.driver.data.preference.SharedPref;
+import co.caldefen.driver.ui.launcher.LauncherActivityNew;
 import co.caldefen.driver.ui.launcher.LauncherActivityNewChain;
 import co.caldefen.driver.ui.register.UserRegistrationActivity;
+
+import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +59,23 @@ public class J01StartAppTest {
     @Test
     public void anIncompleteProfileOpensTheRegistration() {
         assertEquals(UserRegistrationActivity.class.getName(), startWith("09123333333"));
+    }
+
+    @Test
+    public void theAlternativeLauncherOffersARetryWhenItCannotReachThePlaces() {
+        LauncherActivityNew splash = Robolectric.buildActivity(LauncherActivityNew.class).setup().get();
+        NetWorkOffLineDialogFragment[] dialog = new NetWorkOffLineDialogFragment[1];
+        StartSupport.waitUntil(() -> (dialog[0] = offline(splash)) != null && dialog[0].getView() != null);
+        assertEquals("ارتباط برقرار نشد", ((TextView) dialog[0].requireView().findViewById(R.id.tv_network_offline_title)).getText().toString());
+
+        dialog[0].requireView().findViewById(R.id.btn_network_offline_retry).performClick();
+        StartSupport.waitUntil(splash::isDestroyed);
+    }
+
+    private static NetWorkOffLineDialogFragment offline(LauncherActivityNew splash) {
+        for (Fragment f : splash.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NetWorkOffLineDialogFragment) return (NetWorkOffLineDialogFragment) f;
+        }
+        return null;
     }
 }
