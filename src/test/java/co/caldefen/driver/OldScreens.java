@@ -49,4 +49,17 @@ public final class OldScreens {
         }
         throw new AssertionError("no row \"" + text + "\" among " + list.getChildCount() + " rows");
     }
+
+    /** Whether a view of this activity's window (a snackbar's too) shows exactly this text. */
+    public static boolean shows(android.app.Activity activity, String text) {
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(activity.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v instanceof android.widget.TextView && v.isShown() && text.contentEquals(((android.widget.TextView) v).getText())) return true;
+            if (v instanceof android.view.ViewGroup)
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        return false;
+    }
 }
