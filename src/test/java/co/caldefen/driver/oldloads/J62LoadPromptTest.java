@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -52,6 +53,7 @@ public class J62LoadPromptTest {
         assertEquals("اپ همکار", ((TextView) activity.findViewById(R.id.application_name)).getText().toString());
         assertEquals("می‌خواهم", ((TextView) activity.findViewById(R.id.accept_btn)).getText().toString());
         assertEquals("نه", ((TextView) activity.findViewById(R.id.reject_btn)).getText().toString());
+        waitUntil(() -> ((ImageView) activity.findViewById(R.id.application_icon)).getDrawable() != null); // the app's icon
 
         activity.findViewById(R.id.accept_btn).performClick();
         waitUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
