@@ -53,7 +53,9 @@ public class J62LoadPromptTest {
         assertEquals("اپ همکار", ((TextView) activity.findViewById(R.id.application_name)).getText().toString());
         assertEquals("می‌خواهم", ((TextView) activity.findViewById(R.id.accept_btn)).getText().toString());
         assertEquals("نه", ((TextView) activity.findViewById(R.id.reject_btn)).getText().toString());
-        waitUntil(() -> ((ImageView) activity.findViewById(R.id.application_icon)).getDrawable() != null); // the app's icon
+        android.graphics.drawable.Drawable.ConstantState placeholder = activity.getDrawable(android.R.drawable.sym_def_app_icon).getConstantState();
+        ImageView icon = activity.findViewById(R.id.application_icon);
+        waitUntil(() -> icon.getDrawable() != null && icon.getDrawable().getConstantState() != placeholder); // the app's icon
 
         activity.findViewById(R.id.accept_btn).performClick();
         waitUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
