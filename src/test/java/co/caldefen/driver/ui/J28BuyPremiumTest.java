@@ -89,4 +89,24 @@ public class J28BuyPremiumTest {
         assertEquals("pending", payment.get("status"));
         assertTrue(backend.rows("etebar_subscription").isEmpty());
     }
+
+    @Test
+    public void discountCodeLowersThePriceAtTheBank() {
+        ((TextView) screen.findViewById(R.id.et_discount_code)).setText("OFF20");
+        View dialog = pickPlan("اشتراک یک ماهه");
+        TextView price = dialog.findViewById(R.id.tv_purchase_price);
+        await("discounted price", () -> "120,000 تومان".equals(price.getText().toString()));
+        dialog.findViewById(R.id.btn_purchase_bank).performClick();
+        await("gateway", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        Map<String, Object> payment = backend.rows("payment").get(0);
+        assertEquals(payment.get("token"), shadowOf(screen).getNextStartedActivity().getStringExtra("payment_token"));
+        assertEquals(1200000L, ((Number) payment.get("amount")).longValue());
+        assertEquals("pending", payment.get("status"));
+        assertTrue(backend.rows("etebar_subscription").isEmpty());
+
+        ((TextView) screen.findViewById(R.id.et_discount_code)).setText("WRONG");
+        TextView full = pickPlan("اشتراک یک ماهه").findViewById(R.id.tv_purchase_price);
+        await("refused code", () -> "invalid discount code".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("150,000 تومان", full.getText().toString());
+    }
 }
