@@ -5,12 +5,18 @@ import static co.caldefen.driver.oldloads.OldLoadsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.caldefen.driver.R;
+import co.caldefen.driver.activity.LoadDetailsActivity;
 import co.caldefen.driver.fragment.DriverCommentsListBottomSheetFragment;
 
 import com.parse.FunctionCallback;
@@ -19,6 +25,7 @@ import com.parse.ParseObject;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.After;
@@ -26,10 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.StandInBackend;
 
-/** J52: "more comments" on a load shows the drivers' comments about its owner, dated in the Persian calendar. */
+/** J52: rating an owner I called opens the comment dialog and stores the comment; "more comments" on a load shows the drivers' comments about its owner, dated in the Persian calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class J52CommentsTest {
 
@@ -66,5 +75,41 @@ public class J52CommentsTest {
             assertTrue(date, date.matches("14\\d\\d/\\d\\d/\\d\\d"));
         }
         assertEquals(new HashSet<>(java.util.Arrays.asList("رضا کریمی", "مهدی حسینی")), names);
+    }
+
+    @Test
+    public void ratingAnOwnerICalledStoresMyComment() {
+        StandInBackend backend = OldLoadsTestSupport.backend();
+        login(backend, "09121111111");
+        LoadDetailsActivity screen = J49ViewLoadTest.open("ld04");       // owner own3, never called
+        RatingBar stars = screen.findViewById(R.id.new_rating);
+
+        // The mistake: rating an owner the driver never called.
+        touchMiddle(stars);
+        waitUntil(() -> "شما با صاحب بار تماسی نداشتید و مجاز به نظر دادن نیستید.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0f, stars.getRating(), 0f);
+
+        screen.findViewById(R.id.call_card_btn).performClick();
+        waitUntil(() -> backend.rows("driver_call").stream().anyMatch(c -> "ld04".equals(c.get("load_id"))));
+        touchMiddle(stars);                                              // 3 of 5
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.message_edit) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.message_edit)).setText("صاحب بار خوش قول بود");
+        dialog.findViewById(R.id.submit_btn).performClick();
+        waitUntil(() -> "نظر ثبت شد، بعد از بررسی منتشر می شود.".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!dialog.isShowing());
+        Map<String, Object> row = backend.rows("comment").stream()
+                .filter(c -> "own3".equals(c.get("loadowner_id")) && "drv1".equals(c.get("driver_id"))).findFirst().get();
+        assertEquals("صاحب بار خوش قول بود", row.get("message"));
+        assertEquals(3.0, ((Number) row.get("stars")).doubleValue(), 0);
+        assertEquals("ld04", row.get("load_id"));
+    }
+
+    /** A finger on the middle star, so the bar reports the change as the user's. */
+    private static void touchMiddle(RatingBar bar) {
+        long t = SystemClock.uptimeMillis();
+        float x = bar.getWidth() * 0.5f, y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

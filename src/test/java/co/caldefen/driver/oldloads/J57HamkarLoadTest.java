@@ -4,20 +4,27 @@ import static co.caldefen.driver.oldloads.OldLoadsTestSupport.login;
 import static co.caldefen.driver.oldloads.OldLoadsTestSupport.tapRow;
 import static co.caldefen.driver.oldloads.OldLoadsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import co.caldefen.driver.R;
 import co.caldefen.driver.activity.MyLoadListActivity;
+import co.caldefen.driver.activity.SpecialLoadFromHamkarActivity;
 
 import com.parse.ParseCloud;
+import com.parse.ParseUser;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.StandInBackend;
 
-/** J57: a partner load opened from my loads: its details, a view counted, a price offered. */
+/** J57: a partner load opened from my loads: its details, a view counted, a price offered; taken from its link, then the partnership cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class J57HamkarLoadTest {
 
@@ -78,6 +85,35 @@ public class J57HamkarLoadTest {
                 .filter(r -> "hk01".equals(r.get("load_id"))).findFirst().get();
         assertEquals(2500000L, num(request.get("offer_price")));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cancel_hamkari_load_btn).getVisibility());
+    }
+
+    @Test
+    public void takesPartnerLoadThenCancelsThePartnership() {
+        StandInBackend backend = OldLoadsTestSupport.backend();
+        login(backend, "09121111111");
+        Activity link = Robolectric.buildActivity(Activity.class).setup().get();
+        SpecialLoadFromHamkarActivity.start(link, "hk01");
+        SpecialLoadFromHamkarActivity offer = Robolectric.buildActivity(SpecialLoadFromHamkarActivity.class,
+                shadowOf(link).getNextStartedActivity()).setup().get();
+        TextView accept = offer.findViewById(R.id.accept_status_tv);
+        waitUntil(() -> "میخوامش".contentEquals(accept.getText()));
+        offer.findViewById(R.id.accept_card_btn).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("درخواست شما با موفقیت ثبت شد.", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+
+        MyLoadListActivity mine = Robolectric.buildActivity(MyLoadListActivity.class, shadowOf(offer).getNextStartedActivity()).setup().get();
+        RecyclerView list = mine.findViewById(R.id.load_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        tapRow(list, 0); // hk01, newest
+        waitUntil(() -> mine.findViewById(R.id.cancel_hamkari_load_btn) != null);
+        mine.findViewById(R.id.cancel_hamkari_load_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();     // "تایید"
+        waitUntil(() -> mine.getSupportFragmentManager().findFragmentByTag("my_load_details_fragment") == null);
+        assertFalse(((java.util.List<?>) backend.user("09121111111").get("hamkar_load_owners")).contains("own2"));
+        assertFalse(ParseUser.getCurrentUser().getList("hamkar_load_owners").contains("own2"));
+        waitUntil(() -> list.getChildCount() == 2);
+        assertNull(mine.findViewById(R.id.cancel_hamkari_load_btn));
     }
 
     private static long num(Object o) {
