@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -88,5 +90,46 @@ public class J63PremiumPlanTest extends OldMiscTest {
         String token = next[0].getStringExtra("arg_payment_token");
         assertEquals(token, backend.rows("payment").get(0).get("token"));
         assertTrue(backend.rows("payment").get(0).get("status").equals("pending"));
+    }
+
+    @Test
+    public void discountCodeLowersThePriceAndAWrongOneIsTold() throws Exception {
+        login("09121111111");
+        View sheet = openPlan(open(), 0);
+        TextView price = sheet.findViewById(R.id.tv_price_of_plan);
+        EditText code = sheet.findViewById(R.id.et_discount_code);
+        View apply = sheet.findViewById(R.id.btn_sand_discount);
+        assertEquals("150,000", price.getText().toString());
+
+        code.setText("NOPE");
+        apply.performClick();
+        idleUntil(() -> "خطا لطفا دوباره تلاش کنید".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("150,000", price.getText().toString());
+
+        code.setText("OFF20");
+        apply.performClick();
+        idleUntil(() -> "با موفقیت اعمال شد".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("120,000", price.getText().toString());
+    }
+
+    @Test
+    public void cardToCardShowsThePlanAndTheConfiguredCard() throws Exception {
+        login("09121111111");
+        PaymentListActivity activity = open();
+        View sheet = openPlan(activity, 1);
+        sheet.findViewById(R.id.btn_premium_cart_to_cart).performClick();
+        DialogFragment host = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("payment");
+        host.getChildFragmentManager().executePendingTransactions();
+        View dialog = host.getChildFragmentManager().getFragments().get(0).requireView();
+        TextView card = dialog.findViewById(R.id.tv_cart_number);
+        idleUntil(() -> card.getText().toString().equals("6037991234567890"));
+        assertEquals("quarterly", ((TextView) dialog.findViewById(R.id.tv_name_of_plan)).getText().toString());
+        assertEquals("400,000", ((TextView) dialog.findViewById(R.id.tv_price_of_plan)).getText().toString());
+
+        card.performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("6037991234567890", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        dialog.findViewById(R.id.btn_call_support).performClick();
+        assertEquals("tel:09120000000", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
