@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -14,8 +15,10 @@ import androidx.test.core.app.ApplicationProvider;
 import co.caldefen.driver.R;
 import co.caldefen.driver.activity.InAppWebviewActivity;
 import co.caldefen.driver.activity.IncreaseEtebarActivity;
+import co.caldefen.driver.activity.OfflinePaymentActivity;
 import co.caldefen.driver.activity.PaymentActivity;
 import co.caldefen.driver.activity.ResultPaymentByEtebarActivity;
+import co.caldefen.driver.helpers.PremiumPlan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,5 +96,20 @@ public class J65FixedPricePaymentTest extends OldMiscTest {
         assertEquals("pending", backend.rows("payment").get(0).get("status"));
         assertEquals(1500000L, ((Number) backend.rows("payment").get(0).get("amount")).longValue());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cardToCardShowsOnlyWhenTheServerAllowsIt() throws Exception {
+        login("09121111111");
+        assertEquals(View.GONE, open().findViewById(R.id.offline_payment_card_btn).getVisibility()); // flag not fetched yet
+        Context app = ApplicationProvider.getApplicationContext();
+        PremiumPlan.fetchIsCardToCard(app); // as the missing old main screen would (GAPS: call sites of old fetchers)
+        idleUntil(() -> PremiumPlan.isCardToCard(app));
+
+        PaymentActivity activity = open();
+        View offline = activity.findViewById(R.id.offline_payment_card_btn);
+        assertEquals(View.VISIBLE, offline.getVisibility());
+        offline.performClick();
+        assertEquals(OfflinePaymentActivity.class.getName(), next(activity).getComponent().getClassName());
     }
 }
