@@ -84,9 +84,11 @@ public class J52CommentsTest {
         LoadDetailsActivity screen = J49ViewLoadTest.open("ld04");       // owner own3, never called
         RatingBar stars = screen.findViewById(R.id.new_rating);
 
-        // The mistake: rating an owner the driver never called.
+        // The mistake: rating an owner the driver never called. The bar's reset to 0 asks once more (a second 2008).
+        int toasts = ShadowToast.shownToastCount();
         touchMiddle(stars);
-        waitUntil(() -> "شما با صاحب بار تماسی نداشتید و مجاز به نظر دادن نیستید.".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.shownToastCount() >= toasts + 2);
+        assertEquals("شما با صاحب بار تماسی نداشتید و مجاز به نظر دادن نیستید.", ShadowToast.getTextOfLatestToast());
         assertEquals(0f, stars.getRating(), 0f);
 
         screen.findViewById(R.id.call_card_btn).performClick();
