@@ -19,7 +19,6 @@ import java.io.File;
 public final class ImagePicker {
 
     public static final int RESULT_ERROR = 64;
-    public static final String EXTRA_ERROR = "extra.error";
 
     private ImagePicker() {
     }
@@ -47,10 +46,6 @@ public final class ImagePicker {
 
         public Builder cameraOnly() {
             return provider(ImageProvider.CAMERA);
-        }
-
-        public Builder galleryOnly() {
-            return provider(ImageProvider.GALLERY);
         }
 
         public Builder crop() {

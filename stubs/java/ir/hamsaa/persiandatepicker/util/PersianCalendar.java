@@ -31,10 +31,6 @@ public class PersianCalendar extends GregorianCalendar {
         return getPersianWeekDayName() + " " + getPersianDay() + " " + getPersianMonthName() + " " + getPersianYear();
     }
 
-    public String getPersianShortDate() {
-        return getPersianYear() + "/" + getPersianMonth() + "/" + getPersianDay();
-    }
-
     /** Moves to the given Jalali day (month 1-12), keeping the time of day. */
     public void setPersianDate(int year, int month, int day) {
         int[] g = toGregorian(year, month, day);

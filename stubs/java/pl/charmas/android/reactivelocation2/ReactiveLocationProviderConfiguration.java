@@ -14,10 +14,6 @@ public class ReactiveLocationProviderConfiguration {
         this.retryOnConnectionSuspended = builder.retryOnConnectionSuspended;
     }
 
-    public boolean isRetryOnConnectionSuspended() {
-        return retryOnConnectionSuspended;
-    }
-
     public static Builder builder() {
         return new Builder();
     }

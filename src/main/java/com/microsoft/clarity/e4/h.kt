@@ -1,7 +1,6 @@
 package com.microsoft.clarity.e4
 
 import co.caldefen.driver.data.network.response.ResDriverServices
-import co.caldefen.driver.data.network.response.ResLocationNeshan
 import co.caldefen.driver.data.network.response.ResSlider
 import co.caldefen.driver.data.network.service.UserApi
 import com.microsoft.clarity.m3.BindableProperty
@@ -10,8 +9,7 @@ import kotlin.reflect.KProperty
 /**
  * View model of the load search (FilterLoadFragment): the origin, destination and vehicle
  * filters (delegates b..g, indexed by [k]), the home banners (get_main_slider_details) and the
- * driver-service shortcuts (get_applications_list), the origin from a GPS position
- * (get_origin_by_location) and the near-load notification switch.
+ * driver-service shortcuts (get_applications_list).
  */
 class h(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
 
@@ -33,17 +31,6 @@ class h(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
 
     suspend fun getDriverServices(): Result<ResDriverServices> =
         runCatching { userApi.getDriverServices() }
-
-    /** get_origin_by_location with {"location": GeoPoint}; a found city becomes the origin. */
-    suspend fun getOriginByLocation(params: HashMap<String, Any>): Result<ResLocationNeshan> =
-        runCatching { userApi.getLocation(params) }
-
-    /** set_receive_near_load_notif_for_driver {"receive_near_load_notif": on}. */
-    suspend fun setReceiveNearLoadNotif(on: Boolean): Result<HashMap<Any, Any>> {
-        val params = HashMap<String, Any>()
-        params["receive_near_load_notif"] = on
-        return runCatching { userApi.setReceiveNearLoadNotifyForDriver(params) }
-    }
 
     companion object {
         @JvmField

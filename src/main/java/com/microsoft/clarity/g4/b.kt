@@ -1,8 +1,3 @@
 package com.microsoft.clarity.g4
 
-/**
- * Told how many loads a refresh of the load list brought.
- */
-fun interface b {
-    fun onLoadsLoaded(count: Int)
-}
+interface b

@@ -5,19 +5,12 @@ import com.microsoft.clarity.m3.BindableProperty
 import kotlin.reflect.KProperty
 
 /**
- * View model of support (SupportActivity, SupportWebViewActivity): sends a message to support
- * (submit_support_request).
+ * View model of support (SupportActivity, SupportWebViewActivity).
  */
 class b(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
 
     val a = BindableProperty(this, false)
     var isSending: Boolean by a
-
-    suspend fun submitSupportMessage(message: String): Result<Any> {
-        isSending = true
-        return runCatching { userApi.submitSupportMessage(message) }
-            .also { isSending = false }
-    }
 
     companion object {
         @JvmField

@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * View model of the tracking requests (LoadTrackingActivity): the loading flag, the paged
- * requests of get_tracking_load_list_by_driver, the answer to a request
- * (accept_or_deny_tracking_load) and the end of a tracked trip (done_tracking_load_by_driver).
+ * requests of get_tracking_load_list_by_driver and the answer to a request
+ * (accept_or_deny_tracking_load).
  */
 class p(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
 
@@ -39,9 +39,6 @@ class p(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
                     SharedPref.editor.putString(com.microsoft.clarity.t3.k.ACCEPTED_TRACKING_ID, request.trackingId).apply()
                 }
             }
-
-    suspend fun doneTrackingLoad(trackingId: String): Result<Any> =
-        runCatching { userApi.doneTrackingLoadByDriver(trackingId) }
 
     companion object {
         @JvmField

@@ -72,7 +72,7 @@ public class DataLayerTest {
         SharedPref.setConfigs(configs);
         assertEquals(configs, SharedPref.getConfigs());
         Double placesVersion = null;
-        for (ConfigResultItem item : SharedPref.getSettings().getConfigResult()) {
+        for (ConfigResultItem item : SharedPref.getConfigs().getConfigResult()) {
             if ("places".equals(item.getName())) placesVersion = item.getVcode();
         }
         assertEquals(2.0, placesVersion, 0.0);

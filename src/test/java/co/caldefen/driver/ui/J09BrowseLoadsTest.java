@@ -46,7 +46,7 @@ public class J09BrowseLoadsTest {
         assertEquals("بارهای نزدیک به تهران", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_load_header)).getText().toString());
         assertEquals("باقیمانده مشاهده رایگان بار روزانه: 2", ((TextView) list.requireView().findViewById(R.id.tv_remaining_views)).getText().toString());
 
-        list.onSortOrderSelected("sortBySafi"); // as the sort dialog hands the pick over (g4.a)
+        list.setSortOrder("sortBySafi"); // the pick of the sort dialog
         NewUiSupport.waitUntil(() -> ids(list).equals(List.of("ld01", "ld04", "ld02")));
         assertEquals("مرتب سازی: بیشترین صافی", ((TextView) list.requireView().findViewById(R.id.tv_load_list_sort)).getText().toString());
 
@@ -58,7 +58,7 @@ public class J09BrowseLoadsTest {
 
         ConnectivityManager net = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(net).setActiveNetworkInfo(null); // offline: the next sort asks to reconnect instead of loading
-        list.onSortOrderSelected("sortByTime");
+        list.setSortOrder("sortByTime");
         NewUiSupport.waitUntil(() -> list.getChildFragmentManager().findFragmentByTag("") instanceof NetWorkOffLineDialogFragment);
         assertEquals(List.of("ld01", "ld04", "ld02"), ids(list));
     }

@@ -40,9 +40,9 @@ public class J15SavedLoadsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_marked_loads_empty).getVisibility());
 
         Gson gson = new Gson(); // two loads in the store the saved loads are kept in, ld02 saved last
-        SharedPref.setLoadItems(List.of(
+        SharedPref.editor.putString(SharedPref.KEY_SAVED_LOADS, gson.toJson(List.of(
                 new d("ld01", gson.fromJson("{\"objectId\":\"ld01\",\"loading_city\":\"تهران\",\"destination_city\":\"مشهد\"}", LoadsItem.class), 1000L),
-                new d("ld02", gson.fromJson("{\"objectId\":\"ld02\",\"loading_city\":\"تهران\",\"destination_city\":\"اصفهان\"}", LoadsItem.class), 2000L)));
+                new d("ld02", gson.fromJson("{\"objectId\":\"ld02\",\"loading_city\":\"تهران\",\"destination_city\":\"اصفهان\"}", LoadsItem.class), 2000L)))).apply();
         controller.pause().resume(); // back on the screen
         assertEquals(View.GONE, screen.findViewById(R.id.tv_marked_loads_empty).getVisibility());
         RecyclerView rows = screen.findViewById(R.id.recycler_marked_loads);

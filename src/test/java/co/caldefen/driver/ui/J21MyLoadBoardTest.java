@@ -35,9 +35,9 @@ public class J21MyLoadBoardTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.tv_my_load_board_empty).getVisibility());
 
         Gson gson = new Gson();
-        SharedPref.setLoadItems(List.of(
+        SharedPref.editor.putString(SharedPref.KEY_SAVED_LOADS, gson.toJson(List.of(
                 new d("ld01", gson.fromJson("{\"objectId\":\"ld01\"}", LoadsItem.class), 1000L),
-                new d("ld02", gson.fromJson("{\"objectId\":\"ld02\"}", LoadsItem.class), 2000L)));
+                new d("ld02", gson.fromJson("{\"objectId\":\"ld02\"}", LoadsItem.class), 2000L)))).apply();
         fragment.onResume();
         RecyclerView list = root.findViewById(R.id.rv_my_load_board);
         assertEquals(2, list.getAdapter().getItemCount());

@@ -32,18 +32,6 @@ public final class LocationSettingsStates implements Parcelable {
         return intent == null ? null : intent.getParcelableExtra(EXTRA_KEY);
     }
 
-    public boolean isGpsUsable() {
-        return gpsUsable;
-    }
-
-    public boolean isNetworkLocationUsable() {
-        return networkLocationUsable;
-    }
-
-    public boolean isLocationUsable() {
-        return gpsUsable || networkLocationUsable;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -2,8 +2,8 @@
  * Stand-in for com.google.android.gms.maps.GoogleMap of play-services-maps 17.0.0. The Google Maps
  * renderer needs Play services, which these machines lack: this map draws nothing but takes the
  * calls and keeps what they leave (markers, lines, camera, map type, UI settings), so the getters
- * answer as a drawn map would. getMarkers, getPolylines and clickMarker are the stand-in's own:
- * what a user would see on the map, and a tap on a marker.
+ * answer as a drawn map would. getMarkers and getPolylines are the stand-in's own: what a user
+ * would see on the map.
  */
 package com.google.android.gms.maps;
 
@@ -23,11 +23,7 @@ import java.util.List;
 
 public final class GoogleMap {
 
-    public static final int MAP_TYPE_NONE = 0;
     public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_TERRAIN = 3;
-    public static final int MAP_TYPE_HYBRID = 4;
 
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
@@ -75,20 +71,12 @@ public final class GoogleMap {
         moveCamera(update);
     }
 
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
-    }
-
     public UiSettings getUiSettings() {
         return uiSettings;
     }
 
     public void setMapType(int type) {
         mapType = type;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -103,15 +91,5 @@ public final class GoogleMap {
     /** Stand-in only: the lines on the map, in the order they were added. */
     public List<Polyline> getPolylines() {
         return Collections.unmodifiableList(new ArrayList<>(polylines));
-    }
-
-    /**
-     * Stand-in only: a user's tap on a marker. As in the library, unless the listener consumes it,
-     * the marker's info window shows and the camera centres on it.
-     */
-    public void clickMarker(Marker marker) {
-        if (onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker)) return;
-        marker.showInfoWindow();
-        moveCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), cameraPosition.zoom));
     }
 }

@@ -36,32 +36,4 @@ public final class UiSettings {
         tiltGesturesEnabled = enabled;
         rotateGesturesEnabled = enabled;
     }
-
-    public boolean isZoomControlsEnabled() {
-        return zoomControlsEnabled;
-    }
-
-    public boolean isCompassEnabled() {
-        return compassEnabled;
-    }
-
-    public boolean isMapToolbarEnabled() {
-        return mapToolbarEnabled;
-    }
-
-    public boolean isScrollGesturesEnabled() {
-        return scrollGesturesEnabled;
-    }
-
-    public boolean isZoomGesturesEnabled() {
-        return zoomGesturesEnabled;
-    }
-
-    public boolean isTiltGesturesEnabled() {
-        return tiltGesturesEnabled;
-    }
-
-    public boolean isRotateGesturesEnabled() {
-        return rotateGesturesEnabled;
-    }
 }

@@ -13,12 +13,10 @@ import com.microsoft.clarity.i4.d;
 import com.parse.ParseUser;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The app's one preference store, over the default SharedPreferences (the file the listeners of
- * MainActivity, LoadTrackingActivity and Utils watch). prefs and preferences are the same store;
- * editor, getEditor() and editor() the same editor. CaldefenApplication opens it at start.
+ * MainActivity, LoadTrackingActivity and Utils watch). CaldefenApplication opens it at start.
  */
 public final class SharedPref {
     public static final String KEY_TOKEN = "token";
@@ -29,7 +27,6 @@ public final class SharedPref {
     public static final String KEY_REQUESTING_LOCATION_UPDATES = "requesting_location_updates";
 
     public static SharedPreferences prefs;
-    public static SharedPreferences preferences;
     public static SharedPreferences.Editor editor;
 
     private static final Gson gson = new Gson();
@@ -39,16 +36,7 @@ public final class SharedPref {
 
     public static void init(Context context) {
         prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-        preferences = prefs;
         editor = prefs.edit();
-    }
-
-    public static SharedPreferences.Editor getEditor() {
-        return editor;
-    }
-
-    public static SharedPreferences.Editor editor() {
-        return editor;
     }
 
     /**
@@ -87,10 +75,6 @@ public final class SharedPref {
         return configs == null || configs.getConfigResult() == null ? new ResConfigs(new ArrayList<>()) : configs;
     }
 
-    public static ResConfigs getSettings() {
-        return getConfigs();
-    }
-
     public static void setConfigs(ResConfigs configs) {
         editor.putString(KEY_CONFIGS, gson.toJson(configs)).apply();
     }
@@ -103,14 +87,6 @@ public final class SharedPref {
         ArrayList<d> items = json == null ? null : gson.fromJson(json, new TypeToken<ArrayList<d>>() {
         }.getType());
         return items == null ? new ArrayList<>() : items;
-    }
-
-    public static ArrayList<d> getSavedLoads() {
-        return getLoadItems();
-    }
-
-    public static void setLoadItems(List<d> items) {
-        editor.putString(KEY_SAVED_LOADS, gson.toJson(items)).apply();
     }
 
     /**

@@ -13,9 +13,4 @@ public final class BitmapDescriptor {
     BitmapDescriptor(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
-
-    /** Stand-in only: the image, for a test to see which icon a marker got. */
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
 }

@@ -64,8 +64,4 @@ public final class Marker {
     public void showInfoWindow() {
         infoWindowShown = title != null;
     }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
-    }
 }
