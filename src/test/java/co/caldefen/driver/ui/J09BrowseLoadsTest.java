@@ -16,6 +16,7 @@ import co.caldefen.driver.ui.loaddetail.LoadDetailActivity;
 import co.caldefen.driver.ui.loadlist.LoadListFragment;
 import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -61,6 +62,35 @@ public class J09BrowseLoadsTest {
         list.setSortOrder("sortByTime");
         NewUiSupport.waitUntil(() -> list.getChildFragmentManager().findFragmentByTag("") instanceof NetWorkOffLineDialogFragment);
         assertEquals(List.of("ld01", "ld04", "ld02"), ids(list));
+    }
+
+    @Test
+    public void moreThanAPageArrivesPageByPage() {
+        StandInBackend backend = StandInBackend.startForTests();
+        MainActivity main = NewUiSupport.mainAs("09121111111");
+        NewUiSupport.placesStored();
+        synchronized (backend) { // ld01 and eleven older copies: 12 loads, two pages of the backend's 10
+            List<Map<String, Object>> loads = backend.state().get("new_load");
+            Map<String, Object> ld01 = loads.stream().filter(l -> "ld01".equals(l.get("objectId"))).findFirst().get();
+            for (int i = 10; i < 21; i++) {
+                Map<String, Object> copy = new HashMap<>(ld01);
+                copy.put("objectId", "p" + i);
+                copy.put("createdAt", "2020-01-01T00:00:" + i + ".000Z");
+                loads.add(copy);
+            }
+        }
+        main.findViewById(R.id.btn_filter_search).performClick();
+        NewUiSupport.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("LoadListFragment") != null);
+        LoadListFragment list = (LoadListFragment) main.getSupportFragmentManager().findFragmentByTag("LoadListFragment");
+        RecyclerView rows = list.requireView().findViewById(R.id.recycler_load_list);
+        NewUiSupport.waitUntil(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 40000); // every row on screen: the adapter asks for the next page
+            return ids(list).size() == 12;
+        });
+        assertEquals("ld01", ids(list).get(0));
+        assertEquals("p10", ids(list).get(11)); // oldest last, none twice
+        assertEquals(12, ids(list).stream().distinct().count());
     }
 
     private static List<String> ids(LoadListFragment list) {
