@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.StandInBackend;
 
-/** J57: a partner load opened from my loads: its details, a view counted, a price offered; taken from its link, then the partnership cancelled. */
+/** J57: a partner load opened from my loads: its details, a view counted, a price offered, the owner called; taken from its link, then the partnership cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class J57HamkarLoadTest {
 
@@ -85,6 +85,13 @@ public class J57HamkarLoadTest {
                 .filter(r -> "hk01".equals(r.get("load_id"))).findFirst().get();
         assertEquals(2500000L, num(request.get("offer_price")));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cancel_hamkari_load_btn).getVisibility());
+
+        activity.findViewById(R.id.call_card_btn).performClick();     // the dialer, and a call object saved
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        waitUntil(() -> backend.rows("call").stream().anyMatch(c -> "hk01".equals(c.get("load_id"))));
+        assertEquals("tel:" + backend.rows("call").stream().filter(c -> "hk01".equals(c.get("load_id"))).findFirst().get()
+                .get("load_owner_num"), dial.getDataString());
     }
 
     @Test
