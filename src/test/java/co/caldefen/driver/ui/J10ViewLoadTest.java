@@ -1,6 +1,12 @@
 package co.caldefen.driver.ui;
 
+import static org.junit.Assert.assertNotEquals;
+
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import co.caldefen.driver.R;
 import co.caldefen.driver.data.preference.SharedPref;
@@ -8,7 +14,9 @@ import co.caldefen.driver.ui.loaddetail.LoadDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J10: a load opens with its details after the stale places are stored at the server's version. */
 @RunWith(RobolectricTestRunner.class)
@@ -19,5 +27,15 @@ public class J10ViewLoadTest {
         LoadDetailActivity detail = NewUiSupport.openLoad("ld01");
         NewUiSupport.waitUntil(() -> SharedPref.prefs.getInt("version_code_places", 0) == 2); // stored after the places are written
         NewUiSupport.waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_load_destination)).getText().toString().contains("مشهد"));
+    }
+
+    @Test
+    public void pastTheFreeDailyViewsADriverWithoutSubscriptionIsToldToSubscribe() {
+        NewUiSupport.mainAs("09121111111"); // no subscription: 3 free views a day (config free_load_views)
+        for (String id : new String[]{"ld01", "ld02", "ld04"}) NewUiSupport.openLoad(id).finish();
+        Intent fourth = new Intent(ApplicationProvider.getApplicationContext(), LoadDetailActivity.class).putExtra("loadId", "ld05");
+        LoadDetailActivity detail = Robolectric.buildActivity(LoadDetailActivity.class, fourth).setup().get();
+        NewUiSupport.waitUntil(() -> "برای این کار اشتراک ویژه لازم است".equals(ShadowToast.getTextOfLatestToast())); // the backend's 4009
+        assertNotEquals(View.VISIBLE, detail.findViewById(R.id.lyt_load_detail_actions).getVisibility());
     }
 }
