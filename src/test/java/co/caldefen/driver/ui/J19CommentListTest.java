@@ -1,8 +1,12 @@
 package co.caldefen.driver.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import co.caldefen.driver.R;
 import co.caldefen.driver.ui.commentlist.CommentListActivity;
+import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +43,30 @@ public class J19CommentListTest {
         String first = J27TopDriversTest.text(list, 0, R.id.tv_item_comment_message);
         String second = J27TopDriversTest.text(list, 1, R.id.tv_item_comment_message);
         assertEquals(java.util.Set.of("صاحب بار خوش‌قول بود", "کرایه به موقع پرداخت شد"), java.util.Set.of(first, second));
+    }
+
+    @Test
+    public void offlineTheDialogsRetryLoadsTheCommentsOnceOnline() {
+        NewUi.login("09121111111");
+        ConnectivityManager net = (ConnectivityManager) ApplicationProvider.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CommentListActivity.class)
+                .putExtra("loadownerId", "own1");
+        CommentListActivity activity = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
+        NewUi.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("") instanceof NetWorkOffLineDialogFragment);
+        RecyclerView list = activity.findViewById(R.id.comment_list_rcy_comment_list);
+        assertEquals(0, list.getAdapter().getItemCount()); // nothing asked for while offline
+
+        shadowOf(net).setActiveNetworkInfo(online);
+        NetWorkOffLineDialogFragment dialog = (NetWorkOffLineDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
+        dialog.requireView().findViewById(R.id.btn_network_offline_retry).performClick();
+        NewUi.waitUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 2000);
+            return list.findViewHolderForAdapterPosition(1) != null;
+        });
+        assertEquals(java.util.Set.of("صاحب بار خوش‌قول بود", "کرایه به موقع پرداخت شد"), java.util.Set.of(
+                J27TopDriversTest.text(list, 0, R.id.tv_item_comment_message), J27TopDriversTest.text(list, 1, R.id.tv_item_comment_message)));
     }
 }
