@@ -52,7 +52,7 @@ public class J38TrackingRequestsTest {
         await("row shows it", () -> "پذیرفته شد".equals(state(waitingRow(list))));
     }
 
-    /** Deny is stored and shown; a driver who was sharing without the permission is asked again, then sent to settings. */
+    /** Deny is stored and shown; a sharing driver without the permission is asked, sent to settings on refusal; a grant starts J39. */
     @Test
     public void deniesARequestAndAsksForThePermission() {
         StandInBackend backend = NewUi.login("09121111111");
@@ -76,6 +76,12 @@ public class J38TrackingRequestsTest {
         Intent settings = shadowOf(screen).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + screen.getPackageName(), settings.getData().toString());
+
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        screen.onRequestPermissionsResult(screen.getPermissionRequestCode(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(TrackingLocationService.class.getName(),
+                shadowOf(screen.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 
     /** With GPS off, Accept asks to turn it on, opens the location settings and resends the answer on the way back. */
