@@ -1,13 +1,21 @@
 package co.caldefen.driver.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import co.caldefen.driver.R;
 import co.caldefen.driver.data.network.response.LoadsItem;
 import co.caldefen.driver.ui.returning.ReturningLoadListActivity;
+
+import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -36,5 +44,26 @@ public class J17ReturningLoadsTest {
         Set<String> ids = new HashSet<>();
         for (Object item : activity.getLoadAdapter().snapshot()) ids.add(((LoadsItem) item).getObjectId());
         assertEquals(Set.of("ld01"), ids);
+    }
+
+    @Test
+    public void offlineAsksToReconnectAndRetryLoads() {
+        NewUi.login("09121111111");
+        Context app = ApplicationProvider.getApplicationContext();
+        ConnectivityManager net = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        Intent intent = new Intent(app, ReturningLoadListActivity.class).putExtra("LOAD_ID", "ld05")
+                .putExtra("LOAD_RETURNING_TYPE", 1).putExtra("LOAD_DESTINATION", "تهران").putExtra("NUM_OF_LOAD", "3");
+        ReturningLoadListActivity activity = Robolectric.buildActivity(ReturningLoadListActivity.class, intent).setup().get();
+        NetWorkOffLineDialogFragment[] dialog = new NetWorkOffLineDialogFragment[1];
+        NewUi.waitUntil(() -> (dialog[0] = (NetWorkOffLineDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")) != null
+                && dialog[0].getView() != null);
+        assertEquals("اتصال اینترنت برقرار نیست", ((TextView) dialog[0].requireView().findViewById(R.id.tv_network_offline_title)).getText().toString());
+        assertEquals(0, activity.getLoadAdapter().getItemCount());
+
+        shadowOf(net).setActiveNetworkInfo(online);
+        dialog[0].requireView().findViewById(R.id.btn_network_offline_retry).performClick();
+        NewUi.waitUntil(() -> activity.getLoadAdapter().getItemCount() == 1);
     }
 }
