@@ -2,7 +2,11 @@ package co.caldefen.driver.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import co.caldefen.driver.R;
 import co.caldefen.driver.ui.profile.ProfileFragment;
+
+import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +42,27 @@ public class J24ProfileTest {
         assertEquals("نسخه: 11.7.0", text(root, R.id.tv_profile_version));
         assertTrue(text(root, R.id.tv_profile_percent).startsWith("% "));
         assertEquals(View.GONE, root.findViewById(R.id.lyt_profile_unverified).getVisibility());
+    }
+
+    @Test
+    public void offlineAsksToReconnectAndRetryShowsTheProfile() {
+        NewUi.login("09121111111");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        ConnectivityManager net = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        ProfileFragment fragment = new ProfileFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        NetWorkOffLineDialogFragment[] dialog = new NetWorkOffLineDialogFragment[1];
+        NewUi.waitUntil(() -> (dialog[0] = (NetWorkOffLineDialogFragment) fragment.getChildFragmentManager().findFragmentByTag("")) != null
+                && dialog[0].getView() != null);
+        assertEquals("اتصال اینترنت برقرار نیست", text(dialog[0].requireView(), R.id.tv_network_offline_title));
+        assertEquals("", text(fragment.requireView(), R.id.tv_profile_percent));
+
+        shadowOf(net).setActiveNetworkInfo(online);
+        dialog[0].requireView().findViewById(R.id.btn_network_offline_retry).performClick();
+        NewUi.waitUntil(() -> text(fragment.requireView(), R.id.tv_profile_percent).startsWith("% "));
     }
 
     private static String text(View root, int id) {
