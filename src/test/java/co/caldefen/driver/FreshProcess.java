@@ -15,6 +15,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  *   reset dropped: 209 on the next call) and its Application stayed. Parse.destroy() makes the next initialize() real.
  * - ButterKnife: a click disables all @OnClick listeners until a runnable it posts to the main looper has run;
  *   Robolectric drops that post when a test ends without idling, and every later @OnClick of the JVM stayed dead.
+ * - Material's SnackbarManager: a snackbar still current when its test ended (its timeout post dropped) kept every
+ *   later snackbar of the JVM waiting in the queue.
  * Registered for every Robolectric test in META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
  */
 public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
@@ -33,6 +35,9 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
             Method destroy = parse.getDeclaredMethod("destroy");
             destroy.setAccessible(true);
             destroy.invoke(null);
+            Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+            snackbars.setAccessible(true);
+            snackbars.set(null, null);
             if (Looper.getMainLooper() != null) { // else no test has run yet, nor any click
                 Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
                 enabled.setAccessible(true);

@@ -78,7 +78,6 @@ public class p extends o {
         if ((dirty & 0x2L) != 0 && b0_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadDescription, b0_.getDescription());
         if ((dirty & 0x2L) != 0 && b0_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadOwner, b0_.getOwnerName());
         if ((dirty & 0x2L) != 0 && b0_ != null) F.setRating(b0_.getOwnerRating());
-        if ((dirty & 0x2L) != 0 && b0_ != null && b0_.getLoad() != null) { H.stopShimmer(); H.setVisibility(View.GONE); C.setVisibility(View.GONE); o.setVisibility(View.VISIBLE); E.setVisibility(View.VISIBLE); }
         executeBindingsOn(toolbarLoadDetailInclude);
     }
 }

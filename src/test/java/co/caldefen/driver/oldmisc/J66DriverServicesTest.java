@@ -61,5 +61,11 @@ public class J66DriverServicesTest extends OldMiscTest {
                 new Intent(ApplicationProvider.getApplicationContext(), DriverServiceActivity.class)).setup().get();
         idleUntil(() -> activity.findViewById(R.id.tv_error).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.recycler_services).getVisibility());
+        int[] logins = new int[1]; // both calls (banners, services) answer 209: each logs out and opens the login
+        idleUntil(() -> {
+            for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity())
+                if ("co.caldefen.driver.activity.AuthActivity".equals(next.getComponent().getClassName())) logins[0]++;
+            return logins[0] == 2;
+        });
     }
 }
