@@ -40,8 +40,13 @@ public class J47EditProfileTest {
     public void setUp() throws Exception {
         backend = StandInBackend.startForTests();
         ParseUser.become(backend.sessionFor("09122222222"));
+        synchronized (backend) { // renamed on the server since the login: the screen's own fetch shows it
+            backend.user("09122222222").put("name", "حسن احمدی نیا");
+        }
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ProfileActivity.class);
         profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        // The screen shows the cached user, then the fetched one: typing before the fetch lands would be overwritten.
+        await("user fetched", () -> "حسن احمدی نیا".equals(((EditText) profile.findViewById(R.id.name_edit)).getText().toString()));
     }
 
     private void pick(int cardId, String tag, int listId, String row) {
@@ -79,7 +84,6 @@ public class J47EditProfileTest {
 
     @Test
     public void emptyNameIsRefused() {
-        await("user shown", () -> ((EditText) profile.findViewById(R.id.name_edit)).length() > 0);
         Object nameBefore = backend.user("09122222222").get("name");
         ((EditText) profile.findViewById(R.id.name_edit)).setText("  ");
         profile.findViewById(R.id.submit_changes_btn).performClick();
