@@ -6,13 +6,11 @@ public abstract class f5 extends androidx.databinding.ViewDataBinding {
     public final android.widget.ImageView o;
     public final android.widget.TextView tvToolbarLoadTitle;
     public final android.widget.ImageView imgToolbarBookmark;
-    public final android.widget.ImageView imgToolbarShare;
 
-    protected f5(Object component, android.view.View root, int localFieldCount, android.widget.ImageView o, android.widget.TextView tvToolbarLoadTitle, android.widget.ImageView imgToolbarBookmark, android.widget.ImageView imgToolbarShare) {
+    protected f5(Object component, android.view.View root, int localFieldCount, android.widget.ImageView o, android.widget.TextView tvToolbarLoadTitle, android.widget.ImageView imgToolbarBookmark) {
         super(component, root, localFieldCount);
         this.o = o;
         this.tvToolbarLoadTitle = tvToolbarLoadTitle;
         this.imgToolbarBookmark = imgToolbarBookmark;
-        this.imgToolbarShare = imgToolbarShare;
     }
 }

@@ -12,8 +12,7 @@ public class g5 extends f5 {
         super(null, root, 0,
                 (android.widget.ImageView) root.findViewById(R.id.img_toolbar_back),
                 (android.widget.TextView) root.findViewById(R.id.tv_toolbar_load_title),
-                (android.widget.ImageView) root.findViewById(R.id.img_toolbar_bookmark),
-                (android.widget.ImageView) root.findViewById(R.id.img_toolbar_share));
+                (android.widget.ImageView) root.findViewById(R.id.img_toolbar_bookmark));
         setRootTag(root);
         invalidateAll();
     }
