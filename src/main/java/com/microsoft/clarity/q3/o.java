@@ -20,8 +20,10 @@ public abstract class o extends androidx.databinding.ViewDataBinding {
     public final android.widget.LinearLayout E;
     public final android.widget.Button btnCallOwner;
     public final android.widget.Button btnOfferPrice;
+    public final android.widget.TextView tvLoadDriverRequest;
+    public final androidx.recyclerview.widget.RecyclerView rvLoadComments;
 
-    protected o(Object component, android.view.View root, int localFieldCount, android.widget.LinearLayout lytLoadDetailRoot, com.microsoft.clarity.q3.f5 toolbarLoadDetailInclude, com.facebook.shimmer.ShimmerFrameLayout H, android.widget.LinearLayout C, androidx.core.widget.NestedScrollView o, android.widget.LinearLayout lytLoadDetailContent, android.widget.TextView tvLoadOrigin, android.widget.TextView tvLoadDestination, android.widget.TextView tvLoadVehicle, android.widget.TextView tvLoadPrice, android.widget.TextView tvLoadDescription, android.widget.TextView tvLoadOwner, android.widget.RatingBar F, android.widget.Button B, android.widget.LinearLayout E, android.widget.Button btnCallOwner, android.widget.Button btnOfferPrice) {
+    protected o(Object component, android.view.View root, int localFieldCount, android.widget.LinearLayout lytLoadDetailRoot, com.microsoft.clarity.q3.f5 toolbarLoadDetailInclude, com.facebook.shimmer.ShimmerFrameLayout H, android.widget.LinearLayout C, androidx.core.widget.NestedScrollView o, android.widget.LinearLayout lytLoadDetailContent, android.widget.TextView tvLoadOrigin, android.widget.TextView tvLoadDestination, android.widget.TextView tvLoadVehicle, android.widget.TextView tvLoadPrice, android.widget.TextView tvLoadDescription, android.widget.TextView tvLoadOwner, android.widget.RatingBar F, android.widget.Button B, android.widget.LinearLayout E, android.widget.Button btnCallOwner, android.widget.Button btnOfferPrice, android.widget.TextView tvLoadDriverRequest, androidx.recyclerview.widget.RecyclerView rvLoadComments) {
         super(component, root, localFieldCount);
         this.lytLoadDetailRoot = lytLoadDetailRoot;
         this.toolbarLoadDetailInclude = toolbarLoadDetailInclude;
@@ -40,6 +42,8 @@ public abstract class o extends androidx.databinding.ViewDataBinding {
         this.E = E;
         this.btnCallOwner = btnCallOwner;
         this.btnOfferPrice = btnOfferPrice;
+        this.tvLoadDriverRequest = tvLoadDriverRequest;
+        this.rvLoadComments = rvLoadComments;
     }
     public abstract void s(co.caldefen.driver.ui.loaddetail.LoadDetailActivity value);
 }

@@ -28,7 +28,9 @@ public class p extends o {
                 (android.widget.Button) root.findViewById(R.id.btn_returning_loads),
                 (android.widget.LinearLayout) root.findViewById(R.id.lyt_load_detail_actions),
                 (android.widget.Button) root.findViewById(R.id.btn_call_owner),
-                (android.widget.Button) root.findViewById(R.id.btn_offer_price));
+                (android.widget.Button) root.findViewById(R.id.btn_offer_price),
+                (android.widget.TextView) root.findViewById(R.id.tv_load_driver_request),
+                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.rv_load_comments));
         setContainedBinding(toolbarLoadDetailInclude);
         setRootTag(root);
         invalidateAll();
@@ -78,6 +80,8 @@ public class p extends o {
         if ((dirty & 0x2L) != 0 && b0_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadDescription, b0_.getDescription());
         if ((dirty & 0x2L) != 0 && b0_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadOwner, b0_.getOwnerName());
         if ((dirty & 0x2L) != 0 && b0_ != null) F.setRating(b0_.getOwnerRating());
+        if ((dirty & 0x2L) != 0 && b0_ != null) tvLoadDriverRequest.setVisibility(b0_.getRequested() ? View.VISIBLE : View.GONE);
+        if ((dirty & 0x2L) != 0 && b0_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadDriverRequest, b0_.getOfferPrice() == null ? "درخواست این بار را داده‌اید" : String.format("پیشنهاد شما: %,d تومان", Long.parseLong(b0_.getOfferPrice())));
         executeBindingsOn(toolbarLoadDetailInclude);
     }
 }

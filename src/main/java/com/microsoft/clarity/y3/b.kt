@@ -45,6 +45,12 @@ class b(private val kind: Int) : RecyclerView.Adapter<b.Holder>() {
         notifyDataSetChanged()
     }
 
+    fun setComments(list: List<ResComment>) {
+        comments.clear()
+        comments.addAll(list)
+        notifyDataSetChanged()
+    }
+
     override fun getItemViewType(position: Int): Int = when {
         kind == 1 -> TYPE_COMMENT
         position < sliders.size -> TYPE_SLIDER

@@ -144,6 +144,7 @@ class LoadDetailActivity : n() {
             binding.C.visibility = View.GONE
             handleResponse(result) { response ->
                 load = response.result?.load
+                listAdapter.setComments(response.result?.comments.orEmpty())
                 binding.o.visibility = View.VISIBLE
                 binding.E.visibility = View.VISIBLE
             }
@@ -284,6 +285,7 @@ class LoadDetailActivity : n() {
         binding.s(this)
 
         binding.B.visibility = if (showReturnButton) View.GONE else View.VISIBLE
+        binding.rvLoadComments.adapter = listAdapter
 
         val savedLoadsViewModel = ViewModelProvider(this)[com.microsoft.clarity.i4.e::class.java]
 
