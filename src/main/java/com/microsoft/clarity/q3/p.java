@@ -73,6 +73,7 @@ public class p extends o {
         if ((dirty & 0x4L) != 0) btnCallOwner.setOnClickListener(activity_ == null ? null : v -> activity_.dialCallPhone());
         if ((dirty & 0x4L) != 0) btnOfferPrice.setOnClickListener(activity_ == null ? null : v -> activity_.showSendOfferPriceDialog());
         if ((dirty & 0x4L) != 0) toolbarLoadDetailInclude.o.setOnClickListener(activity_ == null ? null : v -> activity_.finish());
+        if ((dirty & 0x4L) != 0) toolbarLoadDetailInclude.imgToolbarBookmark.setOnClickListener(activity_ == null ? null : v -> activity_.toggleSavedLoad());
         if ((dirty & 0x2L) != 0 && b0_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadOrigin, b0_.getOrigin());
         if ((dirty & 0x2L) != 0 && b0_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadDestination, b0_.getDestination());
         if ((dirty & 0x2L) != 0 && b0_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadVehicle, b0_.getVehicle());
@@ -82,6 +83,7 @@ public class p extends o {
         if ((dirty & 0x2L) != 0 && b0_ != null) F.setRating(b0_.getOwnerRating());
         if ((dirty & 0x2L) != 0 && b0_ != null) tvLoadDriverRequest.setVisibility(b0_.getRequested() ? View.VISIBLE : View.GONE);
         if ((dirty & 0x2L) != 0 && b0_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadDriverRequest, b0_.getOfferPrice() == null ? "درخواست این بار را داده‌اید" : String.format("پیشنهاد شما: %,d تومان", Long.parseLong(b0_.getOfferPrice())));
+        if ((dirty & 0x2L) != 0 && b0_ != null) toolbarLoadDetailInclude.imgToolbarBookmark.setImageResource(b0_.getNotSaved() ? android.R.drawable.btn_star_big_off : android.R.drawable.btn_star_big_on);
         executeBindingsOn(toolbarLoadDetailInclude);
     }
 }

@@ -13,14 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import co.caldefen.driver.R;
-import co.caldefen.driver.data.network.response.LoadsItem;
-import co.caldefen.driver.data.preference.SharedPref;
+import co.caldefen.driver.ui.loaddetail.LoadDetailActivity;
 import co.caldefen.driver.ui.markedloads.MarkedLoadsActivity;
-
-import com.google.gson.Gson;
-import com.microsoft.clarity.i4.d;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J15: the saved loads list, last saved first (empty text when there is none); a tap opens the load, which knows it is saved. */
+/** J15: the load screen's star saves a load; the saved loads list, last saved first (empty text when there is none); a tap opens the load, which knows it is saved, and its star removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class J15SavedLoadsTest {
     @Test
@@ -39,23 +33,32 @@ public class J15SavedLoadsTest {
         MarkedLoadsActivity screen = controller.get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_marked_loads_empty).getVisibility());
 
-        Gson gson = new Gson(); // two loads in the store the saved loads are kept in, ld02 saved last
-        SharedPref.editor.putString(SharedPref.KEY_SAVED_LOADS, gson.toJson(List.of(
-                new d("ld01", gson.fromJson("{\"objectId\":\"ld01\",\"loading_city\":\"تهران\",\"destination_city\":\"مشهد\"}", LoadsItem.class), 1000L),
-                new d("ld02", gson.fromJson("{\"objectId\":\"ld02\",\"loading_city\":\"تهران\",\"destination_city\":\"اصفهان\"}", LoadsItem.class), 2000L)))).apply();
+        for (String id : new String[]{"ld01", "ld02"}) { // saved with the load screen's star, ld02 last
+            LoadDetailActivity detail = NewUiSupport.openLoad(id);
+            assertTrue(detail.viewModel.getNotSaved());
+            detail.findViewById(R.id.img_toolbar_bookmark).performClick();
+            assertFalse(detail.viewModel.getNotSaved());
+        }
         controller.pause().resume(); // back on the screen
         assertEquals(View.GONE, screen.findViewById(R.id.tv_marked_loads_empty).getVisibility());
         RecyclerView rows = screen.findViewById(R.id.recycler_marked_loads);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 4000);
         assertEquals(2, rows.getChildCount());
-        assertEquals("اصفهان", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_load_destination)).getText().toString());
-        assertEquals("مشهد", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_item_load_destination)).getText().toString());
+        assertEquals("اصفهان - اصفهان", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_load_destination)).getText().toString());
+        assertEquals("خراسان رضوی - مشهد", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_item_load_destination)).getText().toString());
 
         rows.getChildAt(0).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals("ld02", open.getStringExtra("loadId"));
-        assertFalse(NewUiSupport.openLoad("ld02").viewModel.getNotSaved());
-        assertTrue(NewUiSupport.openLoad("ld04").viewModel.getNotSaved());
+        LoadDetailActivity saved = NewUiSupport.openLoad("ld02");
+        assertFalse(saved.viewModel.getNotSaved());
+        saved.findViewById(R.id.img_toolbar_bookmark).performClick(); // the star again removes it
+        assertTrue(saved.viewModel.getNotSaved());
+        controller.pause().resume();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("خراسان رضوی - مشهد", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_load_destination)).getText().toString());
     }
 }

@@ -89,6 +89,10 @@ public final class SharedPref {
         return items == null ? new ArrayList<>() : items;
     }
 
+    public static void setLoadItems(ArrayList<d> items) {
+        editor.putString(KEY_SAVED_LOADS, gson.toJson(items)).apply();
+    }
+
     /**
      * The address the places file is fetched from; "" means the built-in address.
      */

@@ -18,11 +18,13 @@ import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.database.LocationRepository
 import co.caldefen.driver.data.network.response.Load
+import co.caldefen.driver.data.network.response.LoadsItem
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.helpers.Network
 import co.caldefen.driver.ui.handleResponse
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.Gson
 import com.microsoft.clarity.d4.o
 import com.microsoft.clarity.k4.a
 import com.microsoft.clarity.q3.p
@@ -128,6 +130,19 @@ class LoadDetailActivity : n() {
             netWorkOffLineDialogFragment.isCancelable = false
             netWorkOffLineDialogFragment.onRetry = { showSendOfferPriceDialog() }
         }
+    }
+
+    /** The star: saves the shown load in the saved loads, or removes it when saved. */
+    fun toggleSavedLoad() {
+        val shown = load ?: return
+        val items = SharedPref.getLoadItems()
+        if (viewModel.notSaved) {
+            // Load and LoadsItem share their fields, so the saved copy keeps all of them.
+            selectedItem = com.microsoft.clarity.i4.d(loadId, Gson().run { fromJson(toJson(shown), LoadsItem::class.java) }, System.currentTimeMillis())
+            items.add(selectedItem!!)
+        } else items.removeAll { it.j == loadId }
+        SharedPref.setLoadItems(items)
+        viewModel.notSaved = !viewModel.notSaved
     }
 
     fun fetchLoadDetails() {
