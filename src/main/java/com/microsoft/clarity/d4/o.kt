@@ -4,6 +4,7 @@ import co.caldefen.driver.data.network.request.ReqSendComment
 import co.caldefen.driver.data.network.response.Load
 import co.caldefen.driver.data.network.response.ResLoadDetail
 import co.caldefen.driver.data.network.response.ResPlaces
+import co.caldefen.driver.data.network.response.ResReturningLoadCount
 import co.caldefen.driver.data.network.response.Result as LoadDetailResult
 import co.caldefen.driver.data.network.service.UserApi
 import com.microsoft.clarity.m3.BindableProperty
@@ -12,7 +13,7 @@ import kotlin.reflect.KProperty
 /**
  * View model of the load screen (LoadDetailActivity): fetches the load
  * (get_published_load_for_driver_v2), reports a call to the owner, requests the load or offers a
- * price, sends a comment, and downloads the places file
+ * price, sends a comment, counts the return loads (get_bargashti_load_count), and downloads the places file
  * when the local copy is older than the server's. Its bindable properties describe the load
  * shown; [notSaved] (delegate [w]) tells whether the load is missing from the saved loads.
  */
@@ -113,6 +114,9 @@ class o(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
 
     suspend fun sendComment(request: ReqSendComment): Result<Any> =
         runCatching { userApi.sendComment(request) }
+
+    suspend fun getReturningLoadCount(loadId: String): Result<ResReturningLoadCount> =
+        runCatching { userApi.getReturningLoadCount(loadId) }
 
     companion object {
         /** The bindable properties, in the order the screens index them (19 = notSaved). */

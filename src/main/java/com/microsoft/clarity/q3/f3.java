@@ -12,7 +12,9 @@ public class f3 extends e3 {
         super(null, root, 0,
                 (android.widget.TextView) root.findViewById(R.id.tv_returning_title),
                 (android.widget.TextView) root.findViewById(R.id.tv_returning_message),
-                (android.widget.Button) root.findViewById(R.id.btn_returning_show),
+                (android.widget.Button) root.findViewById(R.id.btn_returning_any_where),
+                (android.widget.Button) root.findViewById(R.id.btn_returning_living_city),
+                (android.widget.Button) root.findViewById(R.id.btn_returning_loading_city),
                 (android.widget.Button) root.findViewById(R.id.btn_returning_close));
         setRootTag(root);
         invalidateAll();

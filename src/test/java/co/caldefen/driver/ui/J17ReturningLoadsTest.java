@@ -7,17 +7,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import co.caldefen.driver.R;
 import co.caldefen.driver.data.network.response.LoadsItem;
+import co.caldefen.driver.ui.loaddetail.LoadDetailActivity;
 import co.caldefen.driver.ui.returning.ReturningLoadListActivity;
 
 import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
@@ -25,19 +28,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.backend.StandInBackend;
-
-/** J17: the return loads from a load's destination for my vehicle and barbar (only ld01 is a flatbed trailer), started with the extras the load screen sends. */
+/** J17: the load screen's return-loads choice (with its counts) opens the return loads from the load's destination for my vehicle and barbar (only ld01 is a flatbed trailer). */
 @RunWith(RobolectricTestRunner.class)
 public class J17ReturningLoadsTest {
     @Test
     public void listsLoadsLeavingTheDestination() {
-        StandInBackend backend = NewUi.backend();
-        NewUi.login(backend, "09121111111");
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ReturningLoadListActivity.class)
-                .putExtra("LOAD_ID", "ld05").putExtra("LOAD_RETURNING_TYPE", 1)
-                .putExtra("LOAD_DESTINATION", "تهران").putExtra("LOAD_ORIGIN", "اصفهان")
-                .putExtra("LOAD_VEHICLE", "تریلی").putExtra("NUM_OF_LOAD", "3");
+        NewUiSupport.mainAs("09121111111");
+        LoadDetailActivity detail = NewUiSupport.openLoad("ld05");
+        detail.findViewById(R.id.btn_returning_loads).performClick();
+        Button[] anyWhere = new Button[1]; // the choice, with the counts of get_bargashti_load_count
+        NewUi.waitUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("ReturningLoadDialogFragment") != null
+                && (anyWhere[0] = detail.getSupportFragmentManager().findFragmentByTag("ReturningLoadDialogFragment").requireView()
+                .findViewById(R.id.btn_returning_any_where)).isEnabled());
+        assertEquals("به هر مقصد (3)", anyWhere[0].getText().toString());
+        anyWhere[0].performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra("LOAD_RETURNING_TYPE", 0));
+        assertEquals(List.of("ld05", "اصفهان", "تهران", "تریلی", "کفی"), List.of(intent.getStringExtra("LOAD_ID"),
+                intent.getStringExtra("LOAD_ORIGIN"), intent.getStringExtra("LOAD_DESTINATION"), intent.getStringExtra("LOAD_VEHICLE"), intent.getStringExtra("LOAD_BARBAR")));
         ReturningLoadListActivity activity = Robolectric.buildActivity(ReturningLoadListActivity.class, intent).setup().get();
         NewUi.waitUntil(() -> activity.getLoadAdapter().getItemCount() == 1);
 

@@ -300,6 +300,7 @@ class LoadDetailActivity : n() {
         binding.s(this)
 
         binding.B.visibility = if (showReturnButton) View.GONE else View.VISIBLE
+        binding.B.setOnClickListener { ReturningLoadDialogFragment().show(supportFragmentManager, "ReturningLoadDialogFragment") }
         binding.rvLoadComments.adapter = listAdapter
 
         val savedLoadsViewModel = ViewModelProvider(this)[com.microsoft.clarity.i4.e::class.java]
