@@ -9,7 +9,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
  * On a phone each Application starts in a fresh process; Robolectric makes a new Application for every test but
- * keeps the library statics of the JVM. Before each test's Application is made, this puts back the two that leaked
+ * keeps the library statics of the JVM. Before each test's Application is made, this puts back those that leaked
  * from one test class into the next:
  * - Parse: initialize() ignores a second call, so the previous test's current user (whose session the backend's
  *   reset dropped: 209 on the next call) and its Application stayed. Parse.destroy() makes the next initialize() real.
@@ -17,6 +17,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  *   Robolectric drops that post when a test ends without idling, and every later @OnClick of the JVM stayed dead.
  * - Material's SnackbarManager: a snackbar still current when its test ended (its timeout post dropped) kept every
  *   later snackbar of the JVM waiting in the queue.
+ * - the app's Room database (CaldefenRoomDatabase.instance): it stayed open on an earlier test's files, so a fresh
+ *   install's places table was never empty.
  * Registered for every Robolectric test in META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
  */
 public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
@@ -38,6 +40,10 @@ public final class FreshProcess implements TestEnvironmentLifecyclePlugin {
             Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
             snackbars.setAccessible(true);
             snackbars.set(null, null);
+            Field room = Class.forName("co.caldefen.driver.data.database.CaldefenRoomDatabase").getDeclaredField("instance");
+            room.setAccessible(true);
+            if (room.get(null) != null) ((androidx.room.RoomDatabase) room.get(null)).close();
+            room.set(null, null);
             if (Looper.getMainLooper() != null) { // else no test has run yet, nor any click
                 Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
                 enabled.setAccessible(true);

@@ -10,7 +10,8 @@ import retrofit2.HttpException
 
 /**
  * Handlers of the launcher's chain of requests, by [kind]:
- * 0 configs received: saved, then the user is fetched (or, with no session, the login opens);
+ * 0 configs received: saved, newer places stored, then the user is fetched (or, with no session,
+ *   the login opens);
  * 1 configs failed: the offline dialog, whose retry restarts the launcher;
  * 2 user received: saved as the user snapshot, then the update check;
  * 3 user failed: an invalid session (HTTP 400/401/403/404 from the server) opens the login,
@@ -32,6 +33,7 @@ class c(private val chain: LauncherActivityNewChain, private val kind: Int) : Co
 
     private fun onConfigs(configs: ResConfigs) {
         SharedPref.setConfigs(configs)
+        LauncherActivityNewChain.fetchPlaces(chain)
         if (SharedPref.getToken().isBlank()) {
             f.openLogin(chain)
         } else {

@@ -55,5 +55,6 @@ public class b2 extends a2 {
         final com.microsoft.clarity.f4.m viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.loadlist.LoadListFragment B_ = this.B;
         if ((dirty & 0x1L) != 0 && viewModel_ != null) v.setRefreshing(viewModel_.isLoading());
+        if ((dirty & 0x2L) != 0) z.setOnClickListener(B_ == null ? null : view -> B_.onSortClicked());
     }
 }

@@ -6,15 +6,19 @@ public abstract class c2 extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvSortingTitle;
     public final android.widget.RadioGroup radioGroupSorting;
     public final android.widget.RadioButton radioSortNewest;
-    public final android.widget.RadioButton radioSortPrice;
-    public final android.widget.RadioButton radioSortNearest;
+    public final android.widget.RadioButton radioSortSafi;
+    public final android.widget.RadioButton radioSortFreightRate;
+    public final android.widget.RadioButton radioSortDistance;
+    public final android.widget.RadioButton radioSortLessDistance;
 
-    protected c2(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvSortingTitle, android.widget.RadioGroup radioGroupSorting, android.widget.RadioButton radioSortNewest, android.widget.RadioButton radioSortPrice, android.widget.RadioButton radioSortNearest) {
+    protected c2(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvSortingTitle, android.widget.RadioGroup radioGroupSorting, android.widget.RadioButton radioSortNewest, android.widget.RadioButton radioSortSafi, android.widget.RadioButton radioSortFreightRate, android.widget.RadioButton radioSortDistance, android.widget.RadioButton radioSortLessDistance) {
         super(component, root, localFieldCount);
         this.tvSortingTitle = tvSortingTitle;
         this.radioGroupSorting = radioGroupSorting;
         this.radioSortNewest = radioSortNewest;
-        this.radioSortPrice = radioSortPrice;
-        this.radioSortNearest = radioSortNearest;
+        this.radioSortSafi = radioSortSafi;
+        this.radioSortFreightRate = radioSortFreightRate;
+        this.radioSortDistance = radioSortDistance;
+        this.radioSortLessDistance = radioSortLessDistance;
     }
 }

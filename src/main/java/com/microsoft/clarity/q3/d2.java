@@ -13,8 +13,10 @@ public class d2 extends c2 {
                 (android.widget.TextView) root.findViewById(R.id.tv_sorting_title),
                 (android.widget.RadioGroup) root.findViewById(R.id.radio_group_sorting),
                 (android.widget.RadioButton) root.findViewById(R.id.radio_sort_newest),
-                (android.widget.RadioButton) root.findViewById(R.id.radio_sort_price),
-                (android.widget.RadioButton) root.findViewById(R.id.radio_sort_nearest));
+                (android.widget.RadioButton) root.findViewById(R.id.radio_sort_safi),
+                (android.widget.RadioButton) root.findViewById(R.id.radio_sort_freight_rate),
+                (android.widget.RadioButton) root.findViewById(R.id.radio_sort_distance),
+                (android.widget.RadioButton) root.findViewById(R.id.radio_sort_less_distance));
         setRootTag(root);
         invalidateAll();
     }

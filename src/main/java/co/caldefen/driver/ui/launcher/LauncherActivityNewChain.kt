@@ -1,6 +1,7 @@
 package co.caldefen.driver.ui.launcher
 
 import android.os.Bundle
+import android.util.Log
 import androidx.appcompat.app.AppCompatActivity as n
 import androidx.databinding.DataBindingUtil
 import co.caldefen.driver.R
@@ -10,6 +11,8 @@ import co.caldefen.driver.data.network.response.ResConfigs
 import co.caldefen.driver.data.network.response.ResUpdate
 import co.caldefen.driver.data.network.response.ResUser
 import co.caldefen.driver.data.network.service.ApiService
+import co.caldefen.driver.data.network.service.UserApi
+import co.caldefen.driver.data.preference.SharedPref
 import com.bumptech.glide.Glide
 import com.microsoft.clarity.c4.f
 import com.microsoft.clarity.q3.m
@@ -71,6 +74,22 @@ class LauncherActivityNewChain : n() {
             // Registering the subscription in disposables means the onDestroy teardown also ends
             // it.
             chain.disposables.add(disposable)
+        }
+
+        /**
+         * Stores the places in Room with the load screen's writer when the configs name a newer
+         * places version than the stored one. Not in disposables: the launcher closes before the
+         * download ends, and the list's city lookup follows the table.
+         */
+        @JvmStatic
+        fun fetchPlaces(chain: LauncherActivityNewChain) {
+            val version = SharedPref.getConfigs().configResult!!.lastOrNull { it?.name == "places" }?.vcode?.toInt() ?: 0
+            if (version <= SharedPref.prefs.getInt("version_code_places", 0)) return
+            val repository = LocationRepository(chain.application)
+            (chain.applicationContext as CaldefenApplication).retrofit.create(UserApi::class.java)
+                .getPlacesRetrofitRx(SharedPref.getUrlOfPlaces().ifBlank { "https://cdn.example/static/places_v2.json" })
+                .subscribeOn(Schedulers.io())
+                .subscribe({ places -> repository.savePlaces(places, version) }, { e -> Log.d("LauncherTag", "places: " + e.message) })
         }
 
         @JvmStatic

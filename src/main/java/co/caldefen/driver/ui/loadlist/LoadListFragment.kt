@@ -387,6 +387,9 @@ class LoadListFragment : Fragment(),
         )
     }
 
+    /** The sort label's tap: the sort dialog, whose pick comes back through setSortOrder. */
+    fun onSortClicked() = LoadSortingDialog().show(childFragmentManager, "LoadSortingDialog")
+
     fun setSortOrder(sortOrder: String?) {
         this.sortOrder = sortOrder ?: "sortByTime"
         // The when runs on the parameter, not the field; null falls into else, which clears the
