@@ -4,6 +4,8 @@ import co.caldefen.driver.data.network.response.ResConfigs
 import co.caldefen.driver.data.network.response.ResUser
 import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.ui.launcher.LauncherActivityNewChain
+import co.caldefen.driver.ui.responseErrorCode
+import com.parse.ParseUser
 import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment
 import io.reactivex.functions.Consumer
 import retrofit2.HttpException
@@ -12,7 +14,8 @@ import retrofit2.HttpException
  * Handlers of the launcher's chain of requests, by [kind]:
  * 0 configs received: saved, newer places stored, then the user is fetched (or, with no session,
  *   the login opens);
- * 1 configs failed: the offline dialog, whose retry restarts the launcher;
+ * 1 configs failed: a stale session (code 209) opens the login, anything else the offline dialog,
+ *   whose retry restarts the launcher;
  * 2 user received: saved as the user snapshot, then the update check;
  * 3 user failed: an invalid session (HTTP 400/401/403/404 from the server) opens the login,
  *   anything else the offline dialog;
@@ -23,7 +26,7 @@ class c(private val chain: LauncherActivityNewChain, private val kind: Int) : Co
     override fun accept(value: Any) {
         when (kind) {
             0 -> onConfigs(value as ResConfigs)
-            1 -> showOffline()
+            1 -> onConfigsError(value as Throwable)
             2 -> onUser(value as ResUser)
             3 -> onUserError(value as Throwable)
             4 -> f.openNextScreen(chain)
@@ -38,6 +41,15 @@ class c(private val chain: LauncherActivityNewChain, private val kind: Int) : Co
             f.openLogin(chain)
         } else {
             LauncherActivityNewChain.fetchUser(chain)
+        }
+    }
+
+    private fun onConfigsError(error: Throwable) {
+        if (responseErrorCode(error).equals("invalid session token", true)) {
+            SharedPref.setToken("")
+            ParseUser.logOutInBackground { f.openLogin(chain) }
+        } else {
+            showOffline()
         }
     }
 

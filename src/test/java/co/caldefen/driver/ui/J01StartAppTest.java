@@ -57,6 +57,13 @@ public class J01StartAppTest {
     }
 
     @Test
+    public void aStaleSessionEndsAndTheLoginOpens() {
+        SharedPref.setToken("r:expired"); // a session the server no longer knows: get_configs_for_driver answers 209
+        assertEquals(LoginActivity.class.getName(), startWith(null));
+        assertEquals("", SharedPref.getToken());
+    }
+
+    @Test
     public void anIncompleteProfileOpensTheRegistration() {
         assertEquals(UserRegistrationActivity.class.getName(), startWith("09123333333"));
     }
