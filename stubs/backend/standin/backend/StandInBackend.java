@@ -281,7 +281,7 @@ public final class StandInBackend {
             Map<String, Object> params = params(ctype, body);
             return obj("result", function(name, params, me));
         }
-        Map<String, Object> params = params(ctype, body);
+        Map<String, Object> params = p.startsWith("files/") ? new LinkedHashMap<>() : params(ctype, body); // a file is bytes
         if (query != null) for (String kv : query.split("&")) {
             int i = kv.indexOf('=');
             if (i > 0) params.put(dec(kv.substring(0, i)), dec(kv.substring(i + 1)));

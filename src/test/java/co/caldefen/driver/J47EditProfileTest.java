@@ -6,7 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.Map;
 
 import standin.backend.StandInBackend;
@@ -63,7 +69,7 @@ public class J47EditProfileTest {
     }
 
     @Test
-    public void savesNameAndPlaces() {
+    public void savesNamePlacesAndPhoto() throws Exception {
         assertEquals("09122222222", ((EditText) profile.findViewById(R.id.phone_edit)).getText().toString());
         ((EditText) profile.findViewById(R.id.name_edit)).setText("مهدی احمدی");
         pick(R.id.ostan_holder_card, "ostan_picker_dialog", R.id.mantaghe_list, "فارس");
@@ -71,6 +77,14 @@ public class J47EditProfileTest {
         pick(R.id.city_holder_card, "city_picker_dialog", R.id.mantaghe_list, "شیراز");
         pick(R.id.v_type_holder_card, "vehicle_picker_dialog", R.id.vehicle_list, "نیسان");
         pick(R.id.barbar_picker_card, "barbar_picker_dialog", R.id.barbar_list, "مسقف");
+        profile.findViewById(R.id.setImageBtn).performClick();             // the gallery hands back a picture
+        File photo = new File(profile.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(Looper.getMainLooper()).idle();                            // (lets ButterKnife's click guard reset)
         profile.findViewById(R.id.submit_changes_btn).performClick();
         await("profile saved", profile::isFinishing);
 
@@ -80,6 +94,8 @@ public class J47EditProfileTest {
         assertEquals("شیراز", user.get("living_city"));
         assertEquals("نیسان", user.get("vehicle"));
         assertEquals("مسقف", user.get("barbar"));
+        byte[] stored = new URL((String) ((Map<?, ?>) user.get("profile_image")).get("url")).openStream().readAllBytes();
+        assertEquals((byte) 0xFF, stored[0]);                                // the JPEG the screen made of it
     }
 
     @Test
