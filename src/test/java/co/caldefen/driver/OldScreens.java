@@ -2,14 +2,22 @@ package co.caldefen.driver;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import co.caldefen.driver.ui.MainActivity;
+import co.caldefen.driver.ui.tracking.TrackingLocationService;
 
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 /** What the old-screen tests do as a user: wait for background calls, tap list rows. */
 public final class OldScreens {
@@ -29,6 +37,15 @@ public final class OldScreens {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Opens the main screen the old login leads to (VerCodeActivity starts ui.MainActivity). */
+    public static MainActivity openMain() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent bind = new Intent(app, TrackingLocationService.class); // a phone hands MainActivity the service's binder
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.buildService(TrackingLocationService.class, bind).create().get().onBind(bind));
+        return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
     }
 
     /** A finger tap on the row showing this text (the old pickers listen to touches, not clicks). */

@@ -30,6 +30,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
+import co.caldefen.driver.helpers.PremiumPlan
 import co.caldefen.driver.ui.loaddetail.LoadDetailActivity
 import co.caldefen.driver.ui.loadfilter.FilterLoadFragment
 import co.caldefen.driver.ui.loadlist.LoadListFragment
@@ -48,6 +49,7 @@ import com.microsoft.clarity.t3.i as TrackingReceiver
 import com.microsoft.clarity.t3.l as TrackingServiceConnection
 import com.microsoft.clarity.myloadboard.MyLoadBoardFragment
 import com.microsoft.clarity.q3.u as ActivityMainBinding
+import com.parse.ParseUser
 
 import io.branch.referral.Branch
 
@@ -215,6 +217,11 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
             true
         }
         binding.BottomNavigationView.selectedItemId = binding.BottomNavigationView.menu.getItem(0).itemId
+        if (ParseUser.getCurrentUser() != null) { // the old screens' premium and card-to-card prefs
+            PremiumPlan.fetchPremiumSubscriptionStatus(this)
+            PremiumPlan.setActivatePremiumPlanStatus(this)
+            PremiumPlan.fetchIsCardToCard(this)
+        }
         when (intent.getIntExtra("NOTIFICATION_TYPE", 0)) {
             1 -> {
                 val ownerUsername = intent.getStringExtra("OWNER_USERNAME")

@@ -26,7 +26,6 @@ import co.caldefen.driver.activity.LoadListActivity;
 import co.caldefen.driver.activity.PaymentListActivity;
 import co.caldefen.driver.adapter.LoadListAdapter;
 import co.caldefen.driver.fragment.PaymentDialog;
-import co.caldefen.driver.helpers.PremiumPlan;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -114,8 +113,7 @@ public class J48BrowseLoadsTest {
         StandInBackend backend = OldLoadsTestSupport.backend();
         login(backend, "09121111111");
         Context app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
-        PremiumPlan.setActivatePremiumPlanStatus(app);                 // the old fetchers fill the "data" prefs
-        PremiumPlan.fetchPremiumSubscriptionStatus(app);
+        OldScreens.openMain();                                         // the main screen fills the "data" prefs
         SharedPreferences data = app.getSharedPreferences("data", Context.MODE_PRIVATE);
         waitUntil(() -> data.contains("activate_premium_plan") && data.contains("premium_subscription"));
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import co.caldefen.driver.OldScreens;
 import co.caldefen.driver.R;
 import co.caldefen.driver.activity.InAppWebviewActivity;
 import co.caldefen.driver.activity.IncreaseEtebarActivity;
@@ -103,7 +104,7 @@ public class J65FixedPricePaymentTest extends OldMiscTest {
         login("09121111111");
         assertEquals(View.GONE, open().findViewById(R.id.offline_payment_card_btn).getVisibility()); // flag not fetched yet
         Context app = ApplicationProvider.getApplicationContext();
-        PremiumPlan.fetchIsCardToCard(app); // as the missing old main screen would (GAPS: call sites of old fetchers)
+        OldScreens.openMain(); // the main screen the login leads to fetches the flag
         idleUntil(() -> PremiumPlan.isCardToCard(app));
 
         PaymentActivity activity = open();
