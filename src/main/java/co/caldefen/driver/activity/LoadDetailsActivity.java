@@ -368,6 +368,7 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
      * parameter.
      */
     private void checkCanComment(RatingBar ratingBar, float rating, boolean fromUser) {
+        if (!fromUser) return; // the bar's own reset to 0 is no rating
         HashMap<String, Object> params = new HashMap<>();
         params.put("loadId", load.getObjectId());
         ParseCloud.callFunctionInBackground("user_can_send_comment_to_loadowner", params, (object, e) -> {

@@ -84,15 +84,16 @@ public class J52CommentsTest {
         LoadDetailsActivity screen = J49ViewLoadTest.open("ld04");       // owner own3, never called
         RatingBar stars = screen.findViewById(R.id.new_rating);
 
-        // The mistake: rating an owner the driver never called. The bar's reset to 0 asks once more (a second 2008).
+        // The mistake: rating an owner the driver never called. One refusal; the bar's reset to 0 asks nothing.
         int toasts = ShadowToast.shownToastCount();
         touchMiddle(stars);
-        waitUntil(() -> ShadowToast.shownToastCount() >= toasts + 2);
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("شما با صاحب بار تماسی نداشتید و مجاز به نظر دادن نیستید.", ShadowToast.getTextOfLatestToast());
         assertEquals(0f, stars.getRating(), 0f);
 
         screen.findViewById(R.id.call_card_btn).performClick();
         waitUntil(() -> backend.rows("driver_call").stream().anyMatch(c -> "ld04".equals(c.get("load_id"))));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         touchMiddle(stars);                                              // 3 of 5
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.message_edit) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
