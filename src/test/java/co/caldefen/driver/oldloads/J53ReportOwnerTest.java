@@ -5,6 +5,8 @@ import static co.caldefen.driver.oldloads.OldLoadsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -64,6 +66,7 @@ public class J53ReportOwnerTest {
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("reportDialog") != null);
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("reportDialog");
         View view = dialog.requireView();
+        assertEquals(Color.WHITE, ((ColorDrawable) view.getBackground()).getColor()); // opaque over the load details
         view.findViewById(reason).performClick();
         view.findViewById(R.id.btn_accept).performClick();
         return dialog;
