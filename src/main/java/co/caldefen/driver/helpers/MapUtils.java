@@ -53,8 +53,8 @@ public class MapUtils {
 
     /**
      * Hands the newest last-known fix of the GPS and network providers to the callback, on the
-     * main thread (callers may ask from a timer thread). Without location permission the
-     * callback gets null.
+     * main thread: at once when asked there, else posted (callers may ask from a timer thread).
+     * Without location permission the callback gets null.
      */
     public void showLastUserLocation(LocationCallback callback, LocationManager locationManager) {
         Location best = null;
@@ -71,7 +71,8 @@ public class MapUtils {
             }
         }
         final Location result = best;
-        mainHandler.post(() -> callback.onLocation(result));
+        if (Looper.myLooper() == Looper.getMainLooper()) callback.onLocation(result);
+        else mainHandler.post(() -> callback.onLocation(result));
     }
 
     /** Draws the drawable (vector or bitmap) into a bitmap for a marker icon. */

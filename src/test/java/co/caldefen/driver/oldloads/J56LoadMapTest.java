@@ -60,7 +60,9 @@ public class J56LoadMapTest {
         GoogleMap[] map = new GoogleMap[1];
         ((MapView) activity.findViewById(R.id.map)).getMapAsync(m -> map[0] = m);
         OldLoadsTestSupport.waitUntil(() -> map[0] != null && !map[0].getPolylines().isEmpty());
+        OldLoadsTestSupport.waitUntil(() -> true);                        // a second fix's drawing would land by now
 
+        assertEquals(1, map[0].getPolylines().size());
         assertEquals(2, map[0].getPolylines().get(0).getPoints().size());
         // Tehran to Isfahan along the great circle: about 340 km, shown on the destination marker
         assertTrue(map[0].getMarkers().stream().anyMatch(m -> m.getPosition().latitude == 32.65
