@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.backend.StandInBackend;
 
@@ -65,6 +66,7 @@ public class J59ChannelsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone: the first page of ten must reach past the screen
     public void secondPageFollowsTheFirst() {
         StandInBackend backend = OldLoadsTestSupport.backend();
         for (int i = 0; i < 12; i++) {
