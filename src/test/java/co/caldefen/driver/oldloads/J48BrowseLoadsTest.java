@@ -92,10 +92,13 @@ public class J48BrowseLoadsTest {
         filter.getDialog().findViewById(R.id.add_filter_btn).performClick(); // nothing chosen: nothing filtered
         waitUntil(() -> true);                                        // (lets ButterKnife's click guard reset)
         assertEquals(View.GONE, screen.findViewById(R.id.remove_filter_btn).getVisibility());
+        assertEquals(View.GONE, filter.getDialog().findViewById(R.id.destination_city_card).getVisibility()); // no province yet
+        assertEquals(View.GONE, filter.getDialog().findViewById(R.id.barbar_type_card).getVisibility());      // no vehicle yet
         filter.getDialog().findViewById(R.id.destination_card).performClick();
         waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("ostan_picker_dialog") != null);
         DialogFragment ostans = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("ostan_picker_dialog");
         OldScreens.tapRow(ostans.getDialog().findViewById(R.id.mantaghe_list), "اصفهان");
+        assertEquals(View.VISIBLE, filter.getDialog().findViewById(R.id.destination_city_card).getVisibility());
         filter.getDialog().findViewById(R.id.add_filter_btn).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         assertTrue(((TextView) screen.findViewById(R.id.filters_tv)).getText().toString().contains("اصفهان"));
