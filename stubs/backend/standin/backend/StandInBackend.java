@@ -1,6 +1,6 @@
 // Stand-in backend of co.caldefen.driver: a small Parse-Server-style HTTP server (JDK HttpServer + Gson) on loopback.
-// It stands in for the app's remote backend so that no request leaves this machine: the cloud functions of
-// /work/shared/BACKEND.md under /parse/functions/<name>, the Parse REST endpoints the Parse SDK uses (users/me, logout,
+// It stands in for the app's remote backend so that no request leaves this machine: every cloud function the app
+// calls under /parse/functions/<name>, the Parse REST endpoints the Parse SDK uses (users/me, logout,
 // classes/<C>, files) and the absolute-URL paths the app's OkHttp client sends to the same host (/static/vehicles.json,
 // /static/places_v2.json, /upload-photo, /complete_driver_profile). It keeps its own state in memory, seeded from
 // seed/*.json and changed by the calls; the "SMS" with a login code is printed to stdout.

@@ -70,7 +70,7 @@ public class J46CompleteUserInfoTest {
         pick(R.id.v_type_holder_card, "vehicle_picker_dialog", R.id.vehicle_list, "تریلی");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.barbar_picker_card).getVisibility());
         pick(R.id.barbar_picker_card, "barbar_picker_dialog", R.id.barbar_list, "کمپرسی");
-        // A new ostan drops the city chosen under the old one (GAPS §8).
+        // A new ostan drops the city chosen under the old one (the first commit kept it and saved it).
         pick(R.id.ostan_holder_card, "ostan_picker_dialog", R.id.mantaghe_list, "اصفهان");
         assertEquals(screen.getString(R.string.choose_city), ((TextView) screen.findViewById(R.id.city_tv)).getText().toString());
         pick(R.id.city_holder_card, "city_picker_dialog", R.id.mantaghe_list, "اصفهان");
