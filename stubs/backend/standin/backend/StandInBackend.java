@@ -1,6 +1,6 @@
 // Stand-in backend of co.caldefen.driver: a small Parse-Server-style HTTP server (JDK HttpServer + Gson) on loopback.
-// It stands in for the app's remote backend so that no request leaves this machine: the cloud functions of
-// /work/shared/BACKEND.md under /parse/functions/<name>, the Parse REST endpoints the Parse SDK uses (users/me, logout,
+// It stands in for the app's remote backend so that no request leaves this machine: every cloud function the app
+// calls under /parse/functions/<name>, the Parse REST endpoints the Parse SDK uses (users/me, logout,
 // classes/<C>, files) and the absolute-URL paths the app's OkHttp client sends to the same host (/static/vehicles.json,
 // /static/places_v2.json, /upload-photo, /complete_driver_profile). It keeps its own state in memory, seeded from
 // seed/*.json and changed by the calls; the "SMS" with a login code is printed to stdout.
@@ -281,7 +281,7 @@ public final class StandInBackend {
             Map<String, Object> params = params(ctype, body);
             return obj("result", function(name, params, me));
         }
-        Map<String, Object> params = params(ctype, body);
+        Map<String, Object> params = p.startsWith("files/") ? new LinkedHashMap<>() : params(ctype, body); // a file is bytes
         if (query != null) for (String kv : query.split("&")) {
             int i = kv.indexOf('=');
             if (i > 0) params.put(dec(kv.substring(0, i)), dec(kv.substring(i + 1)));

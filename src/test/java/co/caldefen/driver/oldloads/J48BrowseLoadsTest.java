@@ -26,7 +26,6 @@ import co.caldefen.driver.activity.LoadListActivity;
 import co.caldefen.driver.activity.PaymentListActivity;
 import co.caldefen.driver.adapter.LoadListAdapter;
 import co.caldefen.driver.fragment.PaymentDialog;
-import co.caldefen.driver.helpers.PremiumPlan;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -93,10 +92,13 @@ public class J48BrowseLoadsTest {
         filter.getDialog().findViewById(R.id.add_filter_btn).performClick(); // nothing chosen: nothing filtered
         waitUntil(() -> true);                                        // (lets ButterKnife's click guard reset)
         assertEquals(View.GONE, screen.findViewById(R.id.remove_filter_btn).getVisibility());
+        assertEquals(View.GONE, filter.getDialog().findViewById(R.id.destination_city_card).getVisibility()); // no province yet
+        assertEquals(View.GONE, filter.getDialog().findViewById(R.id.barbar_type_card).getVisibility());      // no vehicle yet
         filter.getDialog().findViewById(R.id.destination_card).performClick();
         waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("ostan_picker_dialog") != null);
         DialogFragment ostans = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("ostan_picker_dialog");
         OldScreens.tapRow(ostans.getDialog().findViewById(R.id.mantaghe_list), "اصفهان");
+        assertEquals(View.VISIBLE, filter.getDialog().findViewById(R.id.destination_city_card).getVisibility());
         filter.getDialog().findViewById(R.id.add_filter_btn).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         assertTrue(((TextView) screen.findViewById(R.id.filters_tv)).getText().toString().contains("اصفهان"));
@@ -114,8 +116,7 @@ public class J48BrowseLoadsTest {
         StandInBackend backend = OldLoadsTestSupport.backend();
         login(backend, "09121111111");
         Context app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
-        PremiumPlan.setActivatePremiumPlanStatus(app);                 // the old fetchers fill the "data" prefs
-        PremiumPlan.fetchPremiumSubscriptionStatus(app);
+        OldScreens.openMain();                                         // the main screen fills the "data" prefs
         SharedPreferences data = app.getSharedPreferences("data", Context.MODE_PRIVATE);
         waitUntil(() -> data.contains("activate_premium_plan") && data.contains("premium_subscription"));
 
