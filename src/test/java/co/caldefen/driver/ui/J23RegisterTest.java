@@ -59,6 +59,10 @@ public class J23RegisterTest {
         assertEquals("اصفهان", me.get("living_ostan"));
         assertEquals("ده‌چرخ", me.get("vehicle"));
         assertEquals("یخچالی", me.get("barbar"));
+        MainActivity main = NewUiSupport.main(next[0]); // the loads tab shows the new user
+        NewUi.await("the loads tab", () -> main.findViewById(R.id.btn_filter_origin) != null);
+        assertEquals("کاشان", text(main, R.id.btn_filter_origin));
+        assertEquals("ده‌چرخ - یخچالی", text(main, R.id.btn_filter_vehicle));
     }
 
     /** Waits for the dialog's list to show the row (searching for it where the dialog has a search field), then taps it. */
@@ -85,7 +89,7 @@ public class J23RegisterTest {
         return error == null ? null : error.toString();
     }
 
-    private static String text(UserRegistrationActivity screen, int id) {
+    private static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

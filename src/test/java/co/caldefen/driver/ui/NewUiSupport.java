@@ -32,11 +32,17 @@ final class NewUiSupport {
         Robolectric.buildActivity(LauncherActivityNewChain.class).setup();
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return main(next[0]);
+    }
+
+    /** Opens the main screen by the intent an activity started, its tracking service bound. */
+    static MainActivity main(Intent next) {
+        Application app = ApplicationProvider.getApplicationContext();
         // a phone binds MainActivity to the service's own binder; Robolectric needs it handed over
         Intent bind = new Intent(app, TrackingLocationService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
                 Robolectric.buildService(TrackingLocationService.class, bind).create().get().onBind(bind));
-        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
     /** Opens a load as MainActivity does for a tapped or notified load, and waits for its details to show. */

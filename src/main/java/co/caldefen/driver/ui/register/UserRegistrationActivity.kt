@@ -9,7 +9,9 @@ import androidx.lifecycle.liveData
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.request.ReqUser
+import co.caldefen.driver.data.network.response.UserResult
 import co.caldefen.driver.data.network.service.UserApi
+import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.helpers.Network
 import co.caldefen.driver.ui.MainActivity
 import co.caldefen.driver.ui.handleResponse
@@ -179,6 +181,9 @@ class UserRegistrationActivity : AppCompatActivity(),
                     block = { emit(viewModel.updateUser(user)) }
                 ).observe(this) { result ->
                     handleResponse(result) {
+                        // the main screen's tabs read the user snapshot, so it takes the saved user first
+                        SharedPref.setUser((SharedPref.getUser() ?: UserResult()).apply { this.user = it.result })
+                        com.microsoft.clarity.o3.a.b()
                         MainActivity.start(this)
                         finish()
                     }
