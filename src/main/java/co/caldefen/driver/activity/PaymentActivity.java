@@ -226,6 +226,8 @@ public class PaymentActivity extends AppCompatActivity {
     analytics = FirebaseAnalytics.getInstance(this);
     setContentView(R.layout.activity_payment);
     ButterKnife.bind(this);
+    // the discount row, the plan list's prompt and the back arrow are the new payment screen's, which shares this layout
+    for (int id : new int[] {R.id.lyt_discount, R.id.tv_choose_plan, R.id.img_back}) findViewById(id).setVisibility(View.GONE);
     if (!PremiumPlan.isCardToCard(PaymentActivity.this)) {
       offlinePaymentCard.setVisibility(View.GONE);
     }

@@ -1,6 +1,7 @@
 package co.caldefen.driver.oldmisc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ public class J65FixedPricePaymentTest extends OldMiscTest {
                 new Intent(ApplicationProvider.getApplicationContext(), PaymentActivity.class).putExtra("flag", 1)).setup().get();
         TextView price = activity.findViewById(R.id.plan_price_tv);
         idleUntil(() -> price.getText().toString().equals("150,000 تومان"));
+        assertFalse(activity.findViewById(R.id.lyt_discount).isShown()); // the new screen's discount row
         return activity;
     }
 

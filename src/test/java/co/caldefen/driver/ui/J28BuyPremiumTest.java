@@ -37,10 +37,14 @@ public class J28BuyPremiumTest {
 
     @Before
     public void setUp() {
-        PaymentActivity.resultLiveData.setValue(null); // a fresh process starts with no result
         backend = NewUi.login("09121111111");
+        screen = open();
+        assertFalse(screen.findViewById(R.id.online_payment_card_btn).isShown()); // the old screen's cards
+    }
+
+    private PaymentActivity open() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PaymentActivity.class);
-        screen = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
     }
 
     private View pickPlan(String title) {
@@ -68,6 +72,9 @@ public class J28BuyPremiumTest {
         Map<String, Object> user = backend.user("09121111111");
         assertEquals(170, ((Number) user.get("etebar")).intValue());
         assertEquals(1, backend.rows("etebar_subscription").size());
+        PaymentActivity again = open(); // the screen opens again after a purchase
+        await("plans again", () -> ((RecyclerView) again.findViewById(R.id.recycler_premium_plans)).getAdapter().getItemCount() >= 3);
+        assertFalse(again.isFinishing());
     }
 
     @Test

@@ -45,7 +45,7 @@ class PaymentActivity : n() , s, g {
         /**
          * resultLiveData lives in the companion object, so one instance is shared by every
          * PaymentActivity and outlives each of them. Each activity registers its own observer on
-         * it in onCreate.
+         * it in onCreate; the observer that acts on a result clears it, so a later screen opens.
          */
         @JvmField
         val resultLiveData: MutableLiveData<Any> = MutableLiveData()
@@ -103,8 +103,10 @@ class PaymentActivity : n() , s, g {
 
         resultLiveData.observe(
             this,
-            { success -> if (success == true) finish() }
+            { success -> if (success == true) { resultLiveData.value = null; finish() } }
         )
+        // the payment cards are the old payment screen's, which shares this layout
+        listOf(binding.onlinePaymentCardBtn, binding.offlinePaymentCardBtn, binding.etabarPaymentCardBtn).forEach { it.visibility = View.GONE }
 
         val bindingImpl = binding as d0
         bindingImpl.z = this
