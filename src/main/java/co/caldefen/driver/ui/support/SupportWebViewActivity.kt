@@ -57,7 +57,7 @@ class SupportWebViewActivity : n() {
             settings.builtInZoomControls = false
             webChromeClient = com.microsoft.clarity.j4.a(1)
             webViewClient = com.microsoft.clarity.u4.c(this@SupportWebViewActivity)
-            loadUrl(url)
+            loadUrl(this@SupportWebViewActivity.url)
         }
     }
 
