@@ -5,12 +5,10 @@ package com.microsoft.clarity.q3;
 public abstract class a0 extends androidx.databinding.ViewDataBinding {
     public final android.widget.ImageView imgBack;
     public final androidx.appcompat.widget.SwitchCompat switchNotificationNewLoads;
-    public final androidx.appcompat.widget.SwitchCompat switchNotificationTracking;
 
-    protected a0(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imgBack, androidx.appcompat.widget.SwitchCompat switchNotificationNewLoads, androidx.appcompat.widget.SwitchCompat switchNotificationTracking) {
+    protected a0(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imgBack, androidx.appcompat.widget.SwitchCompat switchNotificationNewLoads) {
         super(component, root, localFieldCount);
         this.imgBack = imgBack;
         this.switchNotificationNewLoads = switchNotificationNewLoads;
-        this.switchNotificationTracking = switchNotificationTracking;
     }
 }

@@ -12,8 +12,7 @@ public class b0 extends a0 {
     public b0(View root) {
         super(null, root, 0,
                 (android.widget.ImageView) root.findViewById(R.id.img_back),
-                (androidx.appcompat.widget.SwitchCompat) root.findViewById(R.id.switch_notification_new_loads),
-                (androidx.appcompat.widget.SwitchCompat) root.findViewById(R.id.switch_notification_tracking));
+                (androidx.appcompat.widget.SwitchCompat) root.findViewById(R.id.switch_notification_new_loads));
         setRootTag(root);
         invalidateAll();
     }

@@ -1,5 +1,6 @@
 package co.caldefen.driver.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -16,10 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.backend.StandInBackend;
+
 /**
  * J36: the loads tab's switch shows whether the driver receives near-load notifications (user field
- * receive_near_load_notif); the notification settings screen shows its switches and goes back. No line of the app
- * sends a change of the switch (set_receive_near_load_notif_for_driver has no caller), so none is tested.
+ * receive_near_load_notif); toggling it there or on the notification settings screen sends the new value
+ * (set_receive_near_load_notif_for_driver) and the other screen shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class J36NearLoadNotificationsTest {
@@ -35,16 +38,20 @@ public class J36NearLoadNotificationsTest {
     }
 
     @Test
-    public void theSwitchShowsADriverWhoDoesNot() {
-        assertFalse(nearLoadSwitch("09122222222").isChecked());
-    }
+    public void toggledOnTheLoadsTabAndOffInTheSettings() {
+        StandInBackend backend = StandInBackend.startForTests(); // the one the main screen's start resets
+        CompoundButton tab = nearLoadSwitch("09122222222");
+        assertFalse(tab.isChecked());
+        tab.performClick();
+        NewUi.await("stored on", () -> Boolean.TRUE.equals(backend.user("09122222222").get("receive_near_load_notif")));
 
-    @Test
-    public void theNotificationSettingsShowTheirSwitchesAndGoBack() {
         NotificationSettingActivity screen = Robolectric.buildActivity(NotificationSettingActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), NotificationSettingActivity.class)).setup().get();
-        assertTrue(screen.findViewById(R.id.switch_notification_new_loads).isShown());
-        assertTrue(screen.findViewById(R.id.switch_notification_tracking).isShown());
+        CompoundButton setting = screen.findViewById(R.id.switch_notification_new_loads);
+        assertEquals("اعلان بارهای نزدیک", setting.getText().toString());
+        assertTrue(setting.isChecked());
+        setting.performClick();
+        NewUi.await("stored off", () -> Boolean.FALSE.equals(backend.user("09122222222").get("receive_near_load_notif")));
         screen.findViewById(R.id.img_back).performClick();
         assertTrue(screen.isFinishing());
     }

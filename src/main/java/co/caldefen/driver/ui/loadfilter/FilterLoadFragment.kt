@@ -20,6 +20,7 @@ import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.helpers.Network
 import co.caldefen.driver.ui.handleResponse
 import co.caldefen.driver.ui.loadlist.LoadListFragment
+import co.caldefen.driver.ui.notification.setReceiveNearLoadNotif
 
 import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexDirection
@@ -139,6 +140,7 @@ class FilterLoadFragment : z(), i, g {
         )
         Log.d("TAG2342342", "onCreateView: 2222222222222222")
         binding.x_2.isChecked = a.w
+        binding.x_2.setOnCheckedChangeListener { button, on -> setReceiveNearLoadNotif(requireContext(), viewLifecycleOwner, button, on) }
     }
 
     fun onSearchClicked(){
