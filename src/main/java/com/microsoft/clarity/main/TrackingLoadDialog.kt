@@ -46,7 +46,7 @@ class TrackingLoadDialog : DialogFragment() {
             result.onSuccess {
                 if (accepted) {
                     SharedPref.editor.putString(com.microsoft.clarity.t3.k.ACCEPTED_TRACKING_ID, request.trackingId).apply()
-                    startActivity(Intent(context, LoadTrackingActivity::class.java)
+                    startActivity(Intent(context, LoadTrackingActivity::class.java).putExtra(LoadTrackingActivity.ACCEPTED, true)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
                 dismissAllowingStateLoss()

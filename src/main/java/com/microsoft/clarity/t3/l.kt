@@ -33,6 +33,10 @@ class l(private val kind: Int, private val activity: Activity) : ServiceConnecti
             is LoadTrackingActivity -> {
                 screen.trackingService = service
                 screen.isServiceBound = bound
+                if (bound && screen.intent.getBooleanExtra(LoadTrackingActivity.ACCEPTED, false)) {
+                    screen.intent.removeExtra(LoadTrackingActivity.ACCEPTED)
+                    screen.startSharing()
+                }
             }
             else -> throw IllegalStateException("no tracking screen for connection $kind")
         }

@@ -2,6 +2,7 @@ package co.caldefen.driver.ui;
 
 import static co.caldefen.driver.ui.NewUi.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import co.caldefen.driver.R;
-import co.caldefen.driver.data.preference.SharedPref;
 import co.caldefen.driver.ui.tracking.LoadTrackingActivity;
 import co.caldefen.driver.ui.tracking.TrackingLocationService;
 
@@ -39,8 +39,9 @@ import standin.backend.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class J38TrackingRequestsTest {
 
+    /** Accept is stored and shown; without the location permission it is asked, sent to settings on refusal; a grant starts J39. */
     @Test
-    public void acceptsAWaitingRequest() {
+    public void acceptsAWaitingRequestAndAsksForThePermission() {
         StandInBackend backend = NewUi.login("09121111111");
         LoadTrackingActivity screen = open(true);
 
@@ -50,22 +51,8 @@ public class J38TrackingRequestsTest {
 
         await("accepted", () -> "accepted".equals(stored(backend)));
         await("row shows it", () -> "پذیرفته شد".equals(state(waitingRow(list))));
-    }
-
-    /** Deny is stored and shown; a sharing driver without the permission is asked, sent to settings on refusal; a grant starts J39. */
-    @Test
-    public void deniesARequestAndAsksForThePermission() {
-        StandInBackend backend = NewUi.login("09121111111");
-        SharedPref.setRequestingLocationUpdates(true);
-        LoadTrackingActivity screen = open(true);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(screen).getNextStartedActivity().getAction());
-
-        RecyclerView list = screen.findViewById(R.id.recycler_tracking);
-        waitingRow(list).findViewById(R.id.btn_item_tracking_deny).performClick();
-        await("denied", () -> "denied".equals(stored(backend)));
-        await("row shows it", () -> "رد شد".equals(state(waitingRow(list))));
-        assertEquals(View.GONE, waitingRow(list).findViewById(R.id.btn_item_tracking_accept).getVisibility());
 
         screen.onRequestPermissionsResult(screen.getPermissionRequestCode(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[]{PackageManager.PERMISSION_DENIED});
@@ -82,6 +69,19 @@ public class J38TrackingRequestsTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(TrackingLocationService.class.getName(),
                 shadowOf(screen.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    /** Deny is stored and shown, and shares nothing. */
+    @Test
+    public void deniesARequest() {
+        StandInBackend backend = NewUi.login("09121111111");
+        LoadTrackingActivity screen = open(true);
+        RecyclerView list = screen.findViewById(R.id.recycler_tracking);
+        waitingRow(list).findViewById(R.id.btn_item_tracking_deny).performClick();
+        await("denied", () -> "denied".equals(stored(backend)));
+        await("row shows it", () -> "رد شد".equals(state(waitingRow(list))));
+        assertEquals(View.GONE, waitingRow(list).findViewById(R.id.btn_item_tracking_accept).getVisibility());
+        assertNull(shadowOf(screen).getLastRequestedPermission());
     }
 
     /** With GPS off, Accept asks to turn it on, opens the location settings and resends the answer on the way back. */

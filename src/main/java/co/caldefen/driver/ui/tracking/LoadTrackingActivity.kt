@@ -55,6 +55,8 @@ class LoadTrackingActivity : n(),
     g,
     SharedPreferences.OnSharedPreferenceChangeListener {
     companion object {
+        /** Extra of a request accepted in the push dialog (TrackingLoadDialog): sharing starts once the service is bound. */
+        const val ACCEPTED = "ACCEPTED"
     }
 
     lateinit var binding : q
@@ -185,7 +187,7 @@ class LoadTrackingActivity : n(),
             liveData(Dispatchers.IO, block = { emit(viewModel.acceptOrDenyTrackingLoad(request)) })
                 .observe(this) { result ->
                     responseLiveData.value = result.isSuccess
-                    handleResponse(result) { }
+                    handleResponse(result) { if (request.isAccepted == true) startSharing() }
                 }
 
         return responseLiveData
@@ -199,6 +201,9 @@ class LoadTrackingActivity : n(),
         Manifest.permission.ACCESS_FINE_LOCATION
     ) == PackageManager.PERMISSION_GRANTED
 
+
+    /** An accepted request shares the position: at once with fine location, else the permission request, whose grant starts it. */
+    fun startSharing() = if (hasLocationPermission()) trackingService!!.requestLocationUpdates() else requestLocationPermission()
 
     val serviceConnection = l(2, this)
 
