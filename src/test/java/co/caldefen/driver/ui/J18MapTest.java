@@ -1,9 +1,12 @@
 package co.caldefen.driver.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -17,9 +20,11 @@ import org.osmdroid.views.overlay.Marker;
 import org.osmdroid.views.overlay.Overlay;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J18: the route between loading and destination on the osmdroid map: both markers, zoomed to show them. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the marker bitmaps are drawn
 public class J18MapTest {
     @Test
     public void marksBothEndsAndZoomsToThem() {
@@ -38,6 +43,8 @@ public class J18MapTest {
                 markers++;
                 double lat = ((Marker) overlay).getPosition().getLatitude();
                 assertTrue(lat == 35.69 || lat == 32.65);
+                Bitmap icon = ((BitmapDrawable) ((Marker) overlay).getIcon()).getBitmap(); // drawn, not blank
+                assertFalse(icon.sameAs(Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), icon.getConfig())));
             }
         }
         assertEquals(2, markers);
