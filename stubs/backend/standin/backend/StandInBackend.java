@@ -674,11 +674,12 @@ public final class StandInBackend {
         String origin = load != null ? (String) load.get("destination_city") : str(p, "loading_city");
         String back = load != null ? (String) load.get("loading_city") : str(p, "destination_city");
         String home = str(p, "living_city") != null ? str(p, "living_city") : (String) me.get("living_city");
-        String vehicle = str(p, "vehicle") != null ? str(p, "vehicle") : load != null ? (String) load.get("vehicle") : null;
+        String vehicle = str(p, "vehicle") != null ? str(p, "vehicle") : (String) me.get("vehicle");  // the count names none: the driver's own
+        String barbar = str(p, "barbar") != null ? str(p, "barbar") : (String) me.get("barbar");
         String to = kind.equals("livingCity") ? home : kind.equals("loadingCity") ? back : null;
         List<Map<String, Object>> rows = where("new_load", r -> "published".equals(r.get("load_status")) && r != load
                 && Objects.equals(origin, r.get("loading_city")) && (to == null || to.equals(r.get("destination_city")))
-                && (vehicle == null || vehicle.equals(r.get("vehicle"))) && (str(p, "barbar") == null || str(p, "barbar").equals(r.get("barbar"))));
+                && (vehicle == null || vehicle.equals(r.get("vehicle"))) && (barbar == null || barbar.equals(r.get("barbar"))));
         rows.sort(NEWEST);
         return rows;
     }

@@ -7,22 +7,12 @@ public abstract class o4 extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvPriceOfPlan;
     public final android.widget.TextView oldPrice;
     public final android.widget.TextView newPrice;
-    public final android.widget.TextView tvItemPlanTitle;
-    public final android.widget.TextView tvItemPlanPeriod;
-    public final android.widget.TextView tvItemPlanDescription;
-    public final android.widget.TextView tvItemPlanMainPrice;
-    public final android.widget.TextView tvItemPlanPrice;
 
-    protected o4(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvNameOfPlan, android.widget.TextView tvPriceOfPlan, android.widget.TextView oldPrice, android.widget.TextView newPrice, android.widget.TextView tvItemPlanTitle, android.widget.TextView tvItemPlanPeriod, android.widget.TextView tvItemPlanDescription, android.widget.TextView tvItemPlanMainPrice, android.widget.TextView tvItemPlanPrice) {
+    protected o4(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvNameOfPlan, android.widget.TextView tvPriceOfPlan, android.widget.TextView oldPrice, android.widget.TextView newPrice) {
         super(component, root, localFieldCount);
         this.tvNameOfPlan = tvNameOfPlan;
         this.tvPriceOfPlan = tvPriceOfPlan;
         this.oldPrice = oldPrice;
         this.newPrice = newPrice;
-        this.tvItemPlanTitle = tvItemPlanTitle;
-        this.tvItemPlanPeriod = tvItemPlanPeriod;
-        this.tvItemPlanDescription = tvItemPlanDescription;
-        this.tvItemPlanMainPrice = tvItemPlanMainPrice;
-        this.tvItemPlanPrice = tvItemPlanPrice;
     }
 }

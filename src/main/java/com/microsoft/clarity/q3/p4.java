@@ -13,12 +13,7 @@ public class p4 extends o4 {
                 (android.widget.TextView) root.findViewById(R.id.tv_name_of_plan),
                 (android.widget.TextView) root.findViewById(R.id.tv_price_of_plan),
                 (android.widget.TextView) root.findViewById(R.id.old_price),
-                (android.widget.TextView) root.findViewById(R.id.new_price),
-                (android.widget.TextView) root.findViewById(R.id.tv_item_plan_title),
-                (android.widget.TextView) root.findViewById(R.id.tv_item_plan_period),
-                (android.widget.TextView) root.findViewById(R.id.tv_item_plan_description),
-                (android.widget.TextView) root.findViewById(R.id.tv_item_plan_main_price),
-                (android.widget.TextView) root.findViewById(R.id.tv_item_plan_price));
+                (android.widget.TextView) root.findViewById(R.id.new_price));
         setRootTag(root);
         invalidateAll();
     }

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: the load screen's return-loads choice (with its counts) opens the return loads from the load's destination for my vehicle and barbar (only ld01 is a flatbed trailer). */
+/** J17: the load screen's return-loads choice (with counts that its lists agree with) opens the return loads from the load's destination for my vehicle and barbar (only ld01 is a flatbed trailer). */
 @RunWith(RobolectricTestRunner.class)
 public class J17ReturningLoadsTest {
     @Test
@@ -40,7 +40,7 @@ public class J17ReturningLoadsTest {
         NewUi.waitUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("ReturningLoadDialogFragment") != null
                 && (anyWhere[0] = detail.getSupportFragmentManager().findFragmentByTag("ReturningLoadDialogFragment").requireView()
                 .findViewById(R.id.btn_returning_any_where)).isEnabled());
-        assertEquals("به هر مقصد (3)", anyWhere[0].getText().toString());
+        assertEquals("به هر مقصد (1)", anyWhere[0].getText().toString());
         anyWhere[0].performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(1, intent.getIntExtra("LOAD_RETURNING_TYPE", 0));
@@ -62,7 +62,7 @@ public class J17ReturningLoadsTest {
         NetworkInfo online = net.getActiveNetworkInfo();
         shadowOf(net).setActiveNetworkInfo(null);
         Intent intent = new Intent(app, ReturningLoadListActivity.class).putExtra("LOAD_ID", "ld05")
-                .putExtra("LOAD_RETURNING_TYPE", 1).putExtra("LOAD_DESTINATION", "تهران").putExtra("NUM_OF_LOAD", "3");
+                .putExtra("LOAD_RETURNING_TYPE", 1).putExtra("LOAD_DESTINATION", "تهران").putExtra("NUM_OF_LOAD", "1");
         ReturningLoadListActivity activity = Robolectric.buildActivity(ReturningLoadListActivity.class, intent).setup().get();
         NetWorkOffLineDialogFragment[] dialog = new NetWorkOffLineDialogFragment[1];
         NewUi.waitUntil(() -> (dialog[0] = (NetWorkOffLineDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")) != null

@@ -47,7 +47,7 @@ public class J28BuyPremiumTest {
         return Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
     }
 
-    private View pickPlan(String title) {
+    private View row(String title) {
         RecyclerView list = screen.findViewById(R.id.recycler_premium_plans);
         await("plans", () -> list.getAdapter().getItemCount() >= 3);
         list.measure(0, 0);
@@ -55,13 +55,19 @@ public class J28BuyPremiumTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (row.findViewById(R.id.tv_name_of_plan) != null
-                    && ((TextView) row.findViewById(R.id.tv_name_of_plan)).getText().toString().startsWith(title)) {
-                row.performClick();
-                await("purchase dialog", () -> screen.getSupportFragmentManager().findFragmentByTag("purchaseDialog") != null);
-                return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("purchaseDialog")).requireView();
-            }
+                    && ((TextView) row.findViewById(R.id.tv_name_of_plan)).getText().toString().startsWith(title)) return row;
         }
         throw new AssertionError("no plan " + title);
+    }
+
+    private View pickPlan(String title) {
+        row(title).performClick();
+        await("purchase dialog", () -> screen.getSupportFragmentManager().findFragmentByTag("purchaseDialog") != null);
+        return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("purchaseDialog")).requireView();
+    }
+
+    private String newPrice(String title) {
+        return ((TextView) row(title).findViewById(R.id.new_price)).getText().toString();
     }
 
     @Test
@@ -115,5 +121,31 @@ public class J28BuyPremiumTest {
         TextView full = pickPlan("اشتراک یک ماهه").findViewById(R.id.tv_purchase_price);
         await("refused code", () -> "invalid discount code".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("150,000 تومان", full.getText().toString());
+    }
+
+    @Test
+    public void applyAndRemoveButtonsChangeTheListedPrices() {
+        View apply = screen.findViewById(R.id.btn_apply_discount), remove = screen.findViewById(R.id.btn_remove_discount);
+        TextView code = screen.findViewById(R.id.et_discount_code);
+        code.setText("WRONG");
+        apply.performClick();
+        await("refused code", () -> "invalid discount code".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("150,000 تومان", newPrice("اشتراک یک ماهه"));
+        assertTrue(apply.isShown());
+        assertFalse(remove.isShown());
+
+        code.setText("OFF20");
+        apply.performClick();
+        await("discounted plans", () -> "120,000 تومان".equals(newPrice("اشتراک یک ماهه")));
+        assertEquals("320,000 تومان", newPrice("اشتراک سه ماهه"));
+        assertEquals("180,000 تومان", ((TextView) row("اشتراک یک ماهه").findViewById(R.id.old_price)).getText().toString());
+        assertFalse(apply.isShown());
+        assertTrue(remove.isShown());
+
+        remove.performClick();
+        await("full prices", () -> "150,000 تومان".equals(newPrice("اشتراک یک ماهه")));
+        assertEquals("", code.getText().toString());
+        assertTrue(apply.isShown());
+        assertFalse(remove.isShown());
     }
 }

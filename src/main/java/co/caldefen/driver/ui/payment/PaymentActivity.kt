@@ -19,6 +19,7 @@ import androidx.paging.LoadState
 import co.caldefen.driver.R
 import co.caldefen.driver.activity.DriverServiceActivity
 import co.caldefen.driver.base.CaldefenApplication
+import co.caldefen.driver.data.network.request.ReqDiscountCode
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.helpers.Network
@@ -140,6 +141,21 @@ class PaymentActivity : n() , s, g {
                 binding.t.visibility = View.VISIBLE
             }
         }
+        // "اعمال": the code's prices for the listed plans (calc_discount_code_v2), shown by the adapter; "حذف" resets
+        binding.t.setOnClickListener {
+            val plans = premiumPlansListAdapter.snapshot().filterNotNull()
+            lifecycleScope.launch {
+                runCatching { viewModel.userApi.calcDiscountCode(ReqDiscountCode(plans.map { it.price ?: 0 }, binding.q.text.toString().trim())) }
+                    .onSuccess { response ->
+                        plans.forEachIndexed { index, plan -> plan.discountPrice = response.result?.getOrNull(index) }
+                        premiumPlansListAdapter.notifyDataSetChanged()
+                        binding.t.visibility = View.GONE
+                        binding.u.visibility = View.VISIBLE
+                    }
+                    .onFailure { Toast.makeText(this@PaymentActivity, responseErrorMessage(it), Toast.LENGTH_LONG).show() }
+            }
+        }
+        binding.u.setOnClickListener { resetPaymentForm() }
 
 
         // font family for the plan descriptions
