@@ -125,7 +125,7 @@ public class UpdateDownloader {
                     }
 
                 } else {
-                    File file = new File(context.getExternalCacheDir().toString(), filename + "_" + object.getInt("vcode") + ".apk");
+                    File file = new File(getParentFile(context), filename + "_" + object.getInt("vcode") + ".apk");
                     prefs = PreferenceManager.getDefaultSharedPreferences(context);
                     if (!file.exists()) {
                         SharedPreferences.Editor editor = prefs.edit();
@@ -149,7 +149,7 @@ public class UpdateDownloader {
     }
 
     private void onForceUpdateChecked(ParseObject object, File file, ParseObject object1, ParseException e1) {
-        if (object1 != null) {
+        if (object1 != null && object1.getBoolean("is_force_force")) {
             isForceForceUpdate(object);
         } else {
             Log.d("update_trace", "is force");
@@ -169,7 +169,7 @@ public class UpdateDownloader {
     }
 
     private void onSoftUpdateChecked(ParseObject object, File file, ParseObject object1, ParseException e1) {
-        if (e1 == null) {
+        if (e1 == null && (object1.getBoolean("is_force") || object1.getBoolean("is_force_force"))) {
             Log.d("UpdateDownloader", "the update is force or force_force in last soft : vcode = " + object1.getInt("vcode"));
             if (object1.getBoolean("is_force")) {
                 object.put("is_force", true);
@@ -342,7 +342,7 @@ public class UpdateDownloader {
                     editor.putInt("v_code", vCode);
 
                     editor.apply();
-                    File file = new File(context.getExternalCacheDir().toString(), "driver_" + (prefs.getInt("v_code", 1) - 1) + ".apk");
+                    File file = new File(getParentFile(context), "driver_" + (prefs.getInt("v_code", 1) - 1) + ".apk");
                     if (file.exists()) {
                         file.delete();
                     }
