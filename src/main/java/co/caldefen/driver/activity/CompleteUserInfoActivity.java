@@ -172,10 +172,13 @@ public class CompleteUserInfoActivity extends AppCompatActivity implements
    * Update the user info on server
    */
   private void submitUserInfo() {
-    // currentUser may be null when no user is logged in, and dialogs can throw BadTokenException
-    // once the window is gone. Both are caught here.
+    // With no user logged in (currentUser null) the user is sent to log in, as for a 209 below.
+    // Dialogs can throw BadTokenException once the window is gone, which is caught here.
     try {
-      if (Network.isNetworkAvailable(this)) {
+      if (currentUser == null) {
+        Toast.makeText(this, "لطفا مجددا وارد شوید", Toast.LENGTH_SHORT).show();
+        LoginActivity.start(this);
+      } else if (Network.isNetworkAvailable(this)) {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.wait));
         progressDialog.show();

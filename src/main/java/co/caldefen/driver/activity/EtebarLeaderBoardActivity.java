@@ -76,12 +76,12 @@ public class EtebarLeaderBoardActivity extends AppCompatActivity
    }
    
    /**
-    * The progress dialog is hidden on both paths. On failure the previous list stays and nothing
+    * The progress dialog is dismissed on both paths. On failure the previous list stays and nothing
     * else is shown.
     */
    private void onDriversFetched(ProgressDialog dialog, ArrayList object, ParseException e) {
       if (e == null) {
-         dialog.hide();
+         dialog.dismiss();
          ArrayList<ParseObject> mainObjectList = object;
          ArrayList<ParseObject> driverObject = new ArrayList<>(mainObjectList);
          driversAdapter.refreshList(driverObject);
@@ -91,7 +91,7 @@ public class EtebarLeaderBoardActivity extends AppCompatActivity
          checkUserPosition();
 
       } else {
-         dialog.hide();
+         dialog.dismiss();
       }
    }
    

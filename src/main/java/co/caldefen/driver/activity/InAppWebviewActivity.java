@@ -63,8 +63,8 @@ public class InAppWebviewActivity extends AppCompatActivity implements AdvancedW
     String currentPageUrl = "";
 
     /**
-     * True only when the three-argument start passes flag=true. The default keeps the share button
-     * visible.
+     * True when the three-argument start passes flag=true, or once the payment gateway is opened.
+     * The default keeps the share button visible.
      */
     boolean hideShareButton = false;
     private FirebaseAnalytics analytics;
@@ -179,6 +179,7 @@ public class InAppWebviewActivity extends AppCompatActivity implements AdvancedW
         // The payment gateway expects the token as POST data
         if (link.equals("https://sep.shaparak.ir/Payment.aspx")) {
             shareBtn.setVisibility(View.GONE);
+            hideShareButton = true;
             linkAddressCv.setVisibility(View.VISIBLE);
             title.setVisibility(View.GONE);
             linkAddresTv.setText(link);

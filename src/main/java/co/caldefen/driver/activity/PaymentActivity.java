@@ -131,7 +131,7 @@ public class PaymentActivity extends AppCompatActivity {
         if (getIntent().getIntExtra("flag", 0) == 0) {
           Bundle bundle = new Bundle();
           bundle.putString("item_id", this.itemId);
-          bundle.putDouble("price", this.planPrice * 10L);
+          if (this.planPrice != null) bundle.putDouble("price", this.planPrice * 10L);
           bundle.putString("currency", "IRR");
           bundle.putString("loading_ostan", this.loadingOstan);
           bundle.putString("loading_city", this.loadingCity);
@@ -143,7 +143,7 @@ public class PaymentActivity extends AppCompatActivity {
         } else if (getIntent().getIntExtra("flag", 0) == 1) {
           Bundle bundle2 = new Bundle();
           bundle2.putString("item_id", this.itemId);
-          bundle2.putDouble("price", this.planPrice * 10L);
+          if (this.planPrice != null) bundle2.putDouble("price", this.planPrice * 10L);
           bundle2.putString("currency", "IRR");
           bundle2.putString("fromMain", "yes");
           bundle2.putDouble("value", 1.0);
@@ -233,17 +233,15 @@ public class PaymentActivity extends AppCompatActivity {
     }
 
     ParseUser user = ParseUser.getCurrentUser();
-    try {
-      user.fetch();
-    } catch (ParseException e1) {
-      e1.printStackTrace();
-    }
-    if (user.getInt("etebar") < 150) {
-      etabarPaymentCard.setVisibility(View.GONE);
-    } else {
-      etabarPaymentCard.setVisibility(View.VISIBLE);
-    }
-    if (getIntent().getIntExtra("flag", 0) == 0) {
+    user.fetchInBackground((object, e1) -> {
+      if (e1 != null) e1.printStackTrace();
+      if (user.getInt("etebar") < 150) {
+        etabarPaymentCard.setVisibility(View.GONE);
+      } else {
+        etabarPaymentCard.setVisibility(View.VISIBLE);
+      }
+    });
+    if (getIntent().getIntExtra("flag", 0) == 0 && getIntent().hasExtra("load_details")) {
       loadDetails = getIntent().getBundleExtra("load_details");
       this.loadingCity = loadDetails.getString("loading_city");
       this.loadingOstan = loadDetails.getString("loading_ostan");

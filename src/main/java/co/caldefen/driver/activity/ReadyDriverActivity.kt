@@ -253,7 +253,9 @@ class ReadyDriverActivity : AppCompatActivity(),
 
         locationManager = getSystemService(LOCATION_SERVICE) as LocationManager
 
-        if (locationManager!!.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+        // The GPS provider needs fine location; with coarse alone no point is sent.
+        if (locationManager!!.isProviderEnabled(LocationManager.GPS_PROVIDER) &&
+                ContextCompat.checkSelfPermission(this@ReadyDriverActivity, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             try {
                 // Zero interval and zero distance mean every GPS update reaches the listener,
                 // which overwrites the stored coordinates.
@@ -367,5 +369,10 @@ class ReadyDriverActivity : AppCompatActivity(),
                 ContextCompat.checkSelfPermission(this@ReadyDriverActivity, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             requestLocation()
         }
+    }
+
+    override fun onDestroy() {
+        locationManager?.removeUpdates(locationListener)
+        super.onDestroy()
     }
 }

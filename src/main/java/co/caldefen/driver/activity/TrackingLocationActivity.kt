@@ -52,6 +52,8 @@ class TrackingLocationActivity : AppCompatActivity() {
     private var locationService: LocationUpdatesService? = null
     // Whether the activity is currently bound to the service.
     private var mBound = false
+    // Runs the delayed request posted in onResume; onPause drops it.
+    private val handler = Handler()
     // Monitors the state of the connection to the service.
     private val serviceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
@@ -114,6 +116,7 @@ class TrackingLocationActivity : AppCompatActivity() {
      * The two calls must stay paired.
      */
     override fun onPause() {
+        handler.removeCallbacksAndMessages(null)
         LocalBroadcastManager.getInstance(this)
             .unregisterReceiver(receiver)
         super.onPause()
@@ -127,9 +130,9 @@ class TrackingLocationActivity : AppCompatActivity() {
                 // receive empty arrays.
                 Log.i(logTag, "User interaction was cancelled.")
             } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) { // Permission was granted.
-                // locationService is null until onServiceConnected runs, so the binding started in
-                // onStart must have connected.
-                locationService!!.requestLocationUpdates(loadId)
+                // locationService is null until onServiceConnected runs; the request posted by the
+                // next onResume asks again then.
+                locationService?.requestLocationUpdates(loadId)
             } else { // Permission denied.
                 val snackbar = Utils.showSnackBar(findViewById(R.id.tracking_location), this)
                 snackbar.show()
@@ -181,12 +184,12 @@ class TrackingLocationActivity : AppCompatActivity() {
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)){
             showGpsDisabledDialog()
         }else{
-            // Runs one second after resume. locationService is dereferenced inside, so it must be
-            // connected by then.
-            Handler().postDelayed({
+            // Runs one second after resume unless the screen pauses first. Nothing is requested
+            // while the service is not connected yet.
+            handler.postDelayed({
                 if (!hasLocationPermission()){
                     requestLocationPermission()
-                }else{
+                }else if (locationService != null){
                     locationService!!.requestLocationUpdates(loadId)
                     // The activity closes right after updates are requested.
                     this@TrackingLocationActivity.finish()

@@ -77,13 +77,13 @@ public class VerCodeActivity extends AppCompatActivity {
     private String logTag = "sms";
 
     /**
-     * Runs on the Parse callback after becomeInBackground; the progress dialog is hidden on both
+     * Runs on the Parse callback after becomeInBackground; the progress dialog is dismissed on both
      * branches so it never stays on screen.
      */
     private void handleLoginResult(ProgressDialog dialog, ParseUser user, ParseException e) {
         if (e == null) {
             try {
-                dialog.hide();
+                dialog.dismiss();
                 submitUserConversion();
                 Toast.makeText(VerCodeActivity.this, getString(R.string.successful_login), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(VerCodeActivity.this, MainActivity.class);
@@ -97,7 +97,7 @@ public class VerCodeActivity extends AppCompatActivity {
                 e1.printStackTrace();
             }
         } else {
-            dialog.hide();
+            dialog.dismiss();
             showErrorDialog();
         }
     }
@@ -450,6 +450,12 @@ public class VerCodeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        try {
+            unregisterReceiver(smsReceiver);
+        } catch (IllegalArgumentException e) {
+            // Not registered: RECEIVE_SMS was not granted when the screen opened.
+            e.printStackTrace();
+        }
     }
 
     @Override

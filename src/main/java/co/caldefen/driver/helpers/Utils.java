@@ -1,7 +1,6 @@
 package co.caldefen.driver.helpers;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
@@ -40,6 +39,7 @@ import com.parse.ParseGeoPoint;
 import com.parse.ParseUser;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;
@@ -361,7 +361,9 @@ public class Utils {
             LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
             // Only registered when fine location is granted; otherwise nothing is listened for.
             // GPS starting clears the prompt notification, and GPS stopping posts it. Both cases
-            // push the new state to the user record.
+            // push the new state to the user record. A listener of an earlier call is removed
+            // first, so stopGPSListener leaves none behind.
+            lm.removeGpsStatusListener(gpsListener);
             gpsListener = status -> {
                 switch (status) {
                     case GpsStatus.GPS_EVENT_STARTED:
@@ -380,11 +382,12 @@ public class Utils {
         }
     }
 
+    private static Disposable highAccuracyTracking;
+
     /**
-     * The Disposable returned by subscribe is discarded, so this method keeps no handle to cancel
-     * the subscription.
+     * The Disposable returned by subscribe is kept, and the next call disposes it before it
+     * subscribes again, so subscriptions do not stack.
      */
-    @SuppressLint("CheckResult")
     public static void startHighAccuracyTracking(Context ctx) {
 
         final SharedPreferences sp = ctx.getSharedPreferences("data", Context.MODE_PRIVATE);
@@ -405,8 +408,9 @@ public class Utils {
                             build());
 
             Log.wtf("tracking", "there is no active high accuracy tracking subscription... creating one");
+            if (highAccuracyTracking != null) highAccuracyTracking.dispose();
 
-            locationProvider.getUpdatedLocation(req).observeOn(AndroidSchedulers.mainThread())
+            highAccuracyTracking = locationProvider.getUpdatedLocation(req).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(location -> {
                                 Log.wtf("tracking", "got high accuracy location: " + location);
                                 ParseUser me = ParseUser.getCurrentUser();

@@ -4,7 +4,9 @@ import static co.caldefen.driver.OldScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,14 +108,20 @@ public class J44LoginTest {
 
     @Test
     public void wrongCodeIsRefused() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECEIVE_SMS);
         Intent intent = new Intent(app, VerCodeActivity.class).putExtra(VerCodeActivity.PHONE_NUMBER, PHONE);
-        VerCodeActivity code = Robolectric.buildActivity(VerCodeActivity.class, intent).setup().get();
+        ActivityController<VerCodeActivity> screen = Robolectric.buildActivity(VerCodeActivity.class, intent).setup();
+        VerCodeActivity code = screen.get();
         ((EditText) code.findViewById(R.id.vercode_edit)).setText("1234"); // no code was sent to PHONE since the reset: any code is wrong
         code.findViewById(R.id.login_btn).performClick();
         await("1003", () -> code.getString(R.string.wrong_vercode).equals(ShadowToast.getTextOfLatestToast()));
 
         assertNull(shadowOf(code).getNextStartedActivity());
         assertNull(ParseUser.getCurrentUser());
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        assertEquals(1, shadowOf(app).getReceiversForIntent(sms).size());
+        screen.pause().stop().destroy();  // the SMS receiver goes with the screen
+        assertTrue(shadowOf(app).getReceiversForIntent(sms).isEmpty());
     }
 
     @Test

@@ -88,6 +88,22 @@ public class J46CompleteUserInfoTest {
     }
 
     @Test
+    public void withoutASessionTheSaveLeadsToLogin() {
+        ParseUser.logOut();
+        screen = Robolectric.buildActivity(CompleteUserInfoActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), CompleteUserInfoActivity.class)).setup().get();
+        ((EditText) screen.findViewById(R.id.name_edit)).setText("کاوه نادری");
+        pick(R.id.ostan_holder_card, "ostan_picker_dialog", R.id.mantaghe_list, "تهران");
+        pick(R.id.city_holder_card, "city_picker_dialog", R.id.mantaghe_list, "ورامین");
+        pick(R.id.v_type_holder_card, "vehicle_picker_dialog", R.id.vehicle_list, "تریلی");
+        pick(R.id.barbar_picker_card, "barbar_picker_dialog", R.id.barbar_list, "کمپرسی");
+        screen.findViewById(R.id.signup_btn).performClick();
+
+        assertEquals("لطفا مجددا وارد شوید", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void placeIsRequired() {
         ((EditText) screen.findViewById(R.id.name_edit)).setText("کاوه نادری");
         screen.findViewById(R.id.signup_btn).performClick();

@@ -4,6 +4,7 @@ import static co.caldefen.driver.oldloads.OldLoadsTestSupport.login;
 import static co.caldefen.driver.oldloads.OldLoadsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.backend.StandInBackend;
@@ -61,8 +63,9 @@ public class J61ReadyDriverTest {
         fix.setLongitude(51.4);
         shadowOf(lm).simulateLocation(fix);
 
-        ReadyDriverActivity activity = Robolectric.buildActivity(ReadyDriverActivity.class,
-                new Intent(app, ReadyDriverActivity.class)).setup().get();
+        ActivityController<ReadyDriverActivity> screen = Robolectric.buildActivity(ReadyDriverActivity.class,
+                new Intent(app, ReadyDriverActivity.class)).setup();
+        ReadyDriverActivity activity = screen.get();
 
         activity.findViewById(R.id.btn_submit).performClick();       // nothing chosen yet
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_error_location).getVisibility());
@@ -86,6 +89,8 @@ public class J61ReadyDriverTest {
         assertEquals("ورامین", rows.get(0).get("city"));
         assertNotNull(rows.get(0).get("loading_date"));
         assertEquals(35.7, ((Number) ((Map<?, ?>) rows.get(0).get("location")).get("latitude")).doubleValue(), 1e-9);
+        screen.pause().stop().destroy();  // closing the screen stops its GPS updates
+        assertTrue(shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     private static void pick(ReadyDriverActivity activity, int button, String tag, String row) {

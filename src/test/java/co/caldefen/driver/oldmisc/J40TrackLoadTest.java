@@ -1,6 +1,7 @@
 package co.caldefen.driver.oldmisc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,16 @@ public class J40TrackLoadTest extends OldMiscTest {
         assertEquals(35.7, ((Number) ((Map<?, ?>) row.get("location")).get("latitude")).doubleValue(), 1e-9);
         assertEquals(1, broadcast.size());
         assertEquals(51.4, broadcast.get(0).getLongitude(), 1e-9);
+    }
+
+    @Test
+    public void leavingWithinTheSecondRequestsNothing() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<TrackingLocationActivity> screen = open(true);
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(Utils.requestingLocationUpdates(app));
+        assertFalse(screen.get().isFinishing());
     }
 
     @Test

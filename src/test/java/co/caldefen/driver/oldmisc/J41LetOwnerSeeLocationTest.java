@@ -23,6 +23,7 @@ import androidx.test.core.app.ApplicationProvider;
 import co.caldefen.driver.R;
 import co.caldefen.driver.activity.GPSActivity;
 import co.caldefen.driver.activity.LocationPermissionActivity;
+import co.caldefen.driver.helpers.Utils;
 
 import java.time.Duration;
 import java.util.Map;
@@ -82,6 +83,9 @@ public class J41LetOwnerSeeLocationTest extends OldMiscTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         fix(35.80, 51.50);
         idleUntil(() -> storedLatitude(me) == 35.80);
+        int requests = shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).size();
+        Utils.startHighAccuracyTracking(app);  // as the screen does again when the user comes back to it
+        assertEquals(requests, shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).size());
     }
 
     @Test

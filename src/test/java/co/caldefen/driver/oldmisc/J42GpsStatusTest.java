@@ -56,6 +56,7 @@ public class J42GpsStatusTest extends OldMiscTest {
         Map<String, Object> me = backend.user("09121111111");
         LocationActivity activity = open();
         activity.findViewById(R.id.start_gps_btn).performClick();
+        activity.findViewById(R.id.start_gps_btn).performClick();  // a second start leaves one listener for stop to remove
 
         turnGps(true);
         idleUntil(() -> { synchronized (backend) { return Boolean.TRUE.equals(me.get("gps_enabled")); } });

@@ -22,6 +22,9 @@ import co.caldefen.driver.activity.PaymentActivity;
 import co.caldefen.driver.activity.ResultPaymentByEtebarActivity;
 import co.caldefen.driver.helpers.PremiumPlan;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class J65FixedPricePaymentTest extends OldMiscTest {
 
-    /** Opens the screen as PaymentActivity.start(context, null, 1) does from the main screen; waits for the price. */
-    private PaymentActivity open() throws Exception {
+    /** Opens the screen as PaymentActivity.start(context, null, flag) does (1: from the main screen); waits for the price. */
+    private PaymentActivity open(int flag) throws Exception {
         PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), PaymentActivity.class).putExtra("flag", 1)).setup().get();
+                new Intent(ApplicationProvider.getApplicationContext(), PaymentActivity.class).putExtra("flag", flag)).setup().get();
         TextView price = activity.findViewById(R.id.plan_price_tv);
         idleUntil(() -> price.getText().toString().equals("150,000 تومان"));
         assertFalse(activity.findViewById(R.id.lyt_discount).isShown()); // the new screen's discount row
@@ -60,7 +63,7 @@ public class J65FixedPricePaymentTest extends OldMiscTest {
     @Test
     public void pointsBuyOneMonth() throws Exception {
         login("09121111111");
-        PaymentActivity activity = open();
+        PaymentActivity activity = open(1);
         payWithPoints(activity);
         Intent result = next(activity);
 
@@ -75,7 +78,7 @@ public class J65FixedPricePaymentTest extends OldMiscTest {
     @Test
     public void tooFewPointsLeadToEarningMore() throws Exception {
         login("09121111111");
-        PaymentActivity activity = open();
+        PaymentActivity activity = open(0);  // start(context, null, 0): no load behind it
         synchronized (backend) { backend.user("09121111111").put("etebar", 100L); } // spent elsewhere meanwhile
         TextView detail = payWithPoints(activity);
         Intent next = next(activity);
@@ -89,7 +92,7 @@ public class J65FixedPricePaymentTest extends OldMiscTest {
     @Test
     public void onlineOpensTheGatewayWithTheServersToken() throws Exception {
         login("09121111111");
-        PaymentActivity activity = open();
+        PaymentActivity activity = open(1);
         activity.findViewById(R.id.online_payment_card_btn).performClick();
         Intent next = next(activity);
 
@@ -102,14 +105,37 @@ public class J65FixedPricePaymentTest extends OldMiscTest {
     }
 
     @Test
+    public void aSlowServerDoesNotHoldTheOpeningScreen() throws Exception {
+        login("09121111111");
+        CountDownLatch busy = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        Thread server = new Thread(() -> {
+            synchronized (backend) {  // the stand-in answers nothing meanwhile
+                backend.user("09121111111").put("etebar", 100L);
+                busy.countDown();
+                try { Thread.sleep(3000); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+                answered.set(true);
+            }
+        });
+        server.start();
+        busy.await();
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), PaymentActivity.class).putExtra("flag", 1)).setup().get();
+        assertFalse(answered.get());
+        server.join();
+        View points = activity.findViewById(R.id.etabar_payment_card_btn);
+        idleUntil(() -> points.getVisibility() == View.GONE);  // the fetched 100 points
+    }
+
+    @Test
     public void cardToCardShowsOnlyWhenTheServerAllowsIt() throws Exception {
         login("09121111111");
-        assertEquals(View.GONE, open().findViewById(R.id.offline_payment_card_btn).getVisibility()); // flag not fetched yet
+        assertEquals(View.GONE, open(1).findViewById(R.id.offline_payment_card_btn).getVisibility()); // flag not fetched yet
         Context app = ApplicationProvider.getApplicationContext();
         OldScreens.openMain(); // the main screen the login leads to fetches the flag
         idleUntil(() -> PremiumPlan.isCardToCard(app));
 
-        PaymentActivity activity = open();
+        PaymentActivity activity = open(1);
         View offline = activity.findViewById(R.id.offline_payment_card_btn);
         assertEquals(View.VISIBLE, offline.getVisibility());
         offline.performClick();
