@@ -95,7 +95,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
     val serviceConnection = TrackingServiceConnection(0, this)
     val settingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (isGpsProviderAvailable()) fetchLastKnownLocation()
+            if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) fetchLastKnownLocation()
         }
     val intentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
@@ -265,10 +265,10 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
 
             4 -> {
                 val targetActivity = intent.getStringExtra("activity_name")
-                if (!targetActivity.isNullOrBlank()) {
+                if (!targetActivity.isNullOrBlank() && targetActivity.startsWith("$packageName.")) {
                     val targetIntent =
-                        Intent(applicationContext, Class.forName(targetActivity))
-                    startActivity(targetIntent)
+                        Intent().setClassName(applicationContext, targetActivity)
+                    if (targetIntent.resolveActivityInfo(packageManager, 0) != null) startActivity(targetIntent)
                 }
             }
         }

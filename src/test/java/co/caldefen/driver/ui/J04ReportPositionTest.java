@@ -1,6 +1,7 @@
 package co.caldefen.driver.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,19 @@ public class J04ReportPositionTest {
         fixAt(32.6539, 51.666);
         shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
         assertEquals(32.6539, ((Number) reportedLocation().get("latitude")).doubleValue(), 1e-6);
+    }
+
+    @Test
+    public void comingBackFromTheSettingsWithGpsStillOffDoesNotReopenThem() {
+        driverWithGps(false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().findFragmentByTag("getPermissionDialog").requireView()
+                .findViewById(R.id.btn_enable_location_confirm).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     /** A driver with a session and the location permission, the GPS provider on or off. */

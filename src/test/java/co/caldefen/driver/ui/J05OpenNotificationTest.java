@@ -2,6 +2,8 @@ package co.caldefen.driver.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -57,5 +59,9 @@ public class J05OpenNotificationTest {
 
         open(new Intent().putExtra("NOTIFICATION_TYPE", 4).putExtra("activity_name", SupportActivity.class.getName()));
         assertEquals(SupportActivity.class.getName(), StartSupport.nextStarted().getComponent().getClassName());
+        // a screen this version of the app does not have opens nothing, and the main screen stays
+        MainActivity main = open(new Intent().putExtra("NOTIFICATION_TYPE", 4).putExtra("activity_name", "co.caldefen.driver.ui.news.NewsActivity"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(main.isFinishing());
     }
 }

@@ -43,6 +43,7 @@ public class J19CommentListTest {
         String first = J27TopDriversTest.text(list, 0, R.id.tv_item_comment_message);
         String second = J27TopDriversTest.text(list, 1, R.id.tv_item_comment_message);
         assertEquals(java.util.Set.of("صاحب بار خوش‌قول بود", "کرایه به موقع پرداخت شد"), java.util.Set.of(first, second));
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.progress_comment_list).getVisibility());
     }
 
     @Test

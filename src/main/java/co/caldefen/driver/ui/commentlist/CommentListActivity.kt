@@ -68,9 +68,10 @@ class CommentListActivity : AppCompatActivity() {
         lifecycleScope.launch {
             viewModel.getCommentsStream(ownerId)
                 .collect {
-                    commentAdapter.submitData(it)
-                    // The loading flag is cleared on every new emission, not just the first.
+                    // The loading flag is cleared on every new emission, not just the first; before
+                    // submitData, which suspends while that generation is shown.
                     viewModel.isLoading = false
+                    commentAdapter.submitData(it)
                 }
         }
     }

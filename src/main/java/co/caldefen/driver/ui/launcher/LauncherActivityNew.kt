@@ -138,6 +138,7 @@ class LauncherActivityNew : AppCompatActivity() {
             call: Call,
             response: Response
         ) {
+            response.close()
             callback.onNext(response)
             callback.onComplete()
         }

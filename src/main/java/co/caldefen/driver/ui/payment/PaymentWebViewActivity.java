@@ -49,7 +49,7 @@ public class PaymentWebViewActivity extends AppCompatActivity {
             Metrix.newRevenue("idgmv", Double.valueOf(amount), RevenueCurrency.IRR);
 
             Bundle params = new Bundle();
-            params.putString("currency", "OMR");
+            params.putString("currency", "IRR");
             params.putDouble("value", Double.parseDouble(amount));
             firebaseAnalytics.logEvent(FirebaseAnalytics.Event.PURCHASE, params);
 

@@ -1,5 +1,6 @@
 package co.caldefen.driver.ui.support
 
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -45,9 +46,9 @@ class SupportWebViewActivity : n() {
         }
 
         binding.q.apply {
-            // This is a static call, so it enables debugging for every WebView in the process, not
-            // only this one.
-            WebView.setWebContentsDebuggingEnabled(true)
+            // This is a static call, so in a debuggable build it enables debugging for every WebView
+            // in the process, not only this one.
+            WebView.setWebContentsDebuggingEnabled(applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
             // Settings and clients are all applied before loadUrl, so the first load already uses
             // them.
             settings.javaScriptEnabled = true

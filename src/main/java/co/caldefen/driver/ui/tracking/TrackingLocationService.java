@@ -183,6 +183,7 @@ public class TrackingLocationService extends Service {
     @Override
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        handler.getLooper().quitSafely();
     }
 
     public Notification createNotification() {
