@@ -78,9 +78,9 @@ public class DriverCommentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Fires once the last row is visible. isLoading blocks repeat calls until
                     // setLoaded clears it.
                     if (!isLoading && lastVisibleItemPosition == getItemCount() - 1 && loadMoreListener != null) {
-                        // Integer division: 20 items with a pageSize of 10 gives page 2, and 25
-                        // items also gives 2.
-                        Integer nextPageNumber = getItemCount() / pageSize;
+                        // Rounded up: 20 items with a pageSize of 10 give page 2, and 25 items
+                        // (a partial last page) give 3, the page after the one already loaded.
+                        Integer nextPageNumber = (getItemCount() + pageSize - 1) / pageSize;
                         loadMoreListener.onLoadMore(nextPageNumber);
                         isLoading = true;
                     }

@@ -58,11 +58,12 @@ public class LoadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * The owner name is hidden in every case. The role label is set only when both load_owner_role
      * and load_owner_fullName are present, and any role not listed falls to the generic label. A
-     * load missing either key gets the role view hidden.
+     * load missing either key gets the role view hidden; one with both shows it again.
      */
     private void bindOwnerRole(LoadViewHolder holder, NewLoad load) {
         holder.ownerNameText.setVisibility(View.GONE);
         if (load.getParseObject().has("load_owner_role") && (load.getParseObject().has("load_owner_fullName"))) {
+            holder.ownerRoleText.setVisibility(View.VISIBLE);
             switch (load.getParseObject().getString("load_owner_role")) {
                 case "barbari":
                     holder.ownerRoleText.setText("باربری");
@@ -155,6 +156,8 @@ public class LoadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             if (!load.getParseObject().getString("desc").isEmpty()) {
                 holder.descriptionText.setText(load.getParseObject().getString("desc"));
+                holder.descriptionIcon.setVisibility(View.VISIBLE);
+                holder.descriptionText.setVisibility(View.VISIBLE);
             } else {
                 holder.descriptionIcon.setVisibility(View.GONE);
                 holder.descriptionText.setVisibility(View.GONE);

@@ -169,6 +169,8 @@ public class LoadListAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (!item.getString("desc").isEmpty()) {
                 holder.descriptionText.setText(item.getString("desc"));
+                holder.descriptionIcon.setVisibility(View.VISIBLE);
+                holder.descriptionText.setVisibility(View.VISIBLE);
             } else {
                 holder.descriptionIcon.setVisibility(View.GONE);
                 holder.descriptionText.setVisibility(View.GONE);
@@ -236,6 +238,8 @@ public class LoadListAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (!item.getString("desc").isEmpty()) {
                 holder.descriptionText.setText(item.getString("desc"));
+                holder.descriptionIcon.setVisibility(View.VISIBLE);
+                holder.descriptionText.setVisibility(View.VISIBLE);
             } else {
                 holder.descriptionIcon.setVisibility(View.GONE);
                 holder.descriptionText.setVisibility(View.GONE);

@@ -44,9 +44,9 @@ public class MagListAdapter extends RecyclerView.Adapter<MagListAdapter.MyViewHo
      */
     private void handleClick(ParseObject parseObject, ParseObject magazine, View view) {
 
-        // A String switch throws NullPointerException when "type" is absent. Any value other than
-        // the two cases below makes the click do nothing.
-        switch (parseObject.getString("type")) {
+        // An absent "type", like any value other than the two cases below, makes the click do
+        // nothing.
+        switch (String.valueOf(parseObject.getString("type"))) {
             case "inapp_webview":
                 // onBindViewHolder passes the same object as both arguments, so the title shown
                 // comes from the clicked item itself.

@@ -67,11 +67,12 @@ class PremiumPlanAdapter() : RecyclerView.Adapter<PremiumPlanAdapter.ContactHold
         val plan = items[position]
         holder.txtNamePlan.text = plan.getString("name")
 
-        // A price of zero hides the field. Otherwise it is divided by 10 with integer truncation,
-        // e.g. 125005 shows as 12500.
+        // A price of zero hides the field. Otherwise it is shown (again, in a recycled row) and
+        // divided by 10 with integer truncation, e.g. 125005 shows as 12500.
         if (plan.getNumber("price") == 0) {
             holder.newPrice.visibility = View.GONE
         } else {
+            holder.newPrice.visibility = View.VISIBLE
             holder.newPrice.text = String.format(
                 " %S تومان ",
                 plan.getNumber("price")!!.toLong() / 10
@@ -88,6 +89,7 @@ class PremiumPlanAdapter() : RecyclerView.Adapter<PremiumPlanAdapter.ContactHold
         if (plan.getNumber("main_price") == 0) {
             holder.txtOldPrice.visibility = View.GONE
         } else {
+            holder.txtOldPrice.visibility = View.VISIBLE
             holder.txtOldPrice.text =
                 NumberFormat.getIntegerInstance().format(plan.getNumber("main_price")!!.toLong() / 10) + "  تومان"
         }

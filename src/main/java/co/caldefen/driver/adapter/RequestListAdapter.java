@@ -21,6 +21,7 @@ import com.parse.ParseUser;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -50,6 +51,9 @@ public class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.
         // it showed before.
         requestStatusTV.setText(context.getString(R.string.wait));
         requestStatusTV.setTextColor(Color.parseColor("#FF6C6B6B"));
+        // The view remembers the load it shows now, so the answer for a load it showed before is
+        // dropped.
+        requestStatusTV.setTag(loadId);
 
         ParseQuery<ParseObject> query = new ParseQuery<>("request");
         ArrayList<String> selectKeys = new ArrayList<>();
@@ -59,8 +63,11 @@ public class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.
         query.whereEqualTo("load_id", loadId);
         // Requires a logged-in user, because getCurrentUser() is dereferenced directly.
         query.whereEqualTo("driver_id", ParseUser.getCurrentUser().getObjectId());
-        // The result is applied later on the callback, not during this bind.
-        query.findInBackground((objects, e) -> showRequestStatus(requestStatusTV, objects, e));
+        // The result is applied later on the callback, not during this bind, and only while the
+        // view still shows this load.
+        query.findInBackground((objects, e) -> {
+            if (loadId.equals(requestStatusTV.getTag())) showRequestStatus(requestStatusTV, objects, e);
+        });
     }
 
     private void showRequestStatus(TextView requestStatusTV, List<ParseObject> objects, ParseException e) {
@@ -131,9 +138,11 @@ public class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.
         holder.loadingCityTv.setText(item.getString("loading_city"));
         holder.destCityTv.setText(item.getString("destination_city"));
 
-        // Both values are whole days since the epoch in UTC.
-        Long currentDate = TimeUnit.MILLISECONDS.toDays(new Date().getTime());
-        Long loadingDate = TimeUnit.MILLISECONDS.toDays(item.getLong("loading_date"));
+        // Both values are whole days since the epoch on the device's clock (its time zone).
+        TimeZone zone = TimeZone.getDefault();
+        long now = new Date().getTime();
+        Long currentDate = TimeUnit.MILLISECONDS.toDays(now + zone.getOffset(now));
+        Long loadingDate = TimeUnit.MILLISECONDS.toDays(item.getLong("loading_date") + zone.getOffset(item.getLong("loading_date")));
         Long difference = loadingDate - currentDate;
         // A difference of 0 or less shows "today", exactly 1 shows "tomorrow", and anything larger
         // shows the formatted loading date.

@@ -121,7 +121,7 @@ public class BarbarPickerDialogFragment extends DialogFragment {
         for (int i = 0; i < vehiclesArray.length(); i++) {
             try {
                 final JSONObject vehicleObject = vehiclesArray.getJSONObject(i);
-                if (vehicleObject.getString("v_name").hashCode() == vehicleName.hashCode()) {
+                if (vehicleObject.getString("v_name").equals(vehicleName)) {
                     JSONArray barbarArray;
                     barbarArray = vehicleObject.getJSONArray("barbars");
                     for (int j = 0; j < barbarArray.length(); j++)

@@ -114,7 +114,7 @@ public class CityPickerDialog extends DialogFragment {
             JSONArray citiesArray = placesArray2.getJSONArray("cities");
             for (int i = 0; i < citiesArray.length(); i++) {
                 final JSONObject ostanObject = citiesArray.getJSONObject(i);
-                if (ostanObject.getString("state").hashCode() == ostanName.hashCode())
+                if (ostanObject.getString("state").equals(ostanName))
                     cities.add(ostanObject.getString("city"));
             }
         } catch (JSONException e) {

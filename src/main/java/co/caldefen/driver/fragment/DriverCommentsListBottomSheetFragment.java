@@ -76,6 +76,10 @@ public class DriverCommentsListBottomSheetFragment extends BottomSheetDialogFrag
         if (e == null) {
             adapter.insertData(toLoads(list));
         } else {
+            // The spinner row goes, so a later scroll can ask again.
+            adapter.setLoaded();
+            // The sheet may be gone by now: then nothing is shown.
+            if (getActivity() == null) return;
             // On failure two toasts appear: the raw error text, then a generic message.
             Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
             Toast.makeText(getActivity(), "خطایی رخ داد", Toast.LENGTH_SHORT).show();

@@ -145,10 +145,11 @@ public class FeedbackDialogFragment extends DialogFragment {
                             FeedbackDialogFragment.this.dismiss();
 
                         }
-                    }else {
+                    }else if (getActivity() != null) {
                         progressDialog.hide();
                         // On failure the feedback dialog stays open, and the error dialog's retry
-                        // resubmits the field's current text.
+                        // resubmits the field's current text. Like success, it is shown only
+                        // while the fragment still has an activity.
                         showErrorDialog();
                     }
                 }

@@ -75,25 +75,33 @@ public class GotInvitedDialogFragment extends DialogFragment {
     }
 
     /**
-     * Runs from the Parse callback. Only the error messages "1002" and "1006" change the view.
+     * Runs from the Parse callback. The error messages "1002" and "1006" have their own texts; any
+     * other error, a null message among them, shows the generic error text.
      */
     private void onInvitationResponse(Object object, ParseException e) {
-        // A null result or a null error message lands in the catch and leaves the view as it was.
+        // The dialog may be closed by the time the answer comes: then there is no view to change.
+        if (getActivity() == null) return;
+        // A null result lands in the catch and leaves the view as it was.
         try {
             if (e == null) {
                 Log.wtf("inv_response", "invitation function response: "+object.toString());
                 setSuccessfulInvitationContent(object.toString());
-            } else if (e.getMessage().equals("1002")) {
+            } else if ("1002".equals(e.getMessage())) {
                 errorTv.setText(getString(R.string.no_such_inviter));
                 errorTv.setVisibility(View.VISIBLE);
                 progressLayout.setVisibility(View.GONE);
                 contentLayout.setVisibility(View.GONE);
-            } else if (e.getMessage().equals("1006")) {
+            } else if ("1006".equals(e.getMessage())) {
                 String msg = getString(R.string.dup_inv_msg_part1)+"\n\n";
                 msg += getString(R.string.dup_inv_msg_part2)+"\n\n";
                 msg += getString(R.string.dup_inv_msg_part3)+"\n";
 
                 errorTv.setText(msg);
+                errorTv.setVisibility(View.VISIBLE);
+                progressLayout.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.GONE);
+            } else {
+                errorTv.setText(getString(R.string.error_occured));
                 errorTv.setVisibility(View.VISIBLE);
                 progressLayout.setVisibility(View.GONE);
                 contentLayout.setVisibility(View.GONE);

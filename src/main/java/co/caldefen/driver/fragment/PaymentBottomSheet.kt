@@ -1,6 +1,7 @@
 package co.caldefen.driver.fragment
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -32,9 +33,17 @@ import java.text.NumberFormat
 
 /**
  * Dialog for buying the plan in item, which must carry "name", "gift", "price" and "etebar".
- * Preferences come from the constructor context, not from onAttach.
+ * The plan is kept in the arguments, so the system can recreate the dialog (rotation, process
+ * restore) through the no-argument constructor. Preferences come from onAttach.
  */
-class PaymentBottomSheet(var item: ParseObject, context: Context) : DialogFragment() {
+class PaymentBottomSheet() : DialogFragment() {
+
+    constructor(item: ParseObject, @Suppress("UNUSED_PARAMETER") context: Context) : this() {
+        arguments = Bundle().apply { putParcelable("item", item) }
+    }
+
+    val item: ParseObject
+        get() = requireArguments().getParcelable("item")!!
 
     private var btnByCart: Button? = null
     private var btnCartToCart: Button? = null
@@ -50,7 +59,7 @@ class PaymentBottomSheet(var item: ParseObject, context: Context) : DialogFragme
     /**
      * Same "data" file where payByEtebar writes "premium_subscription".
      */
-    private val preferences = context.getSharedPreferences("data", Context.MODE_PRIVATE)
+    private lateinit var preferences: SharedPreferences
     private var refreshListener: OnRefreshActivity? = null
     private var cartToCartDialog:PaymentCartToCartDialog? = null
     private fun bindViews(v: View) {
@@ -73,6 +82,7 @@ class PaymentBottomSheet(var item: ParseObject, context: Context) : DialogFragme
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        preferences = context.getSharedPreferences("data", Context.MODE_PRIVATE)
         // The listener is set only when the host implements OnRefreshActivity. payByEtebar
         // dereferences it with !!, so any other host throws when that call returns.
         if (context is OnRefreshActivity){
@@ -112,7 +122,7 @@ class PaymentBottomSheet(var item: ParseObject, context: Context) : DialogFragme
         btnCartToCart!!.setOnClickListener {
             // This passes the price text as shown, so after a discount is applied this dialog gets
             // the discounted figure.
-            cartToCartDialog = PaymentCartToCartDialog(context!!,tvNameOfPlan!!.text.toString(),tvPrice!!.text.toString())
+            cartToCartDialog = PaymentCartToCartDialog(tvNameOfPlan!!.text.toString(),tvPrice!!.text.toString())
             cartToCartDialog!!.show(childFragmentManager,"")
         }
         etDiscountCode!!.addTextChangedListener(object : TextWatcher {

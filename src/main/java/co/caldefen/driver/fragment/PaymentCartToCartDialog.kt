@@ -31,9 +31,20 @@ import java.util.HashMap
 
 /**
  * Shows the chosen plan and price with the card number to pay into, and offers copy, dial and
- * WhatsApp shortcuts to support.
+ * WhatsApp shortcuts to support. Plan and price are kept in the arguments, so the system can
+ * recreate the dialog (rotation, process restore) through the no-argument constructor.
  */
-class PaymentCartToCartDialog(var mContext: Context, var plan: String, var priceOfPlan: String) : DialogFragment() {
+class PaymentCartToCartDialog() : DialogFragment() {
+
+    constructor(plan: String, priceOfPlan: String) : this() {
+        arguments = Bundle().apply {
+            putString("plan", plan)
+            putString("price_of_plan", priceOfPlan)
+        }
+    }
+
+    val plan: String get() = requireArguments().getString("plan")!!
+    val priceOfPlan: String get() = requireArguments().getString("price_of_plan")!!
 
     private lateinit var tvNumberPhoneSupport: TextView
     /**
@@ -152,13 +163,13 @@ class PaymentCartToCartDialog(var mContext: Context, var plan: String, var price
             Intent.ACTION_DIAL,
             Uri.parse("tel:${tvNumberPhoneSupport.text.trim()}")
         )
-        mContext.startActivity(callIntent)
+        requireContext().startActivity(callIntent)
     }
 
     private fun isPackageInstalled(packageName: String): Boolean {
         // Only whether the lookup throws matters; the returned info is discarded.
         return try {
-            mContext.packageManager.getPackageInfo(packageName, 1)
+            requireContext().packageManager.getPackageInfo(packageName, 1)
             true
         } catch (e: PackageManager.NameNotFoundException) {
             false

@@ -86,7 +86,7 @@ public class PlacePickerDialogFragment extends DialogFragment {
                     JSONArray cityArray = placesJson.getJSONArray("cities");
                     for (int i = 0; i < cityArray.length(); i++) {
                         JSONObject cityObject = cityArray.getJSONObject(i);
-                        if (cityObject.getString("state").hashCode() == selectedState.hashCode()) {
+                        if (cityObject.getString("state").equals(selectedState)) {
                             items.add(cityObject.getString("city"));
                         }
                     }

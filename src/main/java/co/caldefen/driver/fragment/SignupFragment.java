@@ -349,6 +349,9 @@ public class SignupFragment extends Fragment {
         this.ostan = ostan;
         ostanText.setText(ostan);
         ostanDialog.dismiss();
+        // A new ostan drops the city picked under the old one.
+        this.city = "";
+        cityText.setText(getString(R.string.choose_city));
         cityHolder.setVisibility(View.VISIBLE);
     }
 
@@ -365,6 +368,9 @@ public class SignupFragment extends Fragment {
         this.vehicle = vehicle;
         vehicleText.setText(vehicle);
         vehicleDialog.dismiss();
+        // A new vehicle drops the barbar picked for the old one.
+        this.barbar = "";
+        barbarText.setText(getString(R.string.choose_barbar_type));
         if (hasBarbar) {
             barbarHolder.setVisibility(View.VISIBLE);
         } else {

@@ -51,7 +51,7 @@ public class SupportFragmentDialog extends DialogFragment {
     }
 
     /**
-     * On success, the toast and dismiss run only while the dialog is still attached. Without an
+     * On either outcome, the UI is touched only while the dialog is still attached. Without an
      * activity, getString would throw.
      */
     private void onSupportSubmitted(ProgressDialog dialog, Object object, ParseException parseException) {
@@ -61,7 +61,7 @@ public class SupportFragmentDialog extends DialogFragment {
                 Toast.makeText(getActivity(), getString(R.string.support_msg_sccss_msg), Toast.LENGTH_SHORT).show();
                 dismiss();
             }
-        } else {
+        } else if (getActivity() != null) {
             dialog.hide();
             // Every server error leads to the same retry dialog.
             showSubmitFailedDialog();

@@ -51,7 +51,7 @@ public class VehiclePickerDialogFragment extends DialogFragment {
             for (int i = 0; i < vehicles.length(); i++) {
                 JSONObject vehicle = vehicles.getJSONObject(i);
                 String vName = vehicle.getString("v_name");
-                if (vName.hashCode() == name.hashCode()) {
+                if (vName.equals(name)) {
                     JSONArray barbaArray = vehicle.getJSONArray("barbars");
                     return barbaArray.length() != 0;
                 }

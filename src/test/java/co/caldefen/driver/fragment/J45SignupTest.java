@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -105,6 +106,26 @@ public class J45SignupTest {
         assertEquals("خاور", user.get("vehicle"));
         assertEquals("یخچالی", user.get("barbar"));
         assertNotNull(backend.lastSmsCode("09127777777"));
+    }
+
+    @Test
+    public void anotherProvinceOrVehicleDropsTheCityAndBarbar() {
+        ((EditText) host.findViewById(R.id.phone_edit)).setText("09127777777");
+        ((EditText) host.findViewById(R.id.name_edit)).setText("حسن کریمی");
+        pick(R.id.ostan_holder_card, "ostan_picker_dialog", "اصفهان");
+        pick(R.id.city_holder_card, "city_picker_dialog", "اصفهان");
+        pick(R.id.v_type_holder_card, "vehicle_picker_dialog", "خاور");
+        pick(R.id.barbar_picker_card, "barbar_picker_dialog", "یخچالی");
+        pick(R.id.ostan_holder_card, "ostan_picker_dialog", "تهران");
+        host.findViewById(R.id.signup_btn).performClick();
+        assertEquals("شهر خود را نیز انتخاب کنید", ShadowToast.getTextOfLatestToast());
+        pick(R.id.city_holder_card, "city_picker_dialog", "تهران");
+        pick(R.id.v_type_holder_card, "vehicle_picker_dialog", "وانت");    // no barbar for it
+        host.findViewById(R.id.signup_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("signup_driver", () -> host.codeSentTo != null);
+        assertEquals("تهران", backend.user("09127777777").get("living_city"));
+        assertEquals("", backend.user("09127777777").get("barbar"));
     }
 
     @Test

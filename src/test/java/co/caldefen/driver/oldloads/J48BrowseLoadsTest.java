@@ -76,11 +76,24 @@ public class J48BrowseLoadsTest {
                 copy.put("createdAt", iso.format(new Date(System.currentTimeMillis() - 3_600_000L - i * 60_000L)));
                 loads.add(copy);
             }
+            loads.get(0).put("desc", "");                              // ld01: no description, no owner role
+            loads.get(0).remove("load_owner_role");
         }
         LoadListActivity screen = open("تهران");
         RecyclerView list = screen.findViewById(R.id.load_list);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         assertEquals("تهران", ((TextView) screen.findViewById(R.id.detailed_title)).getText().toString());
+        LoadListAdapter adapter = (LoadListAdapter) list.getAdapter();   // a row view bound to ld01, then reused for ld02
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        for (String id : new String[]{"ld01", "ld02"}) {
+            int i = 0;
+            while (!id.equals(adapter.getItem(i).getParseObject().getObjectId())) i++;
+            adapter.bindViewHolder(row, i);
+        }
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.load_desc_tv).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.desc_icon).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.load_status_tv_1).getVisibility());
+        assertEquals("باربری", ((TextView) row.itemView.findViewById(R.id.load_status_tv_1)).getText().toString());
         waitUntil(() -> {                                             // scroll down to the end: the next page
             list.scrollBy(0, 400);
             return list.getAdapter().getItemCount() == 13;

@@ -75,6 +75,13 @@ public class J52CommentsTest {
             assertTrue(date, date.matches("14\\d\\d/\\d\\d/\\d\\d"));
         }
         assertEquals(new HashSet<>(java.util.Arrays.asList("رضا کریمی", "مهدی حسینی")), names);
+
+        backend.reset();                                                // a next page that fails (209) after the sheet is closed
+        sheet.getMoreData(load[0]);
+        sheet.dismiss();
+        host.getSupportFragmentManager().executePendingTransactions();
+        long end = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > end);              // its answer lands quietly
     }
 
     @Test

@@ -16,7 +16,9 @@ import co.caldefen.driver.activity.MyLoadListActivity;
 
 import com.parse.ParseCloud;
 
+import java.util.Calendar;
 import java.util.HashMap;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
@@ -35,7 +37,10 @@ public class J58MyLoadListTest {
     @After
     public void logOut() {
         com.parse.ParseUser.logOut();
+        TimeZone.setDefault(zone);
     }
+
+    private final TimeZone zone = TimeZone.getDefault();
 
     private MyLoadListActivity open() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MyLoadListActivity.class);
@@ -52,7 +57,15 @@ public class J58MyLoadListTest {
         params.put("load_id", "hk01");
         ParseCloud.callFunctionInBackground("request_hamkar_load", params, (r, e) -> requested.set(e == null));
         waitUntil(requested::get);
-        backend.rows("new_hamkar_load").get(0).put("loading_date", System.currentTimeMillis() + 86_400_000L); // hk01 loads tomorrow
+        // Both load tomorrow on the driver's clock (Tehran), hk01 at its first minute, ld02 at its last: whatever
+        // the hour, one of them falls on another UTC day than "tomorrow".
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tehran"));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        tomorrow.set(Calendar.HOUR_OF_DAY, 0);
+        tomorrow.set(Calendar.MINUTE, 0);
+        backend.rows("new_hamkar_load").get(0).put("loading_date", tomorrow.getTimeInMillis());
+        backend.rows("new_load").get(1).put("loading_date", tomorrow.getTimeInMillis() + 86_340_000L);
 
         MyLoadListActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.load_list);
@@ -64,6 +77,7 @@ public class J58MyLoadListTest {
         assertEquals(activity.getString(R.string.request_waiting), statusOf(list, 0));
         assertEquals(activity.getString(R.string.tomorrow), text(list, 0, R.id.loading_date_tv));
         assertEquals(activity.getString(R.string.request_confirmed), statusOf(list, 1)); // ld02
+        assertEquals(activity.getString(R.string.tomorrow), text(list, 1, R.id.loading_date_tv));
         assertEquals(View.GONE, activity.findViewById(R.id.layout_empty_view).getVisibility());
     }
 

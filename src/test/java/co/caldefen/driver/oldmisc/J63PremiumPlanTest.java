@@ -20,11 +20,13 @@ import androidx.test.core.app.ApplicationProvider;
 import co.caldefen.driver.R;
 import co.caldefen.driver.activity.InAppWebviewActivity;
 import co.caldefen.driver.activity.PaymentListActivity;
+import co.caldefen.driver.adapter.PremiumPlanAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J63: the plans list opens a plan's sheet; points buy it, online payment goes to the gateway with the server's token. */
@@ -64,6 +66,21 @@ public class J63PremiumPlanTest extends OldMiscTest {
         assertEquals("active", activity.getSharedPreferences("data", Context.MODE_PRIVATE).getString("premium_subscription", ""));
         TextView days = activity.findViewById(R.id.tv_subscription);
         idleUntil(() -> "30".equals(days.getText().toString()));
+    }
+
+    @Test
+    public void aRowReusedForAPricedPlanShowsItsPrices() throws Exception {
+        login("09121111111");
+        backend.rows("premium_plan").get(0).put("price", 0);           // monthly: free, no old price
+        backend.rows("premium_plan").get(0).put("main_price", 0);
+        RecyclerView list = open().findViewById(R.id.recycler_payment);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        PremiumPlanAdapter adapter = (PremiumPlanAdapter) list.getAdapter();
+        PremiumPlanAdapter.ContactHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);                                // quarterly
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.new_price).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.old_price).getVisibility());
     }
 
     @Test
@@ -115,7 +132,9 @@ public class J63PremiumPlanTest extends OldMiscTest {
     @Test
     public void cardToCardShowsThePlanAndTheConfiguredCard() throws Exception {
         login("09121111111");
-        PaymentListActivity activity = open();
+        ActivityController<PaymentListActivity> screen = Robolectric.buildActivity(PaymentListActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), PaymentListActivity.class)).setup();
+        PaymentListActivity activity = screen.get();
         View sheet = openPlan(activity, 1);
         sheet.findViewById(R.id.btn_premium_cart_to_cart).performClick();
         DialogFragment host = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("payment");
@@ -131,5 +150,11 @@ public class J63PremiumPlanTest extends OldMiscTest {
         assertEquals("6037991234567890", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         dialog.findViewById(R.id.btn_call_support).performClick();
         assertEquals("tel:09120000000", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        screen.recreate();                                              // the phone turned: both dialogs come back
+        DialogFragment back = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("payment");
+        assertEquals("quarterly", ((TextView) back.requireView().findViewById(R.id.tv_name_of_plan)).getText().toString());
+        View again = back.getChildFragmentManager().getFragments().get(0).requireView();
+        assertEquals("400,000", ((TextView) again.findViewById(R.id.tv_price_of_plan)).getText().toString());
     }
 }

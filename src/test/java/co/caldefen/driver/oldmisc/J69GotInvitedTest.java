@@ -52,4 +52,24 @@ public class J69GotInvitedTest extends OldMiscTest {
         assertEquals(host.getString(R.string.no_such_inviter), ((TextView) view.findViewById(R.id.error_tv)).getText().toString());
         assertEquals(View.GONE, view.findViewById(R.id.content_layout).getVisibility());
     }
+
+    @Test
+    public void otherFailuresAreToldAndALateAnswerIsQuiet() throws Exception {
+        login("09123333333");
+        DialogHostActivity host = Robolectric.buildActivity(DialogHostActivity.class).setup().get();
+        backend.reset();                                              // the session is gone: 209
+        View view = showFor(host, "drv1");
+        idleUntil(() -> view.findViewById(R.id.error_tv).getVisibility() == View.VISIBLE);
+        assertEquals(host.getString(R.string.error_occured), ((TextView) view.findViewById(R.id.error_tv)).getText().toString());
+        assertEquals(View.GONE, view.findViewById(R.id.progress_layout).getVisibility());
+
+        login("09123333333");                                         // a new session: "nobody" gets its 1002...
+        GotInvitedDialogFragment late = GotInvitedDialogFragment.newInstance("nobody");
+        late.show(host.getSupportFragmentManager(), "late");
+        host.getSupportFragmentManager().executePendingTransactions();
+        late.dismiss();                                               // ...after the dialog is closed
+        host.getSupportFragmentManager().executePendingTransactions();
+        long end = System.currentTimeMillis() + 2000;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
 }

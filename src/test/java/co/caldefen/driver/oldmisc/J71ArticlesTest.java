@@ -44,7 +44,7 @@ public class J71ArticlesTest extends OldMiscTest {
         return item;
     }
 
-    /** The list as MagListAdapter expects its host to show it; taps the row at this position and opens what it starts. */
+    /** The list as MagListAdapter expects its host to show it; taps the row at this position and opens what it starts (null: nothing). */
     private InAppWebviewActivity tap(int position) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = new RecyclerView(host);
@@ -52,13 +52,16 @@ public class J71ArticlesTest extends OldMiscTest {
         MagListAdapter adapter = new MagListAdapter(host);
         list.setAdapter(adapter);
         host.setContentView(list);
+        ParseObject untyped = article("ترافیک", "https://app.freight.example/mag/traffic");
+        untyped.remove("type");
         adapter.refreshList(new ArrayList<>(Arrays.asList(article("بیمه رانندگان", "https://app.freight.example/mag/insurance"),
-                article("قیمت گازوئیل", ""))));
+                article("قیمت گازوئیل", ""), untyped)));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1800);
-        assertEquals(2, list.getChildCount());
+        assertEquals(3, list.getChildCount());
         list.getChildAt(position).performClick();
-        return Robolectric.buildActivity(InAppWebviewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        return started == null ? null : Robolectric.buildActivity(InAppWebviewActivity.class, started).setup().get();
     }
 
     private static String stateMessage(InAppWebviewActivity page) throws Exception {
@@ -112,5 +115,6 @@ public class J71ArticlesTest extends OldMiscTest {
         idleUntil(() -> page.findViewById(R.id.stMessage).getVisibility() == View.VISIBLE);
         assertEquals("پیدا نشد", stateMessage(page));
         assertEquals(null, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(null, tap(2));                                   // an article without a type opens nothing
     }
 }

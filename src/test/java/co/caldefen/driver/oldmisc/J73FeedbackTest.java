@@ -49,4 +49,17 @@ public class J73FeedbackTest extends OldMiscTest {
         assertEquals("لطفا پیام خود را بنویسید", ShadowToast.getTextOfLatestToast());
         assertTrue(rows("feedback").isEmpty());
     }
+
+    @Test
+    public void failureAfterTheDialogIsClosedIsQuiet() throws Exception {
+        FeedbackDialogFragment dialog = show();
+        ((EditText) dialog.getDialog().findViewById(R.id.feedback_edit)).setText("سلام");
+        backend.reset();                                              // the call fails (209)...
+        dialog.getDialog().findViewById(R.id.submit_btn).performClick();
+        androidx.fragment.app.FragmentManager host = dialog.getParentFragmentManager();
+        dialog.dismiss();                                             // ...after the dialog is closed
+        host.executePendingTransactions();
+        long end = System.currentTimeMillis() + 2000;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
 }

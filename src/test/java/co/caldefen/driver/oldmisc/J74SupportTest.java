@@ -52,4 +52,16 @@ public class J74SupportTest extends OldMiscTest {
         assertEquals("باید شماره تماس خود را وارد کنید", ShadowToast.getTextOfLatestToast());
         assertTrue(rows("support_request").isEmpty());
     }
+
+    @Test
+    public void failureAfterTheDialogIsClosedIsQuiet() throws Exception {
+        SupportFragmentDialog dialog = show();
+        backend.reset();                                              // the call fails (209)...
+        type(dialog.getDialog(), "09351234567", "سلام");
+        androidx.fragment.app.FragmentManager host = dialog.getParentFragmentManager();
+        dialog.dismiss();                                             // ...after the dialog is closed
+        host.executePendingTransactions();
+        long end = System.currentTimeMillis() + 2000;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
 }
