@@ -221,6 +221,7 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
     }
 
     private void showReportDialog(View view) {
+        if (load == null) return;
         reportFragment.show(getSupportFragmentManager(), "reportDialog");
     }
 
@@ -368,7 +369,7 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
      * parameter.
      */
     private void checkCanComment(RatingBar ratingBar, float rating, boolean fromUser) {
-        if (!fromUser) return; // the bar's own reset to 0 is no rating
+        if (!fromUser || load == null) return; // the bar's own reset to 0 is no rating; no load yet
         HashMap<String, Object> params = new HashMap<>();
         params.put("loadId", load.getObjectId());
         ParseCloud.callFunctionInBackground("user_can_send_comment_to_loadowner", params, (object, e) -> {
@@ -396,6 +397,7 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
     }
 
     private void onRequestLoadClick(View view) {
+        if (load == null) return;
         Bundle bundle = new Bundle();
         bundle.putString("load_vehicle", load.getString("vehicle"));
         bundle.putString("load_barbar", load.getString("barbar"));
@@ -626,9 +628,8 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
                 authLayout.setVisibility(View.GONE);
             }
 
-            // desc must be present, since it is dereferenced. An empty description hides the
-            // block.
-            if (load.getString("desc").hashCode() == "".hashCode()) {
+            // A missing or empty description hides the block.
+            if (load.getString("desc") == null || load.getString("desc").hashCode() == "".hashCode()) {
                 descLayout.setVisibility(View.GONE);
             } else {
                 descLayout.setVisibility(View.VISIBLE);
@@ -699,9 +700,9 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
             String desc = "مبدأ: " + load.getString("loading_city") + "\n\n";
             desc += "مقصد: " + load.getString("destination_city") + "\n\n";
             desc += "ماشین مورد نیاز: " + load.getString("vehicle") + " " + load.getString("barbar") + "\n\n";
-            if (load.getString("owner_name").hashCode() != "".hashCode())
+            if (load.getString("owner_name") != null && load.getString("owner_name").hashCode() != "".hashCode())
                 desc += "صاحب بار: " + load.getString("owner_name") + "\n\n";
-            if (load.getString("desc").hashCode() != "".hashCode())
+            if (load.getString("desc") != null && load.getString("desc").hashCode() != "".hashCode())
                 desc += "توضیحات: " + load.getString("desc") + "\n\n";
             desc += "برای تماس با صاحب بار اپلیکیشن اعلام بار جاده را نصب کنید.";
             // The canonical identifier is "load?id=" plus the load's objectId. registerView
@@ -815,6 +816,19 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
         mapView.onResume();
     }
 
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) locationManager.removeUpdates(locationListener);
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     /**
      * SINGLE_TOP reuses an instance already on top instead of stacking a second one for the same
      * screen.
@@ -855,6 +869,7 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
      * event is logged for both adding and removing.
      */
     private void toggleBookmark(View view) {
+        if (load == null) return;
         Bundle bundle = new Bundle();
         analytics.logEvent("bookmarked_a_load", bundle);
         android.content.SharedPreferences preferences = getSharedPreferences("bookmarks", Context.MODE_PRIVATE);
@@ -914,6 +929,7 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
     }
 
     private void openLoadMap(View view) {
+        if (load == null) return;
         LoadMapActivity.start(LoadDetailsActivity.this, load.getString("loading_city"), load.getString("destination_city"),
                 load.getDouble("latitude"), load.getDouble("longitude"));
     }
@@ -1008,6 +1024,7 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
         offerPriceBtnTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (load == null) return;
                 if (!Network.isNetworkAvailable(LoadDetailsActivity.this)) {
                     showNoInternetDialog();
                     return;
@@ -1339,8 +1356,8 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
         txtIntent.setType("text/plain");
         String shareMsg = "یه بار پیدا کردم از " + load.getString("loading_city") + " به " + load.getString("destination_city") + "\n\n";
         shareMsg += load.getString("vehicle") + " میخوان\n\n";
-        // desc must be non-null here. An empty description is left out of the shared text.
-        if (!load.getString("desc").equals(""))
+        // A missing or empty description is left out of the shared text.
+        if (load.getString("desc") != null && !load.getString("desc").equals(""))
             shareMsg += load.getString("desc") + "\n\n";
         shareMsg += "اگه این بار رو میخوای از لینک زیر وارد جاده شو که مستقیم با صاحب بار تماس بگیری یا اعلام آمادگی کنی:\n\n";
         shareMsg += generatedLink;
@@ -1374,7 +1391,7 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
             bundle.putString("loading_city", load.getString("loading_city"));
             bundle.putString("destination_city", load.getString("destination_city"));
             analytics.logEvent("called_the_load_owner", bundle);
-        }
+        } else return; // no number to dial before the load has arrived
         // ACTION_DIAL only opens the dialer with the number filled in; the driver places the call.
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + load.getString("call_phone_num")));
         HashMap<String, Object> params = new HashMap<>();

@@ -480,13 +480,17 @@ public class LoadListActivity extends AppCompatActivity implements LoadDetailsFr
                 params.put("barbar", barbar);
             ParseCloud.callFunctionInBackground("get_new_loads_for_driver_in_old_driver_app", params, this::onLoadListResult);
         } else {
+            progressBar.setVisibility(View.GONE);
+            swipeRefresh.setRefreshing(false);
             showNoInternetDialog();
         }
     }
 
     private void loadVehicle() {
         try {
-            vehicle = ParseUser.getCurrentUser().getString("vehicle");
+            // A profile without a vehicle keeps "", the unset filter.
+            if (ParseUser.getCurrentUser().getString("vehicle") != null)
+                vehicle = ParseUser.getCurrentUser().getString("vehicle");
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -76,6 +76,9 @@ public class LoadMapActivity extends AppCompatActivity {
     private double destLatitude;
     private double destLongitude;
     private Marker destinationMarker;
+    private Timer locationTimer;
+    private FusedLocationProviderClient fusedLocationClient;
+    private LocationCallback locationCallback;
 
     /**
      * The lat and lng extras are the destination. The origin and dest strings only fill the
@@ -171,10 +174,39 @@ public class LoadMapActivity extends AppCompatActivity {
      * */
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        mapView.onStart();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         mapView.onResume();
         initMapIfNecessary();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        mapView.onStop();
+        super.onStop();
+    }
+
+    /**
+     * Location updates and the fallback timer run until the screen is destroyed.
+     */
+    @Override
+    protected void onDestroy() {
+        if (fusedLocationClient != null) fusedLocationClient.removeLocationUpdates(locationCallback);
+        if (locationTimer != null) locationTimer.cancel();
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
     /*
@@ -202,11 +234,13 @@ public class LoadMapActivity extends AppCompatActivity {
         locationSettingsResponseTask.addOnSuccessListener(this, response -> {
         });
         locationSettingsResponseTask.addOnFailureListener(this, e -> handleLocationSettingsError(e));
-        FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
+        // A repeat call replaces the earlier request instead of adding one.
+        if (fusedLocationClient != null) fusedLocationClient.removeLocationUpdates(locationCallback);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
 
         // Callbacks run on the calling thread's looper, the main thread here. Only the last
         // location of each batch is used.
-        fusedLocationClient.requestLocationUpdates(mLocationRequest, new LocationCallback() {
+        fusedLocationClient.requestLocationUpdates(mLocationRequest, locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 onLocationChanged(locationResult.getLastLocation());
@@ -256,10 +290,12 @@ public class LoadMapActivity extends AppCompatActivity {
 
     /**
      * After 8 ms, polls every 500 ms on the Timer's own thread. Each tick does nothing once
-     * originLatLng is set.
+     * originLatLng is set. A repeat call, or the screen's destroy, cancels the earlier timer.
      */
     private void scheduleLocationFallback() {
-        new Timer().schedule(new TimerTask() {
+        if (locationTimer != null) locationTimer.cancel();
+        locationTimer = new Timer();
+        locationTimer.schedule(new TimerTask() {
             private void updateOriginFromLocation(Location location) {
                 if (location != null) {
                     originLatLng = new LatLng(location.getLatitude(), location.getLongitude());
@@ -330,8 +366,8 @@ public class LoadMapActivity extends AppCompatActivity {
 
     private void onCurrentLocationClick(View view) {
         // Resets the origin from the last known location. Once a route is drawn, this only moves
-        // the camera.
-        if (checkLocationPermission())
+        // the camera. Before the map is ready there is nothing to show it on.
+        if (mapUtils != null && checkLocationPermission())
             mapUtils.showLastUserLocation((this::onCurrentLocationReceived), locationManager);
     }
 

@@ -274,9 +274,9 @@ public class SpecialLoadFromHamkarActivity extends AppCompatActivity {
             String shareDescription = "مبدأ: " + load.getString("loading_city") + "\n\n";
             shareDescription += "مقصد: " + load.getString("destination_city") + "\n\n";
             shareDescription += "ماشین مورد نیاز: " + load.getString("vehicle") + " " + load.getString("barbar") + "\n\n";
-            if (load.getString("owner_name").hashCode() != 0)
+            if (load.getString("owner_name") != null && load.getString("owner_name").hashCode() != 0)
                 shareDescription += "صاحب بار: " + load.getString("owner_name") + "\n\n";
-            if (load.getString("desc").hashCode() != 0)
+            if (load.getString("desc") != null && load.getString("desc").hashCode() != 0)
                 shareDescription += "توضیحات: " + load.getString("desc") + "\n\n";
             shareDescription += "برای تماس با صاحب بار اپلیکیشن اعلام بار جاده را نصب کنید.";
             // Built from the object id, so every view of the same load registers under the same
@@ -395,6 +395,7 @@ public class SpecialLoadFromHamkarActivity extends AppCompatActivity {
      */
     @OnClick(R.id.call_card_btn)
     public void callLoadOwner() {
+        if (load == null) return; // no load fetched (yet): no number to dial
         // Save an event
         Bundle loadCalledInfo = new Bundle();
         loadCalledInfo.putString("load_vehicle", load.getString("vehicle"));
@@ -462,6 +463,7 @@ public class SpecialLoadFromHamkarActivity extends AppCompatActivity {
      * are counted too.
      */
     public void requestLoad() {
+        if (load == null) return; // no load fetched (yet): nothing to request
         // Save an event
         Bundle loadRequestedInfo = new Bundle();
         loadRequestedInfo.putString("load_vehicle", load.getString("vehicle"));

@@ -112,6 +112,14 @@ public class J48BrowseLoadsTest {
     }
 
     @Test
+    public void aProfileWithoutVehicleListsTheLoads() {
+        StandInBackend backend = OldLoadsTestSupport.backend();
+        login(backend, "09123333333");                                // no vehicle chosen yet
+        RecyclerView list = open("تهران").findViewById(R.id.load_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
     public void premiumLoadWithoutSubscriptionOpensThePaymentDialog() {
         StandInBackend backend = OldLoadsTestSupport.backend();
         login(backend, "09121111111");

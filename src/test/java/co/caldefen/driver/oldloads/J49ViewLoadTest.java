@@ -3,12 +3,14 @@ package co.caldefen.driver.oldloads;
 import static co.caldefen.driver.oldloads.OldLoadsTestSupport.login;
 import static co.caldefen.driver.oldloads.OldLoadsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,8 +67,10 @@ public class J49ViewLoadTest {
     public void showsTheLoadWithItsOwnersRatingAndComments() {
         StandInBackend backend = OldLoadsTestSupport.backend();
         login(backend, "09121111111");
+        synchronized (backend) { backend.state().get("new_load").get(0).remove("desc"); } // ld01 without a description
         LoadDetailsActivity screen = open("ld01");
 
+        assertEquals(View.GONE, screen.findViewById(R.id.desc_layout).getVisibility());
         assertEquals("تهران", text(screen, R.id.origin_city_tv));
         assertEquals("مشهد", text(screen, R.id.dest_city_tv));
         assertEquals("تریلی", text(screen, R.id.vehicle_type_tv));
@@ -87,6 +91,22 @@ public class J49ViewLoadTest {
         assertEquals(LoadListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("تهران", list.getBundleExtra("data").getString("originOstan"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void actionsBeforeTheLoadHasArrivedDoNothing() {
+        StandInBackend backend = OldLoadsTestSupport.backend();
+        login(backend, "09121111111");
+        LoadDetailsActivity screen;
+        synchronized (backend) {                                      // the details are still on their way
+            screen = start("ld01");
+            shadowOf(screen).getNextStartedActivity();                // (the location permission prompt)
+            for (int id : new int[]{R.id.call_card_btn, R.id.request_card_btn, R.id.bookmark_btn,
+                    R.id.offer_price_btn_tv, R.id.showmap_card, R.id.report_btn_tv})
+                screen.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        waitUntil(() -> "مشهد".contentEquals(((TextView) screen.findViewById(R.id.dest_city_tv)).getText()));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static co.caldefen.driver.oldloads.OldLoadsTestSupport.login;
 import static co.caldefen.driver.oldloads.OldLoadsTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -23,7 +25,9 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.backend.StandInBackend;
 
@@ -55,7 +59,10 @@ public class J51CallOwnerTest {
         shadowOf(lm).simulateLocation(here);
         StandInBackend backend = OldLoadsTestSupport.backend();
         login(backend, "09121111111");
-        LoadDetailsActivity screen = J49ViewLoadTest.open("ld04");
+        ActivityController<LoadDetailsActivity> controller = Robolectric.buildActivity(LoadDetailsActivity.class,
+                new Intent(app, LoadDetailsActivity.class).putExtra("load_object_id", "ld04")).setup();
+        LoadDetailsActivity screen = controller.get();
+        waitUntil(() -> ((TextView) screen.findViewById(R.id.views_tv_details)).getText().length() > 0);
 
         screen.findViewById(R.id.call_card_btn).performClick();
         Intent dial = shadowOf(screen).getNextStartedActivity();
@@ -65,6 +72,8 @@ public class J51CallOwnerTest {
         assertEquals("drv1", call.get("driver_id"));
         assertEquals("own3", call.get("loadowner_id"));
         assertEquals(35.7, ((Number) ((Map<?, ?>) call.get("location")).get("latitude")).doubleValue(), 1e-6);
+        controller.pause().stop().destroy();                          // closed: GPS no longer listened to
+        assertTrue(shadowOf(lm).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test

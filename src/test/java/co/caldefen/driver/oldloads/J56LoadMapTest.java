@@ -71,6 +71,31 @@ public class J56LoadMapTest {
     }
 
     @Test
+    public void closedMapListensNoMoreAndTheButtonWaitsForTheMap() {
+        android.app.Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        Robolectric.buildActivity(LoadMapActivity.class).create().get()
+                .findViewById(R.id.show_current_location).performClick(); // tapped before the map is ready
+
+        ActivityController<LoadMapActivity> screen = open();           // no fix yet: the fallback timer polls
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) screen.get().findViewById(R.id.map)).getMapAsync(m -> map[0] = m);
+        OldLoadsTestSupport.waitUntil(() -> map[0] != null);
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(lm).getLocationRequests(android.location.LocationManager.GPS_PROVIDER).isEmpty());
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(35.7);
+        here.setLongitude(51.4);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);                          // a fix after the screen closed
+        long closed = System.currentTimeMillis();
+        OldLoadsTestSupport.waitUntil(() -> System.currentTimeMillis() - closed > 700);
+        assertTrue(map[0].getMarkers().isEmpty());
+    }
+
+    @Test
     public void deniedLocationPermissionClosesTheMap() {
         LoadMapActivity activity = open().get();
         activity.onRequestPermissionsResult(2000,

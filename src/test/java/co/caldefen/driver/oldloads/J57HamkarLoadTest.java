@@ -123,6 +123,30 @@ public class J57HamkarLoadTest {
         assertNull(mine.findViewById(R.id.cancel_hamkari_load_btn));
     }
 
+    @Test
+    public void partnerLoadWithoutDescriptionShowsAndAFailedOneOffersNothing() {
+        StandInBackend backend = OldLoadsTestSupport.backend();
+        login(backend, "09121111111");
+        synchronized (backend) {
+            backend.state().get("new_hamkar_load").get(0).remove("desc");       // hk01 without a description
+            backend.state().get("new_hamkar_load").get(1).put("premium", true); // hk02 needs a subscription: 4009
+        }
+        Activity link = Robolectric.buildActivity(Activity.class).setup().get();
+        SpecialLoadFromHamkarActivity.start(link, "hk01");
+        SpecialLoadFromHamkarActivity shown = Robolectric.buildActivity(SpecialLoadFromHamkarActivity.class,
+                shadowOf(link).getNextStartedActivity()).setup().get();
+        waitUntil(() -> "میخوامش".contentEquals(((TextView) shown.findViewById(R.id.accept_status_tv)).getText()));
+
+        SpecialLoadFromHamkarActivity.start(link, "hk02");
+        SpecialLoadFromHamkarActivity failed = Robolectric.buildActivity(SpecialLoadFromHamkarActivity.class,
+                shadowOf(link).getNextStartedActivity()).setup().get();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().cancel();                           // the error dialog dismissed
+        failed.findViewById(R.id.accept_card_btn).performClick();
+        failed.findViewById(R.id.call_card_btn).performClick();
+        assertNull(shadowOf(failed).getNextStartedActivity());
+    }
+
     private static long num(Object o) {
         return o == null ? 0 : ((Number) o).longValue();
     }

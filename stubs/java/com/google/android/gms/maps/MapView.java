@@ -48,7 +48,7 @@ public class MapView extends FrameLayout {
         pending.clear();
     }
 
-    // Start, resume and stop only drive the library's drawing and tile cache;
+    // Start, resume, pause, stop and destroy only drive the library's drawing and tile cache;
     // with nothing drawn there is nothing for them to do.
     public final void onStart() {
     }
@@ -56,6 +56,12 @@ public class MapView extends FrameLayout {
     public final void onResume() {
     }
 
+    public final void onPause() {
+    }
+
     public final void onStop() {
+    }
+
+    public final void onDestroy() {
     }
 }
