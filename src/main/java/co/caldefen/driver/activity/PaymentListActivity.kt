@@ -80,9 +80,9 @@ class PaymentListActivity : AppCompatActivity(), PaymentBottomSheet.OnRefreshAct
         val clickListener: Utils.ClickListener = object : Utils.ClickListener {
             override fun onClick(view: View, position: Int) {
                 val parseObject: ParseObject = adapter!!.getItem(position)
-                // Tapping a row opens the payment sheet for that plan and passes this activity as
+                // Tapping a row opens the payment sheet for that plan; this activity, its host, is
                 // the refresh callback.
-                PaymentBottomSheet(parseObject, this@PaymentListActivity)
+                PaymentBottomSheet(parseObject)
                     .show(supportFragmentManager, "payment")
             }
 

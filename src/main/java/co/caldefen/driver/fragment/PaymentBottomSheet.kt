@@ -38,7 +38,7 @@ import java.text.NumberFormat
  */
 class PaymentBottomSheet() : DialogFragment() {
 
-    constructor(item: ParseObject, @Suppress("UNUSED_PARAMETER") context: Context) : this() {
+    constructor(item: ParseObject) : this() {
         arguments = Bundle().apply { putParcelable("item", item) }
     }
 

@@ -35,6 +35,23 @@ public class J56LoadMapTest {
         return Robolectric.buildActivity(LoadMapActivity.class, intent).setup();
     }
 
+    /** Location granted and GPS on: the LocationManager whose fixes the map screen gets. */
+    private static android.location.LocationManager gpsOn() {
+        android.app.Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        return lm;
+    }
+
+    private static void simulateFixInTehran(android.location.LocationManager lm) {
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(35.7);
+        here.setLongitude(51.4);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
+    }
+
     @Test
     public void showsRouteCitiesAndCloses() {
         LoadMapActivity activity = open().get();
@@ -46,15 +63,8 @@ public class J56LoadMapTest {
 
     @Test
     public void drawsTheRouteFromMyPositionWithItsLength() {
-        android.app.Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        here.setLatitude(35.7);
-        here.setLongitude(51.4);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(here);
+        android.location.LocationManager lm = gpsOn();
+        simulateFixInTehran(lm);
 
         LoadMapActivity activity = open().get();
         GoogleMap[] map = new GoogleMap[1];
@@ -72,10 +82,7 @@ public class J56LoadMapTest {
 
     @Test
     public void closedMapListensNoMoreAndTheButtonWaitsForTheMap() {
-        android.app.Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.LocationManager lm = gpsOn();
         Robolectric.buildActivity(LoadMapActivity.class).create().get()
                 .findViewById(R.id.show_current_location).performClick(); // tapped before the map is ready
 
@@ -85,11 +92,7 @@ public class J56LoadMapTest {
         OldLoadsTestSupport.waitUntil(() -> map[0] != null);
         screen.pause().stop().destroy();
         assertTrue(shadowOf(lm).getLocationRequests(android.location.LocationManager.GPS_PROVIDER).isEmpty());
-        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        here.setLatitude(35.7);
-        here.setLongitude(51.4);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(here);                          // a fix after the screen closed
+        simulateFixInTehran(lm);                                       // a fix after the screen closed
         long closed = System.currentTimeMillis();
         OldLoadsTestSupport.waitUntil(() -> System.currentTimeMillis() - closed > 700);
         assertTrue(map[0].getMarkers().isEmpty());
