@@ -234,7 +234,10 @@ public class PaymentActivity extends AppCompatActivity {
 
     ParseUser user = ParseUser.getCurrentUser();
     user.fetchInBackground((object, e1) -> {
-      if (e1 != null) e1.printStackTrace();
+      if (e1 != null) {
+        Toast.makeText(this, "خطا رخ داد", Toast.LENGTH_SHORT).show();
+        return;
+      }
       if (user.getInt("etebar") < 150) {
         etabarPaymentCard.setVisibility(View.GONE);
       } else {

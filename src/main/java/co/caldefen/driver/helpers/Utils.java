@@ -358,11 +358,12 @@ public class Utils {
         if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
 
-            LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
+            LocationManager lm = (LocationManager) ctx.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
             // Only registered when fine location is granted; otherwise nothing is listened for.
             // GPS starting clears the prompt notification, and GPS stopping posts it. Both cases
             // push the new state to the user record. A listener of an earlier call is removed
-            // first, so stopGPSListener leaves none behind.
+            // first, so stopGPSListener leaves none behind: both take the application's
+            // LocationManager, whichever screen calls them.
             lm.removeGpsStatusListener(gpsListener);
             gpsListener = status -> {
                 switch (status) {
@@ -489,7 +490,7 @@ public class Utils {
 
         if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
-            LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
+            LocationManager lm = (LocationManager) ctx.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
             lm.removeGpsStatusListener(gpsListener);
         }
     }

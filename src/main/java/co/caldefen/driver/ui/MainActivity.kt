@@ -222,7 +222,9 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
             PremiumPlan.setActivatePremiumPlanStatus(this)
             PremiumPlan.fetchIsCardToCard(this)
         }
-        when (intent.getIntExtra("NOTIFICATION_TYPE", 0)) {
+        // this app opens the main screen by its own name; other apps reach it only through the links' alias,
+        // and their notification extras open nothing
+        when (if (intent.component?.className == javaClass.name) intent.getIntExtra("NOTIFICATION_TYPE", 0) else 0) {
             1 -> {
                 val ownerUsername = intent.getStringExtra("OWNER_USERNAME")
                 val ownerName = intent.getStringExtra("OWNER_NAME")

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J65: one month at the config's price, bought with 150 points or online through the gateway. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +126,18 @@ public class J65FixedPricePaymentTest extends OldMiscTest {
         server.join();
         View points = activity.findViewById(R.id.etabar_payment_card_btn);
         idleUntil(() -> points.getVisibility() == View.GONE);  // the fetched 100 points
+    }
+
+    @Test
+    public void aFailedFetchSaysSoAndLeavesTheStoredPointsOut() throws Exception {
+        synchronized (backend) { backend.user("09121111111").put("etebar", 100L); }
+        login("09121111111");  // stored on the phone: 100 points
+        synchronized (backend) { backend.state().get("_User").remove(backend.user("09121111111")); } // the server refuses the user now
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), PaymentActivity.class).putExtra("flag", 1)).setup().get();
+        idleUntil(() -> ShadowToast.shownToastCount() == 2);  // the plan status's error and the user's
+        assertEquals("خطا رخ داد", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.etabar_payment_card_btn).getVisibility());
     }
 
     @Test

@@ -63,5 +63,9 @@ public class J05OpenNotificationTest {
         MainActivity main = open(new Intent().putExtra("NOTIFICATION_TYPE", 4).putExtra("activity_name", "co.caldefen.driver.ui.news.NewsActivity"));
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(main.isFinishing());
+        // another app reaches the main screen only through the links' alias, and its notification extras open nothing
+        main = open(new Intent().setClassName(main, "co.caldefen.driver.ui.LoadLinkActivity")
+                .putExtra("NOTIFICATION_TYPE", 4).putExtra("activity_name", SupportActivity.class.getName()));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
