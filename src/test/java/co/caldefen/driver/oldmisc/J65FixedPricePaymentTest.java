@@ -36,10 +36,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class J65FixedPricePaymentTest extends OldMiscTest {
 
-    /** Opens the screen as PaymentActivity.start(context, null, flag) does (1: from the main screen); waits for the price. */
-    private PaymentActivity open(int flag) throws Exception {
-        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class,
+    /** Opens the screen as PaymentActivity.start(context, null, flag) does (1: from the main screen). */
+    private static PaymentActivity launch(int flag) {
+        return Robolectric.buildActivity(PaymentActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), PaymentActivity.class).putExtra("flag", flag)).setup().get();
+    }
+
+    /** Opens the screen (launch) and waits for the price. */
+    private PaymentActivity open(int flag) throws Exception {
+        PaymentActivity activity = launch(flag);
         TextView price = activity.findViewById(R.id.plan_price_tv);
         idleUntil(() -> price.getText().toString().equals("150,000 تومان"));
         assertFalse(activity.findViewById(R.id.lyt_discount).isShown()); // the new screen's discount row
@@ -120,8 +125,7 @@ public class J65FixedPricePaymentTest extends OldMiscTest {
         });
         server.start();
         busy.await();
-        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), PaymentActivity.class).putExtra("flag", 1)).setup().get();
+        PaymentActivity activity = launch(1);
         assertFalse(answered.get());
         server.join();
         View points = activity.findViewById(R.id.etabar_payment_card_btn);
@@ -133,8 +137,7 @@ public class J65FixedPricePaymentTest extends OldMiscTest {
         synchronized (backend) { backend.user("09121111111").put("etebar", 100L); }
         login("09121111111");  // stored on the phone: 100 points
         synchronized (backend) { backend.state().get("_User").remove(backend.user("09121111111")); } // the server refuses the user now
-        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), PaymentActivity.class).putExtra("flag", 1)).setup().get();
+        PaymentActivity activity = launch(1);
         idleUntil(() -> ShadowToast.shownToastCount() == 2);  // the plan status's error and the user's
         assertEquals("خطا رخ داد", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.etabar_payment_card_btn).getVisibility());
