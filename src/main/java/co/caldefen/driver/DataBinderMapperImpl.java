@@ -6,85 +6,85 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import com.microsoft.clarity.q3.a1;
-import com.microsoft.clarity.q3.b0;
-import com.microsoft.clarity.q3.b2;
-import com.microsoft.clarity.q3.b3;
-import com.microsoft.clarity.q3.b4;
-import com.microsoft.clarity.q3.b5;
-import com.microsoft.clarity.q3.c1;
-import com.microsoft.clarity.q3.c5;
-import com.microsoft.clarity.q3.d;
-import com.microsoft.clarity.q3.d0;
-import com.microsoft.clarity.q3.d2;
-import com.microsoft.clarity.q3.d3;
-import com.microsoft.clarity.q3.d4;
-import com.microsoft.clarity.q3.e1;
-import com.microsoft.clarity.q3.e5;
-import com.microsoft.clarity.q3.f0;
-import com.microsoft.clarity.q3.f2;
-import com.microsoft.clarity.q3.f3;
-import com.microsoft.clarity.q3.f4;
-import com.microsoft.clarity.q3.g1;
-import com.microsoft.clarity.q3.g5;
-import com.microsoft.clarity.q3.h;
-import com.microsoft.clarity.q3.h0;
-import com.microsoft.clarity.q3.h2;
-import com.microsoft.clarity.q3.h3;
-import com.microsoft.clarity.q3.h4;
-import com.microsoft.clarity.q3.i1;
-import com.microsoft.clarity.q3.i5;
-import com.microsoft.clarity.q3.j;
-import com.microsoft.clarity.q3.j0;
-import com.microsoft.clarity.q3.j2;
-import com.microsoft.clarity.q3.j3;
-import com.microsoft.clarity.q3.j4;
-import com.microsoft.clarity.q3.k1;
-import com.microsoft.clarity.q3.l;
-import com.microsoft.clarity.q3.l0;
-import com.microsoft.clarity.q3.l2;
-import com.microsoft.clarity.q3.l3;
-import com.microsoft.clarity.q3.l4;
-import com.microsoft.clarity.q3.m1;
-import com.microsoft.clarity.q3.n0;
-import com.microsoft.clarity.q3.n2;
-import com.microsoft.clarity.q3.n3;
-import com.microsoft.clarity.q3.n4;
-import com.microsoft.clarity.q3.p;
-import com.microsoft.clarity.q3.p1;
-import com.microsoft.clarity.q3.p2;
-import com.microsoft.clarity.q3.p3;
-import com.microsoft.clarity.q3.p4;
-import com.microsoft.clarity.q3.q0;
-import com.microsoft.clarity.q3.r;
-import com.microsoft.clarity.q3.r1;
-import com.microsoft.clarity.q3.r2;
-import com.microsoft.clarity.q3.r3;
-import com.microsoft.clarity.q3.r4;
-import com.microsoft.clarity.q3.s0;
-import com.microsoft.clarity.q3.t;
-import com.microsoft.clarity.q3.t1;
-import com.microsoft.clarity.q3.t2;
-import com.microsoft.clarity.q3.t3;
-import com.microsoft.clarity.q3.t4;
-import com.microsoft.clarity.q3.u0;
-import com.microsoft.clarity.q3.v;
-import com.microsoft.clarity.q3.v1;
-import com.microsoft.clarity.q3.v2;
-import com.microsoft.clarity.q3.v3;
-import com.microsoft.clarity.q3.v4;
-import com.microsoft.clarity.q3.w0;
-import com.microsoft.clarity.q3.x;
-import com.microsoft.clarity.q3.x1;
-import com.microsoft.clarity.q3.x2;
-import com.microsoft.clarity.q3.x3;
-import com.microsoft.clarity.q3.x4;
-import com.microsoft.clarity.q3.y0;
-import com.microsoft.clarity.q3.z;
-import com.microsoft.clarity.q3.z1;
-import com.microsoft.clarity.q3.z2;
-import com.microsoft.clarity.q3.z3;
-import com.microsoft.clarity.q3.z4;
+import co.caldefen.driver.databinding.FragmentAppUpdateDialogBindingImpl;
+import co.caldefen.driver.databinding.ActivityNotificationSettingBindingImpl;
+import co.caldefen.driver.databinding.FragmentLoadListBindingImpl;
+import co.caldefen.driver.databinding.FragmentRatingDialogBindingImpl;
+import co.caldefen.driver.databinding.ItemCityDialogPickerBindingImpl;
+import co.caldefen.driver.databinding.ItemVehicleBindingImpl;
+import co.caldefen.driver.databinding.FragmentCommentBottomSheetBindingImpl;
+import co.caldefen.driver.databinding.MainLoadSearchFragmentBinding;
+import co.caldefen.driver.databinding.ActivityCommentListBindingImpl;
+import co.caldefen.driver.databinding.ActivityPaymentBindingImpl;
+import co.caldefen.driver.databinding.FragmentLoadSortingDialogBindingImpl;
+import co.caldefen.driver.databinding.FragmentReportAbuseDialogBindingImpl;
+import co.caldefen.driver.databinding.ItemCommentBindingImpl;
+import co.caldefen.driver.databinding.FragmentCustomDialogBindingImpl;
+import co.caldefen.driver.databinding.ToolbarBindingImpl;
+import co.caldefen.driver.databinding.ActivityReturningLoadListBindingImpl;
+import co.caldefen.driver.databinding.FragmentLogoutDialogBindingImpl;
+import co.caldefen.driver.databinding.FragmentReturningLoadDialogBindingImpl;
+import co.caldefen.driver.databinding.ItemDriverServicesBindingImpl;
+import co.caldefen.driver.databinding.FragmentDriverServicesBindingImpl;
+import co.caldefen.driver.databinding.ToolbarLoadDetailBindingImpl;
+import co.caldefen.driver.databinding.ActivityEditProfileBindingImpl;
+import co.caldefen.driver.databinding.ActivitySettingBindingImpl;
+import co.caldefen.driver.databinding.FragmentMyLoadBoardBindingImpl;
+import co.caldefen.driver.databinding.FragmentSendOfferPriceBindingImpl;
+import co.caldefen.driver.databinding.ItemHeaderCityDialogPickerBindingImpl;
+import co.caldefen.driver.databinding.FragmentEnableLocationBindingImpl;
+import co.caldefen.driver.databinding.WebViewBrowserBindingImpl;
+import co.caldefen.driver.databinding.ActivityInAppBrowserBindingImpl;
+import co.caldefen.driver.databinding.ActivitySubscriptionDetailBindingImpl;
+import co.caldefen.driver.databinding.FragmentNetworkOfflineBindingImpl;
+import co.caldefen.driver.databinding.FragmentShareLoadDialogBindingImpl;
+import co.caldefen.driver.databinding.ItemLoadBindingImpl;
+import co.caldefen.driver.databinding.FragmentEnableLocationGetPlacesBindingImpl;
+import co.caldefen.driver.databinding.ActivityInAppUrlBrowserBindingImpl;
+import co.caldefen.driver.databinding.ActivitySupportBindingImpl;
+import co.caldefen.driver.databinding.FragmentPaymentCartToCartBindingImpl;
+import co.caldefen.driver.databinding.FragmentSuccessfulPaymentDialogBindingImpl;
+import co.caldefen.driver.databinding.ItemMarkedLoadBindingImpl;
+import co.caldefen.driver.databinding.FragmentFailedPaymentDialogBindingImpl;
+import co.caldefen.driver.databinding.ActivityTopDriversBindingImpl;
+import co.caldefen.driver.databinding.FragmentPaymentDialogBindingImpl;
+import co.caldefen.driver.databinding.FragmentTrackingLoadWithNotificationBindingImpl;
+import co.caldefen.driver.databinding.ItemNearLoadBindingImpl;
+import co.caldefen.driver.databinding.ActivityLoadDetailBindingImpl;
+import co.caldefen.driver.databinding.FragmentFilterDialogBindingImpl;
+import co.caldefen.driver.databinding.FragmentPhoneNumberBindingImpl;
+import co.caldefen.driver.databinding.FragmentVehicleDialogBindingImpl;
+import co.caldefen.driver.databinding.ItemPremiumPlanBindingImpl;
+import co.caldefen.driver.databinding.ActivityUserRegistrationBindingImpl;
+import co.caldefen.driver.databinding.ActivityLoadTrackingBindingImpl;
+import co.caldefen.driver.databinding.FragmentFilterLoadBindingImpl;
+import co.caldefen.driver.databinding.FragmentPickImageDialogBindingImpl;
+import co.caldefen.driver.databinding.FragmentVerifyCodeBindingImpl;
+import co.caldefen.driver.databinding.ItemRequestTrackingLoadBindingImpl;
+import co.caldefen.driver.databinding.ActivityWebViewBrowserBindingImpl;
+import co.caldefen.driver.databinding.ActivityLoginBindingImpl;
+import co.caldefen.driver.databinding.FragmentFromSettingPermissionBindingImpl;
+import co.caldefen.driver.databinding.FragmentPlaceDialogBindingImpl;
+import co.caldefen.driver.databinding.ItemAdsBindingImpl;
+import co.caldefen.driver.databinding.ItemRetryBindingImpl;
+import co.caldefen.driver.databinding.ActivityWebViewSupportBindingImpl;
+import co.caldefen.driver.databinding.ActivityMainBindingImpl;
+import co.caldefen.driver.databinding.FragmentGetPermissionBindingImpl;
+import co.caldefen.driver.databinding.FragmentProfileBindingImpl;
+import co.caldefen.driver.databinding.ItemAllCommentBindingImpl;
+import co.caldefen.driver.databinding.ItemReturningLoadBindingImpl;
+import co.caldefen.driver.databinding.ActivityWebViewWalletBindingImpl;
+import co.caldefen.driver.databinding.ActivityMapBindingImpl;
+import co.caldefen.driver.databinding.FragmentLimitLoadViewedBindingImpl;
+import co.caldefen.driver.databinding.FragmentProgressBindingImpl;
+import co.caldefen.driver.databinding.ItemAlphabetBindingImpl;
+import co.caldefen.driver.databinding.ItemTopDriversBindingImpl;
+import co.caldefen.driver.databinding.FragmentAlphabentDialogBindingImpl;
+import co.caldefen.driver.databinding.ActivityMarkedLoadsBindingImpl;
+import co.caldefen.driver.databinding.FragmentLoadDetailMenuBindingImpl;
+import co.caldefen.driver.databinding.FragmentPurchaseSubscriptionDialogBindingImpl;
+import co.caldefen.driver.databinding.ItemBarbarsBindingImpl;
+import co.caldefen.driver.databinding.ItemTopDriversHeaderBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -237,7 +237,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // non-String tag compares as unequal instead of failing. The same rule holds in every
           // case below.
           if ("layout/activity_calc_fuel_0".equals(tag)) {
-            return new com.microsoft.clarity.q3.b(view);
+            return new co.caldefen.driver.databinding.ActivityCalcFuelBindingImpl(view);
           }
           // The exception message carries the tag that was received, so a mismatch between the
           // layout and its inflated root shows up in the error.
@@ -245,295 +245,295 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  2: {
           if ("layout/activity_comment_list_0".equals(tag)) {
-            return new d(view);
+            return new ActivityCommentListBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for activity_comment_list is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/activity_edit_profile_0".equals(tag)) {
-            return new h(view);
+            return new ActivityEditProfileBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for activity_edit_profile is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/activity_in_app_browser_0".equals(tag)) {
-            return new j(view);
+            return new ActivityInAppBrowserBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for activity_in_app_browser is invalid. Received: " + tag);
         }
         case  5: {
           if ("layout/activity_in_app_url_browser_0".equals(tag)) {
-            return new l(view);
+            return new ActivityInAppUrlBrowserBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for activity_in_app_url_browser is invalid. Received: " + tag);
         }
         case  6: {
           if ("layout/activity_launcher_0".equals(tag)) {
-            return new com.microsoft.clarity.q3.n(view);
+            return new co.caldefen.driver.databinding.ActivityLauncherBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for activity_launcher is invalid. Received: " + tag);
         }
         case  7: {
           if ("layout/activity_load_detail_0".equals(tag)) {
-            return new p(view);
+            return new ActivityLoadDetailBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for activity_load_detail is invalid. Received: " + tag);
         }
         case  8: {
           if ("layout/activity_load_tracking_0".equals(tag)) {
-            return new r(view);
+            return new ActivityLoadTrackingBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for activity_load_tracking is invalid. Received: " + tag);
         }
         case  9: {
           if ("layout/activity_login_0".equals(tag)) {
-            return new t(view);
+            return new ActivityLoginBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }
         case  10: {
           if ("layout/activity_main_0".equals(tag)) {
-            return new v(view);
+            return new ActivityMainBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
         case  11: {
           if ("layout/activity_map_0".equals(tag)) {
-            return new x(view);
+            return new ActivityMapBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for activity_map is invalid. Received: " + tag);
         }
         case  12: {
           if ("layout/activity_marked_loads_0".equals(tag)) {
-            return new z(view);
+            return new ActivityMarkedLoadsBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for activity_marked_loads is invalid. Received: " + tag);
         }
         case  13: {
           if ("layout/activity_notification_setting_0".equals(tag)) {
-            return new b0(view);
+            return new ActivityNotificationSettingBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for activity_notification_setting is invalid. Received: " + tag);
         }
         case  14: {
           if ("layout/activity_payment_0".equals(tag)) {
-            return new d0(view);
+            return new ActivityPaymentBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for activity_payment is invalid. Received: " + tag);
         }
         case  15: {
           if ("layout/activity_returning_load_list_0".equals(tag)) {
-            return new f0(view);
+            return new ActivityReturningLoadListBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for activity_returning_load_list is invalid. Received: " + tag);
         }
         case  16: {
           if ("layout/activity_setting_0".equals(tag)) {
-            return new h0(view);
+            return new ActivitySettingBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
         }
         case  17: {
           if ("layout/activity_subscription_detail_0".equals(tag)) {
-            return new j0(view);
+            return new ActivitySubscriptionDetailBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for activity_subscription_detail is invalid. Received: " + tag);
         }
         case  18: {
           if ("layout/activity_support_0".equals(tag)) {
-            return new l0(view);
+            return new ActivitySupportBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for activity_support is invalid. Received: " + tag);
         }
         case  19: {
           if ("layout/activity_top_drivers_0".equals(tag)) {
-            return new n0(view);
+            return new ActivityTopDriversBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for activity_top_drivers is invalid. Received: " + tag);
         }
         case  20: {
           if ("layout/activity_user_registration_0".equals(tag)) {
-            return new q0(view);
+            return new ActivityUserRegistrationBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for activity_user_registration is invalid. Received: " + tag);
         }
         case  21: {
           if ("layout/activity_web_view_browser_0".equals(tag)) {
-            return new s0(view);
+            return new ActivityWebViewBrowserBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for activity_web_view_browser is invalid. Received: " + tag);
         }
         case  22: {
           if ("layout/activity_web_view_support_0".equals(tag)) {
-            return new u0(view);
+            return new ActivityWebViewSupportBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for activity_web_view_support is invalid. Received: " + tag);
         }
         case  23: {
           if ("layout/activity_web_view_wallet_0".equals(tag)) {
-            return new w0(view);
+            return new ActivityWebViewWalletBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for activity_web_view_wallet is invalid. Received: " + tag);
         }
         case  24: {
           if ("layout/fragment_alphabent_dialog_0".equals(tag)) {
-            return new y0(view);
+            return new FragmentAlphabentDialogBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_alphabent_dialog is invalid. Received: " + tag);
         }
         case  25: {
           if ("layout/fragment_app_update_dialog_0".equals(tag)) {
-            return new a1(view);
+            return new FragmentAppUpdateDialogBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_app_update_dialog is invalid. Received: " + tag);
         }
         case  26: {
           if ("layout/fragment_comment_bottom_sheet_0".equals(tag)) {
-            return new c1(view);
+            return new FragmentCommentBottomSheetBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_comment_bottom_sheet is invalid. Received: " + tag);
         }
         case  27: {
           if ("layout/fragment_custom_dialog_0".equals(tag)) {
-            return new e1(view);
+            return new FragmentCustomDialogBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_custom_dialog is invalid. Received: " + tag);
         }
         case  28: {
           if ("layout/fragment_driver_services_0".equals(tag)) {
-            return new g1(view);
+            return new FragmentDriverServicesBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_driver_services is invalid. Received: " + tag);
         }
         case  29: {
           if ("layout/fragment_enable_location_0".equals(tag)) {
-            return new i1(view);
+            return new FragmentEnableLocationBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_enable_location is invalid. Received: " + tag);
         }
         case  30: {
           if ("layout/fragment_enable_location_get_places_0".equals(tag)) {
-            return new k1(view);
+            return new FragmentEnableLocationGetPlacesBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_enable_location_get_places is invalid. Received: " + tag);
         }
         case  31: {
           if ("layout/fragment_failed_payment_dialog_0".equals(tag)) {
-            return new m1(view);
+            return new FragmentFailedPaymentDialogBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_failed_payment_dialog is invalid. Received: " + tag);
         }
         case  32: {
           if ("layout/fragment_filter_dialog_0".equals(tag)) {
-            return new p1(view);
+            return new FragmentFilterDialogBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_filter_dialog is invalid. Received: " + tag);
         }
         case  33: {
           if ("layout/fragment_filter_load_0".equals(tag)) {
-            return new r1(view);
+            return new FragmentFilterLoadBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_filter_load is invalid. Received: " + tag);
         }
         case  34: {
           if ("layout/fragment_from_setting_permission_0".equals(tag)) {
-            return new t1(view);
+            return new FragmentFromSettingPermissionBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_from_setting_permission is invalid. Received: " + tag);
         }
         case  35: {
           if ("layout/fragment_get_permission_0".equals(tag)) {
-            return new v1(view);
+            return new FragmentGetPermissionBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_get_permission is invalid. Received: " + tag);
         }
         case  36: {
           if ("layout/fragment_limit_load_viewed_0".equals(tag)) {
-            return new x1(view);
+            return new FragmentLimitLoadViewedBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_limit_load_viewed is invalid. Received: " + tag);
         }
         case  37: {
           if ("layout/fragment_load_detail_menu_0".equals(tag)) {
-            return new z1(view);
+            return new FragmentLoadDetailMenuBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_load_detail_menu is invalid. Received: " + tag);
         }
         case  38: {
           if ("layout/fragment_load_list_0".equals(tag)) {
-            return new b2(view);
+            return new FragmentLoadListBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_load_list is invalid. Received: " + tag);
         }
         case  39: {
           if ("layout/fragment_load_sorting_dialog_0".equals(tag)) {
-            return new d2(view);
+            return new FragmentLoadSortingDialogBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_load_sorting_dialog is invalid. Received: " + tag);
         }
         case  40: {
           if ("layout/fragment_logout_dialog_0".equals(tag)) {
-            return new f2(view);
+            return new FragmentLogoutDialogBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_logout_dialog is invalid. Received: " + tag);
         }
         case  41: {
           if ("layout/fragment_my_load_board_0".equals(tag)) {
-            return new h2(view);
+            return new FragmentMyLoadBoardBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_my_load_board is invalid. Received: " + tag);
         }
         case  42: {
           if ("layout/fragment_network_offline_0".equals(tag)) {
-            return new j2(view);
+            return new FragmentNetworkOfflineBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_network_offline is invalid. Received: " + tag);
         }
         case  43: {
           if ("layout/fragment_payment_cart_to_cart_0".equals(tag)) {
-            return new l2(view);
+            return new FragmentPaymentCartToCartBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_payment_cart_to_cart is invalid. Received: " + tag);
         }
         case  44: {
           if ("layout/fragment_payment_dialog_0".equals(tag)) {
-            return new n2(view);
+            return new FragmentPaymentDialogBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_payment_dialog is invalid. Received: " + tag);
         }
         case  45: {
           if ("layout/fragment_phone_number_0".equals(tag)) {
-            return new p2(view);
+            return new FragmentPhoneNumberBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_phone_number is invalid. Received: " + tag);
         }
         case  46: {
           if ("layout/fragment_pick_image_dialog_0".equals(tag)) {
-            return new r2(view);
+            return new FragmentPickImageDialogBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_pick_image_dialog is invalid. Received: " + tag);
         }
         case  47: {
           if ("layout/fragment_place_dialog_0".equals(tag)) {
-            return new t2(view);
+            return new FragmentPlaceDialogBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_place_dialog is invalid. Received: " + tag);
         }
         case  48: {
           if ("layout/fragment_profile_0".equals(tag)) {
-            return new v2(view);
+            return new FragmentProfileBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_profile is invalid. Received: " + tag);
         }
         case  49: {
           if ("layout/fragment_progress_0".equals(tag)) {
-            return new x2(view);
+            return new FragmentProgressBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_progress is invalid. Received: " + tag);
         }
         case  50: {
           if ("layout/fragment_purchase_subscription_dialog_0".equals(tag)) {
-            return new z2(view);
+            return new FragmentPurchaseSubscriptionDialogBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_purchase_subscription_dialog is invalid. Received: " + tag);
         }
@@ -556,188 +556,188 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  51: {
           if ("layout/fragment_rating_dialog_0".equals(tag)) {
-            return new b3(view);
+            return new FragmentRatingDialogBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_rating_dialog is invalid. Received: " + tag);
         }
         case  52: {
           if ("layout/fragment_report_abuse_dialog_0".equals(tag)) {
-            return new d3(view);
+            return new FragmentReportAbuseDialogBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_report_abuse_dialog is invalid. Received: " + tag);
         }
         case  53: {
           if ("layout/fragment_returning_load_dialog_0".equals(tag)) {
-            return new f3(view);
+            return new FragmentReturningLoadDialogBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_returning_load_dialog is invalid. Received: " + tag);
         }
         case  54: {
           if ("layout/fragment_send_offer_price_0".equals(tag)) {
-            return new h3(view);
+            return new FragmentSendOfferPriceBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_send_offer_price is invalid. Received: " + tag);
         }
         case  55: {
           if ("layout/fragment_share_load_dialog_0".equals(tag)) {
-            return new j3(view);
+            return new FragmentShareLoadDialogBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_share_load_dialog is invalid. Received: " + tag);
         }
         case  56: {
           if ("layout/fragment_successful_payment_dialog_0".equals(tag)) {
-            return new l3(view);
+            return new FragmentSuccessfulPaymentDialogBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_successful_payment_dialog is invalid. Received: " + tag);
         }
         case  57: {
           if ("layout/fragment_tracking_load_with_notification_0".equals(tag)) {
-            return new n3(view);
+            return new FragmentTrackingLoadWithNotificationBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_tracking_load_with_notification is invalid. Received: " + tag);
         }
         case  58: {
           if ("layout/fragment_vehicle_dialog_0".equals(tag)) {
-            return new p3(view);
+            return new FragmentVehicleDialogBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_vehicle_dialog is invalid. Received: " + tag);
         }
         case  59: {
           if ("layout/fragment_verify_code_0".equals(tag)) {
-            return new r3(view);
+            return new FragmentVerifyCodeBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for fragment_verify_code is invalid. Received: " + tag);
         }
         case  60: {
           if ("layout/item_ads_0".equals(tag)) {
-            return new t3(view);
+            return new ItemAdsBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for item_ads is invalid. Received: " + tag);
         }
         case  61: {
           if ("layout/item_all_comment_0".equals(tag)) {
-            return new v3(view);
+            return new ItemAllCommentBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for item_all_comment is invalid. Received: " + tag);
         }
         case  62: {
           if ("layout/item_alphabet_0".equals(tag)) {
-            return new x3(view);
+            return new ItemAlphabetBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for item_alphabet is invalid. Received: " + tag);
         }
         case  63: {
           if ("layout/item_barbars_0".equals(tag)) {
-            return new z3(view);
+            return new ItemBarbarsBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for item_barbars is invalid. Received: " + tag);
         }
         case  64: {
           if ("layout/item_city_dialog_picker_0".equals(tag)) {
-            return new b4(view);
+            return new ItemCityDialogPickerBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for item_city_dialog_picker is invalid. Received: " + tag);
         }
         case  65: {
           if ("layout/item_comment_0".equals(tag)) {
-            return new d4(view);
+            return new ItemCommentBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for item_comment is invalid. Received: " + tag);
         }
         case  66: {
           if ("layout/item_driver_services_0".equals(tag)) {
-            return new f4(view);
+            return new ItemDriverServicesBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for item_driver_services is invalid. Received: " + tag);
         }
         case  67: {
           if ("layout/item_header_city_dialog_picker_0".equals(tag)) {
-            return new h4(view);
+            return new ItemHeaderCityDialogPickerBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for item_header_city_dialog_picker is invalid. Received: " + tag);
         }
         case  68: {
           if ("layout/item_load_0".equals(tag)) {
-            return new j4(view);
+            return new ItemLoadBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for item_load is invalid. Received: " + tag);
         }
         case  69: {
           if ("layout/item_marked_load_0".equals(tag)) {
-            return new l4(view);
+            return new ItemMarkedLoadBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for item_marked_load is invalid. Received: " + tag);
         }
         case  70: {
           if ("layout/item_near_load_0".equals(tag)) {
-            return new n4(view);
+            return new ItemNearLoadBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for item_near_load is invalid. Received: " + tag);
         }
         case  71: {
           if ("layout/item_premium_plan_0".equals(tag)) {
-            return new p4(view);
+            return new ItemPremiumPlanBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for item_premium_plan is invalid. Received: " + tag);
         }
         case  72: {
           if ("layout/item_request_tracking_load_0".equals(tag)) {
-            return new r4(view);
+            return new ItemRequestTrackingLoadBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for item_request_tracking_load is invalid. Received: " + tag);
         }
         case  73: {
           if ("layout/item_retry_0".equals(tag)) {
-            return new t4(view);
+            return new ItemRetryBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for item_retry is invalid. Received: " + tag);
         }
         case  74: {
           if ("layout/item_returning_load_0".equals(tag)) {
-            return new v4(view);
+            return new ItemReturningLoadBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for item_returning_load is invalid. Received: " + tag);
         }
         case  75: {
           if ("layout/item_top_drivers_0".equals(tag)) {
-            return new x4(view);
+            return new ItemTopDriversBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for item_top_drivers is invalid. Received: " + tag);
         }
         case  76: {
           if ("layout/item_top_drivers_header_0".equals(tag)) {
-            return new z4(view);
+            return new ItemTopDriversHeaderBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for item_top_drivers_header is invalid. Received: " + tag);
         }
         case  77: {
           if ("layout/item_vehicle_0".equals(tag)) {
-            return new b5(view);
+            return new ItemVehicleBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for item_vehicle is invalid. Received: " + tag);
         }
         case  78: {
           if ("layout/main_load_search_fragment_0".equals(tag)) {
-            return new c5(view);
+            return new MainLoadSearchFragmentBinding(view);
           }
           throw new IllegalArgumentException("The tag for main_load_search_fragment is invalid. Received: " + tag);
         }
         case  79: {
           if ("layout/toolbar_0".equals(tag)) {
-            return new e5(view);
+            return new ToolbarBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for toolbar is invalid. Received: " + tag);
         }
         case  80: {
           if ("layout/toolbar_load_detail_0".equals(tag)) {
-            return new g5(view);
+            return new ToolbarLoadDetailBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for toolbar_load_detail is invalid. Received: " + tag);
         }
         // 81 is the highest index, matching the last put and the capacity of layoutIds.
         case  81: {
           if ("layout/web_view_browser_0".equals(tag)) {
-            return new i5(view);
+            return new WebViewBrowserBindingImpl(view);
           }
           throw new IllegalArgumentException("The tag for web_view_browser is invalid. Received: " + tag);
         }

@@ -48,7 +48,7 @@ import com.microsoft.clarity.main.TrackingLoadDialog
 import com.microsoft.clarity.t3.i as TrackingReceiver
 import com.microsoft.clarity.t3.l as TrackingServiceConnection
 import com.microsoft.clarity.myloadboard.MyLoadBoardFragment
-import com.microsoft.clarity.q3.u as ActivityMainBinding
+import co.caldefen.driver.databinding.ActivityMainBinding
 import com.parse.ParseUser
 
 import io.branch.referral.Branch

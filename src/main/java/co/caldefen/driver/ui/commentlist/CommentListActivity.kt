@@ -17,7 +17,7 @@ import com.microsoft.clarity.commentlist.CommentListViewModel
 import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment
 import com.microsoft.clarity.loading.LoadingHalfScreenDialogFragment
 import com.microsoft.clarity.loadstate.DataLoadingStateAdapter
-import com.microsoft.clarity.q3.c as CommentListActivityCommentListBinding
+import co.caldefen.driver.databinding.ActivityCommentListBinding
 
 import kotlinx.coroutines.launch
 
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * Shows the paged comment list for the owner id passed in the "loadownerId" extra.
  */
 class CommentListActivity : AppCompatActivity() {
-    lateinit var binding: CommentListActivityCommentListBinding
+    lateinit var binding: ActivityCommentListBinding
     private val commentAdapter = CommentListAdapter()
     private lateinit var netWorkOffLineDialogFragment: NetWorkOffLineDialogFragment
     private lateinit var loadingDialog: LoadingHalfScreenDialogFragment

@@ -23,7 +23,7 @@ import com.github.drjacky.imagepicker.ImagePicker
 import com.github.drjacky.imagepicker.constant.ImageProvider
 import com.microsoft.clarity.m4.i
 import com.microsoft.clarity.ml.r
-import com.microsoft.clarity.q3.e
+import co.caldefen.driver.databinding.ActivityEditProfileBinding
 import com.microsoft.clarity.t3.s
 import com.microsoft.clarity.u3.d
 import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
@@ -48,7 +48,7 @@ class EditProfileActivity : n(), i, d, g, k {
     private var avatarHelper: com.microsoft.clarity.m4.k? = null
 
     private lateinit var viewModel: com.microsoft.clarity.z3.k
-    private lateinit var binding: e
+    private lateinit var binding: ActivityEditProfileBinding
 
     private var networkObserver: h? = null
     private lateinit var netWorkOffLineDialogFragment: c
@@ -124,7 +124,7 @@ class EditProfileActivity : n(), i, d, g, k {
 
         binding.also {
             // Hands this activity to the layout and requests a rebind
-            val bindingImpl = it as com.microsoft.clarity.q3.h
+            val bindingImpl = it as co.caldefen.driver.databinding.ActivityEditProfileBindingImpl
             bindingImpl.I = this
             // Sets bit 2 of the dirty flags under the binding's lock before the rebind is
             // requested.

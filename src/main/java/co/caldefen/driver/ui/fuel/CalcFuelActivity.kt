@@ -21,7 +21,7 @@ import co.caldefen.driver.ui.tracking.GeoLocation as GeoPointLocation
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.microsoft.clarity.n3.c as MyPlace
-import com.microsoft.clarity.q3.a as CalcFuelActivityCalcFuelBinding
+import co.caldefen.driver.databinding.ActivityCalcFuelBinding
 import com.microsoft.clarity.dialog.ErrorDialogFragment
 import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment
 import com.microsoft.clarity.fuel.CalcFuelViewModel
@@ -37,7 +37,7 @@ import util.WindowUtils
  * through onPlaceSelected.
  */
 class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
-    private lateinit var binding: CalcFuelActivityCalcFuelBinding
+    private lateinit var binding: ActivityCalcFuelBinding
     private lateinit var locationPicker: LocationPicker
     private var loadingLocation: GeoPointLocation? = null
     private var destinationLocation: GeoPointLocation? = null

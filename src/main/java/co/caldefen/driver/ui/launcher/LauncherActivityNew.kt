@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide
 
 import config.ConfigViewModel
 
-import com.microsoft.clarity.q3.m as ActivityLauncherBinding
+import co.caldefen.driver.databinding.ActivityLauncherBinding
 
 import dialog.LoadingDialog
 import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as NetworkDialog

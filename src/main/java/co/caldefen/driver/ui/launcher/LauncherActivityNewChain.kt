@@ -15,7 +15,7 @@ import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.data.preference.SharedPref
 import com.bumptech.glide.Glide
 import com.microsoft.clarity.c4.f
-import com.microsoft.clarity.q3.m
+import co.caldefen.driver.databinding.ActivityLauncherBinding
 import dialog.LoadingDialog
 import io.reactivex.Observable as l
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -27,7 +27,7 @@ import target.LauncherImageTarget
 class LauncherActivityNewChain : n() {
 
     val disposables = CompositeDisposable()
-    lateinit var binding: m
+    lateinit var binding: ActivityLauncherBinding
     lateinit var apiService: ApiService
     /**
      * The fragment is given an empty Bundle as its arguments.

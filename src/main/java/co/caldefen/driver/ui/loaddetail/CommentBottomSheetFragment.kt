@@ -11,7 +11,7 @@ import co.caldefen.driver.R
 import co.caldefen.driver.data.network.request.ReqSendComment
 import co.caldefen.driver.ui.handleResponse
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.microsoft.clarity.q3.b1
+import co.caldefen.driver.databinding.FragmentCommentBottomSheetBinding
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 class CommentBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = DataBindingUtil.inflate<b1>(inflater, R.layout.fragment_comment_bottom_sheet, container, false)
+        val binding = DataBindingUtil.inflate<FragmentCommentBottomSheetBinding>(inflater, R.layout.fragment_comment_bottom_sheet, container, false)
         val activity = requireActivity() as LoadDetailActivity
         binding.ratingComment.rating = activity.rating
         binding.btnCancelComment.setOnClickListener { dismiss() }

@@ -27,7 +27,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.microsoft.clarity.d4.o
 import com.microsoft.clarity.k4.a
-import com.microsoft.clarity.q3.p
+import co.caldefen.driver.databinding.ActivityLoadDetailBindingImpl
 import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
 import com.microsoft.clarity.x3.d
 import com.microsoft.clarity.y3.b
@@ -40,12 +40,12 @@ import util.WindowUtils
 
 class LoadDetailActivity : n() {
     val selectedItemNames = ArrayList<String>()
-    val lazyBinding = lazy { DataBindingUtil.inflate<com.microsoft.clarity.q3.o>(layoutInflater, R.layout.activity_load_detail, null, false) }
+    val lazyBinding = lazy { DataBindingUtil.inflate<co.caldefen.driver.databinding.ActivityLoadDetailBinding>(layoutInflater, R.layout.activity_load_detail, null, false) }
     /**
      * The binding is created on its first read, which is the setContentView call in onCreate.
      */
-    val binding: com.microsoft.clarity.q3.o
-        get() = lazyBinding.value as com.microsoft.clarity.q3.o
+    val binding: co.caldefen.driver.databinding.ActivityLoadDetailBinding
+        get() = lazyBinding.value as co.caldefen.driver.databinding.ActivityLoadDetailBinding
     val messageLiveData: m0<Any> = m0()
     val errorLiveData: m0<Any> = m0()
     val listAdapter: b = com.microsoft.clarity.y3.b(1)
@@ -287,7 +287,7 @@ class LoadDetailActivity : n() {
         loadPlaces()
 
         // Hand the view model to the layout binding and request a rebind
-        val detailBinding = binding as p
+        val detailBinding = binding as ActivityLoadDetailBindingImpl
         detailBinding.updateRegistration(1, viewModel)
         detailBinding.b0 = viewModel
         synchronized(detailBinding) {

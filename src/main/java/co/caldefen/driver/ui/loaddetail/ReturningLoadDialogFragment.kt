@@ -11,7 +11,7 @@ import androidx.lifecycle.liveData
 import co.caldefen.driver.R
 import co.caldefen.driver.ui.handleResponse
 import co.caldefen.driver.ui.returning.ReturningLoadListActivity
-import com.microsoft.clarity.q3.e3
+import co.caldefen.driver.databinding.FragmentReturningLoadDialogBinding
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 class ReturningLoadDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = DataBindingUtil.inflate<e3>(inflater, R.layout.fragment_returning_load_dialog, container, false)
+        val binding = DataBindingUtil.inflate<FragmentReturningLoadDialogBinding>(inflater, R.layout.fragment_returning_load_dialog, container, false)
         val activity = requireActivity() as LoadDetailActivity
         val picks = listOf(binding.btnReturningAnyWhere, binding.btnReturningLivingCity, binding.btnReturningLoadingCity)
         binding.btnReturningClose.setOnClickListener { dismiss() }

@@ -34,8 +34,8 @@ import com.microsoft.clarity.m4.k
 import com.microsoft.clarity.ml.r
 import com.microsoft.clarity.n3.c
 import com.microsoft.clarity.o3.a
-import com.microsoft.clarity.q3.q1
-import com.microsoft.clarity.q3.r1
+import co.caldefen.driver.databinding.FragmentFilterLoadBinding
+import co.caldefen.driver.databinding.FragmentFilterLoadBindingImpl
 import com.microsoft.clarity.y3.b
 import com.microsoft.clarity.y4.g
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +48,7 @@ class FilterLoadFragment : z(), i, g {
     }
 
     lateinit var viewModel: h
-    lateinit var binding: q1
+    lateinit var binding: FragmentFilterLoadBinding
     var adapter: b? = null
     lateinit var placeDialogFragment: k
     lateinit var loadFilterSheet: com.microsoft.clarity.y4.h
@@ -83,7 +83,7 @@ class FilterLoadFragment : z(), i, g {
         viewModel = ViewModelProvider(this, com.microsoft.clarity.t3.r(userApi, 6))[h::class.java]
 
         // Hand this fragment to the layout and mark the binding dirty
-        val bindingImpl = binding as r1
+        val bindingImpl = binding as FragmentFilterLoadBindingImpl
         bindingImpl.B = this
         // The flag update reads and then writes the shared field, so it is done under the
         // binding's lock to keep concurrent flag sets from being lost.

@@ -27,8 +27,8 @@ import com.microsoft.clarity.g4.a
 import com.microsoft.clarity.g4.b
 import com.microsoft.clarity.m4.i
 import com.microsoft.clarity.ml.r
-import com.microsoft.clarity.q3.a2
-import com.microsoft.clarity.q3.b2
+import co.caldefen.driver.databinding.FragmentLoadListBinding
+import co.caldefen.driver.databinding.FragmentLoadListBindingImpl
 import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ class LoadListFragment : Fragment(),
     lateinit var loadListViewModel: m
     val listAdapter =
         f()
-    lateinit var binding: a2
+    lateinit var binding: FragmentLoadListBinding
 
     var attachedListener: b? = null
 
@@ -118,7 +118,7 @@ class LoadListFragment : Fragment(),
         analytics = FirebaseAnalytics.getInstance(requireContext())
 
         // Hand this fragment to the layout binding
-        val bindingImpl = binding as b2
+        val bindingImpl = binding as FragmentLoadListBindingImpl
         bindingImpl.B = this
         // The dirty flag is set under the binding's own lock, so a rebind on another thread cannot
         // read a half-updated flag set.

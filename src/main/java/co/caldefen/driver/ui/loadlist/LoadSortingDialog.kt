@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import co.caldefen.driver.R
-import com.microsoft.clarity.q3.c2
+import co.caldefen.driver.databinding.FragmentLoadSortingDialogBinding
 
 /**
  * Sort dialog of the load list (fragment_load_sorting_dialog), shown by LoadListFragment's sort
@@ -17,7 +17,7 @@ import com.microsoft.clarity.q3.c2
 class LoadSortingDialog : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = DataBindingUtil.inflate<c2>(inflater, R.layout.fragment_load_sorting_dialog, container, false)
+        val binding = DataBindingUtil.inflate<FragmentLoadSortingDialogBinding>(inflater, R.layout.fragment_load_sorting_dialog, container, false)
         binding.radioGroupSorting.setOnCheckedChangeListener { group, checkedId ->
             (requireParentFragment() as LoadListFragment).setSortOrder(group.findViewById<View>(checkedId).tag as String)
             dismiss()

@@ -16,8 +16,8 @@ import co.caldefen.driver.R
 import androidx.appcompat.app.AppCompatActivity as n
 import androidx.databinding.DataBindingUtil
 import com.microsoft.clarity.ml.r
-import com.microsoft.clarity.q3.w
-import com.microsoft.clarity.q3.x
+import co.caldefen.driver.databinding.ActivityMapBinding
+import co.caldefen.driver.databinding.ActivityMapBindingImpl
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory
 import org.osmdroid.util.BoundingBox as a
 import org.osmdroid.util.GeoPoint as c
@@ -25,7 +25,7 @@ import org.osmdroid.views.overlay.Marker as e
 import util.WindowUtils
 
 class MapActivity : n() {
-    lateinit var binding: w
+    lateinit var binding: ActivityMapBinding
     var loadingPoint: c? = null
     var destinationPoint: c? = null
 
@@ -77,7 +77,7 @@ class MapActivity : n() {
         WindowUtils.setStatusBarColor(window.decorView, this, R.color.white)
         r.o(window, false)
 
-        val bindingImpl = binding as x
+        val bindingImpl = binding as ActivityMapBindingImpl
         bindingImpl.p = this
         synchronized(bindingImpl) {
             bindingImpl.s = bindingImpl.s or 1L

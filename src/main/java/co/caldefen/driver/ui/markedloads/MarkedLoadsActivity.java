@@ -9,8 +9,8 @@ import co.caldefen.driver.data.preference.SharedPref;
 import com.microsoft.clarity.i4.b;
 import com.microsoft.clarity.i4.d;
 import com.microsoft.clarity.i4.e;
-import com.microsoft.clarity.q3.y;
-import com.microsoft.clarity.q3.z;
+import co.caldefen.driver.databinding.ActivityMarkedLoadsBinding;
+import co.caldefen.driver.databinding.ActivityMarkedLoadsBindingImpl;
 import com.microsoft.clarity.u3.c;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public final class MarkedLoadsActivity extends AppCompatActivity implements b {
-    public y binding;
+    public ActivityMarkedLoadsBinding binding;
     public e viewModel;
     public final c adapter = new c(1);
     public final void refreshList() {
@@ -66,21 +66,21 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
         WindowUtils.setStatusBarColor(decorView, this, R.color.background);
         ViewDataBinding contentView = DataBindingUtil.setContentView(this, R.layout.activity_marked_loads);
         Intrinsics.checkNotNullExpressionValue(contentView, "setContentView(this, R.l\u2026ut.activity_marked_loads)");
-        this.binding = (y) contentView;
+        this.binding = (ActivityMarkedLoadsBinding) contentView;
             this.viewModel = new ViewModelProvider(this).get(e.class);
-            y viewBinding = this.binding;
+            ActivityMarkedLoadsBinding viewBinding = this.binding;
             if (viewBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             c adapter = this.adapter;
-            ((z) viewBinding).s = adapter;
-            synchronized ((z)viewBinding) {
-                ((z)viewBinding).x |= 2;
+            ((ActivityMarkedLoadsBindingImpl) viewBinding).s = adapter;
+            synchronized ((ActivityMarkedLoadsBindingImpl)viewBinding) {
+                ((ActivityMarkedLoadsBindingImpl)viewBinding).x |= 2;
             }
-            ((z) viewBinding).notifyPropertyChanged(2);
-            ((z) viewBinding).requestRebind();
-            y viewBinding2 = this.binding;
+            ((ActivityMarkedLoadsBindingImpl) viewBinding).notifyPropertyChanged(2);
+            ((ActivityMarkedLoadsBindingImpl) viewBinding).requestRebind();
+            ActivityMarkedLoadsBinding viewBinding2 = this.binding;
             if (viewBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -91,7 +91,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
                 throw null;
             }
             viewBinding2.t(model);
-            y viewBinding3 = this.binding;
+            ActivityMarkedLoadsBinding viewBinding3 = this.binding;
             if (viewBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -102,7 +102,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
             adapter2.E = this;
             refreshList();
             if (this.adapter.D.isEmpty()) {
-                y viewBinding4 = this.binding;
+                ActivityMarkedLoadsBinding viewBinding4 = this.binding;
                 if (viewBinding4 != null) {
                     viewBinding4.r.setVisibility(0);
                     return;
@@ -111,7 +111,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
                     throw null;
                 }
             }
-            y viewBinding5 = this.binding;
+            ActivityMarkedLoadsBinding viewBinding5 = this.binding;
             if (viewBinding5 != null) {
                 viewBinding5.r.setVisibility(8);
                 return;
@@ -124,7 +124,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
     public final void onResume() {
         refreshList();
         if (this.adapter.D.isEmpty()) {
-            y viewBinding = this.binding;
+            ActivityMarkedLoadsBinding viewBinding = this.binding;
             if (viewBinding != null) {
                 viewBinding.r.setVisibility(0);
             } else {
@@ -132,7 +132,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
                 throw null;
             }
         } else {
-            y viewBinding2 = this.binding;
+            ActivityMarkedLoadsBinding viewBinding2 = this.binding;
             if (viewBinding2 != null) {
                 viewBinding2.r.setVisibility(8);
             } else {

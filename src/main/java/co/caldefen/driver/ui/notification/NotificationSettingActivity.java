@@ -7,7 +7,7 @@ import co.caldefen.driver.R;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import com.microsoft.clarity.q3.b0;
+import co.caldefen.driver.databinding.ActivityNotificationSettingBindingImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationSettingActivity extends AppCompatActivity {
@@ -16,7 +16,7 @@ public final class NotificationSettingActivity extends AppCompatActivity {
         super.onCreate(bundle);
         ViewDataBinding setContentView = DataBindingUtil.setContentView(this, R.layout.activity_notification_setting);
         Intrinsics.checkNotNullExpressionValue(setContentView, "setContentView(this, R.l…ity_notification_setting)");
-        b0 binding = (b0) setContentView;
+        ActivityNotificationSettingBindingImpl binding = (ActivityNotificationSettingBindingImpl) setContentView;
         binding.p = this;
         synchronized (binding) {
             binding.r |= 1;

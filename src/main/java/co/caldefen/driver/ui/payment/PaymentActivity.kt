@@ -32,8 +32,8 @@ import com.microsoft.clarity.l4.q
 import com.microsoft.clarity.l4.s
 import com.microsoft.clarity.l4.v
 import com.microsoft.clarity.ml.r
-import com.microsoft.clarity.q3.c0
-import com.microsoft.clarity.q3.d0
+import co.caldefen.driver.databinding.ActivityPaymentBinding
+import co.caldefen.driver.databinding.ActivityPaymentBindingImpl
 import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
 import com.microsoft.clarity.x3.d
 import kotlinx.coroutines.flow.collectLatest
@@ -52,7 +52,7 @@ class PaymentActivity : n() , s, g {
         val resultLiveData: MutableLiveData<Any> = MutableLiveData()
     }
 
-    lateinit var binding: c0
+    lateinit var binding: ActivityPaymentBinding
     lateinit var premiumPlansListAdapter: v
 
     lateinit var netWorkOffLineDialogFragment: c
@@ -109,7 +109,7 @@ class PaymentActivity : n() , s, g {
         // the payment cards are the old payment screen's, which shares this layout
         listOf(binding.onlinePaymentCardBtn, binding.offlinePaymentCardBtn, binding.etabarPaymentCardBtn).forEach { it.visibility = View.GONE }
 
-        val bindingImpl = binding as d0
+        val bindingImpl = binding as ActivityPaymentBindingImpl
         bindingImpl.z = this
         synchronized(bindingImpl) {
             bindingImpl.G = bindingImpl.G or 4L

@@ -24,14 +24,14 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import com.microsoft.clarity.j4.b;
 import com.microsoft.clarity.o3.a;
-import com.microsoft.clarity.q3.r0;
+import co.caldefen.driver.databinding.ActivityWebViewBrowserBinding;
 
 import ir.metrix.Metrix;
 import ir.metrix.messaging.RevenueCurrency;
 import util.WindowUtils;
 
 public class PaymentWebViewActivity extends AppCompatActivity {
-    public r0 binding;
+    public ActivityWebViewBrowserBinding binding;
     public UserApi userApi;
     public FirebaseAnalytics firebaseAnalytics;
 
@@ -103,7 +103,7 @@ public class PaymentWebViewActivity extends AppCompatActivity {
 
         int color = R.color.colorPrimary;
         WindowUtils.setStatusBarColor(view, this, color);
-        binding = (r0) DataBindingUtil.setContentView(this, R.layout.activity_web_view_browser);
+        binding = (ActivityWebViewBrowserBinding) DataBindingUtil.setContentView(this, R.layout.activity_web_view_browser);
         userApi = ((CaldefenApplication) getApplicationContext()).createRetrofit().create(UserApi.class);
 
         WebView web = binding.p;

@@ -23,8 +23,8 @@ import co.caldefen.driver.ui.user.UserViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.microsoft.clarity.ml.r
 import com.microsoft.clarity.n4.d
-import com.microsoft.clarity.q3.u2
-import com.microsoft.clarity.q3.v2
+import co.caldefen.driver.databinding.FragmentProfileBinding
+import co.caldefen.driver.databinding.FragmentProfileBindingImpl
 import com.microsoft.clarity.w3.a
 import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
 
@@ -38,7 +38,7 @@ class ProfileFragment : z() {
 
     //Components
     lateinit var profileViewModel: d
-    lateinit var binding : u2
+    lateinit var binding : FragmentProfileBinding
     var userViewModel : UserViewModel? = null
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
@@ -88,7 +88,7 @@ class ProfileFragment : z() {
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity())
 
         // bind the profile view model to the layout and request a rebind
-        val bindingImpl = binding as v2
+        val bindingImpl = binding as FragmentProfileBindingImpl
         bindingImpl.updateRegistration(0, profileViewModel)
         bindingImpl.J = profileViewModel
         // The dirty flag is changed under the binding's own lock, so a rebind running at the same

@@ -18,8 +18,8 @@ import co.caldefen.driver.ui.handleResponse
 import com.microsoft.clarity.m4.i
 import com.microsoft.clarity.m4.k
 import com.microsoft.clarity.o4.b
-import com.microsoft.clarity.q3.o0
-import com.microsoft.clarity.q3.q0
+import co.caldefen.driver.databinding.ActivityUserRegistrationBinding
+import co.caldefen.driver.databinding.ActivityUserRegistrationBindingImpl
 import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
 import com.microsoft.clarity.x3.d
 import com.microsoft.clarity.y4.g
@@ -32,7 +32,7 @@ class UserRegistrationActivity : AppCompatActivity(),
     companion object
 
     private lateinit var viewModelFactory: k
-    private lateinit var binding: o0
+    private lateinit var binding: ActivityUserRegistrationBinding
     private lateinit var viewModel: b
     private val helper = com.microsoft.clarity.y4.h()
     private val dialogHelper = d()
@@ -86,7 +86,7 @@ class UserRegistrationActivity : AppCompatActivity(),
         viewModel = ViewModelProvider(this, factory)[b::class.java]
 
         // hand this activity to the layout binding and refresh it
-        val bindingImpl = binding as q0
+        val bindingImpl = binding as ActivityUserRegistrationBindingImpl
         bindingImpl.w = this
         // The bit is OR-ed in under the binding's own lock so other pending flags are kept; the
         // refresh calls that follow depend on it.

@@ -16,8 +16,8 @@ import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.helpers.Network
 
 import com.microsoft.clarity.o3.a
-import com.microsoft.clarity.q3.e0
-import com.microsoft.clarity.q3.f0
+import co.caldefen.driver.databinding.ActivityReturningLoadListBinding
+import co.caldefen.driver.databinding.ActivityReturningLoadListBindingImpl
 import com.microsoft.clarity.loading.LoadingHalfScreenDialogFragment as f
 import com.microsoft.clarity.q4.q
 import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  */
 class ReturningLoadListActivity : n() {
 
-    lateinit var binding: e0
+    lateinit var binding: ActivityReturningLoadListBinding
     lateinit var viewModel: q
 
     var loadingDialog: f? = null
@@ -95,7 +95,7 @@ class ReturningLoadListActivity : n() {
             )
         )[q::class.java]
         // hand this activity to the layout binding and rebind
-        val bindingImpl = binding as f0
+        val bindingImpl = binding as ActivityReturningLoadListBindingImpl
         bindingImpl.x_2 = this
         synchronized(bindingImpl) {
             bindingImpl.B = bindingImpl.B or 2L

@@ -9,7 +9,7 @@ import co.caldefen.driver.R;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import com.microsoft.clarity.q3.h0;
+import co.caldefen.driver.databinding.ActivitySettingBindingImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingActivity extends AppCompatActivity {
@@ -18,7 +18,7 @@ public final class SettingActivity extends AppCompatActivity {
         super.onCreate(bundle);
         ViewDataBinding contentView = DataBindingUtil.setContentView(this, R.layout.activity_setting);
         Intrinsics.checkNotNullExpressionValue(contentView, "setContentView(this, R.layout.activity_setting)");
-        h0 binding = (h0) contentView;
+        ActivitySettingBindingImpl binding = (ActivitySettingBindingImpl) contentView;
         binding.q = this;
         synchronized (binding) {
             binding.t |= 1;

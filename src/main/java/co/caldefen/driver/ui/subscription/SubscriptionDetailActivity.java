@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelLazy;
 import com.microsoft.clarity.ml.r;
-import com.microsoft.clarity.q3.i0;
-import com.microsoft.clarity.q3.j0;
+import co.caldefen.driver.databinding.ActivitySubscriptionDetailBinding;
+import co.caldefen.driver.databinding.ActivitySubscriptionDetailBindingImpl;
 import com.microsoft.clarity.t4.a;
 import com.microsoft.clarity.t4.c;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Reflection;
 import util.WindowUtils;
 
 public final class SubscriptionDetailActivity extends AppCompatActivity {
-    public i0 binding;
+    public ActivitySubscriptionDetailBinding binding;
     public final ViewModelLazy viewModel;
     @Override
     public final void onCreate(Bundle bundle) {
@@ -33,16 +33,16 @@ public final class SubscriptionDetailActivity extends AppCompatActivity {
         r.o(window, false);
         ViewDataBinding setContentView = DataBindingUtil.setContentView(this, R.layout.activity_subscription_detail);
         Intrinsics.checkNotNullExpressionValue(setContentView, "setContentView(this, R.l…vity_subscription_detail)");
-        i0 inflated = (i0) setContentView;
+        ActivitySubscriptionDetailBinding inflated = (ActivitySubscriptionDetailBinding) setContentView;
         this.binding = inflated;
-        j0 bindingImpl = (j0) inflated;
+        ActivitySubscriptionDetailBindingImpl bindingImpl = (ActivitySubscriptionDetailBindingImpl) inflated;
         bindingImpl.o = this;
         synchronized (bindingImpl) {
             bindingImpl.x_2 |= 2;
         }
         bindingImpl.notifyPropertyChanged(1);
         bindingImpl.requestRebind();
-        i0 currentBinding = this.binding;
+        ActivitySubscriptionDetailBinding currentBinding = this.binding;
         if (currentBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

@@ -11,8 +11,8 @@ import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.data.preference.SharedPref
 
-import com.microsoft.clarity.q3.k0
-import com.microsoft.clarity.q3.l0
+import co.caldefen.driver.databinding.ActivitySupportBinding
+import co.caldefen.driver.databinding.ActivitySupportBindingImpl
 import com.microsoft.clarity.t3.r
 import com.microsoft.clarity.u4.b
 import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
@@ -20,7 +20,7 @@ import com.microsoft.clarity.x3.d
 
 class SupportActivity : n() {
 
-    lateinit var binding: k0
+    lateinit var binding: ActivitySupportBinding
     lateinit var viewModel: b
 
     var supportDialog: c? = null
@@ -32,7 +32,7 @@ class SupportActivity : n() {
         super.onCreate(bundle)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_support)
         // hand this activity to the layout binding and rebind
-        val bindingImpl = binding as l0
+        val bindingImpl = binding as ActivitySupportBindingImpl
         bindingImpl.s = this
         synchronized(bindingImpl) {
             bindingImpl.A = bindingImpl.A or 1L

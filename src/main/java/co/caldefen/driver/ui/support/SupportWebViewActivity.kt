@@ -14,14 +14,14 @@ import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
 
 import com.microsoft.clarity.o3.a
-import com.microsoft.clarity.q3.t0
+import co.caldefen.driver.databinding.ActivityWebViewSupportBinding
 import com.microsoft.clarity.t3.r
 import com.microsoft.clarity.u4.b
 import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
 
 class SupportWebViewActivity : n() {
 
-    lateinit var binding: t0
+    lateinit var binding: ActivityWebViewSupportBinding
     var url: String = ""
 
     override fun onCreate(bundle: Bundle?) {

@@ -12,8 +12,8 @@ import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.helpers.Network
 import co.caldefen.driver.ui.handleResponse
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.microsoft.clarity.q3.m0
-import com.microsoft.clarity.q3.n0
+import co.caldefen.driver.databinding.ActivityTopDriversBinding
+import co.caldefen.driver.databinding.ActivityTopDriversBindingImpl
 import com.microsoft.clarity.v4.c
 import com.microsoft.clarity.v4.f
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ class TopDriversActivity : n() {
 
     lateinit var netWorkOffLineDialogFragment: com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment
 
-    lateinit var binding : m0
+    lateinit var binding : ActivityTopDriversBinding
     lateinit var topDriversViewModel: f
 
     val driversAdapter = c()
@@ -80,7 +80,7 @@ class TopDriversActivity : n() {
 
 
         // Binds this activity to the layout's variable and schedules a rebind.
-        val bindingImpl = binding as n0
+        val bindingImpl = binding as ActivityTopDriversBindingImpl
         bindingImpl.z = this
         // F is a bit set: OR adds bit 2 and keeps any bits already set. The binding's own lock
         // keeps concurrent updates to other bits from being lost.

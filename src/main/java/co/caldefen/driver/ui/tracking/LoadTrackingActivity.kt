@@ -33,7 +33,7 @@ import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.helpers.Network
 import co.caldefen.driver.ui.handleResponse
-import com.microsoft.clarity.q3.q
+import co.caldefen.driver.databinding.ActivityLoadTrackingBinding
 import com.microsoft.clarity.loading.LoadingHalfScreenDialogFragment as f
 import com.microsoft.clarity.t3.b
 import com.microsoft.clarity.t3.i
@@ -59,7 +59,7 @@ class LoadTrackingActivity : n(),
         const val ACCEPTED = "ACCEPTED"
     }
 
-    lateinit var binding : q
+    lateinit var binding : ActivityLoadTrackingBinding
     lateinit var viewModel: p
     var trackingConnection: f? = null
 
@@ -114,7 +114,7 @@ class LoadTrackingActivity : n(),
         trackingAdapter.E = this
 
         // Binds this activity to the layout's variable and schedules a rebind.
-        val bindingImpl = binding as com.microsoft.clarity.q3.r
+        val bindingImpl = binding as co.caldefen.driver.databinding.ActivityLoadTrackingBindingImpl
         bindingImpl.s = this
         synchronized(bindingImpl) {
             bindingImpl.w = bindingImpl.w or 2L

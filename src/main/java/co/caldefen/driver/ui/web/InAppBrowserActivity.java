@@ -12,11 +12,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import com.microsoft.clarity.j4.b;
 import com.microsoft.clarity.l4.r;
-import com.microsoft.clarity.q3.i;
+import co.caldefen.driver.databinding.ActivityInAppBrowserBinding;
 
 public class InAppBrowserActivity extends AppCompatActivity {
 
-    public i binding;
+    public ActivityInAppBrowserBinding binding;
 
 
 
@@ -34,7 +34,7 @@ public class InAppBrowserActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (i) DataBindingUtil.setContentView(this, R.layout.activity_in_app_browser);
+        binding = (ActivityInAppBrowserBinding) DataBindingUtil.setContentView(this, R.layout.activity_in_app_browser);
 
         binding.p.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         WebView webView = binding.p;

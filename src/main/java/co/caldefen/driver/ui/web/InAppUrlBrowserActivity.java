@@ -12,11 +12,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import com.microsoft.clarity.j4.b;
 import com.microsoft.clarity.l4.r;
-import com.microsoft.clarity.q3.k;
+import co.caldefen.driver.databinding.ActivityInAppUrlBrowserBinding;
 
 public class InAppUrlBrowserActivity extends AppCompatActivity {
 
-    public k binding;
+    public ActivityInAppUrlBrowserBinding binding;
 
     public String url = "";
 
@@ -33,7 +33,7 @@ public class InAppUrlBrowserActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (k) DataBindingUtil.setContentView(this, R.layout.activity_in_app_url_browser);
+        binding = (ActivityInAppUrlBrowserBinding) DataBindingUtil.setContentView(this, R.layout.activity_in_app_url_browser);
         this.url = getIntent().getStringExtra("in_app_url");
         binding.p.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         WebView webView = binding.p;

@@ -11,7 +11,7 @@ import co.caldefen.driver.data.preference.SharedPref;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
-import com.microsoft.clarity.q3.v0;
+import co.caldefen.driver.databinding.ActivityWebViewWalletBinding;
 
 import im.delight.android.webview.AdvancedWebView;
 
@@ -20,7 +20,7 @@ import util.WindowUtils;
 public class UserWalletWebViewActivity extends AppCompatActivity implements AdvancedWebView.Listener {
 
     public AdvancedWebView webView;
-    public v0 binding;
+    public ActivityWebViewWalletBinding binding;
     public final String walletUrl =
             "https://wallet.company.example/DriverWallet?token=" + SharedPref.getToken() + "&app=driver";
 
@@ -35,7 +35,7 @@ public class UserWalletWebViewActivity extends AppCompatActivity implements Adva
         super.onCreate(savedInstanceState);
         WindowUtils.setStatusBarColor(getWindow().getDecorView(), this, co.caldefen.driver.R.color.white);
         com.microsoft.clarity.ml.r.o(getWindow(), false);
-        binding = (v0) DataBindingUtil.setContentView(this, R.layout.activity_web_view_wallet);
+        binding = (ActivityWebViewWalletBinding) DataBindingUtil.setContentView(this, R.layout.activity_web_view_wallet);
         this.webView = binding.p;
         this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         this.webView.setListener(this, this);

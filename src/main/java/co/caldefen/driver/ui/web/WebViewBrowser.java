@@ -12,11 +12,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import com.microsoft.clarity.j4.b;
 import com.microsoft.clarity.l4.r;
-import com.microsoft.clarity.q3.h5;
+import co.caldefen.driver.databinding.WebViewBrowserBinding;
 
 public class WebViewBrowser extends AppCompatActivity {
 
-    public h5 binding;
+    public WebViewBrowserBinding binding;
 
     public static final int DEFAULT_ID = 0;
 
@@ -34,7 +34,7 @@ public class WebViewBrowser extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (h5) DataBindingUtil.setContentView(this, R.layout.web_view_browser);
+        binding = (WebViewBrowserBinding) DataBindingUtil.setContentView(this, R.layout.web_view_browser);
 
         binding.p.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 

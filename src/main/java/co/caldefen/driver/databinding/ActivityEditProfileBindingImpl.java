@@ -1,0 +1,116 @@
+package co.caldefen.driver.databinding;
+
+import android.view.View;
+import co.caldefen.driver.BR;
+import co.caldefen.driver.R;
+
+// Implementation of the binding of layout/activity_edit_profile.
+public class ActivityEditProfileBindingImpl extends ActivityEditProfileBinding {
+    public com.microsoft.clarity.z3.k viewModel;
+    public co.caldefen.driver.ui.editprofile.EditProfileActivity I;
+    public long J0 = -1;
+
+    public ActivityEditProfileBindingImpl(View root) {
+        super(null, root, 1,
+                (android.widget.ImageView) root.findViewById(R.id.img_back),
+                (android.widget.ImageView) root.findViewById(R.id.img_avatar),
+                (com.google.android.material.textfield.TextInputLayout) root.findViewById(R.id.til_name),
+                (com.google.android.material.textfield.TextInputEditText) root.findViewById(R.id.et_name),
+                (com.google.android.material.textfield.TextInputLayout) root.findViewById(R.id.til_national_code),
+                (com.google.android.material.textfield.TextInputEditText) root.findViewById(R.id.et_national_code),
+                (android.widget.TextView) root.findViewById(R.id.tv_profile_city),
+                (com.google.android.material.textfield.TextInputLayout) root.findViewById(R.id.til_address),
+                (com.google.android.material.textfield.TextInputEditText) root.findViewById(R.id.et_address),
+                (com.google.android.material.textfield.TextInputLayout) root.findViewById(R.id.til_emergency_phone),
+                (com.google.android.material.textfield.TextInputEditText) root.findViewById(R.id.et_emergency_phone),
+                (android.widget.LinearLayout) root.findViewById(R.id.lyt_vehicle_locked),
+                (android.widget.TextView) root.findViewById(R.id.tv_profile_vehicle),
+                (com.google.android.material.textfield.TextInputLayout) root.findViewById(R.id.til_smart_code),
+                (com.google.android.material.textfield.TextInputEditText) root.findViewById(R.id.et_smart_code),
+                (android.widget.LinearLayout) root.findViewById(R.id.lyt_plate_locked),
+                (android.widget.EditText) root.findViewById(R.id.et_plate_1),
+                (android.widget.EditText) root.findViewById(R.id.et_plate_2),
+                (android.widget.EditText) root.findViewById(R.id.et_plate_3),
+                (android.widget.EditText) root.findViewById(R.id.et_plate_4),
+                (android.widget.TextView) root.findViewById(R.id.tv_card_missing),
+                (android.widget.FrameLayout) root.findViewById(R.id.lyt_card_vehicle),
+                (android.widget.ImageView) root.findViewById(R.id.img_card_vehicle_placeholder),
+                (android.widget.ImageView) root.findViewById(R.id.img_card_vehicle),
+                (android.widget.TextView) root.findViewById(R.id.tv_card_vehicle_change),
+                (android.widget.TextView) root.findViewById(R.id.tv_card_driver_missing),
+                (android.widget.FrameLayout) root.findViewById(R.id.lyt_card_driver),
+                (android.widget.ImageView) root.findViewById(R.id.img_card_driver_placeholder),
+                (android.widget.ImageView) root.findViewById(R.id.img_card_driver),
+                (android.widget.TextView) root.findViewById(R.id.tv_card_driver_change),
+                (android.widget.Button) root.findViewById(R.id.btn_save_profile));
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override public void invalidateAll() { synchronized (this) { J0 = 0x5L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return J0 != 0; } }
+    // Public for the screens' inlined variable setters.
+    @Override public void requestRebind() { super.requestRebind(); }
+    @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
+
+    @Override public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.z3.k) variable); return true; }
+        if (BR.activity == variableId) { set_I((co.caldefen.driver.ui.editprofile.EditProfileActivity) variable); return true; }
+        return false;
+    }
+    private void set_viewModel(com.microsoft.clarity.z3.k value) {
+        updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
+        this.viewModel = value;
+        synchronized (this) { J0 |= 0x1L; }
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
+    }
+    @Override public void t(com.microsoft.clarity.z3.k value) { set_viewModel(value); }
+    private void set_I(co.caldefen.driver.ui.editprofile.EditProfileActivity value) {
+        this.I = value;
+        synchronized (this) { J0 |= 0x2L; }
+        notifyPropertyChanged(BR.activity);
+        requestRebind();
+    }
+    @Override public void s(co.caldefen.driver.ui.editprofile.EditProfileActivity value) { set_I(value); }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) { synchronized (this) { J0 |= 0x1L; } return true; }
+        return false;
+    }
+    @Override protected void executeBindings() {
+        long dirty;
+        synchronized (this) { dirty = J0; J0 = 0; }
+        final com.microsoft.clarity.z3.k viewModel_ = this.viewModel;
+        final co.caldefen.driver.ui.editprofile.EditProfileActivity I_ = this.I;
+        if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(I_ == null ? null : v -> I_.finish());
+        if ((dirty & 0x2L) != 0) tvProfileCity.setOnClickListener(I_ == null ? null : v -> I_.onCityClicked());
+        if ((dirty & 0x2L) != 0) tvProfileVehicle.setOnClickListener(I_ == null ? null : v -> I_.onVehicleClicked());
+        if ((dirty & 0x2L) != 0) imgAvatar.setOnClickListener(I_ == null ? null : v -> I_.pickProfileImage());
+        if ((dirty & 0x2L) != 0) lytCardDriver.setOnClickListener(I_ == null ? null : v -> I_.onDriverCardClicked());
+        if ((dirty & 0x2L) != 0) lytCardVehicle.setOnClickListener(I_ == null ? null : v -> I_.onVehicleCardClicked());
+        if ((dirty & 0x2L) != 0) btnSaveProfile.setOnClickListener(I_ == null ? null : v -> I_.onSaveClicked());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etName, viewModel_.j());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etNationalCode, viewModel_.k());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfileCity, viewModel_.c() == null ? "شهر محل سکونت" : (viewModel_.n() == null ? "" : viewModel_.n() + " - ") + viewModel_.c());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etAddress, viewModel_.i());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etEmergencyPhone, viewModel_.e());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfileVehicle, viewModel_.q() == null ? "نوع ناوگان و بارگیر" : viewModel_.q() + (viewModel_.b() == null ? "" : " - " + viewModel_.b()));
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etSmartCode, viewModel_.m());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etPlate1, viewModel_.f());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etPlate2, viewModel_.a());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etPlate3, viewModel_.l());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etPlate4, viewModel_.o());
+        if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etName, null, null, viewModel_ == null ? null : s -> viewModel_.setName(s.toString()), null);
+        if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etNationalCode, null, null, viewModel_ == null ? null : s -> viewModel_.setNationalCode(s.toString()), null);
+        if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etAddress, null, null, viewModel_ == null ? null : s -> viewModel_.setAddress(s.toString()), null);
+        if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etEmergencyPhone, null, null, viewModel_ == null ? null : s -> viewModel_.setEmergencyNumber(s.toString()), null);
+        if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etSmartCode, null, null, viewModel_ == null ? null : s -> viewModel_.setSmartCode(s.toString()), null);
+        if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etPlate1, null, null, viewModel_ == null ? null : s -> viewModel_.setPlate1(s.toString()), null);
+        if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etPlate2, null, null, viewModel_ == null ? null : s -> viewModel_.setPlate2(s.toString()), null);
+        if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etPlate3, null, null, viewModel_ == null ? null : s -> viewModel_.setPlate3(s.toString()), null);
+        if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etPlate4, null, null, viewModel_ == null ? null : s -> viewModel_.setPlate4(s.toString()), null);
+        if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.h() != null) E.setImageBitmap(android.graphics.BitmapFactory.decodeFile(viewModel_.h().getPath()));
+        if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.g() != null) C.setImageBitmap(android.graphics.BitmapFactory.decodeFile(viewModel_.g().getPath()));
+        if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.getAvatar() != null) imgAvatar.setImageBitmap(android.graphics.BitmapFactory.decodeFile(viewModel_.getAvatar().getPath()));
+    }
+}

@@ -1,0 +1,59 @@
+package co.caldefen.driver.databinding;
+
+import android.view.View;
+import co.caldefen.driver.BR;
+import co.caldefen.driver.R;
+
+// Implementation of the binding of layout/activity_load_tracking.
+public class ActivityLoadTrackingBindingImpl extends ActivityLoadTrackingBinding {
+    public com.microsoft.clarity.w4.p viewModel;
+    public co.caldefen.driver.ui.tracking.LoadTrackingActivity s;
+    public long w = -1;
+
+    public ActivityLoadTrackingBindingImpl(View root) {
+        super(null, root, 1,
+                (android.widget.ImageView) root.findViewById(R.id.img_back),
+                (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_tracking),
+                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recycler_tracking));
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override public void invalidateAll() { synchronized (this) { w = 0x5L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return w != 0; } }
+    // Public for the screens' inlined variable setters.
+    @Override public void requestRebind() { super.requestRebind(); }
+    @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
+
+    @Override public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.w4.p) variable); return true; }
+        if (BR.activity == variableId) { set_s((co.caldefen.driver.ui.tracking.LoadTrackingActivity) variable); return true; }
+        return false;
+    }
+    private void set_viewModel(com.microsoft.clarity.w4.p value) {
+        updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
+        this.viewModel = value;
+        synchronized (this) { w |= 0x1L; }
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
+    }
+    @Override public void s(com.microsoft.clarity.w4.p value) { set_viewModel(value); }
+    private void set_s(co.caldefen.driver.ui.tracking.LoadTrackingActivity value) {
+        this.s = value;
+        synchronized (this) { w |= 0x2L; }
+        notifyPropertyChanged(BR.activity);
+        requestRebind();
+    }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) { synchronized (this) { w |= 0x1L; } return true; }
+        return false;
+    }
+    @Override protected void executeBindings() {
+        long dirty;
+        synchronized (this) { dirty = w; w = 0; }
+        final com.microsoft.clarity.w4.p viewModel_ = this.viewModel;
+        final co.caldefen.driver.ui.tracking.LoadTrackingActivity s_ = this.s;
+        if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(s_ == null ? null : v -> s_.finish());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) q.setRefreshing(viewModel_.isLoading());
+    }
+}

@@ -1,0 +1,44 @@
+package co.caldefen.driver.databinding;
+
+import android.view.View;
+import co.caldefen.driver.BR;
+import co.caldefen.driver.R;
+
+// Implementation of the binding of layout/activity_map.
+public class ActivityMapBindingImpl extends ActivityMapBinding {
+    public co.caldefen.driver.ui.map.MapActivity p;
+    public long s = -1;
+
+    public ActivityMapBindingImpl(View root) {
+        super(null, root, 0,
+                (org.osmdroid.views.MapView) root.findViewById(R.id.map_view),
+                (android.widget.ImageView) root.findViewById(R.id.img_back));
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override public void invalidateAll() { synchronized (this) { s = 0x1L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return s != 0; } }
+    // Public for the screens' inlined variable setters.
+    @Override public void requestRebind() { super.requestRebind(); }
+
+    @Override public boolean setVariable(int variableId, Object variable) {
+        if (BR.activity == variableId) { set_p((co.caldefen.driver.ui.map.MapActivity) variable); return true; }
+        return false;
+    }
+    private void set_p(co.caldefen.driver.ui.map.MapActivity value) {
+        this.p = value;
+        synchronized (this) { s |= 0x1L; }
+        notifyPropertyChanged(BR.activity);
+        requestRebind();
+    }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override protected void executeBindings() {
+        long dirty;
+        synchronized (this) { dirty = s; s = 0; }
+        final co.caldefen.driver.ui.map.MapActivity p_ = this.p;
+        if ((dirty & 0x1L) != 0) imgBack.setOnClickListener(p_ == null ? null : v -> p_.finish());
+    }
+}

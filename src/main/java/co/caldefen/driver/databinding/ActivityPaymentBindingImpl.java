@@ -1,0 +1,57 @@
+package co.caldefen.driver.databinding;
+
+import android.view.View;
+import co.caldefen.driver.BR;
+import co.caldefen.driver.R;
+
+// Implementation of the binding of layout/activity_payment.
+public class ActivityPaymentBindingImpl extends ActivityPaymentBinding {
+    public co.caldefen.driver.ui.payment.PaymentActivity z;
+    public long G = -1;
+
+    public ActivityPaymentBindingImpl(View root) {
+        super(null, root, 0,
+                (android.widget.ImageView) root.findViewById(R.id.img_back),
+                (android.widget.LinearLayout) root.findViewById(R.id.lyt_plan_description),
+                (android.widget.TextView) root.findViewById(R.id.plan_price_tv),
+                (androidx.cardview.widget.CardView) root.findViewById(R.id.online_payment_card_btn),
+                (android.widget.TextView) root.findViewById(R.id.online_payment_status_tv),
+                (androidx.cardview.widget.CardView) root.findViewById(R.id.offline_payment_card_btn),
+                (android.widget.TextView) root.findViewById(R.id.tv_offline_payment),
+                (androidx.cardview.widget.CardView) root.findViewById(R.id.etabar_payment_card_btn),
+                (android.widget.TextView) root.findViewById(R.id.tv_etabar_payment),
+                (android.widget.LinearLayout) root.findViewById(R.id.lyt_discount),
+                (android.widget.EditText) root.findViewById(R.id.et_discount_code),
+                (android.widget.Button) root.findViewById(R.id.btn_apply_discount),
+                (android.widget.Button) root.findViewById(R.id.btn_remove_discount),
+                (android.widget.TextView) root.findViewById(R.id.tv_choose_plan),
+                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recycler_premium_plans));
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override public void invalidateAll() { synchronized (this) { G = 0x7L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return G != 0; } }
+    // Public for the screens' inlined variable setters.
+    @Override public void requestRebind() { super.requestRebind(); }
+
+    @Override public boolean setVariable(int variableId, Object variable) {
+        if (BR.activity == variableId) { set_z((co.caldefen.driver.ui.payment.PaymentActivity) variable); return true; }
+        return false;
+    }
+    private void set_z(co.caldefen.driver.ui.payment.PaymentActivity value) {
+        this.z = value;
+        synchronized (this) { G |= 0x4L; }
+        notifyPropertyChanged(BR.activity);
+        requestRebind();
+    }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override protected void executeBindings() {
+        long dirty;
+        synchronized (this) { dirty = G; G = 0; }
+        final co.caldefen.driver.ui.payment.PaymentActivity z_ = this.z;
+        if ((dirty & 0x4L) != 0) imgBack.setOnClickListener(z_ == null ? null : v -> z_.finish());
+    }
+}

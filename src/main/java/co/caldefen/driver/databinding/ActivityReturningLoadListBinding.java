@@ -1,0 +1,21 @@
+package co.caldefen.driver.databinding;
+
+// Binding of layout/activity_returning_load_list, hand-written like the data binding compiler's output.
+
+public abstract class ActivityReturningLoadListBinding extends androidx.databinding.ViewDataBinding {
+    public final android.widget.ImageView imgBack;
+    public final android.widget.TextView tvReturningTitle;
+    public final android.widget.TextView tvReturningRoute;
+    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout t;
+    public final androidx.recyclerview.widget.RecyclerView s;
+
+    protected ActivityReturningLoadListBinding(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imgBack, android.widget.TextView tvReturningTitle, android.widget.TextView tvReturningRoute, androidx.swiperefreshlayout.widget.SwipeRefreshLayout t, androidx.recyclerview.widget.RecyclerView s) {
+        super(component, root, localFieldCount);
+        this.imgBack = imgBack;
+        this.tvReturningTitle = tvReturningTitle;
+        this.tvReturningRoute = tvReturningRoute;
+        this.t = t;
+        this.s = s;
+    }
+    public abstract void s(com.microsoft.clarity.q4.q value);
+}

@@ -1,0 +1,49 @@
+package co.caldefen.driver.databinding;
+
+import android.view.View;
+import co.caldefen.driver.BR;
+import co.caldefen.driver.R;
+
+// Implementation of the binding of layout/activity_support.
+public class ActivitySupportBindingImpl extends ActivitySupportBinding {
+    public co.caldefen.driver.ui.support.SupportActivity s;
+    public long A = -1;
+
+    public ActivitySupportBindingImpl(View root) {
+        super(null, root, 0,
+                (android.widget.ImageView) root.findViewById(R.id.img_back),
+                (android.widget.Button) root.findViewById(R.id.btn_support_call),
+                (android.widget.Button) root.findViewById(R.id.btn_support_payment_number),
+                (android.widget.Button) root.findViewById(R.id.btn_support_chat));
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override public void invalidateAll() { synchronized (this) { A = 0x1L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return A != 0; } }
+    // Public for the screens' inlined variable setters.
+    @Override public void requestRebind() { super.requestRebind(); }
+
+    @Override public boolean setVariable(int variableId, Object variable) {
+        if (BR.supportActivity == variableId) { set_s((co.caldefen.driver.ui.support.SupportActivity) variable); return true; }
+        return false;
+    }
+    private void set_s(co.caldefen.driver.ui.support.SupportActivity value) {
+        this.s = value;
+        synchronized (this) { A |= 0x1L; }
+        notifyPropertyChanged(BR.supportActivity);
+        requestRebind();
+    }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override protected void executeBindings() {
+        long dirty;
+        synchronized (this) { dirty = A; A = 0; }
+        final co.caldefen.driver.ui.support.SupportActivity s_ = this.s;
+        if ((dirty & 0x1L) != 0) imgBack.setOnClickListener(s_ == null ? null : v -> s_.finish());
+        if ((dirty & 0x1L) != 0) btnSupportCall.setOnClickListener(s_ == null ? null : v -> s_.startActivity(new android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + s_.getActiveSupportNumber()))));
+        if ((dirty & 0x1L) != 0) btnSupportPaymentNumber.setOnClickListener(s_ == null ? null : v -> s_.startActivity(new android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + s_.getPaymentNumber()))));
+        if ((dirty & 0x1L) != 0) btnSupportChat.setOnClickListener(s_ == null ? null : v -> s_.startActivity(new android.content.Intent(s_, co.caldefen.driver.ui.support.SupportWebViewActivity.class)));
+    }
+}

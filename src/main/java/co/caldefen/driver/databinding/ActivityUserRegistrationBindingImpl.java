@@ -1,0 +1,68 @@
+package co.caldefen.driver.databinding;
+
+import android.view.View;
+import co.caldefen.driver.BR;
+import co.caldefen.driver.R;
+
+// Implementation of the binding of layout/activity_user_registration.
+public class ActivityUserRegistrationBindingImpl extends ActivityUserRegistrationBinding {
+    public com.microsoft.clarity.o4.b viewModel;
+    public co.caldefen.driver.ui.register.UserRegistrationActivity w;
+    public long D = -1;
+
+    public ActivityUserRegistrationBindingImpl(View root) {
+        super(null, root, 1,
+                (com.google.android.material.textfield.TextInputLayout) root.findViewById(R.id.til_registration_name),
+                (com.google.android.material.textfield.TextInputEditText) root.findViewById(R.id.et_registration_name),
+                (com.google.android.material.textfield.TextInputLayout) root.findViewById(R.id.til_registration_vehicle),
+                (com.google.android.material.textfield.TextInputEditText) root.findViewById(R.id.et_registration_vehicle),
+                (com.google.android.material.textfield.TextInputLayout) root.findViewById(R.id.til_registration_city),
+                (com.google.android.material.textfield.TextInputEditText) root.findViewById(R.id.et_registration_city),
+                (android.widget.Button) root.findViewById(R.id.btn_registration_submit));
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override public void invalidateAll() { synchronized (this) { D = 0x5L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return D != 0; } }
+    // Public for the screens' inlined variable setters.
+    @Override public void requestRebind() { super.requestRebind(); }
+    @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
+
+    @Override public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.o4.b) variable); return true; }
+        if (BR.activity == variableId) { set_w((co.caldefen.driver.ui.register.UserRegistrationActivity) variable); return true; }
+        return false;
+    }
+    private void set_viewModel(com.microsoft.clarity.o4.b value) {
+        updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
+        this.viewModel = value;
+        synchronized (this) { D |= 0x1L; }
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
+    }
+    @Override public void s(com.microsoft.clarity.o4.b value) { set_viewModel(value); }
+    private void set_w(co.caldefen.driver.ui.register.UserRegistrationActivity value) {
+        this.w = value;
+        synchronized (this) { D |= 0x2L; }
+        notifyPropertyChanged(BR.activity);
+        requestRebind();
+    }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) { synchronized (this) { D |= 0x1L; } return true; }
+        return false;
+    }
+    @Override protected void executeBindings() {
+        long dirty;
+        synchronized (this) { dirty = D; D = 0; }
+        final com.microsoft.clarity.o4.b viewModel_ = this.viewModel;
+        final co.caldefen.driver.ui.register.UserRegistrationActivity w_ = this.w;
+        if ((dirty & 0x2L) != 0) btnRegistrationSubmit.setOnClickListener(w_ == null ? null : v -> w_.submitRegistration());
+        if ((dirty & 0x2L) != 0) p.setOnClickListener(w_ == null ? null : v -> w_.onCityClicked());
+        if ((dirty & 0x2L) != 0) r.setOnClickListener(w_ == null ? null : v -> w_.onVehicleClicked());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(q, viewModel_.b);
+        if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(q, null, null, viewModel_ == null ? null : s -> viewModel_.b = s.toString(), null);
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(r, viewModel_.c == null ? null : viewModel_.c + (viewModel_.d == null ? "" : " - " + viewModel_.d));
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(p, viewModel_.e == null ? null : viewModel_.e + (viewModel_.f == null ? "" : " - " + viewModel_.f));
+    }
+}

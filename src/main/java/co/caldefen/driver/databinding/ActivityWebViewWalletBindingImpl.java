@@ -1,0 +1,31 @@
+package co.caldefen.driver.databinding;
+
+import android.view.View;
+import co.caldefen.driver.BR;
+import co.caldefen.driver.R;
+
+// Implementation of the binding of layout/activity_web_view_wallet.
+public class ActivityWebViewWalletBindingImpl extends ActivityWebViewWalletBinding {
+    public long mDirtyFlags = -1;
+
+    public ActivityWebViewWalletBindingImpl(View root) {
+        super(null, root, 0,
+                (im.delight.android.webview.AdvancedWebView) root.findViewById(R.id.web_view_wallet));
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x1L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
+
+    @Override public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override protected void executeBindings() {
+        long dirty;
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
+    }
+}

@@ -1,0 +1,35 @@
+package co.caldefen.driver.databinding;
+
+import android.view.View;
+import co.caldefen.driver.BR;
+import co.caldefen.driver.R;
+
+// Implementation of the binding of layout/fragment_comment_bottom_sheet.
+public class FragmentCommentBottomSheetBindingImpl extends FragmentCommentBottomSheetBinding {
+    public long mDirtyFlags = -1;
+
+    public FragmentCommentBottomSheetBindingImpl(View root) {
+        super(null, root, 0,
+                (android.widget.TextView) root.findViewById(R.id.tv_comment_title),
+                (android.widget.RatingBar) root.findViewById(R.id.rating_comment),
+                (android.widget.EditText) root.findViewById(R.id.et_comment),
+                (android.widget.Button) root.findViewById(R.id.btn_submit_comment),
+                (android.widget.Button) root.findViewById(R.id.btn_cancel_comment));
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x1L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
+
+    @Override public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override protected void executeBindings() {
+        long dirty;
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
+    }
+}

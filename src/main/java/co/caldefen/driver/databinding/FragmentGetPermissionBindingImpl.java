@@ -1,0 +1,34 @@
+package co.caldefen.driver.databinding;
+
+import android.view.View;
+import co.caldefen.driver.BR;
+import co.caldefen.driver.R;
+
+// Implementation of the binding of layout/fragment_get_permission.
+public class FragmentGetPermissionBindingImpl extends FragmentGetPermissionBinding {
+    public long mDirtyFlags = -1;
+
+    public FragmentGetPermissionBindingImpl(View root) {
+        super(null, root, 0,
+                (android.widget.TextView) root.findViewById(R.id.tv_get_permission_title),
+                (android.widget.TextView) root.findViewById(R.id.tv_get_permission_message),
+                (android.widget.Button) root.findViewById(R.id.btn_get_permission_confirm),
+                (android.widget.Button) root.findViewById(R.id.btn_get_permission_cancel));
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x1L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
+
+    @Override public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override protected void executeBindings() {
+        long dirty;
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
+    }
+}

@@ -1,0 +1,33 @@
+package co.caldefen.driver.databinding;
+
+import android.view.View;
+import co.caldefen.driver.BR;
+import co.caldefen.driver.R;
+
+// Implementation of the binding of layout/fragment_phone_number.
+public class FragmentPhoneNumberBindingImpl extends FragmentPhoneNumberBinding {
+    public long mDirtyFlags = -1;
+
+    public FragmentPhoneNumberBindingImpl(View root) {
+        super(null, root, 0,
+                (android.widget.TextView) root.findViewById(R.id.tv_phone_title),
+                (android.widget.EditText) root.findViewById(R.id.et_phone_number),
+                (android.widget.Button) root.findViewById(R.id.btn_phone_submit));
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x1L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
+
+    @Override public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override protected void executeBindings() {
+        long dirty;
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
+    }
+}

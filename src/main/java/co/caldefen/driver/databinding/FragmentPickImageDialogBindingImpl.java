@@ -1,0 +1,33 @@
+package co.caldefen.driver.databinding;
+
+import android.view.View;
+import co.caldefen.driver.BR;
+import co.caldefen.driver.R;
+
+// Implementation of the binding of layout/fragment_pick_image_dialog.
+public class FragmentPickImageDialogBindingImpl extends FragmentPickImageDialogBinding {
+    public long mDirtyFlags = -1;
+
+    public FragmentPickImageDialogBindingImpl(View root) {
+        super(null, root, 0,
+                (android.widget.TextView) root.findViewById(R.id.tv_pick_image_title),
+                (android.widget.Button) root.findViewById(R.id.btn_pick_image_camera),
+                (android.widget.Button) root.findViewById(R.id.btn_pick_image_gallery));
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x1L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
+
+    @Override public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override protected void executeBindings() {
+        long dirty;
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
+    }
+}

@@ -1,0 +1,33 @@
+package co.caldefen.driver.databinding;
+
+import android.view.View;
+import co.caldefen.driver.BR;
+import co.caldefen.driver.R;
+
+// Implementation of the binding of layout/fragment_place_dialog.
+public class FragmentPlaceDialogBindingImpl extends FragmentPlaceDialogBinding {
+    public long mDirtyFlags = -1;
+
+    public FragmentPlaceDialogBindingImpl(View root) {
+        super(null, root, 0,
+                (android.widget.TextView) root.findViewById(R.id.tv_place_title),
+                (android.widget.EditText) root.findViewById(R.id.et_place_search),
+                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.rv_place_list));
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x1L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
+
+    @Override public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override protected void executeBindings() {
+        long dirty;
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
+    }
+}

@@ -1,0 +1,36 @@
+package co.caldefen.driver.databinding;
+
+import android.view.View;
+import co.caldefen.driver.BR;
+import co.caldefen.driver.R;
+
+// Implementation of the binding of layout/fragment_returning_load_dialog.
+public class FragmentReturningLoadDialogBindingImpl extends FragmentReturningLoadDialogBinding {
+    public long mDirtyFlags = -1;
+
+    public FragmentReturningLoadDialogBindingImpl(View root) {
+        super(null, root, 0,
+                (android.widget.TextView) root.findViewById(R.id.tv_returning_title),
+                (android.widget.TextView) root.findViewById(R.id.tv_returning_message),
+                (android.widget.Button) root.findViewById(R.id.btn_returning_any_where),
+                (android.widget.Button) root.findViewById(R.id.btn_returning_living_city),
+                (android.widget.Button) root.findViewById(R.id.btn_returning_loading_city),
+                (android.widget.Button) root.findViewById(R.id.btn_returning_close));
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x1L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
+
+    @Override public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override protected void executeBindings() {
+        long dirty;
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
+    }
+}

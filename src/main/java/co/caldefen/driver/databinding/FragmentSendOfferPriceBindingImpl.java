@@ -1,0 +1,35 @@
+package co.caldefen.driver.databinding;
+
+import android.view.View;
+import co.caldefen.driver.BR;
+import co.caldefen.driver.R;
+
+// Implementation of the binding of layout/fragment_send_offer_price.
+public class FragmentSendOfferPriceBindingImpl extends FragmentSendOfferPriceBinding {
+    public long mDirtyFlags = -1;
+
+    public FragmentSendOfferPriceBindingImpl(View root) {
+        super(null, root, 0,
+                (android.widget.TextView) root.findViewById(R.id.tv_offer_title),
+                (android.widget.TextView) root.findViewById(R.id.tv_offer_current_price),
+                (android.widget.EditText) root.findViewById(R.id.et_offer_price),
+                (android.widget.Button) root.findViewById(R.id.btn_offer_send),
+                (android.widget.Button) root.findViewById(R.id.btn_offer_request));
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x1L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
+
+    @Override public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override protected void executeBindings() {
+        long dirty;
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
+    }
+}

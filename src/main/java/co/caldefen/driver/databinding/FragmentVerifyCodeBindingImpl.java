@@ -1,0 +1,34 @@
+package co.caldefen.driver.databinding;
+
+import android.view.View;
+import co.caldefen.driver.BR;
+import co.caldefen.driver.R;
+
+// Implementation of the binding of layout/fragment_verify_code.
+public class FragmentVerifyCodeBindingImpl extends FragmentVerifyCodeBinding {
+    public long mDirtyFlags = -1;
+
+    public FragmentVerifyCodeBindingImpl(View root) {
+        super(null, root, 0,
+                (android.widget.TextView) root.findViewById(R.id.tv_verify_title),
+                (android.widget.EditText) root.findViewById(R.id.et_verify_code),
+                (android.widget.Button) root.findViewById(R.id.btn_verify_submit),
+                (android.widget.TextView) root.findViewById(R.id.tv_verify_resend));
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x1L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
+
+    @Override public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override protected void executeBindings() {
+        long dirty;
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
+    }
+}

@@ -1,0 +1,12 @@
+package co.caldefen.driver.databinding;
+
+// Binding of layout/item_ads, hand-written like the data binding compiler's output.
+
+public abstract class ItemAdsBinding extends androidx.databinding.ViewDataBinding {
+    public final android.widget.ImageView imgItemAds;
+
+    protected ItemAdsBinding(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imgItemAds) {
+        super(component, root, localFieldCount);
+        this.imgItemAds = imgItemAds;
+    }
+}

@@ -1,0 +1,33 @@
+package co.caldefen.driver.databinding;
+
+import android.view.View;
+import co.caldefen.driver.BR;
+import co.caldefen.driver.R;
+
+// Implementation of the binding of layout/item_retry.
+public class ItemRetryBindingImpl extends ItemRetryBinding {
+    public long mDirtyFlags = -1;
+
+    public ItemRetryBindingImpl(View root) {
+        super(null, root, 0,
+                (android.widget.ProgressBar) root.findViewById(R.id.progress_item_retry),
+                (android.widget.TextView) root.findViewById(R.id.tv_item_retry_error),
+                (android.widget.Button) root.findViewById(R.id.btn_item_retry));
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x1L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
+
+    @Override public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override protected void executeBindings() {
+        long dirty;
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
+    }
+}

@@ -1,0 +1,14 @@
+package co.caldefen.driver.databinding;
+
+// Binding of layout/web_view_browser, hand-written like the data binding compiler's output.
+
+public abstract class WebViewBrowserBinding extends androidx.databinding.ViewDataBinding {
+    public final android.widget.ProgressBar progressBrowser;
+    public final android.webkit.WebView p;
+
+    protected WebViewBrowserBinding(Object component, android.view.View root, int localFieldCount, android.widget.ProgressBar progressBrowser, android.webkit.WebView p) {
+        super(component, root, localFieldCount);
+        this.progressBrowser = progressBrowser;
+        this.p = p;
+    }
+}
