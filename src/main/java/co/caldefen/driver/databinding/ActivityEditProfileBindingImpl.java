@@ -7,8 +7,8 @@ import co.caldefen.driver.R;
 // Implementation of the binding of layout/activity_edit_profile.
 public class ActivityEditProfileBindingImpl extends ActivityEditProfileBinding {
     public com.microsoft.clarity.z3.k viewModel;
-    public co.caldefen.driver.ui.editprofile.EditProfileActivity I;
-    public long J0 = -1;
+    public co.caldefen.driver.ui.editprofile.EditProfileActivity activity;
+    public long mDirtyFlags = -1;
 
     public ActivityEditProfileBindingImpl(View root) {
         super(null, root, 1,
@@ -47,48 +47,48 @@ public class ActivityEditProfileBindingImpl extends ActivityEditProfileBinding {
         invalidateAll();
     }
 
-    @Override public void invalidateAll() { synchronized (this) { J0 = 0x5L; } requestRebind(); }
-    @Override public boolean hasPendingBindings() { synchronized (this) { return J0 != 0; } }
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x5L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
     // Public for the screens' inlined variable setters.
     @Override public void requestRebind() { super.requestRebind(); }
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.z3.k) variable); return true; }
-        if (BR.activity == variableId) { set_I((co.caldefen.driver.ui.editprofile.EditProfileActivity) variable); return true; }
+        if (BR.activity == variableId) { set_activity((co.caldefen.driver.ui.editprofile.EditProfileActivity) variable); return true; }
         return false;
     }
     private void set_viewModel(com.microsoft.clarity.z3.k value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
-        synchronized (this) { J0 |= 0x1L; }
+        synchronized (this) { mDirtyFlags |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void t(com.microsoft.clarity.z3.k value) { set_viewModel(value); }
-    private void set_I(co.caldefen.driver.ui.editprofile.EditProfileActivity value) {
-        this.I = value;
-        synchronized (this) { J0 |= 0x2L; }
+    @Override public void setViewModel(com.microsoft.clarity.z3.k value) { set_viewModel(value); }
+    private void set_activity(co.caldefen.driver.ui.editprofile.EditProfileActivity value) {
+        this.activity = value;
+        synchronized (this) { mDirtyFlags |= 0x2L; }
         notifyPropertyChanged(BR.activity);
         requestRebind();
     }
-    @Override public void s(co.caldefen.driver.ui.editprofile.EditProfileActivity value) { set_I(value); }
+    @Override public void setActivity(co.caldefen.driver.ui.editprofile.EditProfileActivity value) { set_activity(value); }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0) { synchronized (this) { J0 |= 0x1L; } return true; }
+        if (localFieldId == 0) { synchronized (this) { mDirtyFlags |= 0x1L; } return true; }
         return false;
     }
     @Override protected void executeBindings() {
         long dirty;
-        synchronized (this) { dirty = J0; J0 = 0; }
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
         final com.microsoft.clarity.z3.k viewModel_ = this.viewModel;
-        final co.caldefen.driver.ui.editprofile.EditProfileActivity I_ = this.I;
-        if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(I_ == null ? null : v -> I_.finish());
-        if ((dirty & 0x2L) != 0) tvProfileCity.setOnClickListener(I_ == null ? null : v -> I_.onCityClicked());
-        if ((dirty & 0x2L) != 0) tvProfileVehicle.setOnClickListener(I_ == null ? null : v -> I_.onVehicleClicked());
-        if ((dirty & 0x2L) != 0) imgAvatar.setOnClickListener(I_ == null ? null : v -> I_.pickProfileImage());
-        if ((dirty & 0x2L) != 0) lytCardDriver.setOnClickListener(I_ == null ? null : v -> I_.onDriverCardClicked());
-        if ((dirty & 0x2L) != 0) lytCardVehicle.setOnClickListener(I_ == null ? null : v -> I_.onVehicleCardClicked());
-        if ((dirty & 0x2L) != 0) btnSaveProfile.setOnClickListener(I_ == null ? null : v -> I_.onSaveClicked());
+        final co.caldefen.driver.ui.editprofile.EditProfileActivity activity_ = this.activity;
+        if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(activity_ == null ? null : v -> activity_.finish());
+        if ((dirty & 0x2L) != 0) tvProfileCity.setOnClickListener(activity_ == null ? null : v -> activity_.onCityClicked());
+        if ((dirty & 0x2L) != 0) tvProfileVehicle.setOnClickListener(activity_ == null ? null : v -> activity_.onVehicleClicked());
+        if ((dirty & 0x2L) != 0) imgAvatar.setOnClickListener(activity_ == null ? null : v -> activity_.pickProfileImage());
+        if ((dirty & 0x2L) != 0) lytCardDriver.setOnClickListener(activity_ == null ? null : v -> activity_.onDriverCardClicked());
+        if ((dirty & 0x2L) != 0) lytCardVehicle.setOnClickListener(activity_ == null ? null : v -> activity_.onVehicleCardClicked());
+        if ((dirty & 0x2L) != 0) btnSaveProfile.setOnClickListener(activity_ == null ? null : v -> activity_.onSaveClicked());
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etName, viewModel_.j());
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etNationalCode, viewModel_.k());
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfileCity, viewModel_.c() == null ? "شهر محل سکونت" : (viewModel_.n() == null ? "" : viewModel_.n() + " - ") + viewModel_.c());
@@ -109,8 +109,8 @@ public class ActivityEditProfileBindingImpl extends ActivityEditProfileBinding {
         if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etPlate2, null, null, viewModel_ == null ? null : s -> viewModel_.setPlate2(s.toString()), null);
         if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etPlate3, null, null, viewModel_ == null ? null : s -> viewModel_.setPlate3(s.toString()), null);
         if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etPlate4, null, null, viewModel_ == null ? null : s -> viewModel_.setPlate4(s.toString()), null);
-        if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.h() != null) E.setImageBitmap(android.graphics.BitmapFactory.decodeFile(viewModel_.h().getPath()));
-        if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.g() != null) C.setImageBitmap(android.graphics.BitmapFactory.decodeFile(viewModel_.g().getPath()));
+        if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.h() != null) imgCardVehicle.setImageBitmap(android.graphics.BitmapFactory.decodeFile(viewModel_.h().getPath()));
+        if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.g() != null) imgCardDriver.setImageBitmap(android.graphics.BitmapFactory.decodeFile(viewModel_.g().getPath()));
         if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.getAvatar() != null) imgAvatar.setImageBitmap(android.graphics.BitmapFactory.decodeFile(viewModel_.getAvatar().getPath()));
     }
 }

@@ -3,10 +3,10 @@ package co.caldefen.driver.databinding;
 // Binding of layout/activity_launcher, hand-written like the data binding compiler's output.
 
 public abstract class ActivityLauncherBinding extends androidx.databinding.ViewDataBinding {
-    public final android.widget.ImageView o;
+    public final android.widget.ImageView imageLogo;
 
-    protected ActivityLauncherBinding(Object component, android.view.View root, int localFieldCount, android.widget.ImageView o) {
+    protected ActivityLauncherBinding(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imageLogo) {
         super(component, root, localFieldCount);
-        this.o = o;
+        this.imageLogo = imageLogo;
     }
 }

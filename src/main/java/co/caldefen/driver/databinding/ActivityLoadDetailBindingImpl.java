@@ -6,9 +6,9 @@ import co.caldefen.driver.R;
 
 // Implementation of the binding of layout/activity_load_detail.
 public class ActivityLoadDetailBindingImpl extends ActivityLoadDetailBinding {
-    public com.microsoft.clarity.d4.o b0;
+    public com.microsoft.clarity.d4.o viewModel;
     public co.caldefen.driver.ui.loaddetail.LoadDetailActivity activity;
-    public long r0 = -1;
+    public long mDirtyFlags = -1;
 
     public ActivityLoadDetailBindingImpl(View root) {
         super(null, root, 2,
@@ -36,54 +36,54 @@ public class ActivityLoadDetailBindingImpl extends ActivityLoadDetailBinding {
         invalidateAll();
     }
 
-    @Override public void invalidateAll() { synchronized (this) { r0 = 0xbL; } requestRebind(); }
-    @Override public boolean hasPendingBindings() { synchronized (this) { return r0 != 0; } }
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0xbL; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
     // Public for the screens' inlined variable setters.
     @Override public void requestRebind() { super.requestRebind(); }
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.viewModel == variableId) { set_b0((com.microsoft.clarity.d4.o) variable); return true; }
+        if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.d4.o) variable); return true; }
         if (BR.activity == variableId) { set_activity((co.caldefen.driver.ui.loaddetail.LoadDetailActivity) variable); return true; }
         return false;
     }
-    private void set_b0(com.microsoft.clarity.d4.o value) {
+    private void set_viewModel(com.microsoft.clarity.d4.o value) {
         updateRegistration(1, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
-        this.b0 = value;
-        synchronized (this) { r0 |= 0x2L; }
+        this.viewModel = value;
+        synchronized (this) { mDirtyFlags |= 0x2L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
     private void set_activity(co.caldefen.driver.ui.loaddetail.LoadDetailActivity value) {
         this.activity = value;
-        synchronized (this) { r0 |= 0x4L; }
+        synchronized (this) { mDirtyFlags |= 0x4L; }
         notifyPropertyChanged(BR.activity);
         requestRebind();
     }
-    @Override public void s(co.caldefen.driver.ui.loaddetail.LoadDetailActivity value) { set_activity(value); }
+    @Override public void setActivity(co.caldefen.driver.ui.loaddetail.LoadDetailActivity value) { set_activity(value); }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 1) { synchronized (this) { r0 |= 0x2L; } return true; }
+        if (localFieldId == 1) { synchronized (this) { mDirtyFlags |= 0x2L; } return true; }
         return false;
     }
     @Override protected void executeBindings() {
         long dirty;
-        synchronized (this) { dirty = r0; r0 = 0; }
-        final com.microsoft.clarity.d4.o b0_ = this.b0;
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
+        final com.microsoft.clarity.d4.o viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.loaddetail.LoadDetailActivity activity_ = this.activity;
         if ((dirty & 0x4L) != 0) btnCallOwner.setOnClickListener(activity_ == null ? null : v -> activity_.dialCallPhone());
         if ((dirty & 0x4L) != 0) btnOfferPrice.setOnClickListener(activity_ == null ? null : v -> activity_.showSendOfferPriceDialog());
-        if ((dirty & 0x4L) != 0) toolbarLoadDetailInclude.o.setOnClickListener(activity_ == null ? null : v -> activity_.finish());
+        if ((dirty & 0x4L) != 0) toolbarLoadDetailInclude.imgToolbarBack.setOnClickListener(activity_ == null ? null : v -> activity_.finish());
         if ((dirty & 0x4L) != 0) toolbarLoadDetailInclude.imgToolbarBookmark.setOnClickListener(activity_ == null ? null : v -> activity_.toggleSavedLoad());
-        if ((dirty & 0x2L) != 0 && b0_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadOrigin, b0_.getOrigin());
-        if ((dirty & 0x2L) != 0 && b0_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadDestination, b0_.getDestination());
-        if ((dirty & 0x2L) != 0 && b0_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadVehicle, b0_.getVehicle());
-        if ((dirty & 0x2L) != 0 && b0_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadPrice, b0_.getPrice());
-        if ((dirty & 0x2L) != 0 && b0_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadDescription, b0_.getDescription());
-        if ((dirty & 0x2L) != 0 && b0_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadOwner, b0_.getOwnerName());
-        if ((dirty & 0x2L) != 0 && b0_ != null) F.setRating(b0_.getOwnerRating());
-        if ((dirty & 0x2L) != 0 && b0_ != null) tvLoadDriverRequest.setVisibility(b0_.getRequested() ? View.VISIBLE : View.GONE);
-        if ((dirty & 0x2L) != 0 && b0_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadDriverRequest, b0_.getOfferPrice() == null ? "درخواست این بار را داده‌اید" : String.format("پیشنهاد شما: %,d تومان", Long.parseLong(b0_.getOfferPrice())));
-        if ((dirty & 0x2L) != 0 && b0_ != null) toolbarLoadDetailInclude.imgToolbarBookmark.setImageResource(b0_.getNotSaved() ? android.R.drawable.btn_star_big_off : android.R.drawable.btn_star_big_on);
+        if ((dirty & 0x2L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadOrigin, viewModel_.getOrigin());
+        if ((dirty & 0x2L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadDestination, viewModel_.getDestination());
+        if ((dirty & 0x2L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadVehicle, viewModel_.getVehicle());
+        if ((dirty & 0x2L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadPrice, viewModel_.getPrice());
+        if ((dirty & 0x2L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadDescription, viewModel_.getDescription());
+        if ((dirty & 0x2L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadOwner, viewModel_.getOwnerName());
+        if ((dirty & 0x2L) != 0 && viewModel_ != null) ratingLoadOwner.setRating(viewModel_.getOwnerRating());
+        if ((dirty & 0x2L) != 0 && viewModel_ != null) tvLoadDriverRequest.setVisibility(viewModel_.getRequested() ? View.VISIBLE : View.GONE);
+        if ((dirty & 0x2L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLoadDriverRequest, viewModel_.getOfferPrice() == null ? "درخواست این بار را داده‌اید" : String.format("پیشنهاد شما: %,d تومان", Long.parseLong(viewModel_.getOfferPrice())));
+        if ((dirty & 0x2L) != 0 && viewModel_ != null) toolbarLoadDetailInclude.imgToolbarBookmark.setImageResource(viewModel_.getNotSaved() ? android.R.drawable.btn_star_big_off : android.R.drawable.btn_star_big_on);
         executeBindingsOn(toolbarLoadDetailInclude);
     }
 }

@@ -4,14 +4,14 @@ package co.caldefen.driver.databinding;
 
 public abstract class ActivityLoadTrackingBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.ImageView imgBack;
-    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout q;
-    public final androidx.recyclerview.widget.RecyclerView p_2;
+    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshTracking;
+    public final androidx.recyclerview.widget.RecyclerView recyclerTracking;
 
-    protected ActivityLoadTrackingBinding(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imgBack, androidx.swiperefreshlayout.widget.SwipeRefreshLayout q, androidx.recyclerview.widget.RecyclerView p_2) {
+    protected ActivityLoadTrackingBinding(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imgBack, androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshTracking, androidx.recyclerview.widget.RecyclerView recyclerTracking) {
         super(component, root, localFieldCount);
         this.imgBack = imgBack;
-        this.q = q;
-        this.p_2 = p_2;
+        this.swipeRefreshTracking = swipeRefreshTracking;
+        this.recyclerTracking = recyclerTracking;
     }
-    public abstract void s(com.microsoft.clarity.w4.p value);
+    public abstract void setViewModel(com.microsoft.clarity.w4.p value);
 }

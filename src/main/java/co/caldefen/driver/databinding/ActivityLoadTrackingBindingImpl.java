@@ -7,8 +7,8 @@ import co.caldefen.driver.R;
 // Implementation of the binding of layout/activity_load_tracking.
 public class ActivityLoadTrackingBindingImpl extends ActivityLoadTrackingBinding {
     public com.microsoft.clarity.w4.p viewModel;
-    public co.caldefen.driver.ui.tracking.LoadTrackingActivity s;
-    public long w = -1;
+    public co.caldefen.driver.ui.tracking.LoadTrackingActivity activity;
+    public long mDirtyFlags = -1;
 
     public ActivityLoadTrackingBindingImpl(View root) {
         super(null, root, 1,
@@ -19,41 +19,41 @@ public class ActivityLoadTrackingBindingImpl extends ActivityLoadTrackingBinding
         invalidateAll();
     }
 
-    @Override public void invalidateAll() { synchronized (this) { w = 0x5L; } requestRebind(); }
-    @Override public boolean hasPendingBindings() { synchronized (this) { return w != 0; } }
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x5L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
     // Public for the screens' inlined variable setters.
     @Override public void requestRebind() { super.requestRebind(); }
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.w4.p) variable); return true; }
-        if (BR.activity == variableId) { set_s((co.caldefen.driver.ui.tracking.LoadTrackingActivity) variable); return true; }
+        if (BR.activity == variableId) { set_activity((co.caldefen.driver.ui.tracking.LoadTrackingActivity) variable); return true; }
         return false;
     }
     private void set_viewModel(com.microsoft.clarity.w4.p value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
-        synchronized (this) { w |= 0x1L; }
+        synchronized (this) { mDirtyFlags |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void s(com.microsoft.clarity.w4.p value) { set_viewModel(value); }
-    private void set_s(co.caldefen.driver.ui.tracking.LoadTrackingActivity value) {
-        this.s = value;
-        synchronized (this) { w |= 0x2L; }
+    @Override public void setViewModel(com.microsoft.clarity.w4.p value) { set_viewModel(value); }
+    private void set_activity(co.caldefen.driver.ui.tracking.LoadTrackingActivity value) {
+        this.activity = value;
+        synchronized (this) { mDirtyFlags |= 0x2L; }
         notifyPropertyChanged(BR.activity);
         requestRebind();
     }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0) { synchronized (this) { w |= 0x1L; } return true; }
+        if (localFieldId == 0) { synchronized (this) { mDirtyFlags |= 0x1L; } return true; }
         return false;
     }
     @Override protected void executeBindings() {
         long dirty;
-        synchronized (this) { dirty = w; w = 0; }
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
         final com.microsoft.clarity.w4.p viewModel_ = this.viewModel;
-        final co.caldefen.driver.ui.tracking.LoadTrackingActivity s_ = this.s;
-        if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(s_ == null ? null : v -> s_.finish());
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) q.setRefreshing(viewModel_.isLoading());
+        final co.caldefen.driver.ui.tracking.LoadTrackingActivity activity_ = this.activity;
+        if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(activity_ == null ? null : v -> activity_.finish());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) swipeRefreshTracking.setRefreshing(viewModel_.isLoading());
     }
 }

@@ -3,12 +3,12 @@ package co.caldefen.driver.databinding;
 // Binding of layout/activity_map, hand-written like the data binding compiler's output.
 
 public abstract class ActivityMapBinding extends androidx.databinding.ViewDataBinding {
-    public final org.osmdroid.views.MapView o;
+    public final org.osmdroid.views.MapView mapView;
     public final android.widget.ImageView imgBack;
 
-    protected ActivityMapBinding(Object component, android.view.View root, int localFieldCount, org.osmdroid.views.MapView o, android.widget.ImageView imgBack) {
+    protected ActivityMapBinding(Object component, android.view.View root, int localFieldCount, org.osmdroid.views.MapView mapView, android.widget.ImageView imgBack) {
         super(component, root, localFieldCount);
-        this.o = o;
+        this.mapView = mapView;
         this.imgBack = imgBack;
     }
 }

@@ -6,8 +6,8 @@ import co.caldefen.driver.R;
 
 // Implementation of the binding of layout/activity_map.
 public class ActivityMapBindingImpl extends ActivityMapBinding {
-    public co.caldefen.driver.ui.map.MapActivity p;
-    public long s = -1;
+    public co.caldefen.driver.ui.map.MapActivity activity;
+    public long mDirtyFlags = -1;
 
     public ActivityMapBindingImpl(View root) {
         super(null, root, 0,
@@ -17,18 +17,18 @@ public class ActivityMapBindingImpl extends ActivityMapBinding {
         invalidateAll();
     }
 
-    @Override public void invalidateAll() { synchronized (this) { s = 0x1L; } requestRebind(); }
-    @Override public boolean hasPendingBindings() { synchronized (this) { return s != 0; } }
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x1L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
     // Public for the screens' inlined variable setters.
     @Override public void requestRebind() { super.requestRebind(); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.activity == variableId) { set_p((co.caldefen.driver.ui.map.MapActivity) variable); return true; }
+        if (BR.activity == variableId) { set_activity((co.caldefen.driver.ui.map.MapActivity) variable); return true; }
         return false;
     }
-    private void set_p(co.caldefen.driver.ui.map.MapActivity value) {
-        this.p = value;
-        synchronized (this) { s |= 0x1L; }
+    private void set_activity(co.caldefen.driver.ui.map.MapActivity value) {
+        this.activity = value;
+        synchronized (this) { mDirtyFlags |= 0x1L; }
         notifyPropertyChanged(BR.activity);
         requestRebind();
     }
@@ -37,8 +37,8 @@ public class ActivityMapBindingImpl extends ActivityMapBinding {
     }
     @Override protected void executeBindings() {
         long dirty;
-        synchronized (this) { dirty = s; s = 0; }
-        final co.caldefen.driver.ui.map.MapActivity p_ = this.p;
-        if ((dirty & 0x1L) != 0) imgBack.setOnClickListener(p_ == null ? null : v -> p_.finish());
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
+        final co.caldefen.driver.ui.map.MapActivity activity_ = this.activity;
+        if ((dirty & 0x1L) != 0) imgBack.setOnClickListener(activity_ == null ? null : v -> activity_.finish());
     }
 }

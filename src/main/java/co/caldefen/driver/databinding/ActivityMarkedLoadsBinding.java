@@ -5,14 +5,14 @@ package co.caldefen.driver.databinding;
 public abstract class ActivityMarkedLoadsBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.ImageView imgBack;
     public final androidx.recyclerview.widget.RecyclerView recyclerMarkedLoads;
-    public final android.widget.TextView r;
+    public final android.widget.TextView tvMarkedLoadsEmpty;
 
-    protected ActivityMarkedLoadsBinding(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imgBack, androidx.recyclerview.widget.RecyclerView recyclerMarkedLoads, android.widget.TextView r) {
+    protected ActivityMarkedLoadsBinding(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imgBack, androidx.recyclerview.widget.RecyclerView recyclerMarkedLoads, android.widget.TextView tvMarkedLoadsEmpty) {
         super(component, root, localFieldCount);
         this.imgBack = imgBack;
         this.recyclerMarkedLoads = recyclerMarkedLoads;
-        this.r = r;
+        this.tvMarkedLoadsEmpty = tvMarkedLoadsEmpty;
     }
-    public abstract void t(com.microsoft.clarity.i4.e value);
-    public abstract void s(co.caldefen.driver.ui.markedloads.MarkedLoadsActivity value);
+    public abstract void setViewModel(com.microsoft.clarity.i4.e value);
+    public abstract void setActivity(co.caldefen.driver.ui.markedloads.MarkedLoadsActivity value);
 }

@@ -7,9 +7,9 @@ import co.caldefen.driver.R;
 // Implementation of the binding of layout/activity_marked_loads.
 public class ActivityMarkedLoadsBindingImpl extends ActivityMarkedLoadsBinding {
     public com.microsoft.clarity.i4.e viewModel;
-    public com.microsoft.clarity.u3.c s;
+    public com.microsoft.clarity.u3.c adapter;
     public co.caldefen.driver.ui.markedloads.MarkedLoadsActivity activity;
-    public long x = -1;
+    public long mDirtyFlags = -1;
 
     public ActivityMarkedLoadsBindingImpl(View root) {
         super(null, root, 1,
@@ -20,50 +20,50 @@ public class ActivityMarkedLoadsBindingImpl extends ActivityMarkedLoadsBinding {
         invalidateAll();
     }
 
-    @Override public void invalidateAll() { synchronized (this) { x = 0xdL; } requestRebind(); }
-    @Override public boolean hasPendingBindings() { synchronized (this) { return x != 0; } }
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0xdL; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
     // Public for the screens' inlined variable setters.
     @Override public void requestRebind() { super.requestRebind(); }
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.i4.e) variable); return true; }
-        if (BR.adapter == variableId) { set_s((com.microsoft.clarity.u3.c) variable); return true; }
+        if (BR.adapter == variableId) { set_adapter((com.microsoft.clarity.u3.c) variable); return true; }
         if (BR.activity == variableId) { set_activity((co.caldefen.driver.ui.markedloads.MarkedLoadsActivity) variable); return true; }
         return false;
     }
     private void set_viewModel(com.microsoft.clarity.i4.e value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
-        synchronized (this) { x |= 0x1L; }
+        synchronized (this) { mDirtyFlags |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void t(com.microsoft.clarity.i4.e value) { set_viewModel(value); }
-    private void set_s(com.microsoft.clarity.u3.c value) {
-        this.s = value;
-        synchronized (this) { x |= 0x2L; }
+    @Override public void setViewModel(com.microsoft.clarity.i4.e value) { set_viewModel(value); }
+    private void set_adapter(com.microsoft.clarity.u3.c value) {
+        this.adapter = value;
+        synchronized (this) { mDirtyFlags |= 0x2L; }
         notifyPropertyChanged(BR.adapter);
         requestRebind();
     }
     private void set_activity(co.caldefen.driver.ui.markedloads.MarkedLoadsActivity value) {
         this.activity = value;
-        synchronized (this) { x |= 0x4L; }
+        synchronized (this) { mDirtyFlags |= 0x4L; }
         notifyPropertyChanged(BR.activity);
         requestRebind();
     }
-    @Override public void s(co.caldefen.driver.ui.markedloads.MarkedLoadsActivity value) { set_activity(value); }
+    @Override public void setActivity(co.caldefen.driver.ui.markedloads.MarkedLoadsActivity value) { set_activity(value); }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0) { synchronized (this) { x |= 0x1L; } return true; }
+        if (localFieldId == 0) { synchronized (this) { mDirtyFlags |= 0x1L; } return true; }
         return false;
     }
     @Override protected void executeBindings() {
         long dirty;
-        synchronized (this) { dirty = x; x = 0; }
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
         final com.microsoft.clarity.i4.e viewModel_ = this.viewModel;
-        final com.microsoft.clarity.u3.c s_ = this.s;
+        final com.microsoft.clarity.u3.c adapter_ = this.adapter;
         final co.caldefen.driver.ui.markedloads.MarkedLoadsActivity activity_ = this.activity;
-        if ((dirty & 0x2L) != 0) recyclerMarkedLoads.setAdapter(s_);
+        if ((dirty & 0x2L) != 0) recyclerMarkedLoads.setAdapter(adapter_);
         if ((dirty & 0x4L) != 0) imgBack.setOnClickListener(activity_ == null ? null : v -> activity_.finish());
     }
 }

@@ -6,8 +6,8 @@ import co.caldefen.driver.R;
 
 // Implementation of the binding of layout/activity_notification_setting.
 public class ActivityNotificationSettingBindingImpl extends ActivityNotificationSettingBinding {
-    public co.caldefen.driver.ui.notification.NotificationSettingActivity p;
-    public long r = -1;
+    public co.caldefen.driver.ui.notification.NotificationSettingActivity activity;
+    public long mDirtyFlags = -1;
 
     public ActivityNotificationSettingBindingImpl(View root) {
         super(null, root, 0,
@@ -17,18 +17,18 @@ public class ActivityNotificationSettingBindingImpl extends ActivityNotification
         invalidateAll();
     }
 
-    @Override public void invalidateAll() { synchronized (this) { r = 0x1L; } requestRebind(); }
-    @Override public boolean hasPendingBindings() { synchronized (this) { return r != 0; } }
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x1L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
     // Public for the screens' inlined variable setters.
     @Override public void requestRebind() { super.requestRebind(); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.activity == variableId) { set_p((co.caldefen.driver.ui.notification.NotificationSettingActivity) variable); return true; }
+        if (BR.activity == variableId) { set_activity((co.caldefen.driver.ui.notification.NotificationSettingActivity) variable); return true; }
         return false;
     }
-    private void set_p(co.caldefen.driver.ui.notification.NotificationSettingActivity value) {
-        this.p = value;
-        synchronized (this) { r |= 0x1L; }
+    private void set_activity(co.caldefen.driver.ui.notification.NotificationSettingActivity value) {
+        this.activity = value;
+        synchronized (this) { mDirtyFlags |= 0x1L; }
         notifyPropertyChanged(BR.activity);
         requestRebind();
     }
@@ -37,8 +37,8 @@ public class ActivityNotificationSettingBindingImpl extends ActivityNotification
     }
     @Override protected void executeBindings() {
         long dirty;
-        synchronized (this) { dirty = r; r = 0; }
-        final co.caldefen.driver.ui.notification.NotificationSettingActivity p_ = this.p;
-        if ((dirty & 0x1L) != 0) imgBack.setOnClickListener(p_ == null ? null : v -> p_.finish());
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
+        final co.caldefen.driver.ui.notification.NotificationSettingActivity activity_ = this.activity;
+        if ((dirty & 0x1L) != 0) imgBack.setOnClickListener(activity_ == null ? null : v -> activity_.finish());
     }
 }

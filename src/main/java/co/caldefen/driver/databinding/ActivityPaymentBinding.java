@@ -4,7 +4,7 @@ package co.caldefen.driver.databinding;
 
 public abstract class ActivityPaymentBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.ImageView imgBack;
-    public final android.widget.LinearLayout s;
+    public final android.widget.LinearLayout lytPlanDescription;
     public final android.widget.TextView planPriceTv;
     public final androidx.cardview.widget.CardView onlinePaymentCardBtn;
     public final android.widget.TextView onlinePaymentStatusTv;
@@ -13,16 +13,16 @@ public abstract class ActivityPaymentBinding extends androidx.databinding.ViewDa
     public final androidx.cardview.widget.CardView etabarPaymentCardBtn;
     public final android.widget.TextView tvEtabarPayment;
     public final android.widget.LinearLayout lytDiscount;
-    public final android.widget.EditText q;
-    public final android.widget.Button t;
-    public final android.widget.Button u;
-    public final android.widget.TextView w;
-    public final androidx.recyclerview.widget.RecyclerView x;
+    public final android.widget.EditText etDiscountCode;
+    public final android.widget.Button btnApplyDiscount;
+    public final android.widget.Button btnRemoveDiscount;
+    public final android.widget.TextView tvChoosePlan;
+    public final androidx.recyclerview.widget.RecyclerView recyclerPremiumPlans;
 
-    protected ActivityPaymentBinding(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imgBack, android.widget.LinearLayout s, android.widget.TextView planPriceTv, androidx.cardview.widget.CardView onlinePaymentCardBtn, android.widget.TextView onlinePaymentStatusTv, androidx.cardview.widget.CardView offlinePaymentCardBtn, android.widget.TextView tvOfflinePayment, androidx.cardview.widget.CardView etabarPaymentCardBtn, android.widget.TextView tvEtabarPayment, android.widget.LinearLayout lytDiscount, android.widget.EditText q, android.widget.Button t, android.widget.Button u, android.widget.TextView w, androidx.recyclerview.widget.RecyclerView x) {
+    protected ActivityPaymentBinding(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imgBack, android.widget.LinearLayout lytPlanDescription, android.widget.TextView planPriceTv, androidx.cardview.widget.CardView onlinePaymentCardBtn, android.widget.TextView onlinePaymentStatusTv, androidx.cardview.widget.CardView offlinePaymentCardBtn, android.widget.TextView tvOfflinePayment, androidx.cardview.widget.CardView etabarPaymentCardBtn, android.widget.TextView tvEtabarPayment, android.widget.LinearLayout lytDiscount, android.widget.EditText etDiscountCode, android.widget.Button btnApplyDiscount, android.widget.Button btnRemoveDiscount, android.widget.TextView tvChoosePlan, androidx.recyclerview.widget.RecyclerView recyclerPremiumPlans) {
         super(component, root, localFieldCount);
         this.imgBack = imgBack;
-        this.s = s;
+        this.lytPlanDescription = lytPlanDescription;
         this.planPriceTv = planPriceTv;
         this.onlinePaymentCardBtn = onlinePaymentCardBtn;
         this.onlinePaymentStatusTv = onlinePaymentStatusTv;
@@ -31,10 +31,10 @@ public abstract class ActivityPaymentBinding extends androidx.databinding.ViewDa
         this.etabarPaymentCardBtn = etabarPaymentCardBtn;
         this.tvEtabarPayment = tvEtabarPayment;
         this.lytDiscount = lytDiscount;
-        this.q = q;
-        this.t = t;
-        this.u = u;
-        this.w = w;
-        this.x = x;
+        this.etDiscountCode = etDiscountCode;
+        this.btnApplyDiscount = btnApplyDiscount;
+        this.btnRemoveDiscount = btnRemoveDiscount;
+        this.tvChoosePlan = tvChoosePlan;
+        this.recyclerPremiumPlans = recyclerPremiumPlans;
     }
 }

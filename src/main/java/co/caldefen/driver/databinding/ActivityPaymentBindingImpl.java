@@ -6,8 +6,8 @@ import co.caldefen.driver.R;
 
 // Implementation of the binding of layout/activity_payment.
 public class ActivityPaymentBindingImpl extends ActivityPaymentBinding {
-    public co.caldefen.driver.ui.payment.PaymentActivity z;
-    public long G = -1;
+    public co.caldefen.driver.ui.payment.PaymentActivity activity;
+    public long mDirtyFlags = -1;
 
     public ActivityPaymentBindingImpl(View root) {
         super(null, root, 0,
@@ -30,18 +30,18 @@ public class ActivityPaymentBindingImpl extends ActivityPaymentBinding {
         invalidateAll();
     }
 
-    @Override public void invalidateAll() { synchronized (this) { G = 0x7L; } requestRebind(); }
-    @Override public boolean hasPendingBindings() { synchronized (this) { return G != 0; } }
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x7L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
     // Public for the screens' inlined variable setters.
     @Override public void requestRebind() { super.requestRebind(); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.activity == variableId) { set_z((co.caldefen.driver.ui.payment.PaymentActivity) variable); return true; }
+        if (BR.activity == variableId) { set_activity((co.caldefen.driver.ui.payment.PaymentActivity) variable); return true; }
         return false;
     }
-    private void set_z(co.caldefen.driver.ui.payment.PaymentActivity value) {
-        this.z = value;
-        synchronized (this) { G |= 0x4L; }
+    private void set_activity(co.caldefen.driver.ui.payment.PaymentActivity value) {
+        this.activity = value;
+        synchronized (this) { mDirtyFlags |= 0x4L; }
         notifyPropertyChanged(BR.activity);
         requestRebind();
     }
@@ -50,8 +50,8 @@ public class ActivityPaymentBindingImpl extends ActivityPaymentBinding {
     }
     @Override protected void executeBindings() {
         long dirty;
-        synchronized (this) { dirty = G; G = 0; }
-        final co.caldefen.driver.ui.payment.PaymentActivity z_ = this.z;
-        if ((dirty & 0x4L) != 0) imgBack.setOnClickListener(z_ == null ? null : v -> z_.finish());
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
+        final co.caldefen.driver.ui.payment.PaymentActivity activity_ = this.activity;
+        if ((dirty & 0x4L) != 0) imgBack.setOnClickListener(activity_ == null ? null : v -> activity_.finish());
     }
 }

@@ -6,16 +6,16 @@ public abstract class ActivityReturningLoadListBinding extends androidx.databind
     public final android.widget.ImageView imgBack;
     public final android.widget.TextView tvReturningTitle;
     public final android.widget.TextView tvReturningRoute;
-    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout t;
-    public final androidx.recyclerview.widget.RecyclerView s;
+    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshReturning;
+    public final androidx.recyclerview.widget.RecyclerView recyclerReturningLoads;
 
-    protected ActivityReturningLoadListBinding(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imgBack, android.widget.TextView tvReturningTitle, android.widget.TextView tvReturningRoute, androidx.swiperefreshlayout.widget.SwipeRefreshLayout t, androidx.recyclerview.widget.RecyclerView s) {
+    protected ActivityReturningLoadListBinding(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imgBack, android.widget.TextView tvReturningTitle, android.widget.TextView tvReturningRoute, androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshReturning, androidx.recyclerview.widget.RecyclerView recyclerReturningLoads) {
         super(component, root, localFieldCount);
         this.imgBack = imgBack;
         this.tvReturningTitle = tvReturningTitle;
         this.tvReturningRoute = tvReturningRoute;
-        this.t = t;
-        this.s = s;
+        this.swipeRefreshReturning = swipeRefreshReturning;
+        this.recyclerReturningLoads = recyclerReturningLoads;
     }
-    public abstract void s(com.microsoft.clarity.q4.q value);
+    public abstract void setViewModel(com.microsoft.clarity.q4.q value);
 }

@@ -7,8 +7,8 @@ import co.caldefen.driver.R;
 // Implementation of the binding of layout/activity_returning_load_list.
 public class ActivityReturningLoadListBindingImpl extends ActivityReturningLoadListBinding {
     public com.microsoft.clarity.q4.q viewModel;
-    public co.caldefen.driver.ui.returning.ReturningLoadListActivity x_2;
-    public long B = -1;
+    public co.caldefen.driver.ui.returning.ReturningLoadListActivity activity;
+    public long mDirtyFlags = -1;
 
     public ActivityReturningLoadListBindingImpl(View root) {
         super(null, root, 1,
@@ -21,42 +21,42 @@ public class ActivityReturningLoadListBindingImpl extends ActivityReturningLoadL
         invalidateAll();
     }
 
-    @Override public void invalidateAll() { synchronized (this) { B = 0x5L; } requestRebind(); }
-    @Override public boolean hasPendingBindings() { synchronized (this) { return B != 0; } }
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x5L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
     // Public for the screens' inlined variable setters.
     @Override public void requestRebind() { super.requestRebind(); }
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.q4.q) variable); return true; }
-        if (BR.activity == variableId) { set_x_2((co.caldefen.driver.ui.returning.ReturningLoadListActivity) variable); return true; }
+        if (BR.activity == variableId) { set_activity((co.caldefen.driver.ui.returning.ReturningLoadListActivity) variable); return true; }
         return false;
     }
     private void set_viewModel(com.microsoft.clarity.q4.q value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
-        synchronized (this) { B |= 0x1L; }
+        synchronized (this) { mDirtyFlags |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void s(com.microsoft.clarity.q4.q value) { set_viewModel(value); }
-    private void set_x_2(co.caldefen.driver.ui.returning.ReturningLoadListActivity value) {
-        this.x_2 = value;
-        synchronized (this) { B |= 0x2L; }
+    @Override public void setViewModel(com.microsoft.clarity.q4.q value) { set_viewModel(value); }
+    private void set_activity(co.caldefen.driver.ui.returning.ReturningLoadListActivity value) {
+        this.activity = value;
+        synchronized (this) { mDirtyFlags |= 0x2L; }
         notifyPropertyChanged(BR.activity);
         requestRebind();
     }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0) { synchronized (this) { B |= 0x1L; } return true; }
+        if (localFieldId == 0) { synchronized (this) { mDirtyFlags |= 0x1L; } return true; }
         return false;
     }
     @Override protected void executeBindings() {
         long dirty;
-        synchronized (this) { dirty = B; B = 0; }
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
         final com.microsoft.clarity.q4.q viewModel_ = this.viewModel;
-        final co.caldefen.driver.ui.returning.ReturningLoadListActivity x_2_ = this.x_2;
-        if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(x_2_ == null ? null : v -> x_2_.finish());
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) t.setRefreshing(viewModel_.isLoading());
+        final co.caldefen.driver.ui.returning.ReturningLoadListActivity activity_ = this.activity;
+        if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(activity_ == null ? null : v -> activity_.finish());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) swipeRefreshReturning.setRefreshing(viewModel_.isLoading());
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvReturningTitle, viewModel_.getTitle());
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvReturningRoute, viewModel_.getOrigin() + " - " + viewModel_.getDestination());
     }

@@ -6,8 +6,8 @@ import co.caldefen.driver.R;
 
 // Implementation of the binding of layout/activity_setting.
 public class ActivitySettingBindingImpl extends ActivitySettingBinding {
-    public co.caldefen.driver.ui.setting.SettingActivity q;
-    public long t = -1;
+    public co.caldefen.driver.ui.setting.SettingActivity activity;
+    public long mDirtyFlags = -1;
 
     public ActivitySettingBindingImpl(View root) {
         super(null, root, 0,
@@ -17,18 +17,18 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
         invalidateAll();
     }
 
-    @Override public void invalidateAll() { synchronized (this) { t = 0x1L; } requestRebind(); }
-    @Override public boolean hasPendingBindings() { synchronized (this) { return t != 0; } }
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x1L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
     // Public for the screens' inlined variable setters.
     @Override public void requestRebind() { super.requestRebind(); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.activity == variableId) { set_q((co.caldefen.driver.ui.setting.SettingActivity) variable); return true; }
+        if (BR.activity == variableId) { set_activity((co.caldefen.driver.ui.setting.SettingActivity) variable); return true; }
         return false;
     }
-    private void set_q(co.caldefen.driver.ui.setting.SettingActivity value) {
-        this.q = value;
-        synchronized (this) { t |= 0x1L; }
+    private void set_activity(co.caldefen.driver.ui.setting.SettingActivity value) {
+        this.activity = value;
+        synchronized (this) { mDirtyFlags |= 0x1L; }
         notifyPropertyChanged(BR.activity);
         requestRebind();
     }
@@ -37,9 +37,9 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
     }
     @Override protected void executeBindings() {
         long dirty;
-        synchronized (this) { dirty = t; t = 0; }
-        final co.caldefen.driver.ui.setting.SettingActivity q_ = this.q;
-        if ((dirty & 0x1L) != 0) imgBack.setOnClickListener(q_ == null ? null : v -> q_.finish());
-        if ((dirty & 0x1L) != 0) tvSettingNotifications.setOnClickListener(q_ == null ? null : v -> q_.startActivity(new android.content.Intent(q_, co.caldefen.driver.ui.notification.NotificationSettingActivity.class)));
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
+        final co.caldefen.driver.ui.setting.SettingActivity activity_ = this.activity;
+        if ((dirty & 0x1L) != 0) imgBack.setOnClickListener(activity_ == null ? null : v -> activity_.finish());
+        if ((dirty & 0x1L) != 0) tvSettingNotifications.setOnClickListener(activity_ == null ? null : v -> activity_.startActivity(new android.content.Intent(activity_, co.caldefen.driver.ui.notification.NotificationSettingActivity.class)));
     }
 }

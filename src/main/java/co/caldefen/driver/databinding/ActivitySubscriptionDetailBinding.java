@@ -15,5 +15,5 @@ public abstract class ActivitySubscriptionDetailBinding extends androidx.databin
         this.tvSubscriptionStatus = tvSubscriptionStatus;
         this.tvSubscriptionRemaining = tvSubscriptionRemaining;
     }
-    public abstract void s(com.microsoft.clarity.t4.c value);
+    public abstract void setViewModel(com.microsoft.clarity.t4.c value);
 }

@@ -7,8 +7,8 @@ import co.caldefen.driver.R;
 // Implementation of the binding of layout/activity_subscription_detail.
 public class ActivitySubscriptionDetailBindingImpl extends ActivitySubscriptionDetailBinding {
     public com.microsoft.clarity.t4.c viewModel;
-    public co.caldefen.driver.ui.subscription.SubscriptionDetailActivity o;
-    public long x_2 = -1;
+    public co.caldefen.driver.ui.subscription.SubscriptionDetailActivity activity;
+    public long mDirtyFlags = -1;
 
     public ActivitySubscriptionDetailBindingImpl(View root) {
         super(null, root, 1,
@@ -20,41 +20,41 @@ public class ActivitySubscriptionDetailBindingImpl extends ActivitySubscriptionD
         invalidateAll();
     }
 
-    @Override public void invalidateAll() { synchronized (this) { x_2 = 0x5L; } requestRebind(); }
-    @Override public boolean hasPendingBindings() { synchronized (this) { return x_2 != 0; } }
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x5L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
     // Public for the screens' inlined variable setters.
     @Override public void requestRebind() { super.requestRebind(); }
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.t4.c) variable); return true; }
-        if (BR.activity == variableId) { set_o((co.caldefen.driver.ui.subscription.SubscriptionDetailActivity) variable); return true; }
+        if (BR.activity == variableId) { set_activity((co.caldefen.driver.ui.subscription.SubscriptionDetailActivity) variable); return true; }
         return false;
     }
     private void set_viewModel(com.microsoft.clarity.t4.c value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
-        synchronized (this) { x_2 |= 0x1L; }
+        synchronized (this) { mDirtyFlags |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void s(com.microsoft.clarity.t4.c value) { set_viewModel(value); }
-    private void set_o(co.caldefen.driver.ui.subscription.SubscriptionDetailActivity value) {
-        this.o = value;
-        synchronized (this) { x_2 |= 0x2L; }
+    @Override public void setViewModel(com.microsoft.clarity.t4.c value) { set_viewModel(value); }
+    private void set_activity(co.caldefen.driver.ui.subscription.SubscriptionDetailActivity value) {
+        this.activity = value;
+        synchronized (this) { mDirtyFlags |= 0x2L; }
         notifyPropertyChanged(BR.activity);
         requestRebind();
     }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0) { synchronized (this) { x_2 |= 0x1L; } return true; }
+        if (localFieldId == 0) { synchronized (this) { mDirtyFlags |= 0x1L; } return true; }
         return false;
     }
     @Override protected void executeBindings() {
         long dirty;
-        synchronized (this) { dirty = x_2; x_2 = 0; }
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
         final com.microsoft.clarity.t4.c viewModel_ = this.viewModel;
-        final co.caldefen.driver.ui.subscription.SubscriptionDetailActivity o_ = this.o;
-        if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(o_ == null ? null : v -> o_.finish());
+        final co.caldefen.driver.ui.subscription.SubscriptionDetailActivity activity_ = this.activity;
+        if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(activity_ == null ? null : v -> activity_.finish());
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvSubscriptionPlanName, viewModel_.getPlanName());
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvSubscriptionStatus, viewModel_.getStatus());
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvSubscriptionRemaining, viewModel_.getDaysLeft() + " روز باقی‌مانده");

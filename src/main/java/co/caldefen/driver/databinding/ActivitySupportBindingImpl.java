@@ -6,8 +6,8 @@ import co.caldefen.driver.R;
 
 // Implementation of the binding of layout/activity_support.
 public class ActivitySupportBindingImpl extends ActivitySupportBinding {
-    public co.caldefen.driver.ui.support.SupportActivity s;
-    public long A = -1;
+    public co.caldefen.driver.ui.support.SupportActivity supportActivity;
+    public long mDirtyFlags = -1;
 
     public ActivitySupportBindingImpl(View root) {
         super(null, root, 0,
@@ -19,18 +19,18 @@ public class ActivitySupportBindingImpl extends ActivitySupportBinding {
         invalidateAll();
     }
 
-    @Override public void invalidateAll() { synchronized (this) { A = 0x1L; } requestRebind(); }
-    @Override public boolean hasPendingBindings() { synchronized (this) { return A != 0; } }
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x1L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
     // Public for the screens' inlined variable setters.
     @Override public void requestRebind() { super.requestRebind(); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.supportActivity == variableId) { set_s((co.caldefen.driver.ui.support.SupportActivity) variable); return true; }
+        if (BR.supportActivity == variableId) { set_supportActivity((co.caldefen.driver.ui.support.SupportActivity) variable); return true; }
         return false;
     }
-    private void set_s(co.caldefen.driver.ui.support.SupportActivity value) {
-        this.s = value;
-        synchronized (this) { A |= 0x1L; }
+    private void set_supportActivity(co.caldefen.driver.ui.support.SupportActivity value) {
+        this.supportActivity = value;
+        synchronized (this) { mDirtyFlags |= 0x1L; }
         notifyPropertyChanged(BR.supportActivity);
         requestRebind();
     }
@@ -39,11 +39,11 @@ public class ActivitySupportBindingImpl extends ActivitySupportBinding {
     }
     @Override protected void executeBindings() {
         long dirty;
-        synchronized (this) { dirty = A; A = 0; }
-        final co.caldefen.driver.ui.support.SupportActivity s_ = this.s;
-        if ((dirty & 0x1L) != 0) imgBack.setOnClickListener(s_ == null ? null : v -> s_.finish());
-        if ((dirty & 0x1L) != 0) btnSupportCall.setOnClickListener(s_ == null ? null : v -> s_.startActivity(new android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + s_.getActiveSupportNumber()))));
-        if ((dirty & 0x1L) != 0) btnSupportPaymentNumber.setOnClickListener(s_ == null ? null : v -> s_.startActivity(new android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + s_.getPaymentNumber()))));
-        if ((dirty & 0x1L) != 0) btnSupportChat.setOnClickListener(s_ == null ? null : v -> s_.startActivity(new android.content.Intent(s_, co.caldefen.driver.ui.support.SupportWebViewActivity.class)));
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
+        final co.caldefen.driver.ui.support.SupportActivity supportActivity_ = this.supportActivity;
+        if ((dirty & 0x1L) != 0) imgBack.setOnClickListener(supportActivity_ == null ? null : v -> supportActivity_.finish());
+        if ((dirty & 0x1L) != 0) btnSupportCall.setOnClickListener(supportActivity_ == null ? null : v -> supportActivity_.startActivity(new android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + supportActivity_.getActiveSupportNumber()))));
+        if ((dirty & 0x1L) != 0) btnSupportPaymentNumber.setOnClickListener(supportActivity_ == null ? null : v -> supportActivity_.startActivity(new android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + supportActivity_.getPaymentNumber()))));
+        if ((dirty & 0x1L) != 0) btnSupportChat.setOnClickListener(supportActivity_ == null ? null : v -> supportActivity_.startActivity(new android.content.Intent(supportActivity_, co.caldefen.driver.ui.support.SupportWebViewActivity.class)));
     }
 }

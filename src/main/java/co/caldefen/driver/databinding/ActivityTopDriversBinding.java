@@ -4,16 +4,16 @@ package co.caldefen.driver.databinding;
 
 public abstract class ActivityTopDriversBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.ImageView imgBack;
-    public final android.widget.TextView v;
-    public final androidx.recyclerview.widget.RecyclerView t;
+    public final android.widget.TextView tvTopDriversTitle;
+    public final androidx.recyclerview.widget.RecyclerView recyclerTopDrivers;
     public final android.widget.ProgressBar progressTopDrivers;
 
-    protected ActivityTopDriversBinding(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imgBack, android.widget.TextView v, androidx.recyclerview.widget.RecyclerView t, android.widget.ProgressBar progressTopDrivers) {
+    protected ActivityTopDriversBinding(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imgBack, android.widget.TextView tvTopDriversTitle, androidx.recyclerview.widget.RecyclerView recyclerTopDrivers, android.widget.ProgressBar progressTopDrivers) {
         super(component, root, localFieldCount);
         this.imgBack = imgBack;
-        this.v = v;
-        this.t = t;
+        this.tvTopDriversTitle = tvTopDriversTitle;
+        this.recyclerTopDrivers = recyclerTopDrivers;
         this.progressTopDrivers = progressTopDrivers;
     }
-    public abstract void s(com.microsoft.clarity.v4.f value);
+    public abstract void setViewModel(com.microsoft.clarity.v4.f value);
 }

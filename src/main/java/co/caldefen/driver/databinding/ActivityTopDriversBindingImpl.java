@@ -7,8 +7,8 @@ import co.caldefen.driver.R;
 // Implementation of the binding of layout/activity_top_drivers.
 public class ActivityTopDriversBindingImpl extends ActivityTopDriversBinding {
     public com.microsoft.clarity.v4.f viewModel;
-    public co.caldefen.driver.ui.topdrivers.TopDriversActivity z;
-    public long F = -1;
+    public co.caldefen.driver.ui.topdrivers.TopDriversActivity activity;
+    public long mDirtyFlags = -1;
 
     public ActivityTopDriversBindingImpl(View root) {
         super(null, root, 1,
@@ -20,41 +20,41 @@ public class ActivityTopDriversBindingImpl extends ActivityTopDriversBinding {
         invalidateAll();
     }
 
-    @Override public void invalidateAll() { synchronized (this) { F = 0x5L; } requestRebind(); }
-    @Override public boolean hasPendingBindings() { synchronized (this) { return F != 0; } }
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x5L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
     // Public for the screens' inlined variable setters.
     @Override public void requestRebind() { super.requestRebind(); }
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.v4.f) variable); return true; }
-        if (BR.activity == variableId) { set_z((co.caldefen.driver.ui.topdrivers.TopDriversActivity) variable); return true; }
+        if (BR.activity == variableId) { set_activity((co.caldefen.driver.ui.topdrivers.TopDriversActivity) variable); return true; }
         return false;
     }
     private void set_viewModel(com.microsoft.clarity.v4.f value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
-        synchronized (this) { F |= 0x1L; }
+        synchronized (this) { mDirtyFlags |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void s(com.microsoft.clarity.v4.f value) { set_viewModel(value); }
-    private void set_z(co.caldefen.driver.ui.topdrivers.TopDriversActivity value) {
-        this.z = value;
-        synchronized (this) { F |= 0x2L; }
+    @Override public void setViewModel(com.microsoft.clarity.v4.f value) { set_viewModel(value); }
+    private void set_activity(co.caldefen.driver.ui.topdrivers.TopDriversActivity value) {
+        this.activity = value;
+        synchronized (this) { mDirtyFlags |= 0x2L; }
         notifyPropertyChanged(BR.activity);
         requestRebind();
     }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0) { synchronized (this) { F |= 0x1L; } return true; }
+        if (localFieldId == 0) { synchronized (this) { mDirtyFlags |= 0x1L; } return true; }
         return false;
     }
     @Override protected void executeBindings() {
         long dirty;
-        synchronized (this) { dirty = F; F = 0; }
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
         final com.microsoft.clarity.v4.f viewModel_ = this.viewModel;
-        final co.caldefen.driver.ui.topdrivers.TopDriversActivity z_ = this.z;
-        if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(z_ == null ? null : v -> z_.finish());
+        final co.caldefen.driver.ui.topdrivers.TopDriversActivity activity_ = this.activity;
+        if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(activity_ == null ? null : v -> activity_.finish());
         if ((dirty & 0x1L) != 0 && viewModel_ != null) progressTopDrivers.setVisibility(viewModel_.isLoading() ? View.VISIBLE : View.GONE);
     }
 }

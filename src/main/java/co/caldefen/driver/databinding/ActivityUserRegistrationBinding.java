@@ -3,23 +3,23 @@ package co.caldefen.driver.databinding;
 // Binding of layout/activity_user_registration, hand-written like the data binding compiler's output.
 
 public abstract class ActivityUserRegistrationBinding extends androidx.databinding.ViewDataBinding {
-    public final com.google.android.material.textfield.TextInputLayout u;
-    public final com.google.android.material.textfield.TextInputEditText q;
-    public final com.google.android.material.textfield.TextInputLayout v;
-    public final com.google.android.material.textfield.TextInputEditText r;
-    public final com.google.android.material.textfield.TextInputLayout t;
-    public final com.google.android.material.textfield.TextInputEditText p;
+    public final com.google.android.material.textfield.TextInputLayout tilRegistrationName;
+    public final com.google.android.material.textfield.TextInputEditText etRegistrationName;
+    public final com.google.android.material.textfield.TextInputLayout tilRegistrationVehicle;
+    public final com.google.android.material.textfield.TextInputEditText etRegistrationVehicle;
+    public final com.google.android.material.textfield.TextInputLayout tilRegistrationCity;
+    public final com.google.android.material.textfield.TextInputEditText etRegistrationCity;
     public final android.widget.Button btnRegistrationSubmit;
 
-    protected ActivityUserRegistrationBinding(Object component, android.view.View root, int localFieldCount, com.google.android.material.textfield.TextInputLayout u, com.google.android.material.textfield.TextInputEditText q, com.google.android.material.textfield.TextInputLayout v, com.google.android.material.textfield.TextInputEditText r, com.google.android.material.textfield.TextInputLayout t, com.google.android.material.textfield.TextInputEditText p, android.widget.Button btnRegistrationSubmit) {
+    protected ActivityUserRegistrationBinding(Object component, android.view.View root, int localFieldCount, com.google.android.material.textfield.TextInputLayout tilRegistrationName, com.google.android.material.textfield.TextInputEditText etRegistrationName, com.google.android.material.textfield.TextInputLayout tilRegistrationVehicle, com.google.android.material.textfield.TextInputEditText etRegistrationVehicle, com.google.android.material.textfield.TextInputLayout tilRegistrationCity, com.google.android.material.textfield.TextInputEditText etRegistrationCity, android.widget.Button btnRegistrationSubmit) {
         super(component, root, localFieldCount);
-        this.u = u;
-        this.q = q;
-        this.v = v;
-        this.r = r;
-        this.t = t;
-        this.p = p;
+        this.tilRegistrationName = tilRegistrationName;
+        this.etRegistrationName = etRegistrationName;
+        this.tilRegistrationVehicle = tilRegistrationVehicle;
+        this.etRegistrationVehicle = etRegistrationVehicle;
+        this.tilRegistrationCity = tilRegistrationCity;
+        this.etRegistrationCity = etRegistrationCity;
         this.btnRegistrationSubmit = btnRegistrationSubmit;
     }
-    public abstract void s(com.microsoft.clarity.o4.b value);
+    public abstract void setViewModel(com.microsoft.clarity.o4.b value);
 }

@@ -7,8 +7,8 @@ import co.caldefen.driver.R;
 // Implementation of the binding of layout/activity_user_registration.
 public class ActivityUserRegistrationBindingImpl extends ActivityUserRegistrationBinding {
     public com.microsoft.clarity.o4.b viewModel;
-    public co.caldefen.driver.ui.register.UserRegistrationActivity w;
-    public long D = -1;
+    public co.caldefen.driver.ui.register.UserRegistrationActivity activity;
+    public long mDirtyFlags = -1;
 
     public ActivityUserRegistrationBindingImpl(View root) {
         super(null, root, 1,
@@ -23,46 +23,46 @@ public class ActivityUserRegistrationBindingImpl extends ActivityUserRegistratio
         invalidateAll();
     }
 
-    @Override public void invalidateAll() { synchronized (this) { D = 0x5L; } requestRebind(); }
-    @Override public boolean hasPendingBindings() { synchronized (this) { return D != 0; } }
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x5L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
     // Public for the screens' inlined variable setters.
     @Override public void requestRebind() { super.requestRebind(); }
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.o4.b) variable); return true; }
-        if (BR.activity == variableId) { set_w((co.caldefen.driver.ui.register.UserRegistrationActivity) variable); return true; }
+        if (BR.activity == variableId) { set_activity((co.caldefen.driver.ui.register.UserRegistrationActivity) variable); return true; }
         return false;
     }
     private void set_viewModel(com.microsoft.clarity.o4.b value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
-        synchronized (this) { D |= 0x1L; }
+        synchronized (this) { mDirtyFlags |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void s(com.microsoft.clarity.o4.b value) { set_viewModel(value); }
-    private void set_w(co.caldefen.driver.ui.register.UserRegistrationActivity value) {
-        this.w = value;
-        synchronized (this) { D |= 0x2L; }
+    @Override public void setViewModel(com.microsoft.clarity.o4.b value) { set_viewModel(value); }
+    private void set_activity(co.caldefen.driver.ui.register.UserRegistrationActivity value) {
+        this.activity = value;
+        synchronized (this) { mDirtyFlags |= 0x2L; }
         notifyPropertyChanged(BR.activity);
         requestRebind();
     }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0) { synchronized (this) { D |= 0x1L; } return true; }
+        if (localFieldId == 0) { synchronized (this) { mDirtyFlags |= 0x1L; } return true; }
         return false;
     }
     @Override protected void executeBindings() {
         long dirty;
-        synchronized (this) { dirty = D; D = 0; }
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
         final com.microsoft.clarity.o4.b viewModel_ = this.viewModel;
-        final co.caldefen.driver.ui.register.UserRegistrationActivity w_ = this.w;
-        if ((dirty & 0x2L) != 0) btnRegistrationSubmit.setOnClickListener(w_ == null ? null : v -> w_.submitRegistration());
-        if ((dirty & 0x2L) != 0) p.setOnClickListener(w_ == null ? null : v -> w_.onCityClicked());
-        if ((dirty & 0x2L) != 0) r.setOnClickListener(w_ == null ? null : v -> w_.onVehicleClicked());
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(q, viewModel_.b);
-        if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(q, null, null, viewModel_ == null ? null : s -> viewModel_.b = s.toString(), null);
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(r, viewModel_.c == null ? null : viewModel_.c + (viewModel_.d == null ? "" : " - " + viewModel_.d));
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(p, viewModel_.e == null ? null : viewModel_.e + (viewModel_.f == null ? "" : " - " + viewModel_.f));
+        final co.caldefen.driver.ui.register.UserRegistrationActivity activity_ = this.activity;
+        if ((dirty & 0x2L) != 0) btnRegistrationSubmit.setOnClickListener(activity_ == null ? null : v -> activity_.submitRegistration());
+        if ((dirty & 0x2L) != 0) etRegistrationCity.setOnClickListener(activity_ == null ? null : v -> activity_.onCityClicked());
+        if ((dirty & 0x2L) != 0) etRegistrationVehicle.setOnClickListener(activity_ == null ? null : v -> activity_.onVehicleClicked());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etRegistrationName, viewModel_.b);
+        if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etRegistrationName, null, null, viewModel_ == null ? null : s -> viewModel_.b = s.toString(), null);
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etRegistrationVehicle, viewModel_.c == null ? null : viewModel_.c + (viewModel_.d == null ? "" : " - " + viewModel_.d));
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etRegistrationCity, viewModel_.e == null ? null : viewModel_.e + (viewModel_.f == null ? "" : " - " + viewModel_.f));
     }
 }

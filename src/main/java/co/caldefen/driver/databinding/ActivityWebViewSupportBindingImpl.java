@@ -12,7 +12,7 @@ public class ActivityWebViewSupportBindingImpl extends ActivityWebViewSupportBin
         super(null, root, 0,
                 new ToolbarBindingImpl(root.findViewById(R.id.toolbar_include)),
                 (android.webkit.WebView) root.findViewById(R.id.web_view_support));
-        setContainedBinding(p);
+        setContainedBinding(toolbarInclude);
         setRootTag(root);
         invalidateAll();
     }
@@ -29,6 +29,6 @@ public class ActivityWebViewSupportBindingImpl extends ActivityWebViewSupportBin
     @Override protected void executeBindings() {
         long dirty;
         synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
-        executeBindingsOn(p);
+        executeBindingsOn(toolbarInclude);
     }
 }

@@ -6,18 +6,18 @@ public abstract class FragmentFilterLoadBinding extends androidx.databinding.Vie
     public final android.widget.Button btnFilterOrigin;
     public final android.widget.Button btnFilterDestination;
     public final android.widget.Button btnFilterVehicle;
-    public final androidx.appcompat.widget.SwitchCompat x_2;
-    public final androidx.recyclerview.widget.RecyclerView v;
+    public final androidx.appcompat.widget.SwitchCompat switchFilterNearLoads;
+    public final androidx.recyclerview.widget.RecyclerView recyclerFilterCategories;
     public final android.widget.Button btnFilterSearch;
 
-    protected FragmentFilterLoadBinding(Object component, android.view.View root, int localFieldCount, android.widget.Button btnFilterOrigin, android.widget.Button btnFilterDestination, android.widget.Button btnFilterVehicle, androidx.appcompat.widget.SwitchCompat x_2, androidx.recyclerview.widget.RecyclerView v, android.widget.Button btnFilterSearch) {
+    protected FragmentFilterLoadBinding(Object component, android.view.View root, int localFieldCount, android.widget.Button btnFilterOrigin, android.widget.Button btnFilterDestination, android.widget.Button btnFilterVehicle, androidx.appcompat.widget.SwitchCompat switchFilterNearLoads, androidx.recyclerview.widget.RecyclerView recyclerFilterCategories, android.widget.Button btnFilterSearch) {
         super(component, root, localFieldCount);
         this.btnFilterOrigin = btnFilterOrigin;
         this.btnFilterDestination = btnFilterDestination;
         this.btnFilterVehicle = btnFilterVehicle;
-        this.x_2 = x_2;
-        this.v = v;
+        this.switchFilterNearLoads = switchFilterNearLoads;
+        this.recyclerFilterCategories = recyclerFilterCategories;
         this.btnFilterSearch = btnFilterSearch;
     }
-    public abstract void s(com.microsoft.clarity.e4.h value);
+    public abstract void setViewModel(com.microsoft.clarity.e4.h value);
 }

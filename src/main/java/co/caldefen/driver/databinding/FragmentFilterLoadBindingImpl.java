@@ -7,8 +7,8 @@ import co.caldefen.driver.R;
 // Implementation of the binding of layout/fragment_filter_load.
 public class FragmentFilterLoadBindingImpl extends FragmentFilterLoadBinding {
     public com.microsoft.clarity.e4.h viewModel;
-    public co.caldefen.driver.ui.loadfilter.FilterLoadFragment B;
-    public long S = -1;
+    public co.caldefen.driver.ui.loadfilter.FilterLoadFragment fragment;
+    public long mDirtyFlags = -1;
 
     public FragmentFilterLoadBindingImpl(View root) {
         super(null, root, 1,
@@ -22,44 +22,44 @@ public class FragmentFilterLoadBindingImpl extends FragmentFilterLoadBinding {
         invalidateAll();
     }
 
-    @Override public void invalidateAll() { synchronized (this) { S = 0x5L; } requestRebind(); }
-    @Override public boolean hasPendingBindings() { synchronized (this) { return S != 0; } }
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x5L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
     // Public for the screens' inlined variable setters.
     @Override public void requestRebind() { super.requestRebind(); }
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.e4.h) variable); return true; }
-        if (BR.fragment == variableId) { set_B((co.caldefen.driver.ui.loadfilter.FilterLoadFragment) variable); return true; }
+        if (BR.fragment == variableId) { set_fragment((co.caldefen.driver.ui.loadfilter.FilterLoadFragment) variable); return true; }
         return false;
     }
     private void set_viewModel(com.microsoft.clarity.e4.h value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
-        synchronized (this) { S |= 0x1L; }
+        synchronized (this) { mDirtyFlags |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void s(com.microsoft.clarity.e4.h value) { set_viewModel(value); }
-    private void set_B(co.caldefen.driver.ui.loadfilter.FilterLoadFragment value) {
-        this.B = value;
-        synchronized (this) { S |= 0x2L; }
+    @Override public void setViewModel(com.microsoft.clarity.e4.h value) { set_viewModel(value); }
+    private void set_fragment(co.caldefen.driver.ui.loadfilter.FilterLoadFragment value) {
+        this.fragment = value;
+        synchronized (this) { mDirtyFlags |= 0x2L; }
         notifyPropertyChanged(BR.fragment);
         requestRebind();
     }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0) { synchronized (this) { S |= 0x1L; } return true; }
+        if (localFieldId == 0) { synchronized (this) { mDirtyFlags |= 0x1L; } return true; }
         return false;
     }
     @Override protected void executeBindings() {
         long dirty;
-        synchronized (this) { dirty = S; S = 0; }
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
         final com.microsoft.clarity.e4.h viewModel_ = this.viewModel;
-        final co.caldefen.driver.ui.loadfilter.FilterLoadFragment B_ = this.B;
-        if ((dirty & 0x2L) != 0) btnFilterSearch.setOnClickListener(B_ == null ? null : v -> B_.onSearchClicked());
-        if ((dirty & 0x2L) != 0) btnFilterOrigin.setOnClickListener(B_ == null ? null : v -> B_.onOriginClicked());
-        if ((dirty & 0x2L) != 0) btnFilterDestination.setOnClickListener(B_ == null ? null : v -> B_.onDestinationClicked());
-        if ((dirty & 0x2L) != 0) btnFilterVehicle.setOnClickListener(B_ == null ? null : v -> B_.onVehicleClicked());
+        final co.caldefen.driver.ui.loadfilter.FilterLoadFragment fragment_ = this.fragment;
+        if ((dirty & 0x2L) != 0) btnFilterSearch.setOnClickListener(fragment_ == null ? null : v -> fragment_.onSearchClicked());
+        if ((dirty & 0x2L) != 0) btnFilterOrigin.setOnClickListener(fragment_ == null ? null : v -> fragment_.onOriginClicked());
+        if ((dirty & 0x2L) != 0) btnFilterDestination.setOnClickListener(fragment_ == null ? null : v -> fragment_.onDestinationClicked());
+        if ((dirty & 0x2L) != 0) btnFilterVehicle.setOnClickListener(fragment_ == null ? null : v -> fragment_.onVehicleClicked());
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(btnFilterOrigin, viewModel_.getOriginCity() != null ? viewModel_.getOriginCity() : "شهر مبدا");
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(btnFilterDestination, viewModel_.getDestinationCity() != null ? viewModel_.getDestinationCity() : "شهر مقصد");
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(btnFilterVehicle, viewModel_.getVehicle() != null ? viewModel_.getVehicle() + (viewModel_.getBarbar() != null ? " - " + viewModel_.getBarbar() : "") : "نوع ناوگان و بارگیر");

@@ -3,17 +3,17 @@ package co.caldefen.driver.databinding;
 // Binding of layout/fragment_load_list, hand-written like the data binding compiler's output.
 
 public abstract class FragmentLoadListBinding extends androidx.databinding.ViewDataBinding {
-    public final android.widget.TextView z;
-    public final android.widget.TextView x_2;
-    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout v;
-    public final androidx.recyclerview.widget.RecyclerView u;
+    public final android.widget.TextView tvLoadListSort;
+    public final android.widget.TextView tvRemainingViews;
+    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLoadList;
+    public final androidx.recyclerview.widget.RecyclerView recyclerLoadList;
 
-    protected FragmentLoadListBinding(Object component, android.view.View root, int localFieldCount, android.widget.TextView z, android.widget.TextView x_2, androidx.swiperefreshlayout.widget.SwipeRefreshLayout v, androidx.recyclerview.widget.RecyclerView u) {
+    protected FragmentLoadListBinding(Object component, android.view.View root, int localFieldCount, android.widget.TextView tvLoadListSort, android.widget.TextView tvRemainingViews, androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLoadList, androidx.recyclerview.widget.RecyclerView recyclerLoadList) {
         super(component, root, localFieldCount);
-        this.z = z;
-        this.x_2 = x_2;
-        this.v = v;
-        this.u = u;
+        this.tvLoadListSort = tvLoadListSort;
+        this.tvRemainingViews = tvRemainingViews;
+        this.swipeRefreshLoadList = swipeRefreshLoadList;
+        this.recyclerLoadList = recyclerLoadList;
     }
-    public abstract void s(com.microsoft.clarity.f4.m value);
+    public abstract void setViewModel(com.microsoft.clarity.f4.m value);
 }

@@ -7,8 +7,8 @@ import co.caldefen.driver.R;
 // Implementation of the binding of layout/fragment_load_list.
 public class FragmentLoadListBindingImpl extends FragmentLoadListBinding {
     public com.microsoft.clarity.f4.m viewModel;
-    public co.caldefen.driver.ui.loadlist.LoadListFragment B;
-    public long L = -1;
+    public co.caldefen.driver.ui.loadlist.LoadListFragment fragment;
+    public long mDirtyFlags = -1;
 
     public FragmentLoadListBindingImpl(View root) {
         super(null, root, 1,
@@ -20,41 +20,41 @@ public class FragmentLoadListBindingImpl extends FragmentLoadListBinding {
         invalidateAll();
     }
 
-    @Override public void invalidateAll() { synchronized (this) { L = 0x5L; } requestRebind(); }
-    @Override public boolean hasPendingBindings() { synchronized (this) { return L != 0; } }
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x5L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
     // Public for the screens' inlined variable setters.
     @Override public void requestRebind() { super.requestRebind(); }
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.f4.m) variable); return true; }
-        if (BR.fragment == variableId) { set_B((co.caldefen.driver.ui.loadlist.LoadListFragment) variable); return true; }
+        if (BR.fragment == variableId) { set_fragment((co.caldefen.driver.ui.loadlist.LoadListFragment) variable); return true; }
         return false;
     }
     private void set_viewModel(com.microsoft.clarity.f4.m value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
-        synchronized (this) { L |= 0x1L; }
+        synchronized (this) { mDirtyFlags |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void s(com.microsoft.clarity.f4.m value) { set_viewModel(value); }
-    private void set_B(co.caldefen.driver.ui.loadlist.LoadListFragment value) {
-        this.B = value;
-        synchronized (this) { L |= 0x2L; }
+    @Override public void setViewModel(com.microsoft.clarity.f4.m value) { set_viewModel(value); }
+    private void set_fragment(co.caldefen.driver.ui.loadlist.LoadListFragment value) {
+        this.fragment = value;
+        synchronized (this) { mDirtyFlags |= 0x2L; }
         notifyPropertyChanged(BR.fragment);
         requestRebind();
     }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0) { synchronized (this) { L |= 0x1L; } return true; }
+        if (localFieldId == 0) { synchronized (this) { mDirtyFlags |= 0x1L; } return true; }
         return false;
     }
     @Override protected void executeBindings() {
         long dirty;
-        synchronized (this) { dirty = L; L = 0; }
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
         final com.microsoft.clarity.f4.m viewModel_ = this.viewModel;
-        final co.caldefen.driver.ui.loadlist.LoadListFragment B_ = this.B;
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) v.setRefreshing(viewModel_.isLoading());
-        if ((dirty & 0x2L) != 0) z.setOnClickListener(B_ == null ? null : view -> B_.onSortClicked());
+        final co.caldefen.driver.ui.loadlist.LoadListFragment fragment_ = this.fragment;
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) swipeRefreshLoadList.setRefreshing(viewModel_.isLoading());
+        if ((dirty & 0x2L) != 0) tvLoadListSort.setOnClickListener(fragment_ == null ? null : view -> fragment_.onSortClicked());
     }
 }

@@ -6,9 +6,9 @@ import co.caldefen.driver.R;
 
 // Implementation of the binding of layout/fragment_profile.
 public class FragmentProfileBindingImpl extends FragmentProfileBinding {
-    public com.microsoft.clarity.n4.d J;
+    public com.microsoft.clarity.n4.d viewModel;
     public co.caldefen.driver.ui.profile.ProfileFragment fragment;
-    public long Z = -1;
+    public long mDirtyFlags = -1;
 
     public FragmentProfileBindingImpl(View root) {
         super(null, root, 1,
@@ -30,42 +30,42 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
         invalidateAll();
     }
 
-    @Override public void invalidateAll() { synchronized (this) { Z = 0x5L; } requestRebind(); }
-    @Override public boolean hasPendingBindings() { synchronized (this) { return Z != 0; } }
+    @Override public void invalidateAll() { synchronized (this) { mDirtyFlags = 0x5L; } requestRebind(); }
+    @Override public boolean hasPendingBindings() { synchronized (this) { return mDirtyFlags != 0; } }
     // Public for the screens' inlined variable setters.
     @Override public void requestRebind() { super.requestRebind(); }
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.viewModel == variableId) { set_J((com.microsoft.clarity.n4.d) variable); return true; }
+        if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.n4.d) variable); return true; }
         if (BR.fragment == variableId) { set_fragment((co.caldefen.driver.ui.profile.ProfileFragment) variable); return true; }
         return false;
     }
-    private void set_J(com.microsoft.clarity.n4.d value) {
+    private void set_viewModel(com.microsoft.clarity.n4.d value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
-        this.J = value;
-        synchronized (this) { Z |= 0x1L; }
+        this.viewModel = value;
+        synchronized (this) { mDirtyFlags |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
     private void set_fragment(co.caldefen.driver.ui.profile.ProfileFragment value) {
         this.fragment = value;
-        synchronized (this) { Z |= 0x2L; }
+        synchronized (this) { mDirtyFlags |= 0x2L; }
         notifyPropertyChanged(BR.fragment);
         requestRebind();
     }
-    @Override public void s(co.caldefen.driver.ui.profile.ProfileFragment value) { set_fragment(value); }
+    @Override public void setFragment(co.caldefen.driver.ui.profile.ProfileFragment value) { set_fragment(value); }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0) { synchronized (this) { Z |= 0x1L; } return true; }
+        if (localFieldId == 0) { synchronized (this) { mDirtyFlags |= 0x1L; } return true; }
         return false;
     }
     @Override protected void executeBindings() {
         long dirty;
-        synchronized (this) { dirty = Z; Z = 0; }
-        final com.microsoft.clarity.n4.d J_ = this.J;
+        synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
+        final com.microsoft.clarity.n4.d viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.profile.ProfileFragment fragment_ = this.fragment;
-        if ((dirty & 0x1L) != 0 && J_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(D, J_.getScoreTitle());
-        if ((dirty & 0x1L) != 0 && J_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(E, J_.getName());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfileScore, viewModel_.getScoreTitle());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfileName, viewModel_.getName());
         if ((dirty & 0x2L) != 0) tvProfileEdit.setOnClickListener(fragment_ == null ? null : v -> fragment_.startActivity(new android.content.Intent(fragment_.requireContext(), co.caldefen.driver.ui.editprofile.EditProfileActivity.class)));
         if ((dirty & 0x2L) != 0) tvProfileMarkedLoads.setOnClickListener(fragment_ == null ? null : v -> fragment_.startActivity(new android.content.Intent(fragment_.requireContext(), co.caldefen.driver.ui.markedloads.MarkedLoadsActivity.class)));
         if ((dirty & 0x2L) != 0) tvProfileTopDrivers.setOnClickListener(fragment_ == null ? null : v -> fragment_.startActivity(new android.content.Intent(fragment_.requireContext(), co.caldefen.driver.ui.topdrivers.TopDriversActivity.class)));

@@ -4,11 +4,11 @@ package co.caldefen.driver.databinding;
 
 public abstract class WebViewBrowserBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.ProgressBar progressBrowser;
-    public final android.webkit.WebView p;
+    public final android.webkit.WebView webView;
 
-    protected WebViewBrowserBinding(Object component, android.view.View root, int localFieldCount, android.widget.ProgressBar progressBrowser, android.webkit.WebView p) {
+    protected WebViewBrowserBinding(Object component, android.view.View root, int localFieldCount, android.widget.ProgressBar progressBrowser, android.webkit.WebView webView) {
         super(component, root, localFieldCount);
         this.progressBrowser = progressBrowser;
-        this.p = p;
+        this.webView = webView;
     }
 }

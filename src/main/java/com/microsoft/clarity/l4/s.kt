@@ -11,7 +11,7 @@ import co.caldefen.driver.ui.payment.PaymentActivity
 interface s {
     fun onPlanSelected(plan: PremiumPlansResultItem) {
         val activity = this as? PaymentActivity ?: return
-        val code = activity.binding.q.text?.toString()?.trim()
+        val code = activity.binding.etDiscountCode.text?.toString()?.trim()
         val dialog = i()
         val args = Bundle()
         args.putParcelable("PremiumPlan", plan)

@@ -26,7 +26,7 @@ public class J29PlanPageTest {
         NewUi.login("09121111111");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PaymentWebViewActivity.class);
         PaymentWebViewActivity page = Robolectric.buildActivity(PaymentWebViewActivity.class, intent).setup().get();
-        PaymentWebViewActivity js = (PaymentWebViewActivity) shadowOf(page.binding.p).getJavascriptInterface("JSInterface");
+        PaymentWebViewActivity js = (PaymentWebViewActivity) shadowOf(page.binding.webView).getJavascriptInterface("JSInterface");
 
         js.back(false, "0");
         assertTrue(page.isFinishing());

@@ -59,7 +59,7 @@ public class J30BankGatewayTest {
 
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), WebViewBrowser.class).putExtra("payment_token", token);
         WebViewBrowser gateway = Robolectric.buildActivity(WebViewBrowser.class, intent).setup().get();
-        PostingWebView page = (PostingWebView) shadowOf(gateway.binding.p);
+        PostingWebView page = (PostingWebView) shadowOf(gateway.binding.webView);
         assertEquals("https://sep.shaparak.ir/Payment.aspx", page.postedUrl);
         assertEquals("Token=" + token + "&RedirectUrl=https://happy.company.example/checkPayment_v3", page.postedBody);
         assertEquals("pending", backend.rows("payment").get(0).get("status")); // billing answers unpaid

@@ -28,12 +28,12 @@ public class J34OpenWebPageTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), InAppBrowserActivity.class)
                 .putExtra("url_browser", "https://app.freight.example/rules");
         InAppBrowserActivity browser = Robolectric.buildActivity(InAppBrowserActivity.class, intent).setup().get();
-        assertEquals("https://app.freight.example/rules", shadowOf(browser.binding.p).getLastLoadedUrl());
+        assertEquals("https://app.freight.example/rules", shadowOf(browser.binding.webView).getLastLoadedUrl());
 
         Intent urlIntent = new Intent(ApplicationProvider.getApplicationContext(), InAppUrlBrowserActivity.class)
                 .putExtra("in_app_url", "https://app.freight.example/news");
         InAppUrlBrowserActivity urlBrowser = Robolectric.buildActivity(InAppUrlBrowserActivity.class, urlIntent).setup().get();
-        assertEquals("https://app.freight.example/news", shadowOf(urlBrowser.binding.p).getLastLoadedUrl());
+        assertEquals("https://app.freight.example/news", shadowOf(urlBrowser.binding.webView).getLastLoadedUrl());
     }
 
     @Test
@@ -41,7 +41,7 @@ public class J34OpenWebPageTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), InAppUrlBrowserActivity.class)
                 .putExtra("in_app_url", "https://app.freight.example/news");
         InAppUrlBrowserActivity browser = Robolectric.buildActivity(InAppUrlBrowserActivity.class, intent).setup().get();
-        ShadowWebView page = shadowOf(browser.binding.p);
+        ShadowWebView page = shadowOf(browser.binding.webView);
         page.pushEntryToHistory("https://app.freight.example/news");
         page.pushEntryToHistory("https://app.freight.example/news/2");
         browser.onBackPressed();

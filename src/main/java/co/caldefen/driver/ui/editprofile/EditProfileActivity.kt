@@ -125,16 +125,16 @@ class EditProfileActivity : n(), i, d, g, k {
         binding.also {
             // Hands this activity to the layout and requests a rebind
             val bindingImpl = it as co.caldefen.driver.databinding.ActivityEditProfileBindingImpl
-            bindingImpl.I = this
+            bindingImpl.activity = this
             // Sets bit 2 of the dirty flags under the binding's lock before the rebind is
             // requested.
             synchronized(bindingImpl) {
-                bindingImpl.J0 = bindingImpl.J0 or 2L
+                bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 2L
             }
             bindingImpl.notifyPropertyChanged(1)
             bindingImpl.requestRebind()
-            it.t(viewModel)
-            it.s(this)
+            it.setViewModel(viewModel)
+            it.setActivity(this)
         }
         viewModel.p()
 
@@ -142,11 +142,11 @@ class EditProfileActivity : n(), i, d, g, k {
         // Only an explicit true dims these views. Null is treated like false and keeps full
         // opacity.
         if (viewModel.d() == true){
-            binding.s.alpha = .4f
-            binding.H.alpha = .4f
+            binding.lytVehicleLocked.alpha = .4f
+            binding.lytPlateLocked.alpha = .4f
         }else{
-            binding.s.alpha = 1f
-            binding.H.alpha = 1f
+            binding.lytVehicleLocked.alpha = 1f
+            binding.lytPlateLocked.alpha = 1f
         }
 
 
@@ -216,33 +216,33 @@ class EditProfileActivity : n(), i, d, g, k {
         // A null or empty value both count as no card image, so the placeholder is shown and the
         // image views are hidden.
         if ((viewModel.m.b(viewModel, com.microsoft.clarity.z3.k.y[11]) as String?).isNullOrEmpty()) {
-            binding.p.visibility = View.VISIBLE
-            binding.E.visibility = View.GONE
-            binding.w.visibility = View.GONE
+            binding.imgCardVehiclePlaceholder.visibility = View.VISIBLE
+            binding.imgCardVehicle.visibility = View.GONE
+            binding.tvCardVehicleChange.visibility = View.GONE
         } else {
-            binding.p.visibility = View.GONE
-            binding.E.visibility = View.VISIBLE
-            binding.w.visibility = View.VISIBLE
+            binding.imgCardVehiclePlaceholder.visibility = View.GONE
+            binding.imgCardVehicle.visibility = View.VISIBLE
+            binding.tvCardVehicleChange.visibility = View.VISIBLE
         }
         if ((viewModel.n.b(viewModel, com.microsoft.clarity.z3.k.y[12]) as String?).isNullOrEmpty()) {
-            binding.o.visibility = View.VISIBLE
-            binding.C.visibility = View.GONE
-            binding.v.visibility = View.GONE
+            binding.imgCardDriverPlaceholder.visibility = View.VISIBLE
+            binding.imgCardDriver.visibility = View.GONE
+            binding.tvCardDriverChange.visibility = View.GONE
         } else {
-            binding.o.visibility = View.GONE
-            binding.C.visibility = View.VISIBLE
-            binding.v.visibility = View.VISIBLE
+            binding.imgCardDriverPlaceholder.visibility = View.GONE
+            binding.imgCardDriver.visibility = View.VISIBLE
+            binding.tvCardDriverChange.visibility = View.VISIBLE
         }
         // A null or empty value shows r_2, and any other value hides it.
         if (com.microsoft.clarity.o3.a.d.isNullOrEmpty()) {
-            binding.r_2.visibility = View.VISIBLE
+            binding.tvCardMissing.visibility = View.VISIBLE
         } else {
-            binding.r_2.visibility = View.GONE
+            binding.tvCardMissing.visibility = View.GONE
         }
         if (com.microsoft.clarity.o3.a.e.isNullOrEmpty()) {
-            binding.q.visibility = View.VISIBLE
+            binding.tvCardDriverMissing.visibility = View.VISIBLE
         } else {
-            binding.q.visibility = View.GONE
+            binding.tvCardDriverMissing.visibility = View.GONE
         }
     }
 
@@ -432,7 +432,7 @@ class EditProfileActivity : n(), i, d, g, k {
         // together.
         var error = 0
         if (viewModel.j() == null || viewModel.j()!!.isBlank()) {
-            binding.G.error = resources.getString(co.caldefen.driver.R.string.profile_fullName_error)
+            binding.tilName.error = resources.getString(co.caldefen.driver.R.string.profile_fullName_error)
             error = 1
         }
         // Only the exact placeholder text fails, with case compared strictly. A null value passes

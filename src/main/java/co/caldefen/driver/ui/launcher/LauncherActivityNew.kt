@@ -77,7 +77,7 @@ class LauncherActivityNew : AppCompatActivity() {
         configViewModel = ViewModelProvider(this, com.microsoft.clarity.t3.r(api, 21)).get(ConfigViewModel::class.java)
         placesViewModel = ViewModelProvider(this, com.microsoft.clarity.t3.r(api, 22)).get(PlacesViewModel::class.java)
         vehiclesViewModel = ViewModelProvider(this, com.microsoft.clarity.t3.r(api, 23)).get(VehiclesViewModel::class.java)
-        Glide.with(this).load(R.raw.jade_1565c0).into(LauncherImageTarget(binding.o))
+        Glide.with(this).load(R.raw.jade_1565c0).into(LauncherImageTarget(binding.imageLogo))
 
         // Waits 1500 ms on the main looper before checking connectivity, so the logo animation
         // shows first.

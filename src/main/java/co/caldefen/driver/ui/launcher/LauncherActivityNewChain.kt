@@ -40,7 +40,7 @@ class LauncherActivityNewChain : n() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_launcher)
 
         // Load the launcher animation, keyed by the app version and the night mode
-        Glide.with(this).load(R.raw.jade_1565c0).into(LauncherImageTarget(binding.o))
+        Glide.with(this).load(R.raw.jade_1565c0).into(LauncherImageTarget(binding.imageLogo))
 
         // برای آماده‌سازی محیط Retrofit
         apiService = (applicationContext as CaldefenApplication).retrofit.create(ApiService::class.java)

@@ -154,25 +154,25 @@ class LoadDetailActivity : n() {
             block = { emit(viewModel.getLoad(params)) }
         )
         detailsLiveData.observe(this) { result ->
-            binding.H.stopShimmer()
-            binding.H.visibility = View.GONE
-            binding.C.visibility = View.GONE
+            binding.shimmerLoadDetail.stopShimmer()
+            binding.shimmerLoadDetail.visibility = View.GONE
+            binding.lytLoadDetailLoading.visibility = View.GONE
             handleResponse(result) { response ->
                 load = response.result?.load
                 listAdapter.setComments(response.result?.comments.orEmpty())
-                binding.o.visibility = View.VISIBLE
-                binding.E.visibility = View.VISIBLE
+                binding.scrollLoadDetail.visibility = View.VISIBLE
+                binding.lytLoadDetailActions.visibility = View.VISIBLE
             }
         }
     }
 
     fun loadPlaces() {
-        binding.H.startShimmer()
-        binding.H.visibility = View.VISIBLE
+        binding.shimmerLoadDetail.startShimmer()
+        binding.shimmerLoadDetail.visibility = View.VISIBLE
         viewModel.b(false)
-        binding.C.visibility = View.VISIBLE
-        binding.o.visibility = View.GONE
-        binding.E.visibility = View.GONE
+        binding.lytLoadDetailLoading.visibility = View.VISIBLE
+        binding.scrollLoadDetail.visibility = View.GONE
+        binding.lytLoadDetailActions.visibility = View.GONE
         if (Network.isNetworkAvailable(this)) {
             val preferences: SharedPreferences = SharedPref.prefs
             // The places download is skipped only when both flags are saved and the local version
@@ -289,18 +289,18 @@ class LoadDetailActivity : n() {
         // Hand the view model to the layout binding and request a rebind
         val detailBinding = binding as ActivityLoadDetailBindingImpl
         detailBinding.updateRegistration(1, viewModel)
-        detailBinding.b0 = viewModel
+        detailBinding.viewModel = viewModel
         synchronized(detailBinding) {
             // The or keeps bits that are already set in r0.
-            detailBinding.r0 = detailBinding.r0 or 2L
+            detailBinding.mDirtyFlags = detailBinding.mDirtyFlags or 2L
         }
         detailBinding.notifyPropertyChanged(97)
         detailBinding.requestRebind()
 
-        binding.s(this)
+        binding.setActivity(this)
 
-        binding.B.visibility = if (showReturnButton) View.GONE else View.VISIBLE
-        binding.B.setOnClickListener { ReturningLoadDialogFragment().show(supportFragmentManager, "ReturningLoadDialogFragment") }
+        binding.btnReturningLoads.visibility = if (showReturnButton) View.GONE else View.VISIBLE
+        binding.btnReturningLoads.setOnClickListener { ReturningLoadDialogFragment().show(supportFragmentManager, "ReturningLoadDialogFragment") }
         binding.rvLoadComments.adapter = listAdapter
 
         val savedLoadsViewModel = ViewModelProvider(this)[com.microsoft.clarity.i4.e::class.java]
@@ -328,7 +328,7 @@ class LoadDetailActivity : n() {
             ratingDialog.isCancelable = false
         }
 
-        binding.F.setOnRatingBarChangeListener { _, value, fromUser ->
+        binding.ratingLoadOwner.setOnRatingBarChangeListener { _, value, fromUser ->
             if (fromUser) {
                 rating = value
                 CommentBottomSheetFragment().show(supportFragmentManager, "CommentBottomSheetFragment")

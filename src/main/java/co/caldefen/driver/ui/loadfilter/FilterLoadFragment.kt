@@ -84,15 +84,15 @@ class FilterLoadFragment : z(), i, g {
 
         // Hand this fragment to the layout and mark the binding dirty
         val bindingImpl = binding as FragmentFilterLoadBindingImpl
-        bindingImpl.B = this
+        bindingImpl.fragment = this
         // The flag update reads and then writes the shared field, so it is done under the
         // binding's lock to keep concurrent flag sets from being lost.
         synchronized(bindingImpl) {
-            bindingImpl.S = bindingImpl.S or 2L
+            bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 2L
         }
         bindingImpl.notifyPropertyChanged(30)
         bindingImpl.requestRebind()
-        binding.s(viewModel)
+        binding.setViewModel(viewModel)
 
         val ioDispatcher = Dispatchers.IO
         liveData(ioDispatcher, block = { emit(viewModel.getSlider()) }).observe(
@@ -130,7 +130,7 @@ class FilterLoadFragment : z(), i, g {
         lm.alignItems = AlignItems.CENTER
         lm.flexDirection = FlexDirection.ROW
         lm.flexWrap = FlexWrap.WRAP
-        binding.v.apply {
+        binding.recyclerFilterCategories.apply {
             layoutManager = GridLayoutManager(requireContext(), 3)
             adapter = this@FilterLoadFragment.adapter
         }
@@ -139,8 +139,8 @@ class FilterLoadFragment : z(), i, g {
             { result -> requireContext().handleResponse(result) { adapter?.setServices(it.result.orEmpty()) } }
         )
         Log.d("TAG2342342", "onCreateView: 2222222222222222")
-        binding.x_2.isChecked = a.w
-        binding.x_2.setOnCheckedChangeListener { button, on -> setReceiveNearLoadNotif(requireContext(), viewLifecycleOwner, button, on) }
+        binding.switchFilterNearLoads.isChecked = a.w
+        binding.switchFilterNearLoads.setOnCheckedChangeListener { button, on -> setReceiveNearLoadNotif(requireContext(), viewLifecycleOwner, button, on) }
     }
 
     fun onSearchClicked(){

@@ -99,7 +99,7 @@ class LoadListFragment : Fragment(),
                 false,
             )
 
-        binding.v
+        binding.swipeRefreshLoadList
             .setColorSchemeResources(
                 android.R.color.holo_red_dark,
                 android.R.color.holo_green_dark,
@@ -119,11 +119,11 @@ class LoadListFragment : Fragment(),
 
         // Hand this fragment to the layout binding
         val bindingImpl = binding as FragmentLoadListBindingImpl
-        bindingImpl.B = this
+        bindingImpl.fragment = this
         // The dirty flag is set under the binding's own lock, so a rebind on another thread cannot
         // read a half-updated flag set.
         synchronized(bindingImpl) {
-            bindingImpl.L = bindingImpl.L or 2L
+            bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 2L
         }
         bindingImpl.notifyPropertyChanged(30)
         bindingImpl.requestRebind()
@@ -143,7 +143,7 @@ class LoadListFragment : Fragment(),
                 defaultViewModelCreationExtras,
             )[m::class.java]
 
-        binding.s(loadListViewModel)
+        binding.setViewModel(loadListViewModel)
 
         listAdapter.E = this
 
@@ -151,9 +151,9 @@ class LoadListFragment : Fragment(),
             LinearLayoutManager(
                 requireActivity(),
             )
-        binding.u
+        binding.recyclerLoadList
             .setLayoutManager(linearLayoutManager)
-        binding.u
+        binding.recyclerLoadList
             .setAdapter(
                 listAdapter
                     .withLoadStateFooter(
@@ -207,11 +207,11 @@ class LoadListFragment : Fragment(),
             )
         listAdapter.F = pageTitle
 
-        listAdapter.addLoadStateListener { loadState -> binding.v.isRefreshing = loadState.refresh is LoadState.Loading }
+        listAdapter.addLoadStateListener { loadState -> binding.swipeRefreshLoadList.isRefreshing = loadState.refresh is LoadState.Loading }
 
         refreshLoads()
 
-        binding.z.text =
+        binding.tvLoadListSort.text =
             Html.fromHtml(
                 String.format(
                     "<font color=#DE000000>\u0645\u0631\u062a\u0628 \u0633\u0627\u0632\u06cc: </font>" +
@@ -233,7 +233,7 @@ class LoadListFragment : Fragment(),
         // The threshold is 0 - 1 = -1, so any count of 0 or more is shown. A missing key reads as
         // 0 and still shows 0; only a negative stored value leaves the old text.
         if (remaining > DEFAULT_INDEX.minus(1)) {
-            binding.x_2
+            binding.tvRemainingViews
                 .text =
                 "\u0628\u0627\u0642\u06cc\u0645\u0627\u0646\u062f\u0647 \u0645\u0634\u0627\u0647\u062f\u0647 \u0631\u0627\u06cc\u06af\u0627\u0646 \u0628\u0627\u0631 \u0631\u0648\u0632\u0627\u0646\u0647: %S"
                     .format(remaining)
@@ -400,7 +400,7 @@ class LoadListFragment : Fragment(),
                 safiSortKey = null
                 freightSortKey = null
                 distanceSortKey = null
-                binding.z.text =
+                binding.tvLoadListSort.text =
                     Html.fromHtml(
                         "<font color=#DE000000>\u0645\u0631\u062a\u0628 \u0633\u0627\u0632\u06cc: </font>" +
                             "<font color=#1565C0>\u062c\u062f\u06cc\u062f\u062a\u0631\u06cc\u0646</font>",
@@ -411,7 +411,7 @@ class LoadListFragment : Fragment(),
                 safiSortKey = 1
                 freightSortKey = null
                 distanceSortKey = null
-                binding.z.text =
+                binding.tvLoadListSort.text =
                     Html.fromHtml(
                         "<font color=#DE000000>\u0645\u0631\u062a\u0628 \u0633\u0627\u0632\u06cc: </font> " +
                             "<font color=#1565C0>\u0628\u06cc\u0634\u062a\u0631\u06cc\u0646 \u0635\u0627\u0641\u06cc</font>",
@@ -422,7 +422,7 @@ class LoadListFragment : Fragment(),
                 safiSortKey = null
                 freightSortKey = 1
                 distanceSortKey = null
-                binding.z.text =
+                binding.tvLoadListSort.text =
                     Html.fromHtml(
                         "<font color=#DE000000>\u0645\u0631\u062a\u0628 \u0633\u0627\u0632\u06cc: </font>" +
                             "<font color=#1565C0>\u0628\u06cc\u0634\u062a\u0631\u06cc\u0646 \u062a\u0648\u0645\u0627\u0646 \u0628\u0631 \u06a9\u06cc\u0644\u0648\u0645\u062a\u0631</font>",
@@ -433,7 +433,7 @@ class LoadListFragment : Fragment(),
                 safiSortKey = null
                 freightSortKey = null
                 distanceSortKey = 1
-                binding.z.text =
+                binding.tvLoadListSort.text =
                     Html.fromHtml(
                         "<font color=#DE000000>\u0645\u0631\u062a\u0628 \u0633\u0627\u0632\u06cc: </font>" +
                             "<font color=#1565C0>\u0628\u06cc\u0634\u062a\u0631\u06cc\u0646 \u0645\u0633\u0627\u0641\u062a</font>",
@@ -446,7 +446,7 @@ class LoadListFragment : Fragment(),
                 // Distance uses 1 and 2 for its two orders, unlike the other keys, which only use
                 // 1.
                 distanceSortKey = 2
-                binding.z.text =
+                binding.tvLoadListSort.text =
                     Html.fromHtml(
                         "<font color=#DE000000>\u0645\u0631\u062a\u0628 \u0633\u0627\u0632\u06cc: </font>" +
                             "<font color=#1565C0>\u06a9\u0645\u062a\u0631\u06cc\u0646 \u0645\u0633\u0627\u0641\u062a</font>",
@@ -457,7 +457,7 @@ class LoadListFragment : Fragment(),
                 safiSortKey = null
                 freightSortKey = null
                 distanceSortKey = null
-                binding.z.text =
+                binding.tvLoadListSort.text =
                     Html.fromHtml(
                         "<font color=#DE000000>\u0645\u0631\u062a\u0628 \u0633\u0627\u0632\u06cc: </font>" +
                             "<font color=#1565C0>\u062c\u062f\u06cc\u062f\u062a\u0631\u06cc\u0646</font>",

@@ -78,9 +78,9 @@ class MapActivity : n() {
         r.o(window, false)
 
         val bindingImpl = binding as ActivityMapBindingImpl
-        bindingImpl.p = this
+        bindingImpl.activity = this
         synchronized(bindingImpl) {
-            bindingImpl.s = bindingImpl.s or 1L
+            bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 1L
         }
         bindingImpl.notifyPropertyChanged(1)
         bindingImpl.requestRebind()
@@ -113,7 +113,7 @@ class MapActivity : n() {
                 customLayoutDestination
             )
         )
-        val dstMarker = e(binding.o)
+        val dstMarker = e(binding.mapView)
         dstMarker.setPosition(destinationPoint)
         dstMarker.icon = dstDrawable
         // origin marker
@@ -122,16 +122,16 @@ class MapActivity : n() {
                 customLayoutLoading
             )
         )
-        val orgMarker = e(binding.o)
+        val orgMarker = e(binding.mapView)
         orgMarker.setPosition(loadingPoint)
         orgMarker.icon = orgDrawable
 
-        binding.o.overlays.add(orgMarker)
-        binding.o.overlays.add(dstMarker)
+        binding.mapView.overlays.add(orgMarker)
+        binding.mapView.overlays.add(dstMarker)
 
-        binding.o.setBuiltInZoomControls(false)
-        binding.o.setMultiTouchControls(false)
-        binding.o.setTileSource(TileSourceFactory.MAPNIK)
+        binding.mapView.setBuiltInZoomControls(false)
+        binding.mapView.setMultiTouchControls(false)
+        binding.mapView.setTileSource(TileSourceFactory.MAPNIK)
 
         // Bounding box of the two points
         val boundingBox = a(
@@ -161,10 +161,10 @@ class MapActivity : n() {
             minLat,maxLong,maxLat,minLong
         )
 
-        binding.o.setMinZoomLevel(6.0)
-        binding.o.zoomToBoundingBox(newMapBoundOsm, false, -80)
-        binding.o.invalidate()
+        binding.mapView.setMinZoomLevel(6.0)
+        binding.mapView.zoomToBoundingBox(newMapBoundOsm, false, -80)
+        binding.mapView.invalidate()
 
-        r.l(binding.o, destinationPoint!!, loadingPoint!!, this)
+        r.l(binding.mapView, destinationPoint!!, loadingPoint!!, this)
     }
 }

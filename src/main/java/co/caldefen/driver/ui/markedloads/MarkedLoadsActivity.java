@@ -74,9 +74,9 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
                 throw null;
             }
             c adapter = this.adapter;
-            ((ActivityMarkedLoadsBindingImpl) viewBinding).s = adapter;
+            ((ActivityMarkedLoadsBindingImpl) viewBinding).adapter = adapter;
             synchronized ((ActivityMarkedLoadsBindingImpl)viewBinding) {
-                ((ActivityMarkedLoadsBindingImpl)viewBinding).x |= 2;
+                ((ActivityMarkedLoadsBindingImpl)viewBinding).mDirtyFlags |= 2;
             }
             ((ActivityMarkedLoadsBindingImpl) viewBinding).notifyPropertyChanged(2);
             ((ActivityMarkedLoadsBindingImpl) viewBinding).requestRebind();
@@ -90,13 +90,13 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            viewBinding2.t(model);
+            viewBinding2.setViewModel(model);
             ActivityMarkedLoadsBinding viewBinding3 = this.binding;
             if (viewBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            viewBinding3.s(this);
+            viewBinding3.setActivity(this);
             c adapter2 = this.adapter;
             adapter2.getClass();
             adapter2.E = this;
@@ -104,7 +104,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
             if (this.adapter.D.isEmpty()) {
                 ActivityMarkedLoadsBinding viewBinding4 = this.binding;
                 if (viewBinding4 != null) {
-                    viewBinding4.r.setVisibility(0);
+                    viewBinding4.tvMarkedLoadsEmpty.setVisibility(0);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -113,7 +113,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
             }
             ActivityMarkedLoadsBinding viewBinding5 = this.binding;
             if (viewBinding5 != null) {
-                viewBinding5.r.setVisibility(8);
+                viewBinding5.tvMarkedLoadsEmpty.setVisibility(8);
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -126,7 +126,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
         if (this.adapter.D.isEmpty()) {
             ActivityMarkedLoadsBinding viewBinding = this.binding;
             if (viewBinding != null) {
-                viewBinding.r.setVisibility(0);
+                viewBinding.tvMarkedLoadsEmpty.setVisibility(0);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -134,7 +134,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
         } else {
             ActivityMarkedLoadsBinding viewBinding2 = this.binding;
             if (viewBinding2 != null) {
-                viewBinding2.r.setVisibility(8);
+                viewBinding2.tvMarkedLoadsEmpty.setVisibility(8);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

@@ -17,9 +17,9 @@ public final class NotificationSettingActivity extends AppCompatActivity {
         ViewDataBinding setContentView = DataBindingUtil.setContentView(this, R.layout.activity_notification_setting);
         Intrinsics.checkNotNullExpressionValue(setContentView, "setContentView(this, R.l…ity_notification_setting)");
         ActivityNotificationSettingBindingImpl binding = (ActivityNotificationSettingBindingImpl) setContentView;
-        binding.p = this;
+        binding.activity = this;
         synchronized (binding) {
-            binding.r |= 1;
+            binding.mDirtyFlags |= 1;
         }
         binding.notifyPropertyChanged(1);
         binding.requestRebind();

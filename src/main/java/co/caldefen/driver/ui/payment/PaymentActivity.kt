@@ -73,10 +73,10 @@ class PaymentActivity : n() , s, g {
     val selectedItems: ArrayList<Any> = ArrayList()
 
     fun resetPaymentForm() {
-        binding.u.visibility = View.GONE
-        binding.t.visibility = View.VISIBLE
-        binding.q.text.clear()
-        binding.w.visibility = View.VISIBLE
+        binding.btnRemoveDiscount.visibility = View.GONE
+        binding.btnApplyDiscount.visibility = View.VISIBLE
+        binding.etDiscountCode.text.clear()
+        binding.tvChoosePlan.visibility = View.VISIBLE
         lifecycleScope.launch(block = { viewModel.getPlans().collectLatest { premiumPlansListAdapter.submitData(it) } })
     }
 
@@ -110,17 +110,17 @@ class PaymentActivity : n() , s, g {
         listOf(binding.onlinePaymentCardBtn, binding.offlinePaymentCardBtn, binding.etabarPaymentCardBtn).forEach { it.visibility = View.GONE }
 
         val bindingImpl = binding as ActivityPaymentBindingImpl
-        bindingImpl.z = this
+        bindingImpl.activity = this
         synchronized(bindingImpl) {
-            bindingImpl.G = bindingImpl.G or 4L
+            bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 4L
         }
         bindingImpl.notifyPropertyChanged(1)
         bindingImpl.requestRebind()
 
-        binding.x.adapter = premiumPlansListAdapter
+        binding.recyclerPremiumPlans.adapter = premiumPlansListAdapter
         // The plain adapter set just above is replaced at once by the one withLoadStateFooter
         // returns, and that is what the list shows.
-        binding.x.adapter = premiumPlansListAdapter.withLoadStateFooter(
+        binding.recyclerPremiumPlans.adapter = premiumPlansListAdapter.withLoadStateFooter(
             com.microsoft.clarity.loadstate.DataLoadingStateAdapter { premiumPlansListAdapter.retry() }
         )
 
@@ -135,27 +135,27 @@ class PaymentActivity : n() , s, g {
             netWorkOffLineDialogFragment.show(supportFragmentManager, "netWorkOffLineDialogFragment")
             netWorkOffLineDialogFragment.onRetry = { resetPaymentForm() }
         }
-        binding.q.setOnFocusChangeListener { _, hasFocus ->
+        binding.etDiscountCode.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                binding.u.visibility = View.GONE
-                binding.t.visibility = View.VISIBLE
+                binding.btnRemoveDiscount.visibility = View.GONE
+                binding.btnApplyDiscount.visibility = View.VISIBLE
             }
         }
         // "اعمال": the code's prices for the listed plans (calc_discount_code_v2), shown by the adapter; "حذف" resets
-        binding.t.setOnClickListener {
+        binding.btnApplyDiscount.setOnClickListener {
             val plans = premiumPlansListAdapter.snapshot().filterNotNull()
             lifecycleScope.launch {
-                runCatching { viewModel.userApi.calcDiscountCode(ReqDiscountCode(plans.map { it.price ?: 0 }, binding.q.text.toString().trim())) }
+                runCatching { viewModel.userApi.calcDiscountCode(ReqDiscountCode(plans.map { it.price ?: 0 }, binding.etDiscountCode.text.toString().trim())) }
                     .onSuccess { response ->
                         plans.forEachIndexed { index, plan -> plan.discountPrice = response.result?.getOrNull(index) }
                         premiumPlansListAdapter.notifyDataSetChanged()
-                        binding.t.visibility = View.GONE
-                        binding.u.visibility = View.VISIBLE
+                        binding.btnApplyDiscount.visibility = View.GONE
+                        binding.btnRemoveDiscount.visibility = View.VISIBLE
                     }
                     .onFailure { Toast.makeText(this@PaymentActivity, responseErrorMessage(it), Toast.LENGTH_LONG).show() }
             }
         }
-        binding.u.setOnClickListener { resetPaymentForm() }
+        binding.btnRemoveDiscount.setOnClickListener { resetPaymentForm() }
 
 
         // font family for the plan descriptions
@@ -201,8 +201,8 @@ class PaymentActivity : n() , s, g {
             allTextViews[i]?.setTextColor(Color.parseColor("#DE000000"))
             allTextViews[i]?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.task_alt_24px, 0)
             allTextViews[i]?.compoundDrawablePadding = DriverServiceActivity.dpToPx(8)
-            binding.s.addView(allTextViews[i]) // Add the TextView to your layout
-            binding.s.invalidate()
+            binding.lytPlanDescription.addView(allTextViews[i]) // Add the TextView to your layout
+            binding.lytPlanDescription.invalidate()
         }
     }
 

@@ -38,7 +38,7 @@ public class PaymentWebViewActivity extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        if (binding.p.canGoBack()) binding.p.goBack();
+        if (binding.webView.canGoBack()) binding.webView.goBack();
         else super.onBackPressed();
     }
 
@@ -106,7 +106,7 @@ public class PaymentWebViewActivity extends AppCompatActivity {
         binding = (ActivityWebViewBrowserBinding) DataBindingUtil.setContentView(this, R.layout.activity_web_view_browser);
         userApi = ((CaldefenApplication) getApplicationContext()).createRetrofit().create(UserApi.class);
 
-        WebView web = binding.p;
+        WebView web = binding.webView;
 
         web.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         String token = SharedPref.getToken();

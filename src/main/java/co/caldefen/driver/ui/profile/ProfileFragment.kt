@@ -90,23 +90,23 @@ class ProfileFragment : z() {
         // bind the profile view model to the layout and request a rebind
         val bindingImpl = binding as FragmentProfileBindingImpl
         bindingImpl.updateRegistration(0, profileViewModel)
-        bindingImpl.J = profileViewModel
+        bindingImpl.viewModel = profileViewModel
         // The dirty flag is changed under the binding's own lock, so a rebind running at the same
         // time cannot lose it.
         synchronized(bindingImpl) {
-            bindingImpl.Z = bindingImpl.Z or 1L
+            bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 1L
         }
         bindingImpl.notifyPropertyChanged(97)
         bindingImpl.requestRebind()
 
-        binding.s(this)
+        binding.setFragment(this)
 
         // %S upper-cases its argument. Digits and dots are unaffected, so this shows the version
         // as written.
-        binding.H.text = String.format("نسخه: %S", "11.7.0")
+        binding.tvProfileVersion.text = String.format("نسخه: %S", "11.7.0")
 
         // set and observe score title
-        binding.D.apply {
+        binding.tvProfileScore.apply {
             // A score of exactly zero shows the disabled colour and a fixed "no score" title. Any
             // other value, including a negative one, is shown as a number.
             if (com.microsoft.clarity.o3.a.x == 0){
@@ -165,10 +165,10 @@ class ProfileFragment : z() {
                 }
 
 
-            binding.F.text = "% ${com.microsoft.clarity.o3.a.f}"
+            binding.tvProfilePercent.text = "% ${com.microsoft.clarity.o3.a.f}"
             // The bar takes an integer. If the value has a fraction, toInt() truncates it, so 75.9
             // fills the bar to 75.
-            binding.A.progress = com.microsoft.clarity.o3.a.f.toInt()
+            binding.progressProfileComplete.progress = com.microsoft.clarity.o3.a.f.toInt()
 
             // Runs again here after the call in B, so each load refreshes the view model.
             profileViewModel.a()
@@ -196,23 +196,23 @@ class ProfileFragment : z() {
         // Status checks are exact, case-sensitive string matches. Any status other than these
         // three leaves the G text as it was, but still clears the icon and shows v.
         if (com.microsoft.clarity.o3.a.u == "accepted") {
-            binding.E.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_verified_fill, 0, 0, 0)
-            binding.v.visibility = View.GONE
-            binding.G.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_high)
+            binding.tvProfileName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_verified_fill, 0, 0, 0)
+            binding.lytProfileUnverified.visibility = View.GONE
+            binding.tvProfileStatus.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_high)
             )
         }else {
             if (com.microsoft.clarity.o3.a.u == "waiting"){
-                binding.G.text = "در انتظار تایید اطلاعات توسط کارشناس نمونه"
-                binding.G.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_high))
+                binding.tvProfileStatus.text = "در انتظار تایید اطلاعات توسط کارشناس نمونه"
+                binding.tvProfileStatus.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_high))
             }
             if (com.microsoft.clarity.o3.a.u == "rejected"){
-                binding.G.text = "اطلاعات شما تایید نشده است، با پشتیبانی تماس بگیرید"
-                binding.G.setTextColor(ContextCompat.getColor(requireContext(), R.color.red_100))
+                binding.tvProfileStatus.text = "اطلاعات شما تایید نشده است، با پشتیبانی تماس بگیرید"
+                binding.tvProfileStatus.setTextColor(ContextCompat.getColor(requireContext(), R.color.red_100))
             }
             // Every status other than "accepted" loses the verified icon, including unknown
             // values.
-            binding.E.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-            binding.v.visibility = View.VISIBLE
+            binding.tvProfileName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            binding.lytProfileUnverified.visibility = View.VISIBLE
 
 
 

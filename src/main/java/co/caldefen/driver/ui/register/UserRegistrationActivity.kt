@@ -40,7 +40,7 @@ class UserRegistrationActivity : AppCompatActivity(),
     override fun a(info: com.microsoft.clarity.n3.c?) {
         if (info != null) {
             // Picking a value clears the error that `submitRegistration` sets on `t`.
-            binding.t.isErrorEnabled = false
+            binding.tilRegistrationCity.isErrorEnabled = false
             // The view model is assigned and notified only on a real change, so unchanged values
             // don't trigger a binding refresh.
             if (viewModel.e != info.c) {
@@ -56,7 +56,7 @@ class UserRegistrationActivity : AppCompatActivity(),
 
     override fun d(firstValue: String?, secondValue: String?) {
         // Picking a value clears the error that `submitRegistration` sets on `v`.
-        binding.v.isErrorEnabled = false
+        binding.tilRegistrationVehicle.isErrorEnabled = false
 
         if (viewModel.c != firstValue) {
             viewModel.c = firstValue
@@ -87,17 +87,17 @@ class UserRegistrationActivity : AppCompatActivity(),
 
         // hand this activity to the layout binding and refresh it
         val bindingImpl = binding as ActivityUserRegistrationBindingImpl
-        bindingImpl.w = this
+        bindingImpl.activity = this
         // The bit is OR-ed in under the binding's own lock so other pending flags are kept; the
         // refresh calls that follow depend on it.
         synchronized(bindingImpl) {
-            bindingImpl.D = bindingImpl.D or 2L
+            bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 2L
         }
         bindingImpl.notifyPropertyChanged(1)
         bindingImpl.requestRebind()
 
-        binding.s(viewModel)
-        binding.q.doAfterTextChanged { binding.u.isErrorEnabled = false }
+        binding.setViewModel(viewModel)
+        binding.etRegistrationName.doAfterTextChanged { binding.tilRegistrationName.isErrorEnabled = false }
 
         // a stored "-" stands for no value
         val name = if (com.microsoft.clarity.o3.a.n == null || com.microsoft.clarity.o3.a.n == "-") {
@@ -143,21 +143,21 @@ class UserRegistrationActivity : AppCompatActivity(),
             var proceed = true
             // All three checks run even after one fails, so every invalid field shows its error at
             // once. The `!!` throws if a field's text is null.
-            if (binding.q.text!!.isEmpty() || binding.q.text!!.isBlank()) {
-                binding.u.error = "نام و نام خانوادگی نباید خالی باشد"
-                binding.u.isErrorEnabled = true
+            if (binding.etRegistrationName.text!!.isEmpty() || binding.etRegistrationName.text!!.isBlank()) {
+                binding.tilRegistrationName.error = "نام و نام خانوادگی نباید خالی باشد"
+                binding.tilRegistrationName.isErrorEnabled = true
                 proceed = false
             }
 
-            if (binding.r.text!!.isEmpty() || binding.r.text!!.isBlank()) {
-                binding.v.error = "نوع ناوگان و بارگیر خود را انتخاب کنید"
-                binding.v.isErrorEnabled = true
+            if (binding.etRegistrationVehicle.text!!.isEmpty() || binding.etRegistrationVehicle.text!!.isBlank()) {
+                binding.tilRegistrationVehicle.error = "نوع ناوگان و بارگیر خود را انتخاب کنید"
+                binding.tilRegistrationVehicle.isErrorEnabled = true
                 proceed = false
             }
 
-            if (binding.p.text!!.isBlank() || binding.p.text!!.isEmpty()) {
-                binding.t.error = "شهر محل سکونت خود را انتخاب کنید"
-                binding.t.isErrorEnabled = true
+            if (binding.etRegistrationCity.text!!.isBlank() || binding.etRegistrationCity.text!!.isEmpty()) {
+                binding.tilRegistrationCity.error = "شهر محل سکونت خود را انتخاب کنید"
+                binding.tilRegistrationCity.isErrorEnabled = true
                 proceed = false
             }
 

@@ -84,7 +84,7 @@ class ReturningLoadListActivity : n() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_returning_load_list)
-        // Must run before binding.s(viewModel) and fetchLoads, which read this lateinit property
+        // Must run before binding.setViewModel(viewModel) and fetchLoads, which read this lateinit property
         // and would throw if it were unset.
         viewModel = ViewModelProvider(
             this, com.microsoft.clarity.t3.r(
@@ -96,13 +96,13 @@ class ReturningLoadListActivity : n() {
         )[q::class.java]
         // hand this activity to the layout binding and rebind
         val bindingImpl = binding as ActivityReturningLoadListBindingImpl
-        bindingImpl.x_2 = this
+        bindingImpl.activity = this
         synchronized(bindingImpl) {
-            bindingImpl.B = bindingImpl.B or 2L
+            bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 2L
         }
         bindingImpl.notifyPropertyChanged(1)
         bindingImpl.requestRebind()
-        binding.s(viewModel)
+        binding.setViewModel(viewModel)
         // A missing extra becomes the text "null", not an empty string. NUM_OF_LOAD below behaves
         // the same way.
         loadId = intent.getStringExtra("LOAD_ID").toString()
@@ -126,9 +126,9 @@ class ReturningLoadListActivity : n() {
         viewModel.e.c(q.h[3], loadIcon ?: iconImageId)
         viewModel.f.c(q.h[4], a.h + " خانه ")
         fetchLoads(this, loadId)
-        binding.s.layoutManager =
+        binding.recyclerReturningLoads.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        binding.t.setColorSchemeResources(
+        binding.swipeRefreshReturning.setColorSchemeResources(
             android.R.color.holo_red_dark,
             android.R.color.holo_green_dark,
             android.R.color.holo_blue_dark,
@@ -137,7 +137,7 @@ class ReturningLoadListActivity : n() {
         val retryCallback: () -> Unit = {
             loadAdapter.retry()
         }
-        binding.s.adapter = loadAdapter.withLoadStateFooter(
+        binding.recyclerReturningLoads.adapter = loadAdapter.withLoadStateFooter(
             com.microsoft.clarity.loadstate.DataLoadingStateAdapter(
                 retryCallback
             )

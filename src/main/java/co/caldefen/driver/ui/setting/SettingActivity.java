@@ -19,9 +19,9 @@ public final class SettingActivity extends AppCompatActivity {
         ViewDataBinding contentView = DataBindingUtil.setContentView(this, R.layout.activity_setting);
         Intrinsics.checkNotNullExpressionValue(contentView, "setContentView(this, R.layout.activity_setting)");
         ActivitySettingBindingImpl binding = (ActivitySettingBindingImpl) contentView;
-        binding.q = this;
+        binding.activity = this;
         synchronized (binding) {
-            binding.t |= 1;
+            binding.mDirtyFlags |= 1;
         }
         binding.notifyPropertyChanged(1);
         binding.requestRebind();

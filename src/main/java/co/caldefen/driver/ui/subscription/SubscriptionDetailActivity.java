@@ -36,9 +36,9 @@ public final class SubscriptionDetailActivity extends AppCompatActivity {
         ActivitySubscriptionDetailBinding inflated = (ActivitySubscriptionDetailBinding) setContentView;
         this.binding = inflated;
         ActivitySubscriptionDetailBindingImpl bindingImpl = (ActivitySubscriptionDetailBindingImpl) inflated;
-        bindingImpl.o = this;
+        bindingImpl.activity = this;
         synchronized (bindingImpl) {
-            bindingImpl.x_2 |= 2;
+            bindingImpl.mDirtyFlags |= 2;
         }
         bindingImpl.notifyPropertyChanged(1);
         bindingImpl.requestRebind();
@@ -47,7 +47,7 @@ public final class SubscriptionDetailActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        currentBinding.s((c) this.viewModel.getValue());
+        currentBinding.setViewModel((c) this.viewModel.getValue());
         c value = (c) this.viewModel.getValue();
         Object sharedInstance = com.microsoft.clarity.o3.a.a;
         value.setPlanName(getIntent().getStringExtra("PlanName"));

@@ -33,9 +33,9 @@ class SupportActivity : n() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_support)
         // hand this activity to the layout binding and rebind
         val bindingImpl = binding as ActivitySupportBindingImpl
-        bindingImpl.s = this
+        bindingImpl.supportActivity = this
         synchronized(bindingImpl) {
-            bindingImpl.A = bindingImpl.A or 1L
+            bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 1L
         }
         bindingImpl.notifyPropertyChanged(77)
         bindingImpl.requestRebind()

@@ -41,11 +41,11 @@ class SupportWebViewActivity : n() {
         // reach the loaded page.
         url = "https://support.example/?phone=${a.k}&fname=${a.n}&app=راننده"
 
-        binding.p.o.setNavigationOnClickListener {
+        binding.toolbarInclude.toolbarView.setNavigationOnClickListener {
             finish()
         }
 
-        binding.q.apply {
+        binding.webViewSupport.apply {
             // This is a static call, so in a debuggable build it enables debugging for every WebView
             // in the process, not only this one.
             WebView.setWebContentsDebuggingEnabled(applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)

@@ -37,7 +37,7 @@ class TopDriversActivity : n() {
 
     fun loadTopDrivers() {
         val dataList = mutableListOf<Any>()
-        binding.t.visibility = View.GONE
+        binding.recyclerTopDrivers.visibility = View.GONE
         topDriversViewModel.b.c(f.g[0], true)
 
         // When the network check fails, no request is made and the offline dialog is shown instead.
@@ -48,7 +48,7 @@ class TopDriversActivity : n() {
                         val drivers = response.result?.driversRank.orEmpty()
                         dataList.addAll(drivers)
                         driversAdapter.setDrivers(drivers, topDriversViewModel.selfRank)
-                        binding.t.visibility = View.VISIBLE
+                        binding.recyclerTopDrivers.visibility = View.VISIBLE
                     }
                 }
         } else {
@@ -81,26 +81,26 @@ class TopDriversActivity : n() {
 
         // Binds this activity to the layout's variable and schedules a rebind.
         val bindingImpl = binding as ActivityTopDriversBindingImpl
-        bindingImpl.z = this
+        bindingImpl.activity = this
         // F is a bit set: OR adds bit 2 and keeps any bits already set. The binding's own lock
         // keeps concurrent updates to other bits from being lost.
         synchronized(bindingImpl) {
-            bindingImpl.F = bindingImpl.F or 2L
+            bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 2L
         }
         bindingImpl.notifyPropertyChanged(1)
         bindingImpl.requestRebind()
 
         // The adapter is attached before loadTopDrivers so loaded items have a list to appear in.
-        binding.t.adapter = driversAdapter
+        binding.recyclerTopDrivers.adapter = driversAdapter
 
-        binding.s(topDriversViewModel)
+        binding.setViewModel(topDriversViewModel)
 
         // %S upper-cases its argument, so "abc" is inserted as "ABC".
         val formattedString = String.format(
             "100 \u0631\u0627\u0646\u0646\u062f\u0647 \u0628\u0631\u062a\u0631 \u0627\u0633\u062a\u0627\u0646 %S",
             com.microsoft.clarity.o3.a.i
         )
-        binding.v.text = formattedString
+        binding.tvTopDriversTitle.text = formattedString
         // Called last, after the binding, view model and adapter are ready.
         loadTopDrivers()
     }

@@ -110,22 +110,22 @@ class LoadTrackingActivity : n(),
         // Resolve the view model from this activity's store under its default key.
         viewModel = ViewModelProvider(this, factory)[p::class.java]
 
-        binding.p_2.layoutManager = LinearLayoutManager(this)
+        binding.recyclerTracking.layoutManager = LinearLayoutManager(this)
         trackingAdapter.E = this
 
         // Binds this activity to the layout's variable and schedules a rebind.
         val bindingImpl = binding as co.caldefen.driver.databinding.ActivityLoadTrackingBindingImpl
-        bindingImpl.s = this
+        bindingImpl.activity = this
         synchronized(bindingImpl) {
-            bindingImpl.w = bindingImpl.w or 2L
+            bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 2L
         }
         bindingImpl.notifyPropertyChanged(1)
         bindingImpl.requestRebind()
 
-        binding.s(viewModel)
+        binding.setViewModel(viewModel)
         loadingDialogFragment.N0 = "\u0686\u0646\u062f \u0644\u062d\u0638\u0647 \u0635\u0628\u0631 \u06a9\u0646\u06cc\u062f..."
 
-        binding.q.setColorSchemeResources(
+        binding.swipeRefreshTracking.setColorSchemeResources(
             android.R.color.holo_red_dark,
             android.R.color.holo_green_dark,
             android.R.color.holo_blue_dark,
@@ -145,14 +145,14 @@ class LoadTrackingActivity : n(),
         }
         startTracking(this)
 
-        binding.p_2.adapter = trackingAdapter.withLoadStateFooter(
+        binding.recyclerTracking.adapter = trackingAdapter.withLoadStateFooter(
             com.microsoft.clarity.loadstate.DataLoadingStateAdapter { trackingAdapter.retry() }
         )
 
         trackingAdapter.addLoadStateListener { loadState ->
             if (loadState.refresh !is LoadState.Loading) {
                 viewModel.b(false)
-                binding.q.isRefreshing = false
+                binding.swipeRefreshTracking.isRefreshing = false
             }
         }
 

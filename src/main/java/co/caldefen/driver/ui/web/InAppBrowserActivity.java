@@ -22,9 +22,9 @@ public class InAppBrowserActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (binding.p.canGoBack()) {
+        if (binding.webView.canGoBack()) {
 
-            binding.p.goBack();
+            binding.webView.goBack();
         } else {
             super.onBackPressed();
         }
@@ -36,8 +36,8 @@ public class InAppBrowserActivity extends AppCompatActivity {
 
         binding = (ActivityInAppBrowserBinding) DataBindingUtil.setContentView(this, R.layout.activity_in_app_browser);
 
-        binding.p.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        WebView webView = binding.p;
+        binding.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        WebView webView = binding.webView;
         WebSettings webSettings = webView.getSettings();
         WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webSettings.setJavaScriptEnabled(true);

@@ -22,8 +22,8 @@ public class InAppUrlBrowserActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (binding.p.canGoBack()) {
-            binding.p.goBack();
+        if (binding.webView.canGoBack()) {
+            binding.webView.goBack();
         } else {
             super.onBackPressed();
         }
@@ -35,8 +35,8 @@ public class InAppUrlBrowserActivity extends AppCompatActivity {
 
         binding = (ActivityInAppUrlBrowserBinding) DataBindingUtil.setContentView(this, R.layout.activity_in_app_url_browser);
         this.url = getIntent().getStringExtra("in_app_url");
-        binding.p.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        WebView webView = binding.p;
+        binding.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        WebView webView = binding.webView;
         WebSettings webSettings = webView.getSettings();
         WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webSettings.setJavaScriptEnabled(true);

@@ -36,7 +36,7 @@ public class UserWalletWebViewActivity extends AppCompatActivity implements Adva
         WindowUtils.setStatusBarColor(getWindow().getDecorView(), this, co.caldefen.driver.R.color.white);
         com.microsoft.clarity.ml.r.o(getWindow(), false);
         binding = (ActivityWebViewWalletBinding) DataBindingUtil.setContentView(this, R.layout.activity_web_view_wallet);
-        this.webView = binding.p;
+        this.webView = binding.webViewWallet;
         this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         this.webView.setListener(this, this);
         this.webView.setMixedContentAllowed(false);
@@ -49,7 +49,7 @@ public class UserWalletWebViewActivity extends AppCompatActivity implements Adva
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setDomStorageEnabled(true);
-        binding.p.setWebChromeClient(new com.microsoft.clarity.l4.r(this,3));
+        binding.webViewWallet.setWebChromeClient(new com.microsoft.clarity.l4.r(this,3));
         this.webView.setWebViewClient(new com.microsoft.clarity.j4.b(4, this));
     }
 

@@ -22,9 +22,9 @@ public class WebViewBrowser extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (binding.p.canGoBack()) {
+        if (binding.webView.canGoBack()) {
 
-            binding.p.goBack();
+            binding.webView.goBack();
         } else {
             super.onBackPressed();
         }
@@ -36,9 +36,9 @@ public class WebViewBrowser extends AppCompatActivity {
 
         binding = (WebViewBrowserBinding) DataBindingUtil.setContentView(this, R.layout.web_view_browser);
 
-        binding.p.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        binding.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
-        WebView webView = binding.p;
+        WebView webView = binding.webView;
         WebSettings webSettings = webView.getSettings();
         WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webSettings.setJavaScriptEnabled(true);
