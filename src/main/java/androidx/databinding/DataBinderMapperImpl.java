@@ -1,6 +1,6 @@
 package androidx.databinding;
 
-/** DataBindingUtil instantiates this class by name; the data binding compiler would generate it. */
+/** DataBindingUtil instantiates this class by name. */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new co.caldefen.driver.DataBinderMapperImpl());

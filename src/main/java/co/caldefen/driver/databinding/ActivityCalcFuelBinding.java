@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/activity_calc_fuel, hand-written like the data binding compiler's output.
+// Binding of layout/activity_calc_fuel.
 
 public abstract class ActivityCalcFuelBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.FrameLayout mainContent;

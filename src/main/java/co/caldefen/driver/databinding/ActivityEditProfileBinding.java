@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/activity_edit_profile, hand-written like the data binding compiler's output.
+// Binding of layout/activity_edit_profile.
 
 public abstract class ActivityEditProfileBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.ImageView imgBack;

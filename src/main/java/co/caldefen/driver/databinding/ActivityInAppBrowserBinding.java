@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/activity_in_app_browser, hand-written like the data binding compiler's output.
+// Binding of layout/activity_in_app_browser.
 
 public abstract class ActivityInAppBrowserBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.ProgressBar progressBrowser;

@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/activity_in_app_url_browser, hand-written like the data binding compiler's output.
+// Binding of layout/activity_in_app_url_browser.
 
 public abstract class ActivityInAppUrlBrowserBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.ProgressBar progressBrowser;

@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/activity_launcher, hand-written like the data binding compiler's output.
+// Binding of layout/activity_launcher.
 
 public abstract class ActivityLauncherBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.ImageView imageLogo;

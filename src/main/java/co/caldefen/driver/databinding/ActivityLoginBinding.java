@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/activity_login, hand-written like the data binding compiler's output.
+// Binding of layout/activity_login.
 
 public abstract class ActivityLoginBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.ImageView imgLoginLogo;

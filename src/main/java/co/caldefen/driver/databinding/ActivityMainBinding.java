@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/activity_main, hand-written like the data binding compiler's output.
+// Binding of layout/activity_main.
 
 public abstract class ActivityMainBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.FrameLayout mainFragmentContainer;

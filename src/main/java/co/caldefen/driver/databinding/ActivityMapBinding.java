@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/activity_map, hand-written like the data binding compiler's output.
+// Binding of layout/activity_map.
 
 public abstract class ActivityMapBinding extends androidx.databinding.ViewDataBinding {
     public final org.osmdroid.views.MapView mapView;

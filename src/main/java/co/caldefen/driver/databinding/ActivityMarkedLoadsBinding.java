@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/activity_marked_loads, hand-written like the data binding compiler's output.
+// Binding of layout/activity_marked_loads.
 
 public abstract class ActivityMarkedLoadsBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.ImageView imgBack;

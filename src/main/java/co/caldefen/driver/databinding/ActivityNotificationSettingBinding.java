@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/activity_notification_setting, hand-written like the data binding compiler's output.
+// Binding of layout/activity_notification_setting.
 
 public abstract class ActivityNotificationSettingBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.ImageView imgBack;

@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/activity_returning_load_list, hand-written like the data binding compiler's output.
+// Binding of layout/activity_returning_load_list.
 
 public abstract class ActivityReturningLoadListBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.ImageView imgBack;

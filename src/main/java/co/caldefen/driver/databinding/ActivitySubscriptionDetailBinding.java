@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/activity_subscription_detail, hand-written like the data binding compiler's output.
+// Binding of layout/activity_subscription_detail.
 
 public abstract class ActivitySubscriptionDetailBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.ImageView imgBack;

@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/activity_support, hand-written like the data binding compiler's output.
+// Binding of layout/activity_support.
 
 public abstract class ActivitySupportBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.ImageView imgBack;

@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/activity_top_drivers, hand-written like the data binding compiler's output.
+// Binding of layout/activity_top_drivers.
 
 public abstract class ActivityTopDriversBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.ImageView imgBack;

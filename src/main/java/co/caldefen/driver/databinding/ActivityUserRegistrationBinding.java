@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/activity_user_registration, hand-written like the data binding compiler's output.
+// Binding of layout/activity_user_registration.
 
 public abstract class ActivityUserRegistrationBinding extends androidx.databinding.ViewDataBinding {
     public final com.google.android.material.textfield.TextInputLayout tilRegistrationName;

@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/activity_web_view_support, hand-written like the data binding compiler's output.
+// Binding of layout/activity_web_view_support.
 
 public abstract class ActivityWebViewSupportBinding extends androidx.databinding.ViewDataBinding {
     public final co.caldefen.driver.databinding.ToolbarBinding toolbarInclude;

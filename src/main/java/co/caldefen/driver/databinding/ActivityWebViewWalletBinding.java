@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/activity_web_view_wallet, hand-written like the data binding compiler's output.
+// Binding of layout/activity_web_view_wallet.
 
 public abstract class ActivityWebViewWalletBinding extends androidx.databinding.ViewDataBinding {
     public final im.delight.android.webview.AdvancedWebView webViewWallet;

@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/fragment_comment_bottom_sheet, hand-written like the data binding compiler's output.
+// Binding of layout/fragment_comment_bottom_sheet.
 
 public abstract class FragmentCommentBottomSheetBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvCommentTitle;

@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/fragment_driver_services, hand-written like the data binding compiler's output.
+// Binding of layout/fragment_driver_services.
 
 public abstract class FragmentDriverServicesBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvDriverServicesTitle;

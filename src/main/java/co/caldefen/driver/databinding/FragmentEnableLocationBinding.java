@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/fragment_enable_location, hand-written like the data binding compiler's output.
+// Binding of layout/fragment_enable_location.
 
 public abstract class FragmentEnableLocationBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvEnableLocationTitle;

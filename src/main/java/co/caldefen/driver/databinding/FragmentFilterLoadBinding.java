@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/fragment_filter_load, hand-written like the data binding compiler's output.
+// Binding of layout/fragment_filter_load.
 
 public abstract class FragmentFilterLoadBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.Button btnFilterOrigin;

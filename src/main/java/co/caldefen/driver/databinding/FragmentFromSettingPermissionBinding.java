@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/fragment_from_setting_permission, hand-written like the data binding compiler's output.
+// Binding of layout/fragment_from_setting_permission.
 
 public abstract class FragmentFromSettingPermissionBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvSettingPermissionTitle;

@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/fragment_get_permission, hand-written like the data binding compiler's output.
+// Binding of layout/fragment_get_permission.
 
 public abstract class FragmentGetPermissionBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvGetPermissionTitle;

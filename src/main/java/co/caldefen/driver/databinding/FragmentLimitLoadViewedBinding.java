@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/fragment_limit_load_viewed, hand-written like the data binding compiler's output.
+// Binding of layout/fragment_limit_load_viewed.
 
 public abstract class FragmentLimitLoadViewedBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvLimitTitle;

@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/fragment_load_detail_menu, hand-written like the data binding compiler's output.
+// Binding of layout/fragment_load_detail_menu.
 
 public abstract class FragmentLoadDetailMenuBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvMenuShare;

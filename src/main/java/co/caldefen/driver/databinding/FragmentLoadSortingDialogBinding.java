@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/fragment_load_sorting_dialog, hand-written like the data binding compiler's output.
+// Binding of layout/fragment_load_sorting_dialog.
 
 public abstract class FragmentLoadSortingDialogBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvSortingTitle;

@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/fragment_logout_dialog, hand-written like the data binding compiler's output.
+// Binding of layout/fragment_logout_dialog.
 
 public abstract class FragmentLogoutDialogBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvLogoutTitle;

@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/fragment_my_load_board, hand-written like the data binding compiler's output.
+// Binding of layout/fragment_my_load_board.
 
 public abstract class FragmentMyLoadBoardBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvMyLoadBoardTitle;

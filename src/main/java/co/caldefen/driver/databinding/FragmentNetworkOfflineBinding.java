@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/fragment_network_offline, hand-written like the data binding compiler's output.
+// Binding of layout/fragment_network_offline.
 
 public abstract class FragmentNetworkOfflineBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvNetworkOfflineTitle;

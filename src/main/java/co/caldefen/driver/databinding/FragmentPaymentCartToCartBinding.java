@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/fragment_payment_cart_to_cart, hand-written like the data binding compiler's output.
+// Binding of layout/fragment_payment_cart_to_cart.
 
 public abstract class FragmentPaymentCartToCartBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvCartTitle;

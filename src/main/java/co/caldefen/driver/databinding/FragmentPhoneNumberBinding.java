@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/fragment_phone_number, hand-written like the data binding compiler's output.
+// Binding of layout/fragment_phone_number.
 
 public abstract class FragmentPhoneNumberBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvPhoneTitle;

@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/fragment_profile, hand-written like the data binding compiler's output.
+// Binding of layout/fragment_profile.
 
 public abstract class FragmentProfileBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvProfileName;

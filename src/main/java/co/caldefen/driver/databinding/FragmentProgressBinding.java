@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/fragment_progress, hand-written like the data binding compiler's output.
+// Binding of layout/fragment_progress.
 
 public abstract class FragmentProgressBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.ProgressBar progressDialog;

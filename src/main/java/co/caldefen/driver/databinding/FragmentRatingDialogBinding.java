@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/fragment_rating_dialog, hand-written like the data binding compiler's output.
+// Binding of layout/fragment_rating_dialog.
 
 public abstract class FragmentRatingDialogBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvRatingTitle;

@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/fragment_send_offer_price, hand-written like the data binding compiler's output.
+// Binding of layout/fragment_send_offer_price.
 
 public abstract class FragmentSendOfferPriceBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvOfferTitle;

@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/fragment_successful_payment_dialog, hand-written like the data binding compiler's output.
+// Binding of layout/fragment_successful_payment_dialog.
 
 public abstract class FragmentSuccessfulPaymentDialogBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvSuccessPaymentTitle;

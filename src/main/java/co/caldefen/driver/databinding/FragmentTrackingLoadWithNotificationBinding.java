@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/fragment_tracking_load_with_notification, hand-written like the data binding compiler's output.
+// Binding of layout/fragment_tracking_load_with_notification.
 
 public abstract class FragmentTrackingLoadWithNotificationBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvTrackingTitle;

@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/fragment_verify_code, hand-written like the data binding compiler's output.
+// Binding of layout/fragment_verify_code.
 
 public abstract class FragmentVerifyCodeBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvVerifyTitle;

@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/item_ads, hand-written like the data binding compiler's output.
+// Binding of layout/item_ads.
 
 public abstract class ItemAdsBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.ImageView imgItemAds;

@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/item_alphabet, hand-written like the data binding compiler's output.
+// Binding of layout/item_alphabet.
 
 public abstract class ItemAlphabetBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvAlphabet;

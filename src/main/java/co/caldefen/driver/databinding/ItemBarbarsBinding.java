@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/item_barbars, hand-written like the data binding compiler's output.
+// Binding of layout/item_barbars.
 
 public abstract class ItemBarbarsBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvItemBarbarName;

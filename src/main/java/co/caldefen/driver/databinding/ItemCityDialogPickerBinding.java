@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/item_city_dialog_picker, hand-written like the data binding compiler's output.
+// Binding of layout/item_city_dialog_picker.
 
 public abstract class ItemCityDialogPickerBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvItemCityName;

@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/item_comment, hand-written like the data binding compiler's output.
+// Binding of layout/item_comment.
 
 public abstract class ItemCommentBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvItemCommentName;

@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/item_driver_services, hand-written like the data binding compiler's output.
+// Binding of layout/item_driver_services.
 
 public abstract class ItemDriverServicesBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.ImageView imgIcon;

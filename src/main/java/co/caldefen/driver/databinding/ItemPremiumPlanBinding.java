@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/item_premium_plan, hand-written like the data binding compiler's output.
+// Binding of layout/item_premium_plan.
 
 public abstract class ItemPremiumPlanBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvNameOfPlan;

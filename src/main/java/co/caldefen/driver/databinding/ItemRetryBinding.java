@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/item_retry, hand-written like the data binding compiler's output.
+// Binding of layout/item_retry.
 
 public abstract class ItemRetryBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.ProgressBar progressItemRetry;

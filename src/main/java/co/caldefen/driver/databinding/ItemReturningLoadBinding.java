@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/item_returning_load, hand-written like the data binding compiler's output.
+// Binding of layout/item_returning_load.
 
 public abstract class ItemReturningLoadBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvItemLoadOrigin;

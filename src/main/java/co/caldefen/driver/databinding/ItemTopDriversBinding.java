@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/item_top_drivers, hand-written like the data binding compiler's output.
+// Binding of layout/item_top_drivers.
 
 public abstract class ItemTopDriversBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvItemTopDriverRank;

@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/item_top_drivers_header, hand-written like the data binding compiler's output.
+// Binding of layout/item_top_drivers_header.
 
 public abstract class ItemTopDriversHeaderBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvTopDriversHeader;

@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/item_vehicle, hand-written like the data binding compiler's output.
+// Binding of layout/item_vehicle.
 
 public abstract class ItemVehicleBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.TextView tvItemVehicleName;

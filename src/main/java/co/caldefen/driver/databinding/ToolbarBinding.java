@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/toolbar, hand-written like the data binding compiler's output.
+// Binding of layout/toolbar.
 
 public abstract class ToolbarBinding extends androidx.databinding.ViewDataBinding {
     public final androidx.appcompat.widget.Toolbar toolbarView;

@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/toolbar_load_detail, hand-written like the data binding compiler's output.
+// Binding of layout/toolbar_load_detail.
 
 public abstract class ToolbarLoadDetailBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.ImageView imgToolbarBack;

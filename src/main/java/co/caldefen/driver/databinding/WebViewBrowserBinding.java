@@ -1,6 +1,6 @@
 package co.caldefen.driver.databinding;
 
-// Binding of layout/web_view_browser, hand-written like the data binding compiler's output.
+// Binding of layout/web_view_browser.
 
 public abstract class WebViewBrowserBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.ProgressBar progressBrowser;
