@@ -203,7 +203,7 @@ public class CompleteUserInfoActivity extends AppCompatActivity implements
               progressDialog.dismiss();
               // 209 is Parse's invalid session token code. The session is dropped and the user is
               // sent to log in again.
-              if (e.getCode() == 209) {
+              if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
                 ParseUser.logOut();
                 try {
                   Toast.makeText(CompleteUserInfoActivity.this, "لطفا مجددا وارد شوید",

@@ -159,7 +159,7 @@ public class IncreaseEtebarActivity extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("auth_state", MODE_PRIVATE);
         preferences.edit().apply();
         // The auth step is stored as 0 before AuthActivity starts.
-        preferences.edit().putInt("current_auth_fragment", 0)
+        preferences.edit().putInt("current_auth_fragment", AuthActivity.SIGNUP_FRAG)
                 .apply();
         Intent intent = new Intent(this, AuthActivity.class);
         // Clearing the task removes this screen from the back stack.

@@ -470,7 +470,7 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
         Toast.makeText(LoadDetailsActivity.this, getString(R.string.login_again), Toast.LENGTH_SHORT).show();
         android.content.SharedPreferences preferences = getSharedPreferences("auth_state", Context.MODE_PRIVATE);
         preferences.edit().apply();
-        preferences.edit().putInt("current_auth_fragment", 1).apply();
+        preferences.edit().putInt("current_auth_fragment", AuthActivity.LOGIN_FRAG).apply();
         Intent intent = new Intent(LoadDetailsActivity.this, AuthActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -728,11 +728,11 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
                 paymentDialog.closeDialog(v -> onPaymentCancel(paymentDialog, v));
                 paymentDialog.paymentDialog(v -> onPaymentConfirm(paymentDialog, v));
                 paymentDialog.show();
-            } else if (e.getCode() == 209) {
+            } else if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
                 ParseUser.logOutInBackground(e1 -> {
                     redirectToAuthFragmentOne(e1);
                 });
-            } else if (e.getCode() == 101) {
+            } else if (e.getCode() == ParseException.OBJECT_NOT_FOUND) {
                 Toast.makeText(LoadDetailsActivity.this, getString(R.string.no_such_load), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
@@ -1319,7 +1319,7 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
         Toast.makeText(LoadDetailsActivity.this, getString(R.string.login_again), Toast.LENGTH_SHORT).show();
         android.content.SharedPreferences preferences = getSharedPreferences("auth_state", Context.MODE_PRIVATE);
         preferences.edit().apply();
-        preferences.edit().putInt("current_auth_fragment", 0).apply();
+        preferences.edit().putInt("current_auth_fragment", AuthActivity.SIGNUP_FRAG).apply();
         Intent intent = new Intent(LoadDetailsActivity.this, AuthActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -1375,7 +1375,7 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
         if (e == null) {
             Log.d("callLoadOwner", "callLoadOwner: " + cloudObject);
         } else {
-            if (e.getCode() == 209) {
+            if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
                 ParseUser.logOutInBackground(e1 -> {
                     redirectToAuthFragmentZero(e1);
                 });

@@ -405,7 +405,7 @@ public class LoadListActivity extends AppCompatActivity implements LoadDetailsFr
                 progressBar.setVisibility(View.GONE);
             // Error code 209 logs the user out and sends them to sign-in. Any other error shows a
             // retry dialog.
-            if (e.getCode() == 209) {
+            if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
                 ParseUser.logOutInBackground((ex) -> redirectToLoginFromList(ex));
             } else {
                 showErrorDialog();
@@ -426,7 +426,7 @@ public class LoadListActivity extends AppCompatActivity implements LoadDetailsFr
             swipeRefresh.setRefreshing(false);
             if (progressBar != null)
                 progressBar.setVisibility(View.GONE);
-            if (e.getCode() == 209) {
+            if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
                 ParseUser.logOutInBackground((ex) -> redirectToLogin(ex));
             } else {
                 showErrorDialog();
@@ -440,7 +440,7 @@ public class LoadListActivity extends AppCompatActivity implements LoadDetailsFr
         // list.
         SharedPreferences state = getSharedPreferences("auth_state", MODE_PRIVATE);
         state.edit().apply();
-        state.edit().putInt("current_auth_fragment", 1).apply();
+        state.edit().putInt("current_auth_fragment", AuthActivity.LOGIN_FRAG).apply();
         Intent intent = new Intent(LoadListActivity.this, AuthActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -450,7 +450,7 @@ public class LoadListActivity extends AppCompatActivity implements LoadDetailsFr
         Toast.makeText(LoadListActivity.this, getString(R.string.login_again), Toast.LENGTH_SHORT).show();
         SharedPreferences state = getSharedPreferences("auth_state", MODE_PRIVATE);
         state.edit().apply();
-        state.edit().putInt("current_auth_fragment", 1).apply();
+        state.edit().putInt("current_auth_fragment", AuthActivity.LOGIN_FRAG).apply();
         Intent intent = new Intent(LoadListActivity.this, AuthActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

@@ -217,7 +217,7 @@ public class SpecialLoadFromHamkarActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("auth_state", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.apply();
-        prefs.edit().putInt("current_auth_fragment", 1).apply();
+        prefs.edit().putInt("current_auth_fragment", AuthActivity.LOGIN_FRAG).apply();
         Intent forceLogIn = new Intent(this, AuthActivity.class);
         forceLogIn.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(forceLogIn);
