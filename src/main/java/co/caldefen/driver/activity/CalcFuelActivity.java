@@ -107,14 +107,14 @@ public class CalcFuelActivity extends AppCompatActivity implements
 
         analytics = FirebaseAnalytics.getInstance(this);
 
-        Button calCalculate = (Button) findViewById(R.id.btn_calc);
+        Button calculateButton = (Button) findViewById(R.id.btn_calc);
         fuelPerKiloEdit = (EditText) findViewById(R.id.et_fuel_per_kilo);
         distanceView = (TextView) findViewById(R.id.tv_distance);
         fuelPriceView = (TextView) findViewById(R.id.tv_fuel_price);
         totalFuelView = (TextView) findViewById(R.id.tv_total_fuel);
         fuelTotalPriceView = (TextView) findViewById(R.id.tv_fuel_total_price);
-        ImageView ImClose = (ImageView) findViewById(R.id.im_close);
-        ImClose.setOnClickListener(this::onCloseClicked);
+        ImageView closeImage = (ImageView) findViewById(R.id.im_close);
+        closeImage.setOnClickListener(this::onCloseClicked);
         fetchCardNumber();
 
 
@@ -143,7 +143,7 @@ public class CalcFuelActivity extends AppCompatActivity implements
 
         originButton.setOnClickListener(this::onOriginClicked);
         destinationButton.setOnClickListener(this::onDestinationClicked);
-        calCalculate.setOnClickListener(this::onCalcClicked);
+        calculateButton.setOnClickListener(this::onCalcClicked);
 
     }
 
@@ -236,30 +236,30 @@ public class CalcFuelActivity extends AppCompatActivity implements
 
     private boolean validateInputs() {
         // Every check runs and shows its own snackbar rather than stopping at the first failure.
-        boolean stat = true;
+        boolean valid = true;
 
         if (originPoint == null) {
             Utils.showSnackBar(this.findViewById(R.id.main_content), this, "لطفا شهر مبدا را انتخاب کنید").show();
-            stat = false;
+            valid = false;
         }
 
         if (destinationPoint == null) {
             Utils.showSnackBar(this.findViewById(R.id.main_content), this, "لطفا شهر مقصد را انتخاب کنید").show();
-            stat = false;
+            valid = false;
         }
 
         // A null price means the config fetch has not completed or found no fuelAmount entry.
         if (fuelPricePerLiter == null) {
             Utils.showSnackBar(this.findViewById(R.id.main_content), this, "در حال دریافت قیمت سوخت...").show();
-            stat = false;
+            valid = false;
         }
 
         if (fuelPerKiloEdit.getText().toString().isEmpty()) {
             Utils.showSnackBar(this.findViewById(R.id.main_content), this, "مقدر لیتر در هر 100 کیلو متر لحاظ شود").show();
-            stat = false;
+            valid = false;
         }
 
-        return stat;
+        return valid;
     }
 
     private void calculateFuel(final String fuelPerHundredK,
@@ -291,14 +291,14 @@ public class CalcFuelActivity extends AppCompatActivity implements
      * button come from the inflated custom_action_snackbar view. 3750 is the display time in
      * milliseconds.
      */
-    private Snackbar createActionSnackbar(View view, Context mContext, String msg) {
+    private Snackbar createActionSnackbar(View view, Context context, String msg) {
         Snackbar snackbar = Snackbar.make(view, "", 3750);
         Snackbar.SnackbarLayout snackBarView = (Snackbar.SnackbarLayout) snackbar.getView();
-        LayoutInflater inflater = LayoutInflater.from(mContext);
+        LayoutInflater inflater = LayoutInflater.from(context);
         View actionView = inflater.inflate(R.layout.custom_action_snackbar, null);
         TextView messageView = (TextView) actionView.findViewById(R.id.text);
         messageView.setText(msg);
-        snackbar.getView().setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.transparent));
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
         snackBarView.addView(actionView);
 
         return snackbar;

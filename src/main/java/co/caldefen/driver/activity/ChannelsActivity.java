@@ -80,8 +80,8 @@ public class ChannelsActivity extends AppCompatActivity implements OstanPickerDi
             progress.setVisibility(View.GONE);
 
             ArrayList<NewLoad> channels = new ArrayList<>();
-            for (ParseObject obj: (ArrayList<ParseObject>)result){
-                channels.add(new NewLoad(obj));
+            for (ParseObject channel: (ArrayList<ParseObject>)result){
+                channels.add(new NewLoad(channel));
             }
             adapter.refreshList(channels);
             recyclerView.setAdapter(adapter);
@@ -100,8 +100,8 @@ public class ChannelsActivity extends AppCompatActivity implements OstanPickerDi
     private void onMoreChannelsLoaded(ArrayList result, ParseException e){
         if (e == null) {
             ArrayList<NewLoad> channels = new ArrayList<>();
-            for (ParseObject obj: (ArrayList<ParseObject>)result){
-                channels.add(new NewLoad(obj));
+            for (ParseObject channel: (ArrayList<ParseObject>)result){
+                channels.add(new NewLoad(channel));
             }
             adapter.insertData(channels);
             skipCount +=10;
@@ -195,8 +195,8 @@ public class ChannelsActivity extends AppCompatActivity implements OstanPickerDi
         // reloaded.
         try{
             ostanDialog.dismiss();
-        }catch (NullPointerException n){
-            n.printStackTrace();
+        }catch (NullPointerException e){
+            e.printStackTrace();
         }
         selectedOstan = selectedValue;
         ostanTv.setText(selectedValue);
@@ -208,8 +208,8 @@ public class ChannelsActivity extends AppCompatActivity implements OstanPickerDi
     public void onVehicleSelected(String vehicleName, boolean hasBarbar) {
         try{
             vehicleDialog.dismiss();
-        }catch (NullPointerException n){
-            n.printStackTrace();
+        }catch (NullPointerException e){
+            e.printStackTrace();
         }
         selectedVehicle = vehicleName;
         vehicleTv.setText(vehicleName);

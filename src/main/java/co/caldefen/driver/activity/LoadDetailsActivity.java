@@ -300,7 +300,7 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
      * Only an empty string is rejected; whitespace-only text is sent as is. With no network the
      * dialog stays open and keeps the text.
      */
-    private void submitComment(EditText editText, float rating, Dialog dialog, View v1) {
+    private void submitComment(EditText editText, float rating, Dialog dialog, View view) {
         if (!editText.getText().toString().isEmpty()) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("loadId", load.getObjectId());
@@ -346,8 +346,8 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
                     editText.clearFocus();
                     dialog.dismiss();
                 });
-                dialog.findViewById(R.id.submit_btn).setOnClickListener(v1 -> {
-                    submitComment(editText, rating, dialog, v1);
+                dialog.findViewById(R.id.submit_btn).setOnClickListener(v -> {
+                    submitComment(editText, rating, dialog, v);
                 });
             } catch (NullPointerException ex) {
                 ex.printStackTrace();
@@ -833,10 +833,10 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
      * SINGLE_TOP reuses an instance already on top instead of stacking a second one for the same
      * screen.
      */
-    public static void start(Context context, String object_id, boolean fromLoadList) {
+    public static void start(Context context, String loadObjectId, boolean fromLoadList) {
         Intent intent = new Intent(context, LoadDetailsActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.putExtra("load_object_id", object_id);
+        intent.putExtra("load_object_id", loadObjectId);
         intent.putExtra("is_called_from_load_list", fromLoadList);
         context.startActivity(intent);
     }
@@ -1067,20 +1067,20 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
                         // throw NumberFormatException and leave the field as typed.
                         offerPriceEdit.removeTextChangedListener(this);
                         try {
-                            String formatDecimal = s.toString();
-                            Long longVal;
-                            if (formatDecimal.contains(",")) {
-                                String newString = formatDecimal.replaceAll(",", "");
-                                longVal = Long.parseLong(newString);
+                            String typed = s.toString();
+                            Long price;
+                            if (typed.contains(",")) {
+                                String digits = typed.replaceAll(",", "");
+                                price = Long.parseLong(digits);
                             } else {
-                                longVal = Long.parseLong(formatDecimal);
+                                price = Long.parseLong(typed);
                             }
                             // Locale.US fixes the grouping separator as a comma. Both the strip
                             // above and the replace in submitOffer remove only commas, so another
                             // locale's separator would stay in the number.
                             DecimalFormat formatter = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                             formatter.applyPattern("#,###,###,###");
-                            String formattedString = formatter.format(longVal);
+                            String formattedString = formatter.format(price);
                             offerPriceEdit.setText(formattedString);
                             offerPriceEdit.setSelection(offerPriceEdit.getText().length());
                         } catch (NumberFormatException nfe) {

@@ -283,10 +283,10 @@ public class LoadListActivity extends AppCompatActivity implements LoadDetailsFr
     @Override
     public void closeDetailsFragment() {
         // Expects a fragment tagged "details_fragment" to exist when this is called.
-        FragmentManager TimelineFragmentManager = getSupportFragmentManager();
-        TimelineFragmentManager.
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.
                 beginTransaction().
-                remove(TimelineFragmentManager.findFragmentByTag("details_fragment")).
+                remove(fragmentManager.findFragmentByTag("details_fragment")).
                 commit();
     }
 
@@ -324,9 +324,9 @@ public class LoadListActivity extends AppCompatActivity implements LoadDetailsFr
     }
 
     private void showNoInternetDialog(){
-        AlertDialog.Builder dialog = new AlertDialog.Builder(LoadListActivity.this);
-        dialog.setMessage(getString(R.string.no_internet_msg));
-        dialog.setPositiveButton(getString(R.string.try_again), (dialog1, which) -> onNoInternetRetry(dialog1, which))
+        AlertDialog.Builder builder = new AlertDialog.Builder(LoadListActivity.this);
+        builder.setMessage(getString(R.string.no_internet_msg));
+        builder.setPositiveButton(getString(R.string.try_again), (dialog, which) -> onNoInternetRetry(dialog, which))
                 .show();
     }
 
@@ -335,9 +335,9 @@ public class LoadListActivity extends AppCompatActivity implements LoadDetailsFr
             // The dialog can fail with BadTokenException when a result arrives after the
             // activity's window is gone. Such failures are logged and ignored here.
             Log.wtf("link", "here");
-            AlertDialog.Builder dialog = new AlertDialog.Builder(LoadListActivity.this);
-            dialog.setMessage(getString(R.string.error_occured));
-            dialog.setPositiveButton(getString(R.string.try_again), (dialog1, which) -> onErrorRetry(dialog1, which))
+            AlertDialog.Builder builder = new AlertDialog.Builder(LoadListActivity.this);
+            builder.setMessage(getString(R.string.error_occured));
+            builder.setPositiveButton(getString(R.string.try_again), (dialog, which) -> onErrorRetry(dialog, which))
                     .show();
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -505,8 +505,8 @@ public class LoadListActivity extends AppCompatActivity implements LoadDetailsFr
             boolean freshUser = userState.getBoolean("first_time_dumb_user", true);
 
             if (freshUser) {
-                AlertDialog.Builder dialog = new AlertDialog.Builder(LoadListActivity.this);
-                dialog.setTitle(getString(R.string.guide))
+                AlertDialog.Builder builder = new AlertDialog.Builder(LoadListActivity.this);
+                builder.setTitle(getString(R.string.guide))
                         .setMessage(getString(R.string.list_item_touching_guide))
                         .setPositiveButton(getString(R.string.ok), null)
                         .show();
@@ -530,7 +530,7 @@ public class LoadListActivity extends AppCompatActivity implements LoadDetailsFr
 
     }
 
-    private void onLoadMore(int size) {
+    private void onLoadMore(int page) {
         loadMore();
     }
 
@@ -563,16 +563,16 @@ public class LoadListActivity extends AppCompatActivity implements LoadDetailsFr
      * CLEAR_TOP removes activities stacked above an existing instance. SINGLE_TOP reuses that
      * instance when it is already on top.
      */
-    public static void start(Context context, String original_ostan, String original_city) {
+    public static void start(Context context, String originOstan, String originCity) {
         Intent starter = new Intent(context, LoadListActivity.class);
         starter.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         Bundle bundle = new Bundle();
-        bundle.putString("originOstan",  original_ostan);
-        bundle.putString("originCity",  original_city);
+        bundle.putString("originOstan",  originOstan);
+        bundle.putString("originCity",  originCity);
         starter.putExtra("data", bundle);
 
-        starter.putExtra("originOstan", original_ostan);
+        starter.putExtra("originOstan", originOstan);
 
         context.startActivity(starter);
     }
@@ -586,9 +586,9 @@ public class LoadListActivity extends AppCompatActivity implements LoadDetailsFr
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
                         LoadDetailsFragment loadDetailsFragment = (LoadDetailsFragment) getSupportFragmentManager().findFragmentByTag("details_fragment");
-                        JSONObject obj = loadDetailsFragment.getDataObj();
-                        if (obj.getString("call_phone_num").hashCode() != 0)
-                            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+obj.getString("call_phone_num"))));
+                        JSONObject loadData = loadDetailsFragment.getDataObj();
+                        if (loadData.getString("call_phone_num").hashCode() != 0)
+                            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+loadData.getString("call_phone_num"))));
                         else
                             Toast.makeText(LoadListActivity.this, getString(R.string.no_phone), Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {

@@ -98,10 +98,10 @@ public class LoadMapActivity extends AppCompatActivity {
      * Only resolvable settings failures open the system dialog, and its result returns to
      * onActivityResult under code 400. Other failures are dropped and location updates still run.
      */
-    private void handleLocationSettingsError(Exception e2) {
-        if (e2 instanceof ResolvableApiException) {
+    private void handleLocationSettingsError(Exception e) {
+        if (e instanceof ResolvableApiException) {
             try {
-                ((ResolvableApiException) e2).startResolutionForResult(this, 400);
+                ((ResolvableApiException) e).startResolutionForResult(this, 400);
             } catch (IntentSender.SendIntentException ignored) {
             }
         }
@@ -215,15 +215,15 @@ public class LoadMapActivity extends AppCompatActivity {
 
     protected void startLocationUpdates() {
         // Create the location request to start receiving updates
-        LocationRequest mLocationRequest = new LocationRequest();
+        LocationRequest locationRequest = new LocationRequest();
         // Updates arrive about once a second (1000 ms) and never faster than every 500 ms.
-        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        mLocationRequest.setInterval(1000);
-        mLocationRequest.setFastestInterval(500);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(1000);
+        locationRequest.setFastestInterval(500);
 
         // Create LocationSettingsRequest object using location request
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
-        builder.addLocationRequest(mLocationRequest);
+        builder.addLocationRequest(locationRequest);
         LocationSettingsRequest locationSettingsRequest = builder.build();
 
         // Check whether location settings are satisfied
@@ -240,7 +240,7 @@ public class LoadMapActivity extends AppCompatActivity {
 
         // Callbacks run on the calling thread's looper, the main thread here. Only the last
         // location of each batch is used.
-        fusedLocationClient.requestLocationUpdates(mLocationRequest, locationCallback = new LocationCallback() {
+        fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 onLocationChanged(locationResult.getLastLocation());

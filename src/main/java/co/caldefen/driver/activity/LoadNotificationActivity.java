@@ -175,9 +175,9 @@ public class LoadNotificationActivity extends AppCompatActivity {
 	 * Leaves this activity on the stack; it is not finished here.
 	 */
 	void openMainActivity() {
-		Intent i = new Intent(this, MainActivity.class);
-		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(i);
+		Intent intent = new Intent(this, MainActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
 	}
 
 	/**
@@ -220,9 +220,9 @@ public class LoadNotificationActivity extends AppCompatActivity {
 		switch (acceptAction) {
 			case "open_url":
 				String url = urlToOpen;
-				Intent i = new Intent(Intent.ACTION_VIEW);
-				i.setData(Uri.parse(url));
-				startActivity(i);
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse(url));
+				startActivity(intent);
 				break;
 			case "request_load_notif":
 				submitLoadNotifAccept();

@@ -79,9 +79,9 @@ public class SpecialLoadFromHamkarActivity extends AppCompatActivity {
      */
     private void showErrorDialog() {
         try {
-            AlertDialog.Builder b = new AlertDialog.Builder(this);
-            b.setMessage(getString(R.string.error_occured));
-            b.setPositiveButton(getString(R.string.try_again), this::onErrorRetry)
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(getString(R.string.error_occured));
+            builder.setPositiveButton(getString(R.string.try_again), this::onErrorRetry)
                     .show();
         }catch (WindowManager.BadTokenException e) {
             e.printStackTrace();
@@ -92,9 +92,9 @@ public class SpecialLoadFromHamkarActivity extends AppCompatActivity {
      * Retry goes through requestLoad, which checks the network again before submitting.
      */
     private void showNoInternetDialog() {
-        AlertDialog.Builder b = new AlertDialog.Builder(this);
-        b.setMessage(getString(R.string.no_internet_msg));
-        b.setPositiveButton(getString(R.string.try_again), this::onNoInternetRetry)
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getString(R.string.no_internet_msg));
+        builder.setPositiveButton(getString(R.string.try_again), this::onNoInternetRetry)
                 .show();
     }
 
@@ -102,18 +102,18 @@ public class SpecialLoadFromHamkarActivity extends AppCompatActivity {
      * Not cancelable, so the only way out is the button that opens the driver's loads.
      */
     private void showRequestSuccessDialog() {
-        AlertDialog.Builder b = new AlertDialog.Builder(this);
-        b.setMessage("درخواست شما با موفقیت ثبت شد.");
-        b.setPositiveButton("باشه", this::openMyLoads);
-        b.setCancelable(false);
-        b.create()
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("درخواست شما با موفقیت ثبت شد.");
+        builder.setPositiveButton("باشه", this::openMyLoads);
+        builder.setCancelable(false);
+        builder.create()
                 .show();
     }
 
     private void showRequestErrorDialog() {
-        AlertDialog.Builder b = new AlertDialog.Builder(this);
-        b.setMessage(getString(R.string.error_occured));
-        b.setPositiveButton(getString(R.string.try_again), this::onRequestRetry)
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getString(R.string.error_occured));
+        builder.setPositiveButton(getString(R.string.try_again), this::onRequestRetry)
                 .show();
     }
 
@@ -165,7 +165,7 @@ public class SpecialLoadFromHamkarActivity extends AppCompatActivity {
             HashMap<String, Object> params = new HashMap<>();
             params.put("loadId", loadObjectId);
             params.put("is_hamkar_load", true);
-            ParseCloud.callFunctionInBackground("get_new_load_for_driver_v2", params, (FunctionCallback<HashMap>) (object, e) -> onLoadFetched(loadingDialog, object, e));
+            ParseCloud.callFunctionInBackground("get_new_load_for_driver_v2", params, (FunctionCallback<HashMap>) (result, e) -> onLoadFetched(loadingDialog, result, e));
         }
         catch (NullPointerException e) {
             e.printStackTrace();
@@ -228,9 +228,9 @@ public class SpecialLoadFromHamkarActivity extends AppCompatActivity {
      * The result map must hold a ParseObject under "load". Until this assignment runs, `load` is
      * null.
      */
-    private void onLoadFetched(ProgressDialog loadingDialog, HashMap object, ParseException e) {
+    private void onLoadFetched(ProgressDialog loadingDialog, HashMap result, ParseException e) {
         if (e == null) {
-            load = (ParseObject) object.get("load");
+            load = (ParseObject) result.get("load");
             // Save viewed load info
             Bundle loadViewedInfo = new Bundle();
             loadViewedInfo.putString("load_vehicle", load.getString("vehicle"));
@@ -492,11 +492,11 @@ public class SpecialLoadFromHamkarActivity extends AppCompatActivity {
      * The negative button has no listener, so it only closes the dialog.
      */
     public void setRejectCardBtn() {
-        AlertDialog.Builder b = new AlertDialog.Builder(this);
-        b.setMessage("مطمئنی این بار رو نمی خوای؟");
-        b.setPositiveButton("بله", this::onRejectConfirmed);
-        b.setNegativeButton("خیر", null);
-        b.create()
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("مطمئنی این بار رو نمی خوای؟");
+        builder.setPositiveButton("بله", this::onRejectConfirmed);
+        builder.setNegativeButton("خیر", null);
+        builder.create()
                 .show();
     }
 }
