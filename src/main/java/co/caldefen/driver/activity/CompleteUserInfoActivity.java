@@ -208,8 +208,8 @@ public class CompleteUserInfoActivity extends AppCompatActivity implements
                 try {
                   Toast.makeText(CompleteUserInfoActivity.this, "لطفا مجددا وارد شوید",
                       Toast.LENGTH_SHORT).show();
-                } catch (RuntimeException r) {
-                  r.printStackTrace();
+                } catch (RuntimeException ex) {
+                  ex.printStackTrace();
                 }
                 LoginActivity.start(CompleteUserInfoActivity.this);
               } else {
@@ -223,10 +223,10 @@ public class CompleteUserInfoActivity extends AppCompatActivity implements
       } else {
         showNoInternetDialog();
       }
-    } catch (NullPointerException n) {
-      n.printStackTrace();
-    } catch (WindowManager.BadTokenException w) {
-      w.printStackTrace();
+    } catch (NullPointerException e) {
+      e.printStackTrace();
+    } catch (WindowManager.BadTokenException e) {
+      e.printStackTrace();
     }
   }
 
@@ -279,9 +279,9 @@ public class CompleteUserInfoActivity extends AppCompatActivity implements
     }
   }
 
-  @Override public void onBarbarSelected(String barbarTv) {
-    barbar = barbarTv;
-    this.barbarTv.setText(barbarTv);
+  @Override public void onBarbarSelected(String selectedValue) {
+    barbar = selectedValue;
+    barbarTv.setText(selectedValue);
     barbarDialog.dismiss();
   }
 }

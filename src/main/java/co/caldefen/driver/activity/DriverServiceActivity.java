@@ -64,15 +64,15 @@ public class DriverServiceActivity extends AppCompatActivity {
         //set height
         int spaceWidth = (int) dpToPx(32);
         // The card height is half of the screen width minus 32dp, a 2:1 box. For example, 1080px
-        // wide at density 3 gives 96px spacing, x = 984 and y = 492.
-        int x = (Resources.getSystem().getDisplayMetrics().widthPixels) - spaceWidth;
-        int y = x / 2;
-        cardView.getLayoutParams().height = y;
+        // wide at density 3 gives 96px spacing, cardWidth = 984 and cardHeight = 492.
+        int cardWidth = (Resources.getSystem().getDisplayMetrics().widthPixels) - spaceWidth;
+        int cardHeight = cardWidth / 2;
+        cardView.getLayoutParams().height = cardHeight;
 
         HashMap<String, String> params = new HashMap<>();
         // Runs asynchronously. onSlidersLoaded casts every element of the result to ParseObject.
-        ParseCloud.callFunctionInBackground("get_main_slider_details", params, (FunctionCallback<ArrayList>) (object, e) ->
-                onSlidersLoaded(currentIntent, object, e));
+        ParseCloud.callFunctionInBackground("get_main_slider_details", params, (FunctionCallback<ArrayList>) (sliders, e) ->
+                onSlidersLoaded(currentIntent, sliders, e));
     }
 
     /**
@@ -82,17 +82,17 @@ public class DriverServiceActivity extends AppCompatActivity {
         recyclerServices.setVisibility(View.GONE);
         errorText.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        ParseCloud.callFunctionInBackground("get_applications_list", new HashMap<>(), (FunctionCallback<ArrayList>) (object, e) ->
-                onServicesLoaded(object, e));
+        ParseCloud.callFunctionInBackground("get_applications_list", new HashMap<>(), (FunctionCallback<ArrayList>) (services, e) ->
+                onServicesLoaded(services, e));
     }
 
-    private void onSliderClicked(CustomTabsIntent currentIntent, int i) {
+    private void onSliderClicked(CustomTabsIntent currentIntent, int position) {
         // The URL opens first, then the click is recorded. The record call has no callback, so its
         // result is never seen here.
-        currentIntent.launchUrl(DriverServiceActivity.this, Uri.parse(sliderLinks.get(i)));
+        currentIntent.launchUrl(DriverServiceActivity.this, Uri.parse(sliderLinks.get(position)));
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("sliderId", sliderIds.get(i));
+        params.put("sliderId", sliderIds.get(position));
         ParseCloud.callFunctionInBackground("set_main_slider_clicked_by", params);
     }
 
@@ -101,10 +101,10 @@ public class DriverServiceActivity extends AppCompatActivity {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
-    private void onSlidersLoaded(CustomTabsIntent currentIntent, ArrayList object, ParseException e) {
+    private void onSlidersLoaded(CustomTabsIntent currentIntent, ArrayList sliders, ParseException e) {
         if (e == null) {
-            for (Object object1 : object) {
-                ParseObject parseObject = (ParseObject) object1;
+            for (Object slider : sliders) {
+                ParseObject parseObject = (ParseObject) slider;
                 // The "image" value is the file name under the app's files path.
                 String url = "https://server.example/parse/files/YOUR_PARSE_APP_ID/" + parseObject.getString("image");
                 slideModels.add(new SlideModel(url, null, ScaleTypes.FIT));
@@ -115,19 +115,19 @@ public class DriverServiceActivity extends AppCompatActivity {
             // The lists are only ever appended to. loadSliders is called once, from onCreate.
             imageSlider.setImageList(slideModels);
 
-            imageSlider.setItemClickListener(i -> onSliderClicked(currentIntent, i));
+            imageSlider.setItemClickListener(position -> onSliderClicked(currentIntent, position));
         } else {
             ParseErrorHandler.handlerParseError(e, DriverServiceActivity.this);
             Log.d("TAGss", "addSlider: " + e.getMessage());
         }
     }
 
-    private void onServicesLoaded(ArrayList object, ParseException e) {
+    private void onServicesLoaded(ArrayList services, ParseException e) {
         if (e == null) {
             recyclerServices.setVisibility(View.VISIBLE);
             errorText.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
-            servicesAdapter.addToList(object);
+            servicesAdapter.addToList(services);
         } else {
             ParseErrorHandler.handlerParseError(e, DriverServiceActivity.this);
             recyclerServices.setVisibility(View.GONE);

@@ -79,13 +79,13 @@ public class EtebarLeaderBoardActivity extends AppCompatActivity
     * The progress dialog is dismissed on both paths. On failure the previous list stays and nothing
     * else is shown.
     */
-   private void onDriversFetched(ProgressDialog dialog, ArrayList object, ParseException e) {
+   private void onDriversFetched(ProgressDialog dialog, ArrayList drivers, ParseException e) {
       if (e == null) {
          dialog.dismiss();
-         ArrayList<ParseObject> mainObjectList = object;
-         ArrayList<ParseObject> driverObject = new ArrayList<>(mainObjectList);
-         driversAdapter.refreshList(driverObject);
-         Log.wtf("drivers", "fetched drivers: " + object.size());
+         ArrayList<ParseObject> mainObjectList = drivers;
+         ArrayList<ParseObject> driverObjects = new ArrayList<>(mainObjectList);
+         driversAdapter.refreshList(driverObjects);
+         Log.wtf("drivers", "fetched drivers: " + drivers.size());
          // Must run after refreshList, because it reads the user's position from the refreshed
          // adapter.
          checkUserPosition();
@@ -109,8 +109,8 @@ public class EtebarLeaderBoardActivity extends AppCompatActivity
       dialog.show();
       HashMap<String, Object>params=new HashMap<>();
       params.put("ostan",ostan);
-      ParseCloud.callFunctionInBackground("get_100_most_etebar_driver",params, (FunctionCallback<ArrayList>) (function, e) ->
-            onDriversFetched(dialog, function, e));
+      ParseCloud.callFunctionInBackground("get_100_most_etebar_driver",params, (FunctionCallback<ArrayList>) (drivers, e) ->
+            onDriversFetched(dialog, drivers, e));
    }
    
    private void fetchCurrentUser() {
@@ -132,33 +132,33 @@ public class EtebarLeaderBoardActivity extends AppCompatActivity
    }
    
    private void showNotInListDialog() {
-      String MSG = "";
+      String message = "";
       ParseObject currentUser = ParseUser.getCurrentUser();
-      MSG += "راننده گرامی،"+"\n";
-      MSG += "آقای " + currentUser.getString("name") + "\n\n";
-      MSG += "امتیاز فعلی شما " + currentUser.getInt("etebar") + " می باشد.\n";
-      MSG += "برای ورود به لیست 100 راننده معتبرِ " +
+      message += "راننده گرامی،"+"\n";
+      message += "آقای " + currentUser.getString("name") + "\n\n";
+      message += "امتیاز فعلی شما " + currentUser.getInt("etebar") + " می باشد.\n";
+      message += "برای ورود به لیست 100 راننده معتبرِ " +
             currentUser.getString("vehicle") +
             " جاده " + currentUser.getString("living_ostan") +
             " باید امتیازتان بیشتر از " + driversAdapter.getLastPositionEtebar() +
             " باشد.\n\n";
-      MSG += "با تشکر فراوان";
+      message += "با تشکر فراوان";
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
-      builder.setMessage(MSG);
+      builder.setMessage(message);
       builder.setPositiveButton("بستن", (dialog, which) -> {
          Log.d("TAG", "showNotInListDialog: ");
       }).show();
    }
    
    private void showNotRelatedDialog() {
-      String MSG = "";
+      String message = "";
       ParseObject currentUser = ParseUser.getCurrentUser();
-      MSG += "راننده گرامی،\n\n";
-      MSG += "شما درحال مشاهده لیست 100 راننده معتبرِ جاده "+ostan+" می باشید.\n";
-      MSG += "این لیست شامل شما نمی باشد.\n";
-      MSG += "شما راننده جاده "+currentUser.getString("living_ostan")+" هستید.";
+      message += "راننده گرامی،\n\n";
+      message += "شما درحال مشاهده لیست 100 راننده معتبرِ جاده "+ostan+" می باشید.\n";
+      message += "این لیست شامل شما نمی باشد.\n";
+      message += "شما راننده جاده "+currentUser.getString("living_ostan")+" هستید.";
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
-      builder.setMessage(MSG);
+      builder.setMessage(message);
       builder.setPositiveButton(getString(R.string.ok),null).show();
    }
    
@@ -187,10 +187,10 @@ public class EtebarLeaderBoardActivity extends AppCompatActivity
     * and returns false, so checkUserPosition then also shows the not-related dialog.
     */
    public  boolean isRelated(){
-      String localOstan;
+      String livingOstan;
       try {
-         localOstan = ParseUser.getCurrentUser().getString("living_ostan");
-         return localOstan.equals(ostan);
+         livingOstan = ParseUser.getCurrentUser().getString("living_ostan");
+         return livingOstan.equals(ostan);
       }catch (NullPointerException e){
          e.printStackTrace();
          Toast.makeText(this, "لطفا محل زندگی خود را ثبت کنید", Toast.LENGTH_SHORT).show();
@@ -233,7 +233,7 @@ public class EtebarLeaderBoardActivity extends AppCompatActivity
 
    
    @Override
-   public void onOstanSelected(String mOstan) {
+   public void onOstanSelected(String selectedOstan) {
       // A NullPointerException is caught when no picker was ever created. A new selection always
       // refetches the list.
       try {
@@ -241,8 +241,8 @@ public class EtebarLeaderBoardActivity extends AppCompatActivity
       }catch (NullPointerException e){
          e.printStackTrace();
       }
-      ostan = mOstan;
-      ostanTv.setText(mOstan);
+      ostan = selectedOstan;
+      ostanTv.setText(selectedOstan);
       fetchDrivers();
    }
 }

@@ -103,8 +103,8 @@ public class IncreaseEtebarActivity extends AppCompatActivity {
 
         builder.setMessage(message);
         // Cancel only logs analytics. Confirm hands the same link to the share sheet.
-        builder.setPositiveButton(getString(R.string.send_invite_link), (di, i) -> onInviteConfirmed(link, di, i))
-                .setNegativeButton(getString(R.string.cancel), (di, i) -> onInviteDismissed(di, i))
+        builder.setPositiveButton(getString(R.string.send_invite_link), (dialog, which) -> onInviteConfirmed(link, dialog, which))
+                .setNegativeButton(getString(R.string.cancel), (dialog, which) -> onInviteDismissed(dialog, which))
                 .show();
         // Logged after show(), so the event records that the dialog opened, not a choice made in
         // it.
@@ -117,11 +117,11 @@ public class IncreaseEtebarActivity extends AppCompatActivity {
         }
     }
 
-    private void onInviteConfirmed(String link, DialogInterface di, int i) {
+    private void onInviteConfirmed(String link, DialogInterface dialog, int which) {
         shareInviteLink(link);
     }
 
-    private void onInviteDismissed(DialogInterface di, int i) {
+    private void onInviteDismissed(DialogInterface dialog, int which) {
         ParseObject parseObject = ParseUser.getCurrentUser();
         if (parseObject != null) {
             Bundle bundle = new Bundle();

@@ -191,9 +191,9 @@ public class LoginActivity extends AppCompatActivity {
 
     private void showNoInternetDialog() {
         try {
-            AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-            dialog.setMessage(getString(R.string.no_internet_msg));
-            dialog.setPositiveButton(getString(R.string.try_again), (dialog1, which) -> onRetryClicked(dialog1, which))
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(getString(R.string.no_internet_msg));
+            builder.setPositiveButton(getString(R.string.try_again), (dialog, which) -> onRetryClicked(dialog, which))
                     .show();
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -106,10 +106,10 @@ public class VerCodeActivity extends AppCompatActivity {
      * verify_user returns a session token string on success; becomeInBackground turns it into the
      * logged-in ParseUser.
      */
-    private void handleVerifyResult(ProgressDialog dialog, String s, ParseException e) {
+    private void handleVerifyResult(ProgressDialog dialog, String sessionToken, ParseException e) {
         if (e == null) {
-            SharedPref.setToken(s);
-            ParseUser.becomeInBackground(s, (user, e1) -> handleLoginResult(dialog, user, e1));
+            SharedPref.setToken(sessionToken);
+            ParseUser.becomeInBackground(sessionToken, (user, e1) -> handleLoginResult(dialog, user, e1));
         } else {
             dialog.hide();
             // The server's error message is compared as a string: exactly "1003" shakes the field
@@ -150,10 +150,10 @@ public class VerCodeActivity extends AppCompatActivity {
      * Used when the code arrives by SMS while the screen is not visible; only a "1003" message is
      * reported, other errors are ignored.
      */
-    private void handleAutoVerifyResult(String s, ParseException e) {
+    private void handleAutoVerifyResult(String sessionToken, ParseException e) {
         if (e == null) {
-            SharedPref.setToken(s);
-            ParseUser.becomeInBackground(s, (user, e1) -> handleAutoLoginResult(user, e1));
+            SharedPref.setToken(sessionToken);
+            ParseUser.becomeInBackground(sessionToken, (user, e1) -> handleAutoLoginResult(user, e1));
         } else {
             switch (e.getMessage()) {
                 case "1003":
@@ -163,7 +163,7 @@ public class VerCodeActivity extends AppCompatActivity {
         }
     }
 
-    private void handleResendResult(ProgressDialog dialog, Object o, ParseException e) {
+    private void handleResendResult(ProgressDialog dialog, Object result, ParseException e) {
         if (e == null) {
             dialog.hide();
             Toast.makeText(VerCodeActivity.this, getString(R.string.code_resent), Toast.LENGTH_SHORT).show();
@@ -235,7 +235,7 @@ public class VerCodeActivity extends AppCompatActivity {
                 params.put("vercode", verCode);
 
                 ParseCloud.callFunctionInBackground("verify_user", params,
-                        (FunctionCallback<String>) (s, e) -> handleVerifyResult(dialog, s, e));
+                        (FunctionCallback<String>) (sessionToken, e) -> handleVerifyResult(dialog, sessionToken, e));
             } else {
                 showNoInternetDialog();
             }
@@ -258,7 +258,7 @@ public class VerCodeActivity extends AppCompatActivity {
                 params.put("vercode", verCode);
 
                 ParseCloud.callFunctionInBackground("verify_user", params,
-                        (FunctionCallback<String>) (s, e) -> handleAutoVerifyResult(s, e));
+                        (FunctionCallback<String>) (sessionToken, e) -> handleAutoVerifyResult(sessionToken, e));
             } else {
                 showNoInternetDialog();
             }
@@ -295,8 +295,8 @@ public class VerCodeActivity extends AppCompatActivity {
      */
     private void submitUserConversion() {
         try {
-            Map<String, Object> login_params = new HashMap<>();
-            ParseCloud.callFunctionInBackground("submit_user_conversion", login_params);
+            Map<String, Object> params = new HashMap<>();
+            ParseCloud.callFunctionInBackground("submit_user_conversion", params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -503,7 +503,7 @@ public class VerCodeActivity extends AppCompatActivity {
                 params.put("phone_number", phoneNumber);
 
                 ParseCloud.callFunctionInBackground("login", params,
-                        (FunctionCallback<Object>) (o, e) -> handleResendResult(dialog, o, e));
+                        (FunctionCallback<Object>) (result, e) -> handleResendResult(dialog, result, e));
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
