@@ -75,7 +75,7 @@ public class CalcFuelActivity extends AppCompatActivity implements
     }
 
 
-    public void fetchCardNumber() {
+    public void fetchFuelPrice() {
         fuelPriceView.setText("قیمت هر لیتر گازوئیل : در حال دریافت...");
 
         HashMap<String, Object> paramData = new HashMap<String, Object>();
@@ -115,7 +115,7 @@ public class CalcFuelActivity extends AppCompatActivity implements
         fuelTotalPriceView = (TextView) findViewById(R.id.tv_fuel_total_price);
         ImageView closeImage = (ImageView) findViewById(R.id.im_close);
         closeImage.setOnClickListener(this::onCloseClicked);
-        fetchCardNumber();
+        fetchFuelPrice();
 
 
         // Both extras are null when started through start(Context), so the buttons wait for the
@@ -131,14 +131,14 @@ public class CalcFuelActivity extends AppCompatActivity implements
 
         if (destinationCity != null) {
             destinationButton.setText(destinationCity.getCity());
-            destinationPoint = new ParseGeoPoint(parseDoubleOrNull(destinationCity.getLatitude()),
-                    parseDoubleOrNull(destinationCity.getLongitude()));
+            destinationPoint = new ParseGeoPoint(parseDoubleOrZero(destinationCity.getLatitude()),
+                    parseDoubleOrZero(destinationCity.getLongitude()));
         }
 
         if (originCity != null) {
             originButton.setText(originCity.getCity());
-            originPoint = new ParseGeoPoint(parseDoubleOrNull(originCity.getLatitude()),
-                    parseDoubleOrNull(originCity.getLongitude()));
+            originPoint = new ParseGeoPoint(parseDoubleOrZero(originCity.getLatitude()),
+                    parseDoubleOrZero(originCity.getLongitude()));
         }
 
         originButton.setOnClickListener(this::onOriginClicked);
@@ -148,10 +148,10 @@ public class CalcFuelActivity extends AppCompatActivity implements
     }
 
     /**
-     * Despite the name, a null string gives 0, not null, so a missing coordinate becomes 0.0. A
+     * A null string gives 0, so a missing coordinate becomes 0.0. A
      * non-numeric string throws NumberFormatException.
      */
-    public double parseDoubleOrNull(String num) {
+    public double parseDoubleOrZero(String num) {
         return (num != null) ? Double.parseDouble(num) : 0;
     }
 
@@ -180,15 +180,15 @@ public class CalcFuelActivity extends AppCompatActivity implements
     @Override
     public void onDestinationSelected(String city, String latitude, String longitude) {
         destinationButton.setText(city);
-        destinationPoint = new ParseGeoPoint(parseDoubleOrNull(latitude),
-                parseDoubleOrNull(longitude));
+        destinationPoint = new ParseGeoPoint(parseDoubleOrZero(latitude),
+                parseDoubleOrZero(longitude));
     }
 
     @Override
     public void onOriginSelected(String city, String latitude, String longitude) {
         originButton.setText(city);
-        originPoint = new ParseGeoPoint(parseDoubleOrNull(latitude),
-                parseDoubleOrNull(longitude));
+        originPoint = new ParseGeoPoint(parseDoubleOrZero(latitude),
+                parseDoubleOrZero(longitude));
     }
 
     private void openPaymentList(View view) {

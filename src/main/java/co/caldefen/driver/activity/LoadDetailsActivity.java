@@ -196,8 +196,8 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
         // read load, which is set only when the fetch callback succeeds.
         fetchLoadDetails();
         setOfferPriceBtn();
-        requestLoad();
-        callLoadOwner();
+        setRequestLoadBtn();
+        setCallLoadOwnerBtn();
         LocaleUtil.setLocale(this, new Locale("en"));
         showMapCard.setOnClickListener(v -> openLoadMap(v));
         closeBtn.setOnClickListener(v -> closeScreen(v));
@@ -466,7 +466,7 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
      * Stores auth step 1 for AuthActivity, then starts it in a cleared task. The exception
      * parameter is not read.
      */
-    private void redirectToAuthFragmentOne(ParseException e) {
+    private void redirectToLoginStep(ParseException e) {
         Toast.makeText(LoadDetailsActivity.this, getString(R.string.login_again), Toast.LENGTH_SHORT).show();
         android.content.SharedPreferences preferences = getSharedPreferences("auth_state", Context.MODE_PRIVATE);
         preferences.edit().apply();
@@ -587,8 +587,8 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
             // get_calls sets the call button first. The status switch below runs later and can
             // hide it again, so the two must stay in this order.
             callCardBtn.setVisibility(load.getBoolean("get_calls") ? View.VISIBLE : View.GONE);
-            getCities(load.getString("loading_ostan"), load.getString("loading_city"));
-            getCities(load.getString("destination_ostan"), load.getString("destination_city"));
+            findCity(load.getString("loading_ostan"), load.getString("loading_city"));
+            findCity(load.getString("destination_ostan"), load.getString("destination_city"));
             originCityTv.setText(load.getString("loading_city"));
             destCityTv.setText(load.getString("destination_city"));
             // The confirmed flag drives three views. The not-confirmed alarm is always the
@@ -730,7 +730,7 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
                 paymentDialog.show();
             } else if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
                 ParseUser.logOutInBackground(e1 -> {
-                    redirectToAuthFragmentOne(e1);
+                    redirectToLoginStep(e1);
                 });
             } else if (e.getCode() == ParseException.OBJECT_NOT_FOUND) {
                 Toast.makeText(LoadDetailsActivity.this, getString(R.string.no_such_load), Toast.LENGTH_SHORT).show();
@@ -937,7 +937,7 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
     /**
      * Location updates start at creation, so a fix may already exist when the driver taps call.
      */
-    public void callLoadOwner() {
+    public void setCallLoadOwnerBtn() {
         startLocationUpdates();
         callCardBtn.setOnClickListener(v -> dialLoadOwner(v));
     }
@@ -1187,7 +1187,7 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
         });
     }
 
-    public void requestLoad() {
+    public void setRequestLoadBtn() {
         requestCardBtn.setOnClickListener(v -> onRequestLoadClick(v));
     }
 
@@ -1202,7 +1202,7 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
     }
 
     private void retryRequestLoad(DialogInterface dialogInterface, int i) {
-        requestLoad();
+        setRequestLoadBtn();
     }
 
     /**
@@ -1315,7 +1315,7 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
      * Stores auth step 0 for AuthActivity. It does not call finish; the clear-task flags remove
      * this task's activities instead.
      */
-    private void redirectToAuthFragmentZero(ParseException e) {
+    private void redirectToSignupStep(ParseException e) {
         Toast.makeText(LoadDetailsActivity.this, getString(R.string.login_again), Toast.LENGTH_SHORT).show();
         android.content.SharedPreferences preferences = getSharedPreferences("auth_state", Context.MODE_PRIVATE);
         preferences.edit().apply();
@@ -1377,7 +1377,7 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
         } else {
             if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
                 ParseUser.logOutInBackground(e1 -> {
-                    redirectToAuthFragmentZero(e1);
+                    redirectToSignupStep(e1);
                 });
             }
         }
@@ -1439,7 +1439,7 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
      * Scans the places list for an entry whose city and state both match. Returns null when no
      * entry matches or the JSON cannot be read.
      */
-    public City getCities(String ostan, String shahr) {
+    public City findCity(String ostan, String shahr) {
         JSONObject places = DriverApplication.getPlacesArray(this);
         try {
             JSONArray array;

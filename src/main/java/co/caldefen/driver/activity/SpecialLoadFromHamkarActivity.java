@@ -315,7 +315,7 @@ public class SpecialLoadFromHamkarActivity extends AppCompatActivity {
     }
 
     private void onRejectClicked(View view) {
-        setRejectCardBtn();
+        confirmReject();
     }
 
     /**
@@ -491,7 +491,7 @@ public class SpecialLoadFromHamkarActivity extends AppCompatActivity {
     /**
      * The negative button has no listener, so it only closes the dialog.
      */
-    public void setRejectCardBtn() {
+    public void confirmReject() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("مطمئنی این بار رو نمی خوای؟");
         builder.setPositiveButton("بله", this::onRejectConfirmed);
