@@ -107,13 +107,13 @@ public class CalcFuelActivity extends AppCompatActivity implements
 
         analytics = FirebaseAnalytics.getInstance(this);
 
-        Button calculateButton = (Button) findViewById(R.id.btn_calc);
-        fuelPerKiloEdit = (EditText) findViewById(R.id.et_fuel_per_kilo);
-        distanceView = (TextView) findViewById(R.id.tv_distance);
-        fuelPriceView = (TextView) findViewById(R.id.tv_fuel_price);
-        totalFuelView = (TextView) findViewById(R.id.tv_total_fuel);
-        fuelTotalPriceView = (TextView) findViewById(R.id.tv_fuel_total_price);
-        ImageView closeImage = (ImageView) findViewById(R.id.im_close);
+        Button calculateButton = findViewById(R.id.btn_calc);
+        fuelPerKiloEdit = findViewById(R.id.et_fuel_per_kilo);
+        distanceView = findViewById(R.id.tv_distance);
+        fuelPriceView = findViewById(R.id.tv_fuel_price);
+        totalFuelView = findViewById(R.id.tv_total_fuel);
+        fuelTotalPriceView = findViewById(R.id.tv_fuel_total_price);
+        ImageView closeImage = findViewById(R.id.im_close);
         closeImage.setOnClickListener(this::onCloseClicked);
         fetchFuelPrice();
 
@@ -126,8 +126,8 @@ public class CalcFuelActivity extends AppCompatActivity implements
         Bundle bundleEvent = new Bundle();
         analytics.logEvent("opened_fuel_activity", bundleEvent);
 
-        originButton = (Button) findViewById(R.id.btn_origin);
-        destinationButton = (Button) findViewById(R.id.btn_destination);
+        originButton = findViewById(R.id.btn_origin);
+        destinationButton = findViewById(R.id.btn_destination);
 
         if (destinationCity != null) {
             destinationButton.setText(destinationCity.getCity());
@@ -228,7 +228,7 @@ public class CalcFuelActivity extends AppCompatActivity implements
                 snack.show();
                 // btn_ok comes from the custom layout added in createActionSnackbar, so the lookup
                 // depends on that layout being attached.
-                Button btnOk = (Button) snack.getView().findViewById(R.id.btn_ok);
+                Button btnOk = snack.getView().findViewById(R.id.btn_ok);
                 btnOk.setOnClickListener(this::openPaymentList);
             }
         }
@@ -296,7 +296,7 @@ public class CalcFuelActivity extends AppCompatActivity implements
         Snackbar.SnackbarLayout snackBarView = (Snackbar.SnackbarLayout) snackbar.getView();
         LayoutInflater inflater = LayoutInflater.from(context);
         View actionView = inflater.inflate(R.layout.custom_action_snackbar, null);
-        TextView messageView = (TextView) actionView.findViewById(R.id.text);
+        TextView messageView = actionView.findViewById(R.id.text);
         messageView.setText(msg);
         snackbar.getView().setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
         snackBarView.addView(actionView);

@@ -62,7 +62,7 @@ public class DriverServiceActivity extends AppCompatActivity {
         CardView cardView = findViewById(R.id.cv_slider_mainActivity);
 
         //set height
-        int spaceWidth = (int) dpToPx(32);
+        int spaceWidth = dpToPx(32);
         // The card height is half of the screen width minus 32dp, a 2:1 box. For example, 1080px
         // wide at density 3 gives 96px spacing, cardWidth = 984 and cardHeight = 492.
         int cardWidth = (Resources.getSystem().getDisplayMetrics().widthPixels) - spaceWidth;

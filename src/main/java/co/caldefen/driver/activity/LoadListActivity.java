@@ -127,9 +127,9 @@ public class LoadListActivity extends AppCompatActivity implements LoadDetailsFr
         setContentView(R.layout.activity_load_list);
         ButterKnife.bind(this);
 
-        progressBar = (SmoothProgressBar) findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
 
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        swipeRefresh = findViewById(R.id.swipe_refresh);
 
         // Pull-to-refresh reloads from the first page. The adapter is cleared before the request
         // goes out.
@@ -145,7 +145,7 @@ public class LoadListActivity extends AppCompatActivity implements LoadDetailsFr
             originCity = bundle.getString("originCity");
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -153,10 +153,10 @@ public class LoadListActivity extends AppCompatActivity implements LoadDetailsFr
         // Set title of the Activity
         String topTitle = ""+originOstan;
 
-        TextView title = (TextView) findViewById(R.id.detailed_title);
+        TextView title = findViewById(R.id.detailed_title);
         title.setText(topTitle);
 
-        recyclerView = (RecyclerView) findViewById(R.id.load_list);
+        recyclerView = findViewById(R.id.load_list);
         adapter = new LoadListAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
@@ -249,7 +249,7 @@ public class LoadListActivity extends AppCompatActivity implements LoadDetailsFr
         // items instead.
         adapter.setOnLoadMoreListener(page -> onLoadMore(page));
 
-        filterBtn = (LinearLayout) findViewById(R.id.filter_btn);
+        filterBtn = findViewById(R.id.filter_btn);
         filterBtn.setOnClickListener(this::onFilterClicked);
 
         // The vehicle is read before the first refresh, so the first query is filtered by the

@@ -69,9 +69,9 @@ public class LocationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location);
 
-        TextView updatedLocationView = (TextView) findViewById(R.id.updated_location_view);
-        startGpsButton = (Button) findViewById(R.id.start_gps_btn);
-        stopGpsButton = (Button) findViewById(R.id.stop_gps_btn);
+        TextView updatedLocationView = findViewById(R.id.updated_location_view);
+        startGpsButton = findViewById(R.id.start_gps_btn);
+        stopGpsButton = findViewById(R.id.stop_gps_btn);
 
         startGpsButton.setOnClickListener(this::onStartGpsClicked);
         stopGpsButton.setOnClickListener(this::onStopGpsClicked);
