@@ -77,7 +77,6 @@ public class ChannelsActivity extends AppCompatActivity implements OstanPickerDi
         if (e == null) {
             progress.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            progress.setVisibility(View.GONE);
 
             ArrayList<NewLoad> channels = new ArrayList<>();
             for (ParseObject channel: (ArrayList<ParseObject>)result){
@@ -89,7 +88,6 @@ public class ChannelsActivity extends AppCompatActivity implements OstanPickerDi
         } else {
             progress.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
-            progress.setVisibility(View.GONE);
         }
     }
 

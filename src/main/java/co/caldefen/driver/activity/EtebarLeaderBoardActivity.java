@@ -82,8 +82,7 @@ public class EtebarLeaderBoardActivity extends AppCompatActivity
    private void onDriversFetched(ProgressDialog dialog, ArrayList drivers, ParseException e) {
       if (e == null) {
          dialog.dismiss();
-         ArrayList<ParseObject> mainObjectList = drivers;
-         ArrayList<ParseObject> driverObjects = new ArrayList<>(mainObjectList);
+         ArrayList<ParseObject> driverObjects = new ArrayList<>(drivers);
          driversAdapter.refreshList(driverObjects);
          Log.wtf("drivers", "fetched drivers: " + drivers.size());
          // Must run after refreshList, because it reads the user's position from the refreshed

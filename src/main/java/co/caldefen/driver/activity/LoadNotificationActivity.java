@@ -219,9 +219,8 @@ public class LoadNotificationActivity extends AppCompatActivity {
 		// startActivity throws ActivityNotFoundException if no app handles the URI.
 		switch (acceptAction) {
 			case "open_url":
-				String url = urlToOpen;
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setData(Uri.parse(url));
+				intent.setData(Uri.parse(urlToOpen));
 				startActivity(intent);
 				break;
 			case "request_load_notif":

@@ -432,7 +432,6 @@ public class SpecialLoadFromHamkarActivity extends AppCompatActivity {
         rejectBtn = findViewById(R.id.reject_card_btn);
         acceptProgress = findViewById(R.id.progress_accept);
         ProgressBar rejectProgress = findViewById(R.id.progress_reject);
-        acceptBtn = findViewById(R.id.accept_card_btn);
         acceptStatusTV = findViewById(R.id.accept_status_tv);
         acceptBtn.setOnClickListener(this::onAcceptClicked);
         rejectBtn.setOnClickListener(this::onRejectClicked);
