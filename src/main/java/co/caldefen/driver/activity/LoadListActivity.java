@@ -406,7 +406,7 @@ public class LoadListActivity extends AppCompatActivity implements LoadDetailsFr
             // Error code 209 logs the user out and sends them to sign-in. Any other error shows a
             // retry dialog.
             if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
-                ParseUser.logOutInBackground((ex) -> redirectToLoginFromList(ex));
+                ParseUser.logOutInBackground((ex) -> redirectToLogin(ex));
             } else {
                 showErrorDialog();
             }
@@ -438,16 +438,6 @@ public class LoadListActivity extends AppCompatActivity implements LoadDetailsFr
         Toast.makeText(LoadListActivity.this, getString(R.string.login_again), Toast.LENGTH_SHORT).show();
         // Sets sign-in to open fragment index 1. The cleared task means Back cannot return to this
         // list.
-        SharedPreferences state = getSharedPreferences("auth_state", MODE_PRIVATE);
-        state.edit().apply();
-        state.edit().putInt("current_auth_fragment", AuthActivity.LOGIN_FRAG).apply();
-        Intent intent = new Intent(LoadListActivity.this, AuthActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-    }
-
-    private void redirectToLoginFromList(ParseException e) {
-        Toast.makeText(LoadListActivity.this, getString(R.string.login_again), Toast.LENGTH_SHORT).show();
         SharedPreferences state = getSharedPreferences("auth_state", MODE_PRIVATE);
         state.edit().apply();
         state.edit().putInt("current_auth_fragment", AuthActivity.LOGIN_FRAG).apply();
