@@ -45,7 +45,7 @@ public class EtebarLeaderBoardActivity_ViewBinding implements Unbinder {
     // itself.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.openIncreaseEtebarActivity();
       }
     });

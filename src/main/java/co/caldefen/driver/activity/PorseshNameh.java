@@ -59,8 +59,8 @@ public class PorseshNameh extends AppCompatActivity {
     }
 
     public static void start(Context context) {
-        Intent i = new Intent(context, PorseshNameh.class);
-        context.startActivity(i);
+        Intent intent = new Intent(context, PorseshNameh.class);
+        context.startActivity(intent);
     }
 
     @Override

@@ -97,11 +97,11 @@ public class ResultPaymentActivity extends AppCompatActivity {
     }
 
     public static void start(Context context) {
-        Intent i = new Intent(context, ResultPaymentActivity.class);
+        Intent intent = new Intent(context, ResultPaymentActivity.class);
         // CLEAR_TOP: if this activity is already in the task, the activities above it are removed
         // instead of stacking a second copy.
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        context.startActivity(i);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
     }
 
     /**

@@ -51,10 +51,10 @@ public class ResultPaymentByEtebarActivity extends AppCompatActivity {
      * existing instance instead of adding a copy.
      */
     public static void start(Context context, boolean success) {
-        Intent i = new Intent(context, ResultPaymentByEtebarActivity.class);
-        i.putExtra("success", success);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        context.startActivity(i);
+        Intent intent = new Intent(context, ResultPaymentByEtebarActivity.class);
+        intent.putExtra("success", success);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
     }
 
     /**

@@ -181,7 +181,7 @@ public class VerCodeActivity extends AppCompatActivity {
                                     TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));
                 }
 
-                // Hiding countDownTv is what unlocks resendCode() and ChangePhoneBtn(), since both
+                // Hiding countDownTv is what unlocks resendCode() and changePhoneBtn(), since both
                 // check its visibility.
                 public void onFinish() {
                     countDownMsg.setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class VerCodeActivity extends AppCompatActivity {
     }
 
     @OnClick(R.id.change_phone_btn)
-    public void ChangePhoneBtn() {
+    public void changePhoneBtn() {
 
         // A visible countdown means the lock is still on; the toast shows the remaining time
         // instead of leaving the screen.

@@ -63,12 +63,12 @@ public class VerCodeActivity_ViewBinding implements Unbinder {
     target.currentphoneTv = Utils.findRequiredViewAsType(source, R.id.phone_tv, "field 'currentphoneTv'", TextView.class);
     target.verCodeCardView = Utils.findRequiredViewAsType(source, R.id.ver_code_card_view, "field 'verCodeCardView'", CardView.class);
     // This button is bound only for its click handler; the activity has no field for it.
-    view = Utils.findRequiredView(source, R.id.change_phone_btn, "method 'ChangePhoneBtn'");
+    view = Utils.findRequiredView(source, R.id.change_phone_btn, "method 'changePhoneBtn'");
     changePhoneBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.ChangePhoneBtn();
+        target.changePhoneBtn();
       }
     });
   }
