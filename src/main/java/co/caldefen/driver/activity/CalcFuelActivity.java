@@ -75,7 +75,7 @@ public class CalcFuelActivity extends AppCompatActivity implements
     }
 
 
-    public void fetchCardNumber() {
+    public void fetchFuelPrice() {
         fuelPriceView.setText("قیمت هر لیتر گازوئیل : در حال دریافت...");
 
         HashMap<String, Object> paramData = new HashMap<String, Object>();
@@ -107,15 +107,15 @@ public class CalcFuelActivity extends AppCompatActivity implements
 
         analytics = FirebaseAnalytics.getInstance(this);
 
-        Button calCalculate = (Button) findViewById(R.id.btn_calc);
-        fuelPerKiloEdit = (EditText) findViewById(R.id.et_fuel_per_kilo);
-        distanceView = (TextView) findViewById(R.id.tv_distance);
-        fuelPriceView = (TextView) findViewById(R.id.tv_fuel_price);
-        totalFuelView = (TextView) findViewById(R.id.tv_total_fuel);
-        fuelTotalPriceView = (TextView) findViewById(R.id.tv_fuel_total_price);
-        ImageView ImClose = (ImageView) findViewById(R.id.im_close);
-        ImClose.setOnClickListener(this::onCloseClicked);
-        fetchCardNumber();
+        Button calculateButton = findViewById(R.id.btn_calc);
+        fuelPerKiloEdit = findViewById(R.id.et_fuel_per_kilo);
+        distanceView = findViewById(R.id.tv_distance);
+        fuelPriceView = findViewById(R.id.tv_fuel_price);
+        totalFuelView = findViewById(R.id.tv_total_fuel);
+        fuelTotalPriceView = findViewById(R.id.tv_fuel_total_price);
+        ImageView closeImage = findViewById(R.id.im_close);
+        closeImage.setOnClickListener(this::onCloseClicked);
+        fetchFuelPrice();
 
 
         // Both extras are null when started through start(Context), so the buttons wait for the
@@ -126,32 +126,32 @@ public class CalcFuelActivity extends AppCompatActivity implements
         Bundle bundleEvent = new Bundle();
         analytics.logEvent("opened_fuel_activity", bundleEvent);
 
-        originButton = (Button) findViewById(R.id.btn_origin);
-        destinationButton = (Button) findViewById(R.id.btn_destination);
+        originButton = findViewById(R.id.btn_origin);
+        destinationButton = findViewById(R.id.btn_destination);
 
         if (destinationCity != null) {
             destinationButton.setText(destinationCity.getCity());
-            destinationPoint = new ParseGeoPoint(parseDoubleOrNull(destinationCity.getLatitude()),
-                    parseDoubleOrNull(destinationCity.getLongitude()));
+            destinationPoint = new ParseGeoPoint(parseDoubleOrZero(destinationCity.getLatitude()),
+                    parseDoubleOrZero(destinationCity.getLongitude()));
         }
 
         if (originCity != null) {
             originButton.setText(originCity.getCity());
-            originPoint = new ParseGeoPoint(parseDoubleOrNull(originCity.getLatitude()),
-                    parseDoubleOrNull(originCity.getLongitude()));
+            originPoint = new ParseGeoPoint(parseDoubleOrZero(originCity.getLatitude()),
+                    parseDoubleOrZero(originCity.getLongitude()));
         }
 
         originButton.setOnClickListener(this::onOriginClicked);
         destinationButton.setOnClickListener(this::onDestinationClicked);
-        calCalculate.setOnClickListener(this::onCalcClicked);
+        calculateButton.setOnClickListener(this::onCalcClicked);
 
     }
 
     /**
-     * Despite the name, a null string gives 0, not null, so a missing coordinate becomes 0.0. A
+     * A null string gives 0, so a missing coordinate becomes 0.0. A
      * non-numeric string throws NumberFormatException.
      */
-    public double parseDoubleOrNull(String num) {
+    public double parseDoubleOrZero(String num) {
         return (num != null) ? Double.parseDouble(num) : 0;
     }
 
@@ -180,15 +180,15 @@ public class CalcFuelActivity extends AppCompatActivity implements
     @Override
     public void onDestinationSelected(String city, String latitude, String longitude) {
         destinationButton.setText(city);
-        destinationPoint = new ParseGeoPoint(parseDoubleOrNull(latitude),
-                parseDoubleOrNull(longitude));
+        destinationPoint = new ParseGeoPoint(parseDoubleOrZero(latitude),
+                parseDoubleOrZero(longitude));
     }
 
     @Override
     public void onOriginSelected(String city, String latitude, String longitude) {
         originButton.setText(city);
-        originPoint = new ParseGeoPoint(parseDoubleOrNull(latitude),
-                parseDoubleOrNull(longitude));
+        originPoint = new ParseGeoPoint(parseDoubleOrZero(latitude),
+                parseDoubleOrZero(longitude));
     }
 
     private void openPaymentList(View view) {
@@ -228,7 +228,7 @@ public class CalcFuelActivity extends AppCompatActivity implements
                 snack.show();
                 // btn_ok comes from the custom layout added in createActionSnackbar, so the lookup
                 // depends on that layout being attached.
-                Button btnOk = (Button) snack.getView().findViewById(R.id.btn_ok);
+                Button btnOk = snack.getView().findViewById(R.id.btn_ok);
                 btnOk.setOnClickListener(this::openPaymentList);
             }
         }
@@ -236,30 +236,30 @@ public class CalcFuelActivity extends AppCompatActivity implements
 
     private boolean validateInputs() {
         // Every check runs and shows its own snackbar rather than stopping at the first failure.
-        boolean stat = true;
+        boolean valid = true;
 
         if (originPoint == null) {
             Utils.showSnackBar(this.findViewById(R.id.main_content), this, "لطفا شهر مبدا را انتخاب کنید").show();
-            stat = false;
+            valid = false;
         }
 
         if (destinationPoint == null) {
             Utils.showSnackBar(this.findViewById(R.id.main_content), this, "لطفا شهر مقصد را انتخاب کنید").show();
-            stat = false;
+            valid = false;
         }
 
         // A null price means the config fetch has not completed or found no fuelAmount entry.
         if (fuelPricePerLiter == null) {
             Utils.showSnackBar(this.findViewById(R.id.main_content), this, "در حال دریافت قیمت سوخت...").show();
-            stat = false;
+            valid = false;
         }
 
         if (fuelPerKiloEdit.getText().toString().isEmpty()) {
             Utils.showSnackBar(this.findViewById(R.id.main_content), this, "مقدر لیتر در هر 100 کیلو متر لحاظ شود").show();
-            stat = false;
+            valid = false;
         }
 
-        return stat;
+        return valid;
     }
 
     private void calculateFuel(final String fuelPerHundredK,
@@ -291,14 +291,14 @@ public class CalcFuelActivity extends AppCompatActivity implements
      * button come from the inflated custom_action_snackbar view. 3750 is the display time in
      * milliseconds.
      */
-    private Snackbar createActionSnackbar(View view, Context mContext, String msg) {
+    private Snackbar createActionSnackbar(View view, Context context, String msg) {
         Snackbar snackbar = Snackbar.make(view, "", 3750);
         Snackbar.SnackbarLayout snackBarView = (Snackbar.SnackbarLayout) snackbar.getView();
-        LayoutInflater inflater = LayoutInflater.from(mContext);
+        LayoutInflater inflater = LayoutInflater.from(context);
         View actionView = inflater.inflate(R.layout.custom_action_snackbar, null);
-        TextView messageView = (TextView) actionView.findViewById(R.id.text);
+        TextView messageView = actionView.findViewById(R.id.text);
         messageView.setText(msg);
-        snackbar.getView().setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.transparent));
+        snackbar.getView().setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
         snackBarView.addView(actionView);
 
         return snackbar;

@@ -196,8 +196,8 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
         // read load, which is set only when the fetch callback succeeds.
         fetchLoadDetails();
         setOfferPriceBtn();
-        requestLoad();
-        callLoadOwner();
+        setRequestLoadBtn();
+        setCallLoadOwnerBtn();
         LocaleUtil.setLocale(this, new Locale("en"));
         showMapCard.setOnClickListener(v -> openLoadMap(v));
         closeBtn.setOnClickListener(v -> closeScreen(v));
@@ -300,7 +300,7 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
      * Only an empty string is rejected; whitespace-only text is sent as is. With no network the
      * dialog stays open and keeps the text.
      */
-    private void submitComment(EditText editText, float rating, Dialog dialog, View v1) {
+    private void submitComment(EditText editText, float rating, Dialog dialog, View view) {
         if (!editText.getText().toString().isEmpty()) {
             HashMap<String, Object> params = new HashMap<>();
             params.put("loadId", load.getObjectId());
@@ -346,8 +346,8 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
                     editText.clearFocus();
                     dialog.dismiss();
                 });
-                dialog.findViewById(R.id.submit_btn).setOnClickListener(v1 -> {
-                    submitComment(editText, rating, dialog, v1);
+                dialog.findViewById(R.id.submit_btn).setOnClickListener(v -> {
+                    submitComment(editText, rating, dialog, v);
                 });
             } catch (NullPointerException ex) {
                 ex.printStackTrace();
@@ -466,11 +466,11 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
      * Stores auth step 1 for AuthActivity, then starts it in a cleared task. The exception
      * parameter is not read.
      */
-    private void redirectToAuthFragmentOne(ParseException e) {
+    private void redirectToLoginStep(ParseException e) {
         Toast.makeText(LoadDetailsActivity.this, getString(R.string.login_again), Toast.LENGTH_SHORT).show();
         android.content.SharedPreferences preferences = getSharedPreferences("auth_state", Context.MODE_PRIVATE);
         preferences.edit().apply();
-        preferences.edit().putInt("current_auth_fragment", 1).apply();
+        preferences.edit().putInt("current_auth_fragment", AuthActivity.LOGIN_FRAG).apply();
         Intent intent = new Intent(LoadDetailsActivity.this, AuthActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -587,8 +587,8 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
             // get_calls sets the call button first. The status switch below runs later and can
             // hide it again, so the two must stay in this order.
             callCardBtn.setVisibility(load.getBoolean("get_calls") ? View.VISIBLE : View.GONE);
-            getCities(load.getString("loading_ostan"), load.getString("loading_city"));
-            getCities(load.getString("destination_ostan"), load.getString("destination_city"));
+            findCity(load.getString("loading_ostan"), load.getString("loading_city"));
+            findCity(load.getString("destination_ostan"), load.getString("destination_city"));
             originCityTv.setText(load.getString("loading_city"));
             destCityTv.setText(load.getString("destination_city"));
             // The confirmed flag drives three views. The not-confirmed alarm is always the
@@ -728,11 +728,11 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
                 paymentDialog.closeDialog(v -> onPaymentCancel(paymentDialog, v));
                 paymentDialog.paymentDialog(v -> onPaymentConfirm(paymentDialog, v));
                 paymentDialog.show();
-            } else if (e.getCode() == 209) {
+            } else if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
                 ParseUser.logOutInBackground(e1 -> {
-                    redirectToAuthFragmentOne(e1);
+                    redirectToLoginStep(e1);
                 });
-            } else if (e.getCode() == 101) {
+            } else if (e.getCode() == ParseException.OBJECT_NOT_FOUND) {
                 Toast.makeText(LoadDetailsActivity.this, getString(R.string.no_such_load), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
@@ -833,10 +833,10 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
      * SINGLE_TOP reuses an instance already on top instead of stacking a second one for the same
      * screen.
      */
-    public static void start(Context context, String object_id, boolean fromLoadList) {
+    public static void start(Context context, String loadObjectId, boolean fromLoadList) {
         Intent intent = new Intent(context, LoadDetailsActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.putExtra("load_object_id", object_id);
+        intent.putExtra("load_object_id", loadObjectId);
         intent.putExtra("is_called_from_load_list", fromLoadList);
         context.startActivity(intent);
     }
@@ -937,7 +937,7 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
     /**
      * Location updates start at creation, so a fix may already exist when the driver taps call.
      */
-    public void callLoadOwner() {
+    public void setCallLoadOwnerBtn() {
         startLocationUpdates();
         callCardBtn.setOnClickListener(v -> dialLoadOwner(v));
     }
@@ -1067,20 +1067,20 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
                         // throw NumberFormatException and leave the field as typed.
                         offerPriceEdit.removeTextChangedListener(this);
                         try {
-                            String formatDecimal = s.toString();
-                            Long longVal;
-                            if (formatDecimal.contains(",")) {
-                                String newString = formatDecimal.replaceAll(",", "");
-                                longVal = Long.parseLong(newString);
+                            String typed = s.toString();
+                            Long price;
+                            if (typed.contains(",")) {
+                                String digits = typed.replaceAll(",", "");
+                                price = Long.parseLong(digits);
                             } else {
-                                longVal = Long.parseLong(formatDecimal);
+                                price = Long.parseLong(typed);
                             }
                             // Locale.US fixes the grouping separator as a comma. Both the strip
                             // above and the replace in submitOffer remove only commas, so another
                             // locale's separator would stay in the number.
                             DecimalFormat formatter = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                             formatter.applyPattern("#,###,###,###");
-                            String formattedString = formatter.format(longVal);
+                            String formattedString = formatter.format(price);
                             offerPriceEdit.setText(formattedString);
                             offerPriceEdit.setSelection(offerPriceEdit.getText().length());
                         } catch (NumberFormatException nfe) {
@@ -1187,7 +1187,7 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
         });
     }
 
-    public void requestLoad() {
+    public void setRequestLoadBtn() {
         requestCardBtn.setOnClickListener(v -> onRequestLoadClick(v));
     }
 
@@ -1202,7 +1202,7 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
     }
 
     private void retryRequestLoad(DialogInterface dialogInterface, int i) {
-        requestLoad();
+        setRequestLoadBtn();
     }
 
     /**
@@ -1315,11 +1315,11 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
      * Stores auth step 0 for AuthActivity. It does not call finish; the clear-task flags remove
      * this task's activities instead.
      */
-    private void redirectToAuthFragmentZero(ParseException e) {
+    private void redirectToSignupStep(ParseException e) {
         Toast.makeText(LoadDetailsActivity.this, getString(R.string.login_again), Toast.LENGTH_SHORT).show();
         android.content.SharedPreferences preferences = getSharedPreferences("auth_state", Context.MODE_PRIVATE);
         preferences.edit().apply();
-        preferences.edit().putInt("current_auth_fragment", 0).apply();
+        preferences.edit().putInt("current_auth_fragment", AuthActivity.SIGNUP_FRAG).apply();
         Intent intent = new Intent(LoadDetailsActivity.this, AuthActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -1375,9 +1375,9 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
         if (e == null) {
             Log.d("callLoadOwner", "callLoadOwner: " + cloudObject);
         } else {
-            if (e.getCode() == 209) {
+            if (e.getCode() == ParseException.INVALID_SESSION_TOKEN) {
                 ParseUser.logOutInBackground(e1 -> {
-                    redirectToAuthFragmentZero(e1);
+                    redirectToSignupStep(e1);
                 });
             }
         }
@@ -1439,7 +1439,7 @@ public class LoadDetailsActivity extends AppCompatActivity implements ReportOwne
      * Scans the places list for an entry whose city and state both match. Returns null when no
      * entry matches or the JSON cannot be read.
      */
-    public City getCities(String ostan, String shahr) {
+    public City findCity(String ostan, String shahr) {
         JSONObject places = DriverApplication.getPlacesArray(this);
         try {
             JSONArray array;
