@@ -6,7 +6,7 @@ import android.widget.Toast
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AppCompatActivity as n
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
@@ -39,11 +39,10 @@ import kotlinx.coroutines.Dispatchers
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import okhttp3.RequestBody as n0
 
 import util.WindowUtils
 
-class EditProfileActivity : n(), i, d, g, k {
+class EditProfileActivity : AppCompatActivity(), i, d, g, k {
 
     private var avatarHelper: com.microsoft.clarity.m4.k? = null
 
@@ -63,7 +62,7 @@ class EditProfileActivity : n(), i, d, g, k {
     /**
      * Every scalar field is sent as a text/plain part.
      */
-    private fun toTextBody(str: String): n0 {
+    private fun toTextBody(str: String): RequestBody {
         return RequestBody.create(MediaType.parse("text/plain"), str)
     }
 
@@ -294,7 +293,7 @@ class EditProfileActivity : n(), i, d, g, k {
 
     private fun sendProfileUpdate(action: String) {
         val vehicleNumbers: String?
-        val hashMap = HashMap<String, n0>()
+        val hashMap = HashMap<String, RequestBody>()
         // Builds the plate only when all four parts are non-null, e.g. "[12,b,345,67]", with parts
         // not trimmed. If any part is null, shomare_pelak is left out of the request.
         vehicleNumbers = if (viewModel.f() != null && viewModel.a() != null && viewModel.l() != null && viewModel.o() != null) {

@@ -2,7 +2,7 @@ package co.caldefen.driver.ui.launcher
 
 import android.os.Bundle
 import android.util.Log
-import androidx.appcompat.app.AppCompatActivity as n
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
@@ -17,14 +17,14 @@ import com.bumptech.glide.Glide
 import com.microsoft.clarity.c4.f
 import com.microsoft.clarity.q3.m
 import dialog.LoadingDialog
-import io.reactivex.Observable as l
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
 import target.LauncherImageTarget
 
-class LauncherActivityNewChain : n() {
+class LauncherActivityNewChain : AppCompatActivity() {
 
     val disposables = CompositeDisposable()
     lateinit var binding: m
@@ -48,7 +48,7 @@ class LauncherActivityNewChain : n() {
 
         val requestParams = HashMap<String, Any>()
         requestParams["vcode"] = 118
-        val configsRequest: l<ResConfigs> = apiService.getConfigs(requestParams)
+        val configsRequest: Observable<ResConfigs> = apiService.getConfigs(requestParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         val disposable = configsRequest.subscribe(
@@ -64,7 +64,7 @@ class LauncherActivityNewChain : n() {
 
         @JvmStatic
         fun fetchUser(chain: LauncherActivityNewChain) {
-            val request: l<ResUser> = chain.apiService.getUser()
+            val request: Observable<ResUser> = chain.apiService.getUser()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             val disposable = request.subscribe(
@@ -94,7 +94,7 @@ class LauncherActivityNewChain : n() {
 
         @JvmStatic
         fun checkAppUpdate(chain: LauncherActivityNewChain, vcode: Int) {
-            val request: l<ResUpdate> = chain.apiService.getUpdateApp()
+            val request: Observable<ResUpdate> = chain.apiService.getUpdateApp()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             val disposable = request.subscribe(f(chain, vcode), com.microsoft.clarity.c4.c(chain, 4))

@@ -9,9 +9,9 @@ import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.View
 import android.widget.LinearLayout
-import androidx.appcompat.app.AppCompatActivity as n
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.MutableLiveData as m0
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import co.caldefen.driver.R
@@ -38,7 +38,7 @@ import kotlin.reflect.KProperty
 import kotlinx.coroutines.Dispatchers
 import util.WindowUtils
 
-class LoadDetailActivity : n() {
+class LoadDetailActivity : AppCompatActivity() {
     val selectedItemNames = ArrayList<String>()
     val lazyBinding = lazy { DataBindingUtil.inflate<com.microsoft.clarity.q3.o>(layoutInflater, R.layout.activity_load_detail, null, false) }
     /**
@@ -46,8 +46,8 @@ class LoadDetailActivity : n() {
      */
     val binding: com.microsoft.clarity.q3.o
         get() = lazyBinding.value as com.microsoft.clarity.q3.o
-    val messageLiveData: m0<Any> = m0()
-    val errorLiveData: m0<Any> = m0()
+    val messageLiveData: MutableLiveData<Any> = MutableLiveData()
+    val errorLiveData: MutableLiveData<Any> = MutableLiveData()
     val listAdapter: b = com.microsoft.clarity.y3.b(1)
 
     init {

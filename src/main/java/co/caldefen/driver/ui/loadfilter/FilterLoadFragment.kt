@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.Window
 
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.Fragment as z
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import androidx.recyclerview.widget.GridLayoutManager
@@ -41,7 +41,7 @@ import com.microsoft.clarity.y4.g
 import kotlinx.coroutines.Dispatchers
 import util.WindowUtils
 
-class FilterLoadFragment : z(), i, g {
+class FilterLoadFragment : Fragment(), i, g {
 
     companion object {
         const val REQUEST_CODE = 0

@@ -13,21 +13,21 @@ import android.widget.LinearLayout
 
 import co.caldefen.driver.R
 
-import androidx.appcompat.app.AppCompatActivity as n
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.microsoft.clarity.ml.r
 import com.microsoft.clarity.q3.w
 import com.microsoft.clarity.q3.x
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory
-import org.osmdroid.util.BoundingBox as a
-import org.osmdroid.util.GeoPoint as c
-import org.osmdroid.views.overlay.Marker as e
+import org.osmdroid.util.BoundingBox
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.overlay.Marker
 import util.WindowUtils
 
-class MapActivity : n() {
+class MapActivity : AppCompatActivity() {
     lateinit var binding: w
-    var loadingPoint: c? = null
-    var destinationPoint: c? = null
+    var loadingPoint: GeoPoint? = null
+    var destinationPoint: GeoPoint? = null
 
     companion object {
         const val DEFAULT_VALUE: Int = 0
@@ -87,11 +87,11 @@ class MapActivity : n() {
 
         // Missing extras fall back to 0.0, so an absent coordinate gives a point at 0,0 rather
         // than null. Both points are always set here, which the later !! rely on.
-        loadingPoint = c(
+        loadingPoint = GeoPoint(
             intent.getDoubleExtra("latitude_loading", DEFAULT_VALUE.toDouble()),
             intent.getDoubleExtra("longitude_loading", DEFAULT_VALUE.toDouble())
         )
-        destinationPoint = c(
+        destinationPoint = GeoPoint(
             intent.getDoubleExtra("latitude_destination", DEFAULT_VALUE.toDouble()),
             intent.getDoubleExtra("longitude_destination", DEFAULT_VALUE.toDouble())
         )
@@ -113,7 +113,7 @@ class MapActivity : n() {
                 customLayoutDestination
             )
         )
-        val dstMarker = e(binding.o)
+        val dstMarker = Marker(binding.o)
         dstMarker.setPosition(destinationPoint)
         dstMarker.icon = dstDrawable
         // origin marker
@@ -122,7 +122,7 @@ class MapActivity : n() {
                 customLayoutLoading
             )
         )
-        val orgMarker = e(binding.o)
+        val orgMarker = Marker(binding.o)
         orgMarker.setPosition(loadingPoint)
         orgMarker.icon = orgDrawable
 
@@ -134,7 +134,7 @@ class MapActivity : n() {
         binding.o.setTileSource(TileSourceFactory.MAPNIK)
 
         // Bounding box of the two points
-        val boundingBox = a(
+        val boundingBox = BoundingBox(
             loadingPoint!!.latitude.coerceAtLeast(destinationPoint!!.latitude),
             loadingPoint!!.longitude.coerceAtLeast(destinationPoint!!.longitude),
             loadingPoint!!.latitude.coerceAtMost(destinationPoint!!.latitude),
@@ -157,7 +157,7 @@ class MapActivity : n() {
             if (index == 0 || long > maxLong) maxLong = long
         }
 
-        val newMapBoundOsm = a(
+        val newMapBoundOsm = BoundingBox(
             minLat,maxLong,maxLat,minLong
         )
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.Fragment as z
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Observer
 import androidx.lifecycle.liveData
@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 
 import util.WindowUtils
 
-class ProfileFragment : z() {
+class ProfileFragment : Fragment() {
 
     //Components
     lateinit var profileViewModel: d

@@ -3,7 +3,7 @@ package co.caldefen.driver.ui.returning
 import android.content.Context
 import android.os.Bundle
 
-import androidx.appcompat.app.AppCompatActivity as n
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
  * Lists return loads for loadId. returningType, read from the intent, picks which feed is paged
  * into loadAdapter.
  */
-class ReturningLoadListActivity : n() {
+class ReturningLoadListActivity : AppCompatActivity() {
 
     lateinit var binding: e0
     lateinit var viewModel: q

@@ -2,7 +2,7 @@ package co.caldefen.driver.ui.support
 
 import android.os.Bundle
 
-import androidx.appcompat.app.AppCompatActivity as n
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 
@@ -18,7 +18,7 @@ import com.microsoft.clarity.u4.b
 import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
 import com.microsoft.clarity.x3.d
 
-class SupportActivity : n() {
+class SupportActivity : AppCompatActivity() {
 
     lateinit var binding: k0
     lateinit var viewModel: b

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.webkit.WebSettings
 import android.webkit.WebView
 
-import androidx.appcompat.app.AppCompatActivity as n
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 
@@ -19,7 +19,7 @@ import com.microsoft.clarity.t3.r
 import com.microsoft.clarity.u4.b
 import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
 
-class SupportWebViewActivity : n() {
+class SupportWebViewActivity : AppCompatActivity() {
 
     lateinit var binding: t0
     var url: String = ""

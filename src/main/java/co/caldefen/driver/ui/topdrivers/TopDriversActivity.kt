@@ -2,9 +2,9 @@ package co.caldefen.driver.ui.topdrivers
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity as n
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewModelProvider as m1
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
  * Fields are lateinit, so loadTopDrivers must not run before onCreate has assigned binding and
  * topDriversViewModel.
  */
-class TopDriversActivity : n() {
+class TopDriversActivity : AppCompatActivity() {
     companion object {
     }
 
@@ -73,7 +73,7 @@ class TopDriversActivity : n() {
             UserApi::class.java)
 
 
-        topDriversViewModel = m1(
+        topDriversViewModel = ViewModelProvider(
             this,
             com.microsoft.clarity.t3.r(retrofit, 18)
         ).get(f::class.java)

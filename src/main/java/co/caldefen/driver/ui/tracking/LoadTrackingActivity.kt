@@ -15,11 +15,11 @@ import android.provider.Settings
 import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity as n
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.MutableLiveData as m0
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.liveData
@@ -51,7 +51,7 @@ import util.WindowUtils
  * As a SharedPreferences listener, this activity is registered in onStart and unregistered in
  * onStop.
  */
-class LoadTrackingActivity : n(),
+class LoadTrackingActivity : AppCompatActivity(),
     g,
     SharedPreferences.OnSharedPreferenceChangeListener {
     companion object {
@@ -162,8 +162,8 @@ class LoadTrackingActivity : n(),
      * result comes from the view-model request. If GPS is enabled, or the device has no GPS
      * provider, the request is sent directly.
      */
-    override fun E(request: ReqTrackingLoad): m0<Boolean> {
-        val responseLiveData = m0<Boolean>()
+    override fun E(request: ReqTrackingLoad): MutableLiveData<Boolean> {
+        val responseLiveData = MutableLiveData<Boolean>()
         // Kept so that onActivityResult can send the same request again after request code 5001
         // returns RESULT_OK.
         pendingRequest = request  // Store the request in case we need it after enabling GPS
