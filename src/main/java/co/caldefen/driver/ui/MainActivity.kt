@@ -229,13 +229,13 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
                 val ownerUsername = intent.getStringExtra("OWNER_USERNAME")
                 val ownerName = intent.getStringExtra("OWNER_NAME")
                 val trackingId = intent.getStringExtra("TRACKING_ID")
-                val descriptionT = intent.getStringExtra("DESC")
+                val description = intent.getStringExtra("DESC")
                 val dialog = TrackingLoadDialog()
                 val args = Bundle()
                 args.putString("OWNER_USERNAME", ownerUsername)
                 args.putString("OWNER_NAME", ownerName)
                 args.putString("TRACKING_ID", trackingId)
-                args.putString("DESC", descriptionT)
+                args.putString("DESC", description)
                 dialog.arguments = args
                 dialog.show(supportFragmentManager, "trackingLoad")
             }

@@ -44,18 +44,18 @@ import util.WindowUtils
 
 class EditProfileActivity : AppCompatActivity(), i, d, g, k {
 
-    private var avatarHelper: com.microsoft.clarity.m4.k? = null
+    private var placeDialog: com.microsoft.clarity.m4.k? = null
 
     private lateinit var viewModel: com.microsoft.clarity.z3.k
     private lateinit var binding: e
 
-    private var networkObserver: h? = null
+    private var vehicleDialog: h? = null
     private lateinit var netWorkOffLineDialogFragment: c
     private var loadingDialog: com.microsoft.clarity.x3.d? = null
     private var imagePicker: s? = null
 
-    private val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onImageResult(it) { file -> viewModel.driverSmartCard = file } }
-    private val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onImageResult(it) { file -> viewModel.vehicleSmartCard = file } }
+    private val driverCardLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onImageResult(it) { file -> viewModel.driverSmartCard = file } }
+    private val vehicleCardLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onImageResult(it) { file -> viewModel.vehicleSmartCard = file } }
     private val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onImageResult(it) { file -> viewModel.avatar = file } }
     private val cropCameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onImageResult(it) { file -> viewModel.avatar = file } }
 
@@ -87,20 +87,20 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
         viewModel.s(imageCrop.f)
     }
 
-    override fun d(mLatitude: String?, mLongitude: String?) {
+    override fun d(vehicle: String?, barbar: String?) {
         // Latitude and longitude are stored as the strings received, without parsing.
-        viewModel.d.c(com.microsoft.clarity.z3.k.y[2], mLatitude)
-        viewModel.e.c(com.microsoft.clarity.z3.k.y[3], mLongitude)
+        viewModel.d.c(com.microsoft.clarity.z3.k.y[2], vehicle)
+        viewModel.e.c(com.microsoft.clarity.z3.k.y[3], barbar)
     }
 
     fun onCityClicked() {
-        avatarHelper = com.microsoft.clarity.m4.k()
-        avatarHelper!!.show(supportFragmentManager, "placeDialog")
+        placeDialog = com.microsoft.clarity.m4.k()
+        placeDialog!!.show(supportFragmentManager, "placeDialog")
     }
 
     fun onVehicleClicked() {
-        networkObserver = h()
-        networkObserver!!.show(supportFragmentManager, "vehicleDialog")
+        vehicleDialog = h()
+        vehicleDialog!!.show(supportFragmentManager, "vehicleDialog")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -190,13 +190,13 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
         // instead.
         if (viewModel.d() == false) {
             imagePicker = com.microsoft.clarity.t3.s()
-            val auth = ImagePicker.with(this@EditProfileActivity)
-            auth.crop()
-            auth.provider(ImageProvider.CAMERA)
+            val picker = ImagePicker.with(this@EditProfileActivity)
+            picker.crop()
+            picker.provider(ImageProvider.CAMERA)
             // Uses the same 500 by 500 settings as launchCamera except keepRatio is false. The
             // result goes to cropCameraLauncher instead of cameraLauncher.
-            auth.maxResultSize(500, 500, false)
-            val newIntent = auth.createIntent()
+            picker.maxResultSize(500, 500, false)
+            val newIntent = picker.createIntent()
             cropCameraLauncher.launch(newIntent)
         } else {
             Utils.showSnackBar(
@@ -207,9 +207,9 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
         }
     }
 
-    fun onDriverCardClicked() = fileChooserLauncher.launch(ImagePicker.with(this).crop().cameraOnly().maxResultSize(500, 500, true).createIntent())
+    fun onDriverCardClicked() = driverCardLauncher.launch(ImagePicker.with(this).crop().cameraOnly().maxResultSize(500, 500, true).createIntent())
 
-    fun onVehicleCardClicked() = galleryLauncher.launch(ImagePicker.with(this).crop().cameraOnly().maxResultSize(500, 500, true).createIntent())
+    fun onVehicleCardClicked() = vehicleCardLauncher.launch(ImagePicker.with(this).crop().cameraOnly().maxResultSize(500, 500, true).createIntent())
 
     private fun updateVisibility() {
         // A null or empty value both count as no card image, so the placeholder is shown and the
@@ -247,21 +247,21 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
 
     private fun launchCamera() {
         imagePicker = com.microsoft.clarity.t3.s()
-        val auth = ImagePicker.with(this@EditProfileActivity)
-        auth.crop()
-        auth.provider(ImageProvider.CAMERA)
-        auth.maxResultSize(500, 500, true)
-        val newIntent = auth.createIntent()
+        val picker = ImagePicker.with(this@EditProfileActivity)
+        picker.crop()
+        picker.provider(ImageProvider.CAMERA)
+        picker.maxResultSize(500, 500, true)
+        val newIntent = picker.createIntent()
         cameraLauncher.launch(newIntent)
     }
 
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
     }
 
     private fun uploadSmartCards(action: String) {
         // The action body is built even when no card is uploaded. In that case it goes unused,
         // because sendProfileUpdate builds its own action part.
-        val str2 = toTextBody(action)
+        val actionBody = toTextBody(action)
         var bodyDriver: MultipartBody.Part? = null
         if (viewModel.g() != null) {
             bodyDriver = MultipartBody.Part.createFormData(
@@ -287,13 +287,13 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
         }
         liveData(
             Dispatchers.IO,
-            block = { emit(viewModel.uploadSmartCards(bodyVehicle, bodyDriver, str2)) }
+            block = { emit(viewModel.uploadSmartCards(bodyVehicle, bodyDriver, actionBody)) }
         ).observe(this) { result -> handleResponse(result) { sendProfileUpdate(action) } }
     }
 
     private fun sendProfileUpdate(action: String) {
         val vehicleNumbers: String?
-        val hashMap = HashMap<String, RequestBody>()
+        val fields = HashMap<String, RequestBody>()
         // Builds the plate only when all four parts are non-null, e.g. "[12,b,345,67]", with parts
         // not trimmed. If any part is null, shomare_pelak is left out of the request.
         vehicleNumbers = if (viewModel.f() != null && viewModel.a() != null && viewModel.l() != null && viewModel.o() != null) {
@@ -304,43 +304,43 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
         // Only non-null fields are put into the map, so unset fields are not sent at all. "action"
         // is always sent.
         if (viewModel.j() != null) {
-            hashMap["name"] = toTextBody(viewModel.j()!!)
+            fields["name"] = toTextBody(viewModel.j()!!)
         }
         if (viewModel.k() != null) {
-            hashMap["national_code"] = toTextBody(viewModel.k()!!)
+            fields["national_code"] = toTextBody(viewModel.k()!!)
         }
         if (viewModel.f.b(viewModel, com.microsoft.clarity.z3.k.y[4]) as String? != null) {
-            hashMap["username"] = toTextBody((viewModel.f.b(viewModel, com.microsoft.clarity.z3.k.y[4]) as String?)!!)
+            fields["username"] = toTextBody((viewModel.f.b(viewModel, com.microsoft.clarity.z3.k.y[4]) as String?)!!)
         }
         if (viewModel.c() != null) {
-            hashMap["living_city"] = toTextBody(viewModel.c()!!)
+            fields["living_city"] = toTextBody(viewModel.c()!!)
         }
         if (viewModel.n() != null) {
-            hashMap["living_ostan"] = toTextBody(viewModel.n()!!)
+            fields["living_ostan"] = toTextBody(viewModel.n()!!)
         }
         if (viewModel.i() != null) {
-            hashMap["living_address"] = toTextBody(viewModel.i()!!)
+            fields["living_address"] = toTextBody(viewModel.i()!!)
         }
         if (viewModel.e() != null) {
-            hashMap["emergency_contact_number"] = toTextBody(viewModel.e()!!)
+            fields["emergency_contact_number"] = toTextBody(viewModel.e()!!)
         }
         if (viewModel.q() != null) {
-            hashMap["vehicle"] = toTextBody(viewModel.q()!!)
+            fields["vehicle"] = toTextBody(viewModel.q()!!)
         }
         if (viewModel.b() != null) {
-            hashMap["barbar"] = toTextBody(viewModel.b()!!)
+            fields["barbar"] = toTextBody(viewModel.b()!!)
         }
         if (viewModel.m() != null) {
-            hashMap["smart_vehicle_code"] = toTextBody(viewModel.m()!!)
+            fields["smart_vehicle_code"] = toTextBody(viewModel.m()!!)
         }
         if (vehicleNumbers != null) {
-            hashMap["shomare_pelak"] = toTextBody(vehicleNumbers)
+            fields["shomare_pelak"] = toTextBody(vehicleNumbers)
         }
-        hashMap["action"] = toTextBody(action)
+        fields["action"] = toTextBody(action)
 
         liveData(
             Dispatchers.IO,
-            block = { emit(viewModel.completeDriverProfile(hashMap)) }
+            block = { emit(viewModel.completeDriverProfile(fields)) }
         ).observe(this) { result -> handleResponse(result) { fetchForAction(action) } }
     }
 

@@ -49,7 +49,7 @@ class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
     private var fuelAmount: Long? = null
-    private lateinit var loadingDialog: NetWorkOffLineDialogFragment
+    private lateinit var offlineDialog: NetWorkOffLineDialogFragment
 
     // 1 = picking the loading city, 2 = picking the destination city
     var pickTarget = 0
@@ -63,7 +63,7 @@ class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
 
         binding =
             DataBindingUtil.setContentView(this, R.layout.activity_calc_fuel)
-        loadingDialog = NetWorkOffLineDialogFragment()
+        offlineDialog = NetWorkOffLineDialogFragment()
         mRepository = Repository(application)
         loadingCity = intent.getStringExtra("loadingCity")
         loadingState = intent.getStringExtra("loadingState")
@@ -99,18 +99,18 @@ class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
         // Coordinates come from the local repository asynchronously, so loadingLocation stays null
         // until this fires with a matching city.
         mRepository.getCities(loadingCity, loadingState)
-            .observe(this) { cityTb ->
-                if (cityTb is MyPlace) {
+            .observe(this) { place ->
+                if (place is MyPlace) {
                     loadingLocation =
-                        GeoPointLocation("GeoPoint", cityTb.e!!.toDouble(), cityTb.d!!.toDouble())
+                        GeoPointLocation("GeoPoint", place.e!!.toDouble(), place.d!!.toDouble())
                 }
             }
 
         mRepository.getCities(destinationCity, destinationState)
-            .observe(this) { cityTb ->
-                if (cityTb is MyPlace) {
+            .observe(this) { place ->
+                if (place is MyPlace) {
                     destinationLocation =
-                        GeoPointLocation("GeoPoint", cityTb.e!!.toDouble(), cityTb.d!!.toDouble())
+                        GeoPointLocation("GeoPoint", place.e!!.toDouble(), place.d!!.toDouble())
                 }
             }
 

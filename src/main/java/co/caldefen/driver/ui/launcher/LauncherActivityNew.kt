@@ -127,11 +127,11 @@ class LauncherActivityNew : AppCompatActivity() {
      */
     class ResponseCallback(emitter: ObservableEmitter<Response>) : Callback {
 
-        private var callback: ObservableEmitter<Response> = emitter
+        private var emitter: ObservableEmitter<Response> = emitter
 
         override fun onFailure(call: Call, e: IOException) {
             Log.d("TAG345345345345", "onCreate: " + e.message)
-            callback.onError(e)
+            emitter.onError(e)
         }
 
         override fun onResponse(
@@ -139,8 +139,8 @@ class LauncherActivityNew : AppCompatActivity() {
             response: Response
         ) {
             response.close()
-            callback.onNext(response)
-            callback.onComplete()
+            emitter.onNext(response)
+            emitter.onComplete()
         }
     }
 
@@ -189,29 +189,29 @@ class LauncherActivityNew : AppCompatActivity() {
          * Fires only after the reachability check succeeds.
          */
         override fun onComplete() {
-            val hashMap = HashMap<String, Any>()
-            hashMap["vcode"] = 113
-            val t1 = activity.userViewModel.getUserRx()
-            val t2 = activity.configViewModel.userApi.getConfigsRetrofitRx(hashMap).subscribeOn(
+            val params = HashMap<String, Any>()
+            params["vcode"] = 113
+            val userRequest = activity.userViewModel.getUserRx()
+            val configsRequest = activity.configViewModel.userApi.getConfigsRetrofitRx(params).subscribeOn(
                 Schedulers.io())
-            val t3 = activity.configViewModel.userApi.updateApplicationRetrofitRx().subscribeOn(
+            val updateRequest = activity.configViewModel.userApi.updateApplicationRetrofitRx().subscribeOn(
                 Schedulers.io())
             val urlOfPlaces = SharedPref.getUrlOfPlaces()
             // Falls back to the built-in places URL when the saved preference is blank.
-            val t4 = activity.placesViewModel.userApi.getPlacesRetrofitRx(
+            val placesRequest = activity.placesViewModel.userApi.getPlacesRetrofitRx(
                 if (urlOfPlaces.isBlank()) "https://places.example/static/places_v2.json" else urlOfPlaces
             ).subscribeOn(Schedulers.io())
-            val t5 = activity.vehiclesViewModel.userApi.getVehiclesRetrofitRx().subscribeOn(
+            val vehiclesRequest = activity.vehiclesViewModel.userApi.getVehiclesRetrofitRx().subscribeOn(
                 Schedulers.io())
             // zip emits only once every source has emitted. Each source maps its error to a
-            // fallback value, so one failed request cannot block the rest. Argument order is t1,
-            // t2, t5, t4, t3 to match the lambda's parameters. configs must be a ResConfigs.
-            val allR = Observable.zip(
-                (t1 as Observable<Any>).onErrorReturn { false },
-                t2.onErrorReturn { ResConfigs() },
-                (t5 as Observable<Any>).onErrorReturn { false },
-                (t4 as Observable<Any>).onErrorReturn { false },
-                (t3 as Observable<Any>).onErrorReturn { false },
+            // fallback value, so one failed request cannot block the rest. Argument order is user,
+            // configs, vehicles, places, update to match the lambda's parameters. configs must be a ResConfigs.
+            val allRequests = Observable.zip(
+                (userRequest as Observable<Any>).onErrorReturn { false },
+                configsRequest.onErrorReturn { ResConfigs() },
+                (vehiclesRequest as Observable<Any>).onErrorReturn { false },
+                (placesRequest as Observable<Any>).onErrorReturn { false },
+                (updateRequest as Observable<Any>).onErrorReturn { false },
                 Function5 { user: Any, configs: ResConfigs, vehicles: Any, places: Any, update: Any ->
                     user
                 })
@@ -222,7 +222,7 @@ class LauncherActivityNew : AppCompatActivity() {
                     { e -> Log.e("LauncherTag", e.localizedMessage ?: "Unknown Error") }
                 )
             // Tied to the activity, so onDestroy cancels requests still in flight.
-            activity.disposables.add(allR)
+            activity.disposables.add(allRequests)
             // Bursts of events collapse into one increment after 200 ms of quiet. For example,
             // events at 0, 100 and 150 ms give a single count++ at about 350 ms.
             val disposable = activity.app.events.debounce(200, TimeUnit.MILLISECONDS)

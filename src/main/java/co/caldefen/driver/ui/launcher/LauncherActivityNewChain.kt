@@ -32,7 +32,7 @@ class LauncherActivityNewChain : AppCompatActivity() {
     /**
      * The fragment is given an empty Bundle as its arguments.
      */
-    val hiddenFragment: LoadingDialog = LoadingDialog().apply { arguments = Bundle() }
+    val loadingDialog: LoadingDialog = LoadingDialog().apply { arguments = Bundle() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

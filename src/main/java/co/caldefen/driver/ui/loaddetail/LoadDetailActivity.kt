@@ -73,11 +73,11 @@ class LoadDetailActivity : AppCompatActivity() {
     var optionalExtra: Int? = null
     var optionalOffset: Int? = null
     var optionalLimit: Int? = null
-    var cancelableJob: org.osmdroid.util.GeoPoint? = null
-    var secondaryJob: org.osmdroid.util.GeoPoint? = null
+    var loadingPoint: org.osmdroid.util.GeoPoint? = null
+    var destinationPoint: org.osmdroid.util.GeoPoint? = null
     var pendingCount = 0
     lateinit var viewModel: o
-    lateinit var navigator: d
+    lateinit var progressDialog: d
     lateinit var analytics: FirebaseAnalytics
     lateinit var userApi: UserApi
     var placesVersionCode = 0
@@ -112,12 +112,12 @@ class LoadDetailActivity : AppCompatActivity() {
         if (Network.isNetworkAvailable(this)) {
             // Kotlin's toString on null yields the text "null", so a missing load sends "null" in
             // both extras.
-            val DRIVER_SAFI = load?.driverSafi.toString()
-            val SAFI_TYPE = load?.safiType.toString()
+            val driverSafi = load?.driverSafi.toString()
+            val safiType = load?.safiType.toString()
             sendOfferPriceFragment = com.microsoft.clarity.k4.a()
             val bundle = Bundle()
-            bundle.putString("DRIVER_SAFI", DRIVER_SAFI)
-            bundle.putString("SAFI_TYPE", SAFI_TYPE)
+            bundle.putString("DRIVER_SAFI", driverSafi)
+            bundle.putString("SAFI_TYPE", safiType)
             sendOfferPriceFragment.arguments = bundle
             sendOfferPriceFragment.show(supportFragmentManager, "")
             sendOfferPriceFragment.P0 = { offerPrice ->
@@ -263,7 +263,7 @@ class LoadDetailActivity : AppCompatActivity() {
         val factory = com.microsoft.clarity.t3.r(userApi, 5)
         viewModel = ViewModelProvider(this, factory)[o::class.java]
 
-        navigator = com.microsoft.clarity.x3.d()
+        progressDialog = com.microsoft.clarity.x3.d()
 
         analytics = FirebaseAnalytics.getInstance(this)
 
@@ -315,14 +315,14 @@ class LoadDetailActivity : AppCompatActivity() {
             viewModel.w.c(property, !selectedItemNames.contains(loadId))
         }
 
-        val bazaarRateCount: SharedPreferences = SharedPref.prefs
-        val rateCount = bazaarRateCount.getInt("bazaar_rate_value", defaultCode)
+        val preferences: SharedPreferences = SharedPref.prefs
+        val rateCount = preferences.getInt("bazaar_rate_value", defaultCode)
         SharedPref.editor.putInt("bazaar_rate_value", rateCount + 1).apply()
 
         // apply() updates the in-memory preferences at once, so this read sees the incremented
         // value. The dialog appears only on the open that writes 5 (stored 4 becomes 5). Later
         // opens keep counting past 5 and never show it again.
-        if (bazaarRateCount.getInt("bazaar_rate_value", 0) == 5) {
+        if (preferences.getInt("bazaar_rate_value", 0) == 5) {
             ratingDialog = com.microsoft.clarity.x3.f()
             ratingDialog.show(supportFragmentManager, "")
             ratingDialog.isCancelable = false

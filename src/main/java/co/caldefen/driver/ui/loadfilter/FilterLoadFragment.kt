@@ -60,8 +60,8 @@ class FilterLoadFragment : Fragment(), i, g {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val whiteStatusBarColor = requireActivity().window.decorView
-        WindowUtils.setStatusBarColor(whiteStatusBarColor, requireActivity(), R.color.colorPrimary)
+        val decorView = requireActivity().window.decorView
+        WindowUtils.setStatusBarColor(decorView, requireActivity(), R.color.colorPrimary)
         val window: Window = requireActivity().window
         r.o(window, true)
 
@@ -123,13 +123,13 @@ class FilterLoadFragment : Fragment(), i, g {
             viewModel.g.c(h.k[5], SharedPref.prefs.getString("barbar_filter_main", null))
         }
 
-        val lm = FlexboxLayoutManager(context)
+        val flexboxLayoutManager = FlexboxLayoutManager(context)
         // The setter lays out again only when the value differs, so an already matching
         // manager is left as it is.
-        lm.justifyContent = JustifyContent.CENTER
-        lm.alignItems = AlignItems.CENTER
-        lm.flexDirection = FlexDirection.ROW
-        lm.flexWrap = FlexWrap.WRAP
+        flexboxLayoutManager.justifyContent = JustifyContent.CENTER
+        flexboxLayoutManager.alignItems = AlignItems.CENTER
+        flexboxLayoutManager.flexDirection = FlexDirection.ROW
+        flexboxLayoutManager.flexWrap = FlexWrap.WRAP
         binding.v.apply {
             layoutManager = GridLayoutManager(requireContext(), 3)
             adapter = this@FilterLoadFragment.adapter

@@ -141,24 +141,24 @@ class MapActivity : AppCompatActivity() {
             loadingPoint!!.longitude.coerceAtMost(destinationPoint!!.longitude)
         )
 
-        val maxScreen = listOf(loadingPoint!!, destinationPoint!!)
-        var minLat:Double = 0.0
-        var maxLat:Double = 0.0
-        var minLong:Double = 0.0
-        var maxLong:Double = 0.0
+        val points = listOf(loadingPoint!!, destinationPoint!!)
+        var north:Double = 0.0
+        var south:Double = 0.0
+        var west:Double = 0.0
+        var east:Double = 0.0
         // Index 0 seeds all four values from the first point, so the 0.0 starting values never
-        // enter a comparison. If maxScreen is empty, all four stay 0.0.
-        maxScreen.forEachIndexed { index, gp ->
-            val lat = gp.latitude
-            val long = gp.longitude
-            if (index == 0 || lat > minLat) minLat = lat
-            if (index == 0 || lat < maxLat) maxLat = lat
-            if (index == 0 || long < minLong) minLong = long
-            if (index == 0 || long > maxLong) maxLong = long
+        // enter a comparison. If points is empty, all four stay 0.0.
+        points.forEachIndexed { index, point ->
+            val lat = point.latitude
+            val long = point.longitude
+            if (index == 0 || lat > north) north = lat
+            if (index == 0 || lat < south) south = lat
+            if (index == 0 || long < west) west = long
+            if (index == 0 || long > east) east = long
         }
 
         val newMapBoundOsm = BoundingBox(
-            minLat,maxLong,maxLat,minLong
+            north,east,south,west
         )
 
         binding.o.setMinZoomLevel(6.0)

@@ -31,11 +31,11 @@ class UserRegistrationActivity : AppCompatActivity(),
 
     companion object
 
-    private lateinit var viewModelFactory: k
+    private lateinit var placeDialog: k
     private lateinit var binding: o0
     private lateinit var viewModel: b
-    private val helper = com.microsoft.clarity.y4.h()
-    private val dialogHelper = d()
+    private val vehicleDialog = com.microsoft.clarity.y4.h()
+    private val progressDialog = d()
 
     override fun a(info: com.microsoft.clarity.n3.c?) {
         if (info != null) {
@@ -54,26 +54,26 @@ class UserRegistrationActivity : AppCompatActivity(),
         }
     }
 
-    override fun d(firstValue: String?, secondValue: String?) {
+    override fun d(vehicle: String?, barbar: String?) {
         // Picking a value clears the error that `submitRegistration` sets on `v`.
         binding.v.isErrorEnabled = false
 
-        if (viewModel.c != firstValue) {
-            viewModel.c = firstValue
+        if (viewModel.c != vehicle) {
+            viewModel.c = vehicle
             viewModel.notifyPropertyChanged(94)
         }
-        if (viewModel.d != secondValue) {
-            viewModel.d = secondValue
+        if (viewModel.d != barbar) {
+            viewModel.d = barbar
             viewModel.notifyPropertyChanged(5)
         }
     }
 
     fun onCityClicked() {
-        viewModelFactory = k()
-        viewModelFactory.show(supportFragmentManager, "placeDialog")
+        placeDialog = k()
+        placeDialog.show(supportFragmentManager, "placeDialog")
     }
 
-    fun onVehicleClicked() = helper.show(supportFragmentManager, "vehicleDialog")
+    fun onVehicleClicked() = vehicleDialog.show(supportFragmentManager, "vehicleDialog")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -23,8 +23,8 @@ class SupportActivity : AppCompatActivity() {
     lateinit var binding: k0
     lateinit var viewModel: b
 
-    var supportDialog: c? = null
-    var infoDialog: d? = null
+    var offlineDialog: c? = null
+    var progressDialog: d? = null
     var paymentNumber: String = ""
     var activeSupportNumber: String = ""
 
@@ -47,23 +47,23 @@ class SupportActivity : AppCompatActivity() {
                 17
             )
         )[b::class.java]
-        supportDialog = c()
-        infoDialog = d()
+        offlineDialog = c()
+        progressDialog = d()
         // Scans every config entry, so with duplicate names the last match wins. A null
         // configResult leaves the number empty, but a null entry, or a null amount on a matching
         // name, throws.
         SharedPref.getConfigs().configResult?.apply {
-            for (type in this) {
-                if (type!!.name == "support_payment_number")
-                    paymentNumber = type.amount!!
+            for (config in this) {
+                if (config!!.name == "support_payment_number")
+                    paymentNumber = config.amount!!
             }
         }
         // A second pass over the same list with the same rules, this time for the active support
         // number.
         SharedPref.getConfigs().configResult?.apply {
-            for (type in this) {
-                if (type!!.name == "active_support_number")
-                    activeSupportNumber = type.amount!!
+            for (config in this) {
+                if (config!!.name == "active_support_number")
+                    activeSupportNumber = config.amount!!
             }
         }
     }

@@ -35,7 +35,7 @@ class SupportWebViewActivity : AppCompatActivity() {
                 17
             )
         )[b::class.java]
-        val supportDialog = c()
+        val offlineDialog = c()
 
         // Built once from a.k and a.n as they are at onCreate, so later changes to them do not
         // reach the loaded page.

@@ -69,13 +69,13 @@ class TopDriversActivity : AppCompatActivity() {
 
 
 
-        val retrofit = (applicationContext as CaldefenApplication).createRetrofit().create(
+        val userApi = (applicationContext as CaldefenApplication).createRetrofit().create(
             UserApi::class.java)
 
 
         topDriversViewModel = ViewModelProvider(
             this,
-            com.microsoft.clarity.t3.r(retrofit, 18)
+            com.microsoft.clarity.t3.r(userApi, 18)
         ).get(f::class.java)
 
 

@@ -61,7 +61,7 @@ class LoadTrackingActivity : AppCompatActivity(),
 
     lateinit var binding : q
     lateinit var viewModel: p
-    var trackingConnection: f? = null
+    var loadingHalfScreenDialog: f? = null
 
     lateinit var manager: LocationManager
 
@@ -103,10 +103,10 @@ class LoadTrackingActivity : AppCompatActivity(),
         binding = DataBindingUtil.setContentView(this, R.layout.activity_load_tracking)
 
 
-        val retrofit = (applicationContext as CaldefenApplication).createRetrofit().create(
+        val userApi = (applicationContext as CaldefenApplication).createRetrofit().create(
             UserApi::class.java)
 
-        val factory = com.microsoft.clarity.t3.r(retrofit, 19)
+        val factory = com.microsoft.clarity.t3.r(userApi, 19)
         // Resolve the view model from this activity's store under its default key.
         viewModel = ViewModelProvider(this, factory)[p::class.java]
 
@@ -210,7 +210,7 @@ class LoadTrackingActivity : AppCompatActivity(),
     fun startTracking(context: Context){
         if(Network.isNetworkAvailable(this)){
             viewModel.b(true)
-            trackingConnection = f(context)
+            loadingHalfScreenDialog = f(context)
             lifecycleScope.launch(block = { viewModel.getTrackingLoads().collectLatest { trackingAdapter.submitData(it) } })
         }
         else{

@@ -29,7 +29,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 public class TrackingLocationService extends Service {
 
-    public final CompositeDisposable lifecycleHelper = new CompositeDisposable();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     private final static String PACKAGE_NAME =
             "com.google.android.gms.location.sample.locationupdatesforegroundservice";
