@@ -81,14 +81,14 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
     }
 
     override fun a(imageCrop: com.microsoft.clarity.n3.c?) {
-        // Expects a non-null crop result. A null result throws NullPointerException before either
+        // Expects a non-null place. A null place throws NullPointerException before either
         // value is stored.
         viewModel.r(imageCrop!!.c)
         viewModel.s(imageCrop.f)
     }
 
     override fun d(vehicle: String?, barbar: String?) {
-        // Latitude and longitude are stored as the strings received, without parsing.
+        // The vehicle and barbar are stored as the strings received.
         viewModel.d.c(com.microsoft.clarity.z3.k.y[2], vehicle)
         viewModel.e.c(com.microsoft.clarity.z3.k.y[3], barbar)
     }

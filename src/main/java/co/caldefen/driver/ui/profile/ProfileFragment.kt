@@ -170,7 +170,7 @@ class ProfileFragment : Fragment() {
             // fills the bar to 75.
             binding.A.progress = com.microsoft.clarity.o3.a.f.toInt()
 
-            // Runs again here after the call in B, so each load refreshes the view model.
+            // Runs again here after the call in onCreate, so each load refreshes the view model.
             profileViewModel.a()
 
             // Uses the status already held in the app-wide values, not the response requested

@@ -47,8 +47,8 @@ class ReturningLoadListActivity : AppCompatActivity() {
     var loadBarbar: String? = null
 
     /**
-     * Starts paging when the network check passes. Otherwise it shows dialog c, whose onRetry calls
-     * this again with the same loadId.
+     * Starts paging when the network check passes. Otherwise it shows the offline dialog, whose
+     * onRetry calls this again with the same loadId.
      */
     fun fetchLoads(context: Context, loadId: String) {
         if (Network.isNetworkAvailable(this)) {

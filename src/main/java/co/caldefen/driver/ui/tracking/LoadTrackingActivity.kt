@@ -301,8 +301,8 @@ class LoadTrackingActivity : AppCompatActivity(),
                 // Permission granted.
                 trackingService!!.requestLocationUpdates()
             } else {
-                // On denial this shows the same dialog as the rationale path, but with listener
-                // variant 0 instead of 1.
+                // On denial this shows the same dialog as the rationale path, but its positive
+                // button opens the app's settings instead of asking again.
                 val builder = AlertDialog.Builder(this)
                 builder.setMessage("\u062f\u0627\u062f\u0646 \u062f\u0633\u062a\u0631\u0633\u06cc \u0628\u0631\u0627\u06cc \u062f\u0631\u06cc\u0627\u0641\u062a \u0645\u0648\u0642\u0639\u06cc\u062a \u0645\u06a9\u0627\u0646\u06cc")
                 builder.setTitle("\u062a\u0648\u062c\u0647")
