@@ -417,7 +417,7 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
         // hasChanges() is false.
         val profile = ReqUser(
             viewModel.j(), viewModel.n(), viewModel.c(), viewModel.q(), viewModel.b(), null, viewModel.k(),
-            viewModel.i(), viewModel.e(), Integer.valueOf(118)
+            viewModel.i(), viewModel.e(), 118
         )
 
         liveData(

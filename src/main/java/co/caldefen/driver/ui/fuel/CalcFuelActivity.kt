@@ -142,12 +142,11 @@ class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
             // the Int range.
             val fuelUsagePerKilo = binding.etCalcFuelSubmitFuelUsage.text.toString().toInt()
             SharedPref.editor.putInt("fuel_per_kilo", fuelUsagePerKilo).apply() // the usage onCreate prefills next time
-            val calcFuelViewModel = viewModel
             val request = ReqCalcFuel(loadingLocation, destinationLocation, fuelUsagePerKilo)
             // The request runs on Dispatchers.IO; the liveData block starts once observed and is
             // bound to this activity's lifecycle.
             liveData(Dispatchers.IO) {
-                emit(calcFuelViewModel.calculateFuel(request))
+                emit(viewModel.calculateFuel(request))
             }
                 .observe(this) { result ->
                     handleResponse(result) { response ->

@@ -45,15 +45,10 @@ class LoadDetailActivity : AppCompatActivity() {
      * The binding is created on its first read, which is the setContentView call in onCreate.
      */
     val binding: com.microsoft.clarity.q3.o
-        get() = lazyBinding.value as com.microsoft.clarity.q3.o
+        get() = lazyBinding.value
     val messageLiveData: MutableLiveData<Any> = MutableLiveData()
     val errorLiveData: MutableLiveData<Any> = MutableLiveData()
     val listAdapter: b = com.microsoft.clarity.y3.b(1)
-
-    init {
-        // Instances created here are not kept
-        ArrayList<Any>()
-    }
 
     var load: Load? = null
     lateinit var ratingDialog: com.microsoft.clarity.x3.f
@@ -305,9 +300,8 @@ class LoadDetailActivity : AppCompatActivity() {
 
         val savedLoadsViewModel = ViewModelProvider(this)[com.microsoft.clarity.i4.e::class.java]
 
-        // The cast throws ClassCastException if the saved loads are not an ArrayList. item.j!!
-        // throws on a null j.
-        for (item in SharedPref.getLoadItems() as ArrayList<com.microsoft.clarity.i4.d>) {
+        // item.j!! throws on a null j.
+        for (item in SharedPref.getLoadItems()) {
             selectedItemNames.add(item.j!!)
             val property: KProperty<*> = com.microsoft.clarity.d4.o.y[19]
             // Recomputed after every add, so the last pass reflects the whole list. With no saved

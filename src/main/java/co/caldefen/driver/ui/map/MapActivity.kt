@@ -1,6 +1,5 @@
 package co.caldefen.driver.ui.map
 
-import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
@@ -105,7 +104,6 @@ class MapActivity : AppCompatActivity() {
         // before measuring.
         val customLayoutDestination = inflater.inflate(R.layout.map_destination_marker_custom_layout, null)
         val customLayoutLoading = inflater.inflate(R.layout.map_loading_marker_custom_layout, null)
-        val resources: Resources = resources
 
         // destination marker
         val dstDrawable = BitmapDrawable(

@@ -34,8 +34,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
             throw null;
         }
         KProperty property = e.b[0];
-        Boolean bool = Boolean.TRUE;
-        model.a.c(property, bool);
+        model.a.c(property, Boolean.TRUE);
         ArrayList arrayList = new ArrayList();
         if (this.viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -55,8 +54,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
             throw null;
         }
         KProperty propertyAfter = e.b[0];
-        Boolean bool2 = Boolean.FALSE;
-        modelAfter.a.c(propertyAfter, bool2);
+        modelAfter.a.c(propertyAfter, Boolean.FALSE);
     }
     @Override
     public final void onCreate(Bundle bundle) {
@@ -73,8 +71,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            c adapter = this.adapter;
-            ((z) viewBinding).s = adapter;
+            ((z) viewBinding).s = this.adapter;
             synchronized ((z)viewBinding) {
                 ((z)viewBinding).x |= 2;
             }
@@ -97,14 +94,12 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
                 throw null;
             }
             viewBinding3.s(this);
-            c adapter2 = this.adapter;
-            adapter2.getClass();
-            adapter2.E = this;
+            this.adapter.E = this;
             refreshList();
             if (this.adapter.D.isEmpty()) {
                 y viewBinding4 = this.binding;
                 if (viewBinding4 != null) {
-                    viewBinding4.r.setVisibility(0);
+                    viewBinding4.r.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -113,7 +108,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
             }
             y viewBinding5 = this.binding;
             if (viewBinding5 != null) {
-                viewBinding5.r.setVisibility(8);
+                viewBinding5.r.setVisibility(View.GONE);
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -126,7 +121,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
         if (this.adapter.D.isEmpty()) {
             y viewBinding = this.binding;
             if (viewBinding != null) {
-                viewBinding.r.setVisibility(0);
+                viewBinding.r.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -134,7 +129,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
         } else {
             y viewBinding2 = this.binding;
             if (viewBinding2 != null) {
-                viewBinding2.r.setVisibility(8);
+                viewBinding2.r.setVisibility(View.GONE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

@@ -170,8 +170,7 @@ class LoadTrackingActivity : AppCompatActivity(),
         var gpsProviderExists = false
 
         if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
-            val providers = locationManager.allProviders
+            val providers = manager.allProviders
             gpsProviderExists = providers.contains(LocationManager.GPS_PROVIDER)
         }
 

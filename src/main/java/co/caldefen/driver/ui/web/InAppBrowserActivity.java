@@ -34,7 +34,7 @@ public class InAppBrowserActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (i) DataBindingUtil.setContentView(this, R.layout.activity_in_app_browser);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_in_app_browser);
 
         binding.p.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         WebView webView = binding.p;

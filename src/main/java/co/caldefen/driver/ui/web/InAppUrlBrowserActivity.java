@@ -33,7 +33,7 @@ public class InAppUrlBrowserActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (k) DataBindingUtil.setContentView(this, R.layout.activity_in_app_url_browser);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_in_app_url_browser);
         this.url = getIntent().getStringExtra("in_app_url");
         binding.p.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         WebView webView = binding.p;

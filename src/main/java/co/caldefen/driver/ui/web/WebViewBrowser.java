@@ -34,7 +34,7 @@ public class WebViewBrowser extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (h5) DataBindingUtil.setContentView(this, R.layout.web_view_browser);
+        binding = DataBindingUtil.setContentView(this, R.layout.web_view_browser);
 
         binding.p.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
