@@ -69,7 +69,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
 
     lateinit var binding: ActivityMainBinding
     lateinit var viewModel: MainViewModel
-    lateinit var manager: LocationManager
+    lateinit var locationManager: LocationManager
     lateinit var fusedLocationClient: FusedLocationProviderClient
     var broadcastReceiver: TrackingReceiver? = null
     var trackingService: TrackingLocationService? = null
@@ -95,7 +95,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
     val serviceConnection = TrackingServiceConnection(0, this)
     val settingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) fetchLastKnownLocation()
+            if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) fetchLastKnownLocation()
         }
     val intentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
@@ -195,7 +195,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         broadcastReceiver = TrackingReceiver(0)
-        manager =
+        locationManager =
             getSystemService(LOCATION_SERVICE) as LocationManager
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
         WindowUtils.setStatusBarColor(window.decorView, this, R.color.background)
@@ -285,7 +285,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
             permissionDialog.onConfirm = {
                 permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
             }
-        } else if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER) && isGpsProviderAvailable()) {
+        } else if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && isGpsProviderAvailable()) {
             showPermissionDialog()
         } else {
             fetchLastKnownLocation()

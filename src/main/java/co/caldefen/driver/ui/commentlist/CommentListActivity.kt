@@ -40,8 +40,8 @@ class CommentListActivity : AppCompatActivity() {
         // Stays null when the extra is absent, and is then passed on to the view model as null.
         ownerId = intent.getStringExtra("loadownerId")
         intent.getStringExtra("createdAt")
-        val applicationContext = applicationContext as CaldefenApplication
-        val userApi = applicationContext.createRetrofit().create(UserApi::class.java)
+        val app = applicationContext as CaldefenApplication
+        val userApi = app.createRetrofit().create(UserApi::class.java)
         viewModel = ViewModelProvider(this, com.microsoft.clarity.t3.r(userApi, 24))
             .get(CommentListViewModel::class.java)
         binding.viewModel = viewModel

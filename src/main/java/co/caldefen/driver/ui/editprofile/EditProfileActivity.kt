@@ -354,12 +354,12 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
         }
     }
 
-    private fun onCropResult(it: ActivityResult) {
+    private fun onCropResult(result: ActivityResult) {
         // Only result code ImagePicker.RESULT_ERROR is reported as an error, falling back to
         // "Unknown Error!" when the intent has no "extra.error". Every other code arriving here is
         // shown as cancelled.
-        if (it.resultCode == ImagePicker.RESULT_ERROR) {
-            val error = it.data?.getStringExtra("extra.error")
+        if (result.resultCode == ImagePicker.RESULT_ERROR) {
+            val error = result.data?.getStringExtra("extra.error")
             Toast.makeText(this@EditProfileActivity, error ?: "Unknown Error!", Toast.LENGTH_SHORT).show()
         } else {
             Toast.makeText(this@EditProfileActivity, "Task Cancelled", Toast.LENGTH_SHORT).show()

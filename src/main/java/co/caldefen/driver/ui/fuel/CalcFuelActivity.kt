@@ -72,8 +72,8 @@ class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
 
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        val applicationContext = applicationContext as CaldefenApplication
-        val userApi = applicationContext.createRetrofit().create(UserApi::class.java)
+        val app = applicationContext as CaldefenApplication
+        val userApi = app.createRetrofit().create(UserApi::class.java)
         viewModel = ViewModelProvider(this, com.microsoft.clarity.t3.r(userApi, 25))
             .get(CalcFuelViewModel::class.java)
 

@@ -87,7 +87,7 @@ class LoadListFragment : Fragment(),
 
     override fun onCreateView(
         inflater: LayoutInflater,
-        group: ViewGroup?,
+        container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
         // attachToRoot is false because the fragment manager attaches the returned root itself.
@@ -95,7 +95,7 @@ class LoadListFragment : Fragment(),
             DataBindingUtil.inflate(
                 this.layoutInflater,
                 R.layout.fragment_load_list,
-                group,
+                container,
                 false,
             )
 

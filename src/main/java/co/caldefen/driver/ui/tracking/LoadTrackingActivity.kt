@@ -63,7 +63,7 @@ class LoadTrackingActivity : AppCompatActivity(),
     lateinit var viewModel: p
     var loadingHalfScreenDialog: f? = null
 
-    lateinit var manager: LocationManager
+    lateinit var locationManager: LocationManager
 
     var broadcastReceiver: i? = null
 
@@ -132,7 +132,7 @@ class LoadTrackingActivity : AppCompatActivity(),
             android.R.color.holo_orange_dark
         )
 
-        manager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
         // Permission is only asked for when the saved flag says updates were requested.
         // startTracking runs either way, without waiting for the answer.
@@ -169,8 +169,8 @@ class LoadTrackingActivity : AppCompatActivity(),
         pendingRequest = request  // Store the request in case we need it after enabling GPS
         var gpsProviderExists = false
 
-        if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            val providers = manager.allProviders
+        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            val providers = locationManager.allProviders
             gpsProviderExists = providers.contains(LocationManager.GPS_PROVIDER)
         }
 
