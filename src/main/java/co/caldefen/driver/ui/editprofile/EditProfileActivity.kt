@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 
+import co.caldefen.driver.BR
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.request.ReqUser
 import co.caldefen.driver.data.network.service.UserApi
@@ -130,7 +131,7 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
             synchronized(bindingImpl) {
                 bindingImpl.J0 = bindingImpl.J0 or 2L
             }
-            bindingImpl.notifyPropertyChanged(1)
+            bindingImpl.notifyPropertyChanged(BR.activity)
             bindingImpl.requestRebind()
             it.t(viewModel)
             it.s(this)

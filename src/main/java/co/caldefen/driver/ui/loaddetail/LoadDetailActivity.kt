@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
+import co.caldefen.driver.BR
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.database.LocationRepository
@@ -289,7 +290,7 @@ class LoadDetailActivity : AppCompatActivity() {
             // The or keeps bits that are already set in r0.
             detailBinding.r0 = detailBinding.r0 or 2L
         }
-        detailBinding.notifyPropertyChanged(97)
+        detailBinding.notifyPropertyChanged(BR.viewModel)
         detailBinding.requestRebind()
 
         binding.s(this)

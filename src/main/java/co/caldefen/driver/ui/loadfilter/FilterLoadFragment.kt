@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import androidx.recyclerview.widget.GridLayoutManager
 
+import co.caldefen.driver.BR
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
@@ -90,7 +91,7 @@ class FilterLoadFragment : Fragment(), i, g {
         synchronized(bindingImpl) {
             bindingImpl.S = bindingImpl.S or 2L
         }
-        bindingImpl.notifyPropertyChanged(30)
+        bindingImpl.notifyPropertyChanged(BR.fragment)
         bindingImpl.requestRebind()
         binding.s(viewModel)
 

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
+import co.caldefen.driver.BR
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.database.LocationRepository
@@ -125,7 +126,7 @@ class LoadListFragment : Fragment(),
         synchronized(bindingImpl) {
             bindingImpl.L = bindingImpl.L or 2L
         }
-        bindingImpl.notifyPropertyChanged(30)
+        bindingImpl.notifyPropertyChanged(BR.fragment)
         bindingImpl.requestRebind()
 
         val apiService =

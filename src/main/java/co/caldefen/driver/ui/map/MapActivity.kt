@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 
+import co.caldefen.driver.BR
 import co.caldefen.driver.R
 
 import androidx.appcompat.app.AppCompatActivity
@@ -81,7 +82,7 @@ class MapActivity : AppCompatActivity() {
         synchronized(bindingImpl) {
             bindingImpl.s = bindingImpl.s or 1L
         }
-        bindingImpl.notifyPropertyChanged(1)
+        bindingImpl.notifyPropertyChanged(BR.activity)
         bindingImpl.requestRebind()
 
         // Missing extras fall back to 0.0, so an absent coordinate gives a point at 0,0 rather

@@ -3,6 +3,7 @@ package co.caldefen.driver.ui.markedloads;
 import android.os.Bundle;
 import android.view.View;
 
+import co.caldefen.driver.BR;
 import co.caldefen.driver.R;
 import co.caldefen.driver.data.preference.SharedPref;
 
@@ -75,7 +76,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
             synchronized ((z)viewBinding) {
                 ((z)viewBinding).x |= 2;
             }
-            ((z) viewBinding).notifyPropertyChanged(2);
+            ((z) viewBinding).notifyPropertyChanged(BR.adapter);
             ((z) viewBinding).requestRebind();
             y viewBinding2 = this.binding;
             if (viewBinding2 == null) {

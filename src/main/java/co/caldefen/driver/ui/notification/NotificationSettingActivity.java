@@ -2,6 +2,7 @@ package co.caldefen.driver.ui.notification;
 
 import android.os.Bundle;
 
+import co.caldefen.driver.BR;
 import co.caldefen.driver.R;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,7 +22,7 @@ public final class NotificationSettingActivity extends AppCompatActivity {
         synchronized (binding) {
             binding.r |= 1;
         }
-        binding.notifyPropertyChanged(1);
+        binding.notifyPropertyChanged(BR.activity);
         binding.requestRebind();
         binding.switchNotificationNewLoads.setChecked(com.microsoft.clarity.o3.a.w);
         binding.switchNotificationNewLoads.setOnCheckedChangeListener((button, on) -> NearLoadNotificationKt.setReceiveNearLoadNotif(this, this, button, on));

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Observer
 import androidx.lifecycle.liveData
 
+import co.caldefen.driver.BR
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
@@ -96,7 +97,7 @@ class ProfileFragment : Fragment() {
         synchronized(bindingImpl) {
             bindingImpl.Z = bindingImpl.Z or 1L
         }
-        bindingImpl.notifyPropertyChanged(97)
+        bindingImpl.notifyPropertyChanged(BR.viewModel)
         bindingImpl.requestRebind()
 
         binding.s(this)

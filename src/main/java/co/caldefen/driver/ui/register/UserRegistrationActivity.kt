@@ -6,6 +6,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
+import co.caldefen.driver.BR
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.request.ReqUser
@@ -45,11 +46,11 @@ class UserRegistrationActivity : AppCompatActivity(),
             // don't trigger a binding refresh.
             if (viewModel.e != info.c) {
                 viewModel.e = info.c
-                viewModel.notifyPropertyChanged(40)
+                viewModel.notifyPropertyChanged(BR.residenceCity)
             }
             if (viewModel.f != info.f) {
                 viewModel.f = info.f
-                viewModel.notifyPropertyChanged(41)
+                viewModel.notifyPropertyChanged(BR.residenceOstan)
             }
         }
     }
@@ -60,11 +61,11 @@ class UserRegistrationActivity : AppCompatActivity(),
 
         if (viewModel.c != vehicle) {
             viewModel.c = vehicle
-            viewModel.notifyPropertyChanged(94)
+            viewModel.notifyPropertyChanged(BR.vehicle)
         }
         if (viewModel.d != barbar) {
             viewModel.d = barbar
-            viewModel.notifyPropertyChanged(5)
+            viewModel.notifyPropertyChanged(BR.barbar)
         }
     }
 
@@ -93,7 +94,7 @@ class UserRegistrationActivity : AppCompatActivity(),
         synchronized(bindingImpl) {
             bindingImpl.D = bindingImpl.D or 2L
         }
-        bindingImpl.notifyPropertyChanged(1)
+        bindingImpl.notifyPropertyChanged(BR.activity)
         bindingImpl.requestRebind()
 
         binding.s(viewModel)
@@ -107,18 +108,18 @@ class UserRegistrationActivity : AppCompatActivity(),
         }
         if (viewModel.b != name) {
             viewModel.b = name
-            viewModel.notifyPropertyChanged(31)
+            viewModel.notifyPropertyChanged(BR.name)
         }
         // Stored values are copied only if at least one of them is non-null. If one is null, that
         // null still overwrites the view model field.
         if (com.microsoft.clarity.o3.a.o != null || com.microsoft.clarity.o3.a.p != null) {
             if (viewModel.c != com.microsoft.clarity.o3.a.o) {
                 viewModel.c = com.microsoft.clarity.o3.a.o
-                viewModel.notifyPropertyChanged(94)
+                viewModel.notifyPropertyChanged(BR.vehicle)
             }
             if (viewModel.d != com.microsoft.clarity.o3.a.p) {
                 viewModel.d = com.microsoft.clarity.o3.a.p
-                viewModel.notifyPropertyChanged(5)
+                viewModel.notifyPropertyChanged(BR.barbar)
             }
         }
         // The pairing is crossed: `e` takes `h` and `f` takes `i`, matching how `a()` fills `e`
@@ -126,11 +127,11 @@ class UserRegistrationActivity : AppCompatActivity(),
         if (com.microsoft.clarity.o3.a.i != null || com.microsoft.clarity.o3.a.h != null) {
             if (viewModel.e != com.microsoft.clarity.o3.a.h) {
                 viewModel.e = com.microsoft.clarity.o3.a.h
-                viewModel.notifyPropertyChanged(40)
+                viewModel.notifyPropertyChanged(BR.residenceCity)
             }
             if (viewModel.f != com.microsoft.clarity.o3.a.i) {
                 viewModel.f = com.microsoft.clarity.o3.a.i
-                viewModel.notifyPropertyChanged(41)
+                viewModel.notifyPropertyChanged(BR.residenceOstan)
             }
         }
     }

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import co.caldefen.driver.BR
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
@@ -100,7 +101,7 @@ class ReturningLoadListActivity : AppCompatActivity() {
         synchronized(bindingImpl) {
             bindingImpl.B = bindingImpl.B or 2L
         }
-        bindingImpl.notifyPropertyChanged(1)
+        bindingImpl.notifyPropertyChanged(BR.activity)
         bindingImpl.requestRebind()
         binding.s(viewModel)
         // A missing extra becomes the text "null", not an empty string. NUM_OF_LOAD below behaves

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import co.caldefen.driver.BR;
 import co.caldefen.driver.R;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,7 +24,7 @@ public final class SettingActivity extends AppCompatActivity {
         synchronized (binding) {
             binding.t |= 1;
         }
-        binding.notifyPropertyChanged(1);
+        binding.notifyPropertyChanged(BR.activity);
         binding.requestRebind();
     }
     @Override

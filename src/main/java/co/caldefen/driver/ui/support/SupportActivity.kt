@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 
+import co.caldefen.driver.BR
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
@@ -37,7 +38,7 @@ class SupportActivity : AppCompatActivity() {
         synchronized(bindingImpl) {
             bindingImpl.A = bindingImpl.A or 1L
         }
-        bindingImpl.notifyPropertyChanged(77)
+        bindingImpl.notifyPropertyChanged(BR.supportActivity)
         bindingImpl.requestRebind()
         viewModel = ViewModelProvider(
             this, r(

@@ -26,6 +26,7 @@ import androidx.lifecycle.liveData
 import androidx.paging.LoadState
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import co.caldefen.driver.BR
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.request.ReqTrackingLoad
@@ -119,7 +120,7 @@ class LoadTrackingActivity : AppCompatActivity(),
         synchronized(bindingImpl) {
             bindingImpl.w = bindingImpl.w or 2L
         }
-        bindingImpl.notifyPropertyChanged(1)
+        bindingImpl.notifyPropertyChanged(BR.activity)
         bindingImpl.requestRebind()
 
         binding.s(viewModel)

@@ -2,6 +2,7 @@ package co.caldefen.driver.ui.user;
 
 import androidx.annotation.Keep;
 
+import co.caldefen.driver.BR;
 import co.caldefen.driver.data.network.response.ResPremiumSubscription;
 import co.caldefen.driver.data.network.response.ResUser;
 import co.caldefen.driver.data.network.service.UserApi;
@@ -88,7 +89,7 @@ public final class UserViewModel extends a {
                 return;
             }
         }
-        callbacks.notifyChange(this, 0);
+        callbacks.notifyChange(this, BR._all);
     }
 
     public void notifyPropertyChanged(int fieldId) {
