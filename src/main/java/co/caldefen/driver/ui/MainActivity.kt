@@ -243,14 +243,14 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
             2 -> {
                 val loadId = intent.getStringExtra("LOAD_ID")
                 val isHamkarLoad = intent.getBooleanExtra("HAMKAR_LOAD", false)
-                val intent = Intent(this, LoadDetailActivity::class.java)
+                val detailIntent = Intent(this, LoadDetailActivity::class.java)
 
-                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                detailIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 
-                intent.putExtra("loadId", loadId)
-                intent.putExtra("SHOW_RETURN_BUTTON", false)
-                intent.putExtra("HAMKAR_LOAD", isHamkarLoad)
-                startActivity(intent)
+                detailIntent.putExtra("loadId", loadId)
+                detailIntent.putExtra("SHOW_RETURN_BUTTON", false)
+                detailIntent.putExtra("HAMKAR_LOAD", isHamkarLoad)
+                startActivity(detailIntent)
             }
 
             3 -> {
@@ -304,12 +304,12 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
             try {
                 val loadId = appLinkData?.getQueryParameter("load")
                 if (loadId != null) {
-                    val intent = Intent(applicationContext, LoadDetailActivity::class.java)
-                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    intent.putExtra("loadId", loadId)
-                    intent.putExtra("SHOW_RETURN_BUTTON", false)
-                    intent.putExtra("HAMKAR_LOAD", false)
-                    applicationContext.startActivity(intent)
+                    val detailIntent = Intent(applicationContext, LoadDetailActivity::class.java)
+                    detailIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    detailIntent.putExtra("loadId", loadId)
+                    detailIntent.putExtra("SHOW_RETURN_BUTTON", false)
+                    detailIntent.putExtra("HAMKAR_LOAD", false)
+                    applicationContext.startActivity(detailIntent)
                 }
             } catch (e: NullPointerException) {
                 Log.d("TAG234523", "onNewIntent: ${e.message}")
