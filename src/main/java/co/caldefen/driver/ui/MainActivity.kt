@@ -69,7 +69,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
 
     lateinit var binding: ActivityMainBinding
     lateinit var viewModel: MainViewModel
-    lateinit var manager: LocationManager
+    lateinit var locationManager: LocationManager
     lateinit var fusedLocationClient: FusedLocationProviderClient
     var broadcastReceiver: TrackingReceiver? = null
     var trackingService: TrackingLocationService? = null
@@ -95,7 +95,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
     val serviceConnection = TrackingServiceConnection(0, this)
     val settingsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) fetchLastKnownLocation()
+            if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) fetchLastKnownLocation()
         }
     val intentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
@@ -195,7 +195,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         broadcastReceiver = TrackingReceiver(0)
-        manager =
+        locationManager =
             getSystemService(LOCATION_SERVICE) as LocationManager
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
         WindowUtils.setStatusBarColor(window.decorView, this, R.color.background)
@@ -229,13 +229,13 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
                 val ownerUsername = intent.getStringExtra("OWNER_USERNAME")
                 val ownerName = intent.getStringExtra("OWNER_NAME")
                 val trackingId = intent.getStringExtra("TRACKING_ID")
-                val descriptionT = intent.getStringExtra("DESC")
+                val description = intent.getStringExtra("DESC")
                 val dialog = TrackingLoadDialog()
                 val args = Bundle()
                 args.putString("OWNER_USERNAME", ownerUsername)
                 args.putString("OWNER_NAME", ownerName)
                 args.putString("TRACKING_ID", trackingId)
-                args.putString("DESC", descriptionT)
+                args.putString("DESC", description)
                 dialog.arguments = args
                 dialog.show(supportFragmentManager, "trackingLoad")
             }
@@ -243,14 +243,14 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
             2 -> {
                 val loadId = intent.getStringExtra("LOAD_ID")
                 val isHamkarLoad = intent.getBooleanExtra("HAMKAR_LOAD", false)
-                val intent = Intent(this, LoadDetailActivity::class.java)
+                val detailIntent = Intent(this, LoadDetailActivity::class.java)
 
-                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                detailIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 
-                intent.putExtra("loadId", loadId)
-                intent.putExtra("SHOW_RETURN_BUTTON", false)
-                intent.putExtra("HAMKAR_LOAD", isHamkarLoad)
-                startActivity(intent)
+                detailIntent.putExtra("loadId", loadId)
+                detailIntent.putExtra("SHOW_RETURN_BUTTON", false)
+                detailIntent.putExtra("HAMKAR_LOAD", isHamkarLoad)
+                startActivity(detailIntent)
             }
 
             3 -> {
@@ -285,7 +285,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
             permissionDialog.onConfirm = {
                 permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
             }
-        } else if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER) && isGpsProviderAvailable()) {
+        } else if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && isGpsProviderAvailable()) {
             showPermissionDialog()
         } else {
             fetchLastKnownLocation()
@@ -304,12 +304,12 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
             try {
                 val loadId = appLinkData?.getQueryParameter("load")
                 if (loadId != null) {
-                    val intent = Intent(applicationContext, LoadDetailActivity::class.java)
-                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    intent.putExtra("loadId", loadId)
-                    intent.putExtra("SHOW_RETURN_BUTTON", false)
-                    intent.putExtra("HAMKAR_LOAD", false)
-                    applicationContext.startActivity(intent)
+                    val detailIntent = Intent(applicationContext, LoadDetailActivity::class.java)
+                    detailIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    detailIntent.putExtra("loadId", loadId)
+                    detailIntent.putExtra("SHOW_RETURN_BUTTON", false)
+                    detailIntent.putExtra("HAMKAR_LOAD", false)
+                    applicationContext.startActivity(detailIntent)
                 }
             } catch (e: NullPointerException) {
                 Log.d("TAG234523", "onNewIntent: ${e.message}")

@@ -9,11 +9,12 @@ import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.View
 import android.widget.LinearLayout
-import androidx.appcompat.app.AppCompatActivity as n
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.MutableLiveData as m0
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
+import co.caldefen.driver.BR
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.database.LocationRepository
@@ -38,22 +39,17 @@ import kotlin.reflect.KProperty
 import kotlinx.coroutines.Dispatchers
 import util.WindowUtils
 
-class LoadDetailActivity : n() {
+class LoadDetailActivity : AppCompatActivity() {
     val selectedItemNames = ArrayList<String>()
     val lazyBinding = lazy { DataBindingUtil.inflate<co.caldefen.driver.databinding.ActivityLoadDetailBinding>(layoutInflater, R.layout.activity_load_detail, null, false) }
     /**
      * The binding is created on its first read, which is the setContentView call in onCreate.
      */
     val binding: co.caldefen.driver.databinding.ActivityLoadDetailBinding
-        get() = lazyBinding.value as co.caldefen.driver.databinding.ActivityLoadDetailBinding
-    val messageLiveData: m0<Any> = m0()
-    val errorLiveData: m0<Any> = m0()
+        get() = lazyBinding.value
+    val messageLiveData: MutableLiveData<Any> = MutableLiveData()
+    val errorLiveData: MutableLiveData<Any> = MutableLiveData()
     val listAdapter: b = com.microsoft.clarity.y3.b(1)
-
-    init {
-        // Instances created here are not kept
-        ArrayList<Any>()
-    }
 
     var load: Load? = null
     lateinit var ratingDialog: com.microsoft.clarity.x3.f
@@ -73,11 +69,11 @@ class LoadDetailActivity : n() {
     var optionalExtra: Int? = null
     var optionalOffset: Int? = null
     var optionalLimit: Int? = null
-    var cancelableJob: org.osmdroid.util.GeoPoint? = null
-    var secondaryJob: org.osmdroid.util.GeoPoint? = null
+    var loadingPoint: org.osmdroid.util.GeoPoint? = null
+    var destinationPoint: org.osmdroid.util.GeoPoint? = null
     var pendingCount = 0
     lateinit var viewModel: o
-    lateinit var navigator: d
+    lateinit var progressDialog: d
     lateinit var analytics: FirebaseAnalytics
     lateinit var userApi: UserApi
     var placesVersionCode = 0
@@ -112,12 +108,12 @@ class LoadDetailActivity : n() {
         if (Network.isNetworkAvailable(this)) {
             // Kotlin's toString on null yields the text "null", so a missing load sends "null" in
             // both extras.
-            val DRIVER_SAFI = load?.driverSafi.toString()
-            val SAFI_TYPE = load?.safiType.toString()
+            val driverSafi = load?.driverSafi.toString()
+            val safiType = load?.safiType.toString()
             sendOfferPriceFragment = com.microsoft.clarity.k4.a()
             val bundle = Bundle()
-            bundle.putString("DRIVER_SAFI", DRIVER_SAFI)
-            bundle.putString("SAFI_TYPE", SAFI_TYPE)
+            bundle.putString("DRIVER_SAFI", driverSafi)
+            bundle.putString("SAFI_TYPE", safiType)
             sendOfferPriceFragment.arguments = bundle
             sendOfferPriceFragment.show(supportFragmentManager, "")
             sendOfferPriceFragment.P0 = { offerPrice ->
@@ -263,7 +259,7 @@ class LoadDetailActivity : n() {
         val factory = com.microsoft.clarity.t3.r(userApi, 5)
         viewModel = ViewModelProvider(this, factory)[o::class.java]
 
-        navigator = com.microsoft.clarity.x3.d()
+        progressDialog = com.microsoft.clarity.x3.d()
 
         analytics = FirebaseAnalytics.getInstance(this)
 
@@ -294,7 +290,7 @@ class LoadDetailActivity : n() {
             // The or keeps bits that are already set in r0.
             detailBinding.mDirtyFlags = detailBinding.mDirtyFlags or 2L
         }
-        detailBinding.notifyPropertyChanged(97)
+        detailBinding.notifyPropertyChanged(BR.viewModel)
         detailBinding.requestRebind()
 
         binding.setActivity(this)
@@ -305,9 +301,8 @@ class LoadDetailActivity : n() {
 
         val savedLoadsViewModel = ViewModelProvider(this)[com.microsoft.clarity.i4.e::class.java]
 
-        // The cast throws ClassCastException if the saved loads are not an ArrayList. item.j!!
-        // throws on a null j.
-        for (item in SharedPref.getLoadItems() as ArrayList<com.microsoft.clarity.i4.d>) {
+        // item.j!! throws on a null j.
+        for (item in SharedPref.getLoadItems()) {
             selectedItemNames.add(item.j!!)
             val property: KProperty<*> = com.microsoft.clarity.d4.o.y[19]
             // Recomputed after every add, so the last pass reflects the whole list. With no saved
@@ -315,14 +310,14 @@ class LoadDetailActivity : n() {
             viewModel.w.c(property, !selectedItemNames.contains(loadId))
         }
 
-        val bazaarRateCount: SharedPreferences = SharedPref.prefs
-        val rateCount = bazaarRateCount.getInt("bazaar_rate_value", defaultCode)
+        val preferences: SharedPreferences = SharedPref.prefs
+        val rateCount = preferences.getInt("bazaar_rate_value", defaultCode)
         SharedPref.editor.putInt("bazaar_rate_value", rateCount + 1).apply()
 
         // apply() updates the in-memory preferences at once, so this read sees the incremented
         // value. The dialog appears only on the open that writes 5 (stored 4 becomes 5). Later
         // opens keep counting past 5 and never show it again.
-        if (bazaarRateCount.getInt("bazaar_rate_value", 0) == 5) {
+        if (preferences.getInt("bazaar_rate_value", 0) == 5) {
             ratingDialog = com.microsoft.clarity.x3.f()
             ratingDialog.show(supportFragmentManager, "")
             ratingDialog.isCancelable = false

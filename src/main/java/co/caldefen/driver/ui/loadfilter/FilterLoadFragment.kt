@@ -8,11 +8,12 @@ import android.view.ViewGroup
 import android.view.Window
 
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.Fragment as z
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import androidx.recyclerview.widget.GridLayoutManager
 
+import co.caldefen.driver.BR
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
@@ -41,7 +42,7 @@ import com.microsoft.clarity.y4.g
 import kotlinx.coroutines.Dispatchers
 import util.WindowUtils
 
-class FilterLoadFragment : z(), i, g {
+class FilterLoadFragment : Fragment(), i, g {
 
     companion object {
         const val REQUEST_CODE = 0
@@ -60,8 +61,8 @@ class FilterLoadFragment : z(), i, g {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val whiteStatusBarColor = requireActivity().window.decorView
-        WindowUtils.setStatusBarColor(whiteStatusBarColor, requireActivity(), R.color.colorPrimary)
+        val decorView = requireActivity().window.decorView
+        WindowUtils.setStatusBarColor(decorView, requireActivity(), R.color.colorPrimary)
         val window: Window = requireActivity().window
         r.o(window, true)
 
@@ -90,7 +91,7 @@ class FilterLoadFragment : z(), i, g {
         synchronized(bindingImpl) {
             bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 2L
         }
-        bindingImpl.notifyPropertyChanged(30)
+        bindingImpl.notifyPropertyChanged(BR.fragment)
         bindingImpl.requestRebind()
         binding.setViewModel(viewModel)
 
@@ -123,13 +124,13 @@ class FilterLoadFragment : z(), i, g {
             viewModel.g.c(h.k[5], SharedPref.prefs.getString("barbar_filter_main", null))
         }
 
-        val lm = FlexboxLayoutManager(context)
+        val flexboxLayoutManager = FlexboxLayoutManager(context)
         // The setter lays out again only when the value differs, so an already matching
         // manager is left as it is.
-        lm.justifyContent = JustifyContent.CENTER
-        lm.alignItems = AlignItems.CENTER
-        lm.flexDirection = FlexDirection.ROW
-        lm.flexWrap = FlexWrap.WRAP
+        flexboxLayoutManager.justifyContent = JustifyContent.CENTER
+        flexboxLayoutManager.alignItems = AlignItems.CENTER
+        flexboxLayoutManager.flexDirection = FlexDirection.ROW
+        flexboxLayoutManager.flexWrap = FlexWrap.WRAP
         binding.recyclerFilterCategories.apply {
             layoutManager = GridLayoutManager(requireContext(), 3)
             adapter = this@FilterLoadFragment.adapter

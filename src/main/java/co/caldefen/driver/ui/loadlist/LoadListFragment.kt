@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
+import co.caldefen.driver.BR
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.database.LocationRepository
@@ -87,7 +88,7 @@ class LoadListFragment : Fragment(),
 
     override fun onCreateView(
         inflater: LayoutInflater,
-        group: ViewGroup?,
+        container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
         // attachToRoot is false because the fragment manager attaches the returned root itself.
@@ -95,7 +96,7 @@ class LoadListFragment : Fragment(),
             DataBindingUtil.inflate(
                 this.layoutInflater,
                 R.layout.fragment_load_list,
-                group,
+                container,
                 false,
             )
 
@@ -125,7 +126,7 @@ class LoadListFragment : Fragment(),
         synchronized(bindingImpl) {
             bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 2L
         }
-        bindingImpl.notifyPropertyChanged(30)
+        bindingImpl.notifyPropertyChanged(BR.fragment)
         bindingImpl.requestRebind()
 
         val apiService =

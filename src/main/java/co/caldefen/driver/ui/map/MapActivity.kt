@@ -1,6 +1,5 @@
 package co.caldefen.driver.ui.map
 
-import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
@@ -11,23 +10,24 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 
+import co.caldefen.driver.BR
 import co.caldefen.driver.R
 
-import androidx.appcompat.app.AppCompatActivity as n
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.microsoft.clarity.ml.r
 import co.caldefen.driver.databinding.ActivityMapBinding
 import co.caldefen.driver.databinding.ActivityMapBindingImpl
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory
-import org.osmdroid.util.BoundingBox as a
-import org.osmdroid.util.GeoPoint as c
-import org.osmdroid.views.overlay.Marker as e
+import org.osmdroid.util.BoundingBox
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.overlay.Marker
 import util.WindowUtils
 
-class MapActivity : n() {
+class MapActivity : AppCompatActivity() {
     lateinit var binding: ActivityMapBinding
-    var loadingPoint: c? = null
-    var destinationPoint: c? = null
+    var loadingPoint: GeoPoint? = null
+    var destinationPoint: GeoPoint? = null
 
     companion object {
         const val DEFAULT_VALUE: Int = 0
@@ -82,16 +82,16 @@ class MapActivity : n() {
         synchronized(bindingImpl) {
             bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 1L
         }
-        bindingImpl.notifyPropertyChanged(1)
+        bindingImpl.notifyPropertyChanged(BR.activity)
         bindingImpl.requestRebind()
 
         // Missing extras fall back to 0.0, so an absent coordinate gives a point at 0,0 rather
         // than null. Both points are always set here, which the later !! rely on.
-        loadingPoint = c(
+        loadingPoint = GeoPoint(
             intent.getDoubleExtra("latitude_loading", DEFAULT_VALUE.toDouble()),
             intent.getDoubleExtra("longitude_loading", DEFAULT_VALUE.toDouble())
         )
-        destinationPoint = c(
+        destinationPoint = GeoPoint(
             intent.getDoubleExtra("latitude_destination", DEFAULT_VALUE.toDouble()),
             intent.getDoubleExtra("longitude_destination", DEFAULT_VALUE.toDouble())
         )
@@ -105,7 +105,6 @@ class MapActivity : n() {
         // before measuring.
         val customLayoutDestination = inflater.inflate(R.layout.map_destination_marker_custom_layout, null)
         val customLayoutLoading = inflater.inflate(R.layout.map_loading_marker_custom_layout, null)
-        val resources: Resources = resources
 
         // destination marker
         val dstDrawable = BitmapDrawable(
@@ -113,7 +112,7 @@ class MapActivity : n() {
                 customLayoutDestination
             )
         )
-        val dstMarker = e(binding.mapView)
+        val dstMarker = Marker(binding.mapView)
         dstMarker.setPosition(destinationPoint)
         dstMarker.icon = dstDrawable
         // origin marker
@@ -122,7 +121,7 @@ class MapActivity : n() {
                 customLayoutLoading
             )
         )
-        val orgMarker = e(binding.mapView)
+        val orgMarker = Marker(binding.mapView)
         orgMarker.setPosition(loadingPoint)
         orgMarker.icon = orgDrawable
 
@@ -134,31 +133,31 @@ class MapActivity : n() {
         binding.mapView.setTileSource(TileSourceFactory.MAPNIK)
 
         // Bounding box of the two points
-        val boundingBox = a(
+        val boundingBox = BoundingBox(
             loadingPoint!!.latitude.coerceAtLeast(destinationPoint!!.latitude),
             loadingPoint!!.longitude.coerceAtLeast(destinationPoint!!.longitude),
             loadingPoint!!.latitude.coerceAtMost(destinationPoint!!.latitude),
             loadingPoint!!.longitude.coerceAtMost(destinationPoint!!.longitude)
         )
 
-        val maxScreen = listOf(loadingPoint!!, destinationPoint!!)
-        var minLat:Double = 0.0
-        var maxLat:Double = 0.0
-        var minLong:Double = 0.0
-        var maxLong:Double = 0.0
+        val points = listOf(loadingPoint!!, destinationPoint!!)
+        var north:Double = 0.0
+        var south:Double = 0.0
+        var west:Double = 0.0
+        var east:Double = 0.0
         // Index 0 seeds all four values from the first point, so the 0.0 starting values never
-        // enter a comparison. If maxScreen is empty, all four stay 0.0.
-        maxScreen.forEachIndexed { index, gp ->
-            val lat = gp.latitude
-            val long = gp.longitude
-            if (index == 0 || lat > minLat) minLat = lat
-            if (index == 0 || lat < maxLat) maxLat = lat
-            if (index == 0 || long < minLong) minLong = long
-            if (index == 0 || long > maxLong) maxLong = long
+        // enter a comparison. If points is empty, all four stay 0.0.
+        points.forEachIndexed { index, point ->
+            val lat = point.latitude
+            val long = point.longitude
+            if (index == 0 || lat > north) north = lat
+            if (index == 0 || lat < south) south = lat
+            if (index == 0 || long < west) west = long
+            if (index == 0 || long > east) east = long
         }
 
-        val newMapBoundOsm = a(
-            minLat,maxLong,maxLat,minLong
+        val newMapBoundOsm = BoundingBox(
+            north,east,south,west
         )
 
         binding.mapView.setMinZoomLevel(6.0)

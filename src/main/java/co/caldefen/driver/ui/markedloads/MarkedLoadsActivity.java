@@ -3,6 +3,7 @@ package co.caldefen.driver.ui.markedloads;
 import android.os.Bundle;
 import android.view.View;
 
+import co.caldefen.driver.BR;
 import co.caldefen.driver.R;
 import co.caldefen.driver.data.preference.SharedPref;
 
@@ -34,8 +35,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
             throw null;
         }
         KProperty property = e.b[0];
-        Boolean bool = Boolean.TRUE;
-        model.a.c(property, bool);
+        model.a.c(property, Boolean.TRUE);
         ArrayList arrayList = new ArrayList();
         if (this.viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -55,8 +55,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
             throw null;
         }
         KProperty propertyAfter = e.b[0];
-        Boolean bool2 = Boolean.FALSE;
-        modelAfter.a.c(propertyAfter, bool2);
+        modelAfter.a.c(propertyAfter, Boolean.FALSE);
     }
     @Override
     public final void onCreate(Bundle bundle) {
@@ -73,12 +72,11 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            c adapter = this.adapter;
-            ((ActivityMarkedLoadsBindingImpl) viewBinding).adapter = adapter;
+            ((ActivityMarkedLoadsBindingImpl) viewBinding).adapter = this.adapter;
             synchronized ((ActivityMarkedLoadsBindingImpl)viewBinding) {
                 ((ActivityMarkedLoadsBindingImpl)viewBinding).mDirtyFlags |= 2;
             }
-            ((ActivityMarkedLoadsBindingImpl) viewBinding).notifyPropertyChanged(2);
+            ((ActivityMarkedLoadsBindingImpl) viewBinding).notifyPropertyChanged(BR.adapter);
             ((ActivityMarkedLoadsBindingImpl) viewBinding).requestRebind();
             ActivityMarkedLoadsBinding viewBinding2 = this.binding;
             if (viewBinding2 == null) {
@@ -97,14 +95,12 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
                 throw null;
             }
             viewBinding3.setActivity(this);
-            c adapter2 = this.adapter;
-            adapter2.getClass();
-            adapter2.E = this;
+            this.adapter.E = this;
             refreshList();
             if (this.adapter.D.isEmpty()) {
                 ActivityMarkedLoadsBinding viewBinding4 = this.binding;
                 if (viewBinding4 != null) {
-                    viewBinding4.tvMarkedLoadsEmpty.setVisibility(0);
+                    viewBinding4.tvMarkedLoadsEmpty.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -113,7 +109,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
             }
             ActivityMarkedLoadsBinding viewBinding5 = this.binding;
             if (viewBinding5 != null) {
-                viewBinding5.tvMarkedLoadsEmpty.setVisibility(8);
+                viewBinding5.tvMarkedLoadsEmpty.setVisibility(View.GONE);
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -126,7 +122,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
         if (this.adapter.D.isEmpty()) {
             ActivityMarkedLoadsBinding viewBinding = this.binding;
             if (viewBinding != null) {
-                viewBinding.tvMarkedLoadsEmpty.setVisibility(0);
+                viewBinding.tvMarkedLoadsEmpty.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -134,7 +130,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
         } else {
             ActivityMarkedLoadsBinding viewBinding2 = this.binding;
             if (viewBinding2 != null) {
-                viewBinding2.tvMarkedLoadsEmpty.setVisibility(8);
+                viewBinding2.tvMarkedLoadsEmpty.setVisibility(View.GONE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

@@ -7,11 +7,12 @@ import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.Fragment as z
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Observer
 import androidx.lifecycle.liveData
 
+import co.caldefen.driver.BR
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
@@ -34,7 +35,7 @@ import kotlinx.coroutines.Dispatchers
 
 import util.WindowUtils
 
-class ProfileFragment : z() {
+class ProfileFragment : Fragment() {
 
     //Components
     lateinit var profileViewModel: d
@@ -96,7 +97,7 @@ class ProfileFragment : z() {
         synchronized(bindingImpl) {
             bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 1L
         }
-        bindingImpl.notifyPropertyChanged(97)
+        bindingImpl.notifyPropertyChanged(BR.viewModel)
         bindingImpl.requestRebind()
 
         binding.setFragment(this)
@@ -170,7 +171,7 @@ class ProfileFragment : z() {
             // fills the bar to 75.
             binding.progressProfileComplete.progress = com.microsoft.clarity.o3.a.f.toInt()
 
-            // Runs again here after the call in B, so each load refreshes the view model.
+            // Runs again here after the call in onCreate, so each load refreshes the view model.
             profileViewModel.a()
 
             // Uses the status already held in the app-wide values, not the response requested

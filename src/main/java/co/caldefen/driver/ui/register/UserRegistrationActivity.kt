@@ -6,6 +6,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
+import co.caldefen.driver.BR
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.request.ReqUser
@@ -31,11 +32,11 @@ class UserRegistrationActivity : AppCompatActivity(),
 
     companion object
 
-    private lateinit var viewModelFactory: k
+    private lateinit var placeDialog: k
     private lateinit var binding: ActivityUserRegistrationBinding
     private lateinit var viewModel: b
-    private val helper = com.microsoft.clarity.y4.h()
-    private val dialogHelper = d()
+    private val vehicleDialog = com.microsoft.clarity.y4.h()
+    private val progressDialog = d()
 
     override fun a(info: com.microsoft.clarity.n3.c?) {
         if (info != null) {
@@ -45,35 +46,35 @@ class UserRegistrationActivity : AppCompatActivity(),
             // don't trigger a binding refresh.
             if (viewModel.e != info.c) {
                 viewModel.e = info.c
-                viewModel.notifyPropertyChanged(40)
+                viewModel.notifyPropertyChanged(BR.residenceCity)
             }
             if (viewModel.f != info.f) {
                 viewModel.f = info.f
-                viewModel.notifyPropertyChanged(41)
+                viewModel.notifyPropertyChanged(BR.residenceOstan)
             }
         }
     }
 
-    override fun d(firstValue: String?, secondValue: String?) {
+    override fun d(vehicle: String?, barbar: String?) {
         // Picking a value clears the error that `submitRegistration` sets on `v`.
         binding.tilRegistrationVehicle.isErrorEnabled = false
 
-        if (viewModel.c != firstValue) {
-            viewModel.c = firstValue
-            viewModel.notifyPropertyChanged(94)
+        if (viewModel.c != vehicle) {
+            viewModel.c = vehicle
+            viewModel.notifyPropertyChanged(BR.vehicle)
         }
-        if (viewModel.d != secondValue) {
-            viewModel.d = secondValue
-            viewModel.notifyPropertyChanged(5)
+        if (viewModel.d != barbar) {
+            viewModel.d = barbar
+            viewModel.notifyPropertyChanged(BR.barbar)
         }
     }
 
     fun onCityClicked() {
-        viewModelFactory = k()
-        viewModelFactory.show(supportFragmentManager, "placeDialog")
+        placeDialog = k()
+        placeDialog.show(supportFragmentManager, "placeDialog")
     }
 
-    fun onVehicleClicked() = helper.show(supportFragmentManager, "vehicleDialog")
+    fun onVehicleClicked() = vehicleDialog.show(supportFragmentManager, "vehicleDialog")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,7 +94,7 @@ class UserRegistrationActivity : AppCompatActivity(),
         synchronized(bindingImpl) {
             bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 2L
         }
-        bindingImpl.notifyPropertyChanged(1)
+        bindingImpl.notifyPropertyChanged(BR.activity)
         bindingImpl.requestRebind()
 
         binding.setViewModel(viewModel)
@@ -107,18 +108,18 @@ class UserRegistrationActivity : AppCompatActivity(),
         }
         if (viewModel.b != name) {
             viewModel.b = name
-            viewModel.notifyPropertyChanged(31)
+            viewModel.notifyPropertyChanged(BR.name)
         }
         // Stored values are copied only if at least one of them is non-null. If one is null, that
         // null still overwrites the view model field.
         if (com.microsoft.clarity.o3.a.o != null || com.microsoft.clarity.o3.a.p != null) {
             if (viewModel.c != com.microsoft.clarity.o3.a.o) {
                 viewModel.c = com.microsoft.clarity.o3.a.o
-                viewModel.notifyPropertyChanged(94)
+                viewModel.notifyPropertyChanged(BR.vehicle)
             }
             if (viewModel.d != com.microsoft.clarity.o3.a.p) {
                 viewModel.d = com.microsoft.clarity.o3.a.p
-                viewModel.notifyPropertyChanged(5)
+                viewModel.notifyPropertyChanged(BR.barbar)
             }
         }
         // The pairing is crossed: `e` takes `h` and `f` takes `i`, matching how `a()` fills `e`
@@ -126,11 +127,11 @@ class UserRegistrationActivity : AppCompatActivity(),
         if (com.microsoft.clarity.o3.a.i != null || com.microsoft.clarity.o3.a.h != null) {
             if (viewModel.e != com.microsoft.clarity.o3.a.h) {
                 viewModel.e = com.microsoft.clarity.o3.a.h
-                viewModel.notifyPropertyChanged(40)
+                viewModel.notifyPropertyChanged(BR.residenceCity)
             }
             if (viewModel.f != com.microsoft.clarity.o3.a.i) {
                 viewModel.f = com.microsoft.clarity.o3.a.i
-                viewModel.notifyPropertyChanged(41)
+                viewModel.notifyPropertyChanged(BR.residenceOstan)
             }
         }
     }

@@ -3,13 +3,14 @@ package co.caldefen.driver.ui.returning
 import android.content.Context
 import android.os.Bundle
 
-import androidx.appcompat.app.AppCompatActivity as n
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import co.caldefen.driver.BR
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
@@ -29,7 +30,7 @@ import kotlinx.coroutines.launch
  * Lists return loads for loadId. returningType, read from the intent, picks which feed is paged
  * into loadAdapter.
  */
-class ReturningLoadListActivity : n() {
+class ReturningLoadListActivity : AppCompatActivity() {
 
     lateinit var binding: ActivityReturningLoadListBinding
     lateinit var viewModel: q
@@ -47,8 +48,8 @@ class ReturningLoadListActivity : n() {
     var loadBarbar: String? = null
 
     /**
-     * Starts paging when the network check passes. Otherwise it shows dialog c, whose onRetry calls
-     * this again with the same loadId.
+     * Starts paging when the network check passes. Otherwise it shows the offline dialog, whose
+     * onRetry calls this again with the same loadId.
      */
     fun fetchLoads(context: Context, loadId: String) {
         if (Network.isNetworkAvailable(this)) {
@@ -100,7 +101,7 @@ class ReturningLoadListActivity : n() {
         synchronized(bindingImpl) {
             bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 2L
         }
-        bindingImpl.notifyPropertyChanged(1)
+        bindingImpl.notifyPropertyChanged(BR.activity)
         bindingImpl.requestRebind()
         binding.setViewModel(viewModel)
         // A missing extra becomes the text "null", not an empty string. NUM_OF_LOAD below behaves

@@ -2,10 +2,11 @@ package co.caldefen.driver.ui.support
 
 import android.os.Bundle
 
-import androidx.appcompat.app.AppCompatActivity as n
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 
+import co.caldefen.driver.BR
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
@@ -18,13 +19,13 @@ import com.microsoft.clarity.u4.b
 import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
 import com.microsoft.clarity.x3.d
 
-class SupportActivity : n() {
+class SupportActivity : AppCompatActivity() {
 
     lateinit var binding: ActivitySupportBinding
     lateinit var viewModel: b
 
-    var supportDialog: c? = null
-    var infoDialog: d? = null
+    var offlineDialog: c? = null
+    var progressDialog: d? = null
     var paymentNumber: String = ""
     var activeSupportNumber: String = ""
 
@@ -37,7 +38,7 @@ class SupportActivity : n() {
         synchronized(bindingImpl) {
             bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 1L
         }
-        bindingImpl.notifyPropertyChanged(77)
+        bindingImpl.notifyPropertyChanged(BR.supportActivity)
         bindingImpl.requestRebind()
         viewModel = ViewModelProvider(
             this, r(
@@ -47,23 +48,23 @@ class SupportActivity : n() {
                 17
             )
         )[b::class.java]
-        supportDialog = c()
-        infoDialog = d()
+        offlineDialog = c()
+        progressDialog = d()
         // Scans every config entry, so with duplicate names the last match wins. A null
         // configResult leaves the number empty, but a null entry, or a null amount on a matching
         // name, throws.
         SharedPref.getConfigs().configResult?.apply {
-            for (type in this) {
-                if (type!!.name == "support_payment_number")
-                    paymentNumber = type.amount!!
+            for (config in this) {
+                if (config!!.name == "support_payment_number")
+                    paymentNumber = config.amount!!
             }
         }
         // A second pass over the same list with the same rules, this time for the active support
         // number.
         SharedPref.getConfigs().configResult?.apply {
-            for (type in this) {
-                if (type!!.name == "active_support_number")
-                    activeSupportNumber = type.amount!!
+            for (config in this) {
+                if (config!!.name == "active_support_number")
+                    activeSupportNumber = config.amount!!
             }
         }
     }

@@ -2,10 +2,11 @@ package co.caldefen.driver.ui.topdrivers
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity as n
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.ViewModelProvider as m1
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
+import co.caldefen.driver.BR
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
@@ -22,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
  * Fields are lateinit, so loadTopDrivers must not run before onCreate has assigned binding and
  * topDriversViewModel.
  */
-class TopDriversActivity : n() {
+class TopDriversActivity : AppCompatActivity() {
     companion object {
     }
 
@@ -69,13 +70,13 @@ class TopDriversActivity : n() {
 
 
 
-        val retrofit = (applicationContext as CaldefenApplication).createRetrofit().create(
+        val userApi = (applicationContext as CaldefenApplication).createRetrofit().create(
             UserApi::class.java)
 
 
-        topDriversViewModel = m1(
+        topDriversViewModel = ViewModelProvider(
             this,
-            com.microsoft.clarity.t3.r(retrofit, 18)
+            com.microsoft.clarity.t3.r(userApi, 18)
         ).get(f::class.java)
 
 
@@ -87,7 +88,7 @@ class TopDriversActivity : n() {
         synchronized(bindingImpl) {
             bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 2L
         }
-        bindingImpl.notifyPropertyChanged(1)
+        bindingImpl.notifyPropertyChanged(BR.activity)
         bindingImpl.requestRebind()
 
         // The adapter is attached before loadTopDrivers so loaded items have a list to appear in.

@@ -15,17 +15,18 @@ import android.provider.Settings
 import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity as n
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.MutableLiveData as m0
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.liveData
 import androidx.paging.LoadState
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import co.caldefen.driver.BR
 import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.request.ReqTrackingLoad
@@ -51,7 +52,7 @@ import util.WindowUtils
  * As a SharedPreferences listener, this activity is registered in onStart and unregistered in
  * onStop.
  */
-class LoadTrackingActivity : n(),
+class LoadTrackingActivity : AppCompatActivity(),
     g,
     SharedPreferences.OnSharedPreferenceChangeListener {
     companion object {
@@ -61,9 +62,9 @@ class LoadTrackingActivity : n(),
 
     lateinit var binding : ActivityLoadTrackingBinding
     lateinit var viewModel: p
-    var trackingConnection: f? = null
+    var loadingHalfScreenDialog: f? = null
 
-    lateinit var manager: LocationManager
+    lateinit var locationManager: LocationManager
 
     var broadcastReceiver: i? = null
 
@@ -103,10 +104,10 @@ class LoadTrackingActivity : n(),
         binding = DataBindingUtil.setContentView(this, R.layout.activity_load_tracking)
 
 
-        val retrofit = (applicationContext as CaldefenApplication).createRetrofit().create(
+        val userApi = (applicationContext as CaldefenApplication).createRetrofit().create(
             UserApi::class.java)
 
-        val factory = com.microsoft.clarity.t3.r(retrofit, 19)
+        val factory = com.microsoft.clarity.t3.r(userApi, 19)
         // Resolve the view model from this activity's store under its default key.
         viewModel = ViewModelProvider(this, factory)[p::class.java]
 
@@ -119,7 +120,7 @@ class LoadTrackingActivity : n(),
         synchronized(bindingImpl) {
             bindingImpl.mDirtyFlags = bindingImpl.mDirtyFlags or 2L
         }
-        bindingImpl.notifyPropertyChanged(1)
+        bindingImpl.notifyPropertyChanged(BR.activity)
         bindingImpl.requestRebind()
 
         binding.setViewModel(viewModel)
@@ -132,7 +133,7 @@ class LoadTrackingActivity : n(),
             android.R.color.holo_orange_dark
         )
 
-        manager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
         // Permission is only asked for when the saved flag says updates were requested.
         // startTracking runs either way, without waiting for the answer.
@@ -162,15 +163,14 @@ class LoadTrackingActivity : n(),
      * result comes from the view-model request. If GPS is enabled, or the device has no GPS
      * provider, the request is sent directly.
      */
-    override fun E(request: ReqTrackingLoad): m0<Boolean> {
-        val responseLiveData = m0<Boolean>()
+    override fun E(request: ReqTrackingLoad): MutableLiveData<Boolean> {
+        val responseLiveData = MutableLiveData<Boolean>()
         // Kept so that onActivityResult can send the same request again after request code 5001
         // returns RESULT_OK.
         pendingRequest = request  // Store the request in case we need it after enabling GPS
         var gpsProviderExists = false
 
-        if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             val providers = locationManager.allProviders
             gpsProviderExists = providers.contains(LocationManager.GPS_PROVIDER)
         }
@@ -210,7 +210,7 @@ class LoadTrackingActivity : n(),
     fun startTracking(context: Context){
         if(Network.isNetworkAvailable(this)){
             viewModel.b(true)
-            trackingConnection = f(context)
+            loadingHalfScreenDialog = f(context)
             lifecycleScope.launch(block = { viewModel.getTrackingLoads().collectLatest { trackingAdapter.submitData(it) } })
         }
         else{
@@ -301,8 +301,8 @@ class LoadTrackingActivity : n(),
                 // Permission granted.
                 trackingService!!.requestLocationUpdates()
             } else {
-                // On denial this shows the same dialog as the rationale path, but with listener
-                // variant 0 instead of 1.
+                // On denial this shows the same dialog as the rationale path, but its positive
+                // button opens the app's settings instead of asking again.
                 val builder = AlertDialog.Builder(this)
                 builder.setMessage("\u062f\u0627\u062f\u0646 \u062f\u0633\u062a\u0631\u0633\u06cc \u0628\u0631\u0627\u06cc \u062f\u0631\u06cc\u0627\u0641\u062a \u0645\u0648\u0642\u0639\u06cc\u062a \u0645\u06a9\u0627\u0646\u06cc")
                 builder.setTitle("\u062a\u0648\u062c\u0647")

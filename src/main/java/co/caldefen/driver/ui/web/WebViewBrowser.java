@@ -34,7 +34,7 @@ public class WebViewBrowser extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (WebViewBrowserBinding) DataBindingUtil.setContentView(this, R.layout.web_view_browser);
+        binding = DataBindingUtil.setContentView(this, R.layout.web_view_browser);
 
         binding.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
