@@ -98,10 +98,10 @@ class AskPermissionFragment : DialogFragment() {
             listener!!.acceptBtnListener()
         }
 
-        // Every toggle passes the new checked state to Utils.getOverlayPermission. While it is
+        // Every toggle passes the new checked state to Utils.setOverlayPermission. While it is
         // checked, accept is INVISIBLE, so it still keeps its layout space.
         cbId.setOnCheckedChangeListener { patButton: CompoundButton, bln: Boolean ->
-            Utils.getOverlayPermission(this.context, bln)
+            Utils.setOverlayPermission(this.context, bln)
             if (bln)
                 btn_accept.visibility = View.INVISIBLE
             else

@@ -62,9 +62,9 @@ public class Utils {
      * gives 1 hour, and a difference of 0 falls through to minutes.
      */
     private static String hoursSince(Context ctx, Long mills) {
-        Long cl = TimeUnit.HOURS.convert(new Date().getTime(), TimeUnit.MILLISECONDS);
-        Long pl = TimeUnit.HOURS.convert(mills, TimeUnit.MILLISECONDS);
-        Long diff = cl - pl;
+        Long now = TimeUnit.HOURS.convert(new Date().getTime(), TimeUnit.MILLISECONDS);
+        Long then = TimeUnit.HOURS.convert(mills, TimeUnit.MILLISECONDS);
+        Long diff = now - then;
         if (diff == 0)
             return minutesSince(ctx, mills);
         else
@@ -130,9 +130,9 @@ public class Utils {
      * midnight because TimeUnit floors epoch milliseconds.
      */
     public static String daysSince(Context ctx, Long mills) {
-        Long cl = TimeUnit.DAYS.convert(new Date().getTime(), TimeUnit.MILLISECONDS);
-        Long pl = TimeUnit.DAYS.convert(mills, TimeUnit.MILLISECONDS);
-        Long diff = cl - pl;
+        Long now = TimeUnit.DAYS.convert(new Date().getTime(), TimeUnit.MILLISECONDS);
+        Long then = TimeUnit.DAYS.convert(mills, TimeUnit.MILLISECONDS);
+        Long diff = now - then;
         if (diff == 0)
             return hoursSince(ctx, mills);
         else
@@ -236,10 +236,9 @@ public class Utils {
     }
 
     /**
-     * Despite the name, this writes the flag that isOverlayPermission reads back, and that read
-     * defaults to false.
+     * Writes the flag that isOverlayPermission reads back, and that read defaults to false.
      */
-    public static void getOverlayPermission(Context ctx, boolean overlay) {
+    public static void setOverlayPermission(Context ctx, boolean overlay) {
         SharedPreferences shp = ctx.getSharedPreferences("OverlayPermission", Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = shp.edit();
         spe.putBoolean("Permission", overlay);
@@ -251,9 +250,9 @@ public class Utils {
      * gives 2 weeks.
      */
     public static String getTimeString(Context ctx, Long mills) {
-        Long cl = TimeUnit.DAYS.convert(new Date().getTime(), TimeUnit.MILLISECONDS);
-        Long pl = TimeUnit.DAYS.convert(mills, TimeUnit.MILLISECONDS);
-        Long diff = cl - pl;
+        Long now = TimeUnit.DAYS.convert(new Date().getTime(), TimeUnit.MILLISECONDS);
+        Long then = TimeUnit.DAYS.convert(mills, TimeUnit.MILLISECONDS);
+        Long diff = now - then;
 
         if (diff < 7)
             return daysSince(ctx, mills);
@@ -285,9 +284,9 @@ public class Utils {
     }
 
     private static String minutesSince(Context ctx, Long mills) {
-        Long cl = TimeUnit.MINUTES.convert(new Date().getTime(), TimeUnit.MILLISECONDS);
-        Long pl = TimeUnit.MINUTES.convert(mills, TimeUnit.MILLISECONDS);
-        Long diff = cl - pl;
+        Long now = TimeUnit.MINUTES.convert(new Date().getTime(), TimeUnit.MILLISECONDS);
+        Long then = TimeUnit.MINUTES.convert(mills, TimeUnit.MILLISECONDS);
+        Long diff = now - then;
         if (diff == 0)
             return secondsSince(ctx, mills);
         else
@@ -295,9 +294,9 @@ public class Utils {
     }
 
     private static String secondsSince(Context ctx, Long mills) {
-        Long cl = TimeUnit.SECONDS.convert(new Date().getTime(), TimeUnit.MILLISECONDS);
-        Long pl = TimeUnit.SECONDS.convert(mills, TimeUnit.MILLISECONDS);
-        Long diff = cl - pl;
+        Long now = TimeUnit.SECONDS.convert(new Date().getTime(), TimeUnit.MILLISECONDS);
+        Long then = TimeUnit.SECONDS.convert(mills, TimeUnit.MILLISECONDS);
+        Long diff = now - then;
         // A zero-second difference is reported as 1 second, so the text never reads 0.
         if (diff == 0)
             return (1) + " " + ctx.getString(R.string.second) + " " + ctx.getString(R.string.before);

@@ -23,7 +23,7 @@ public final class a<T> implements Callable<T> {
     private final int kind;
 
     public a(Object dao, RoomSQLiteQuery query, int kind) {
-        this.database = dao instanceof b ? ((b) dao).z : ((StateDao) dao).A;
+        this.database = dao instanceof b ? ((b) dao).z : ((StateDao) dao).database;
         this.query = query;
         this.kind = kind;
     }

@@ -63,7 +63,7 @@ public final class LocationRepository {
     public final LiveData<List<String>> getStates() {
         StateDao dao = this.stateDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select state from states_table ORDER BY state ASC", 0);
-        return ((RoomDatabase) dao.A).getInvalidationTracker()
+        return ((RoomDatabase) dao.database).getInvalidationTracker()
                 .createLiveData(new String[]{"states_table"}, false, new com.microsoft.clarity.n3.a(dao, query, 3));
     }
 

@@ -10,16 +10,16 @@ import com.microsoft.clarity.n3.g;
 import java.util.List;
 
 /**
- * Room DAO of states_table; A is the database. The province list is read through
+ * Room DAO of states_table. The province list is read through
  * LocationRepository.getStates.
  */
 public final class StateDao {
-    public final RoomDatabase A;
+    public final RoomDatabase database;
     private final EntityInsertionAdapter<g> insertion;
     private final SharedSQLiteStatement deletion;
 
     public StateDao(RoomDatabase database) {
-        this.A = database;
+        this.database = database;
         this.insertion = new EntityInsertionAdapter<g>(database) {
             @Override
             protected String createQuery() {
@@ -40,25 +40,25 @@ public final class StateDao {
     }
 
     public void insertAll(List<g> states) {
-        A.assertNotSuspendingTransaction();
-        A.beginTransaction();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             insertion.insert(states);
-            A.setTransactionSuccessful();
+            database.setTransactionSuccessful();
         } finally {
-            A.endTransaction();
+            database.endTransaction();
         }
     }
 
     public void deleteAll() {
-        A.assertNotSuspendingTransaction();
+        database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = deletion.acquire();
-        A.beginTransaction();
+        database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            A.setTransactionSuccessful();
+            database.setTransactionSuccessful();
         } finally {
-            A.endTransaction();
+            database.endTransaction();
             deletion.release(statement);
         }
     }

@@ -63,7 +63,7 @@ public interface UserApi {
 
     @Multipart
     @POST("https://app.freight.example/upload-photo")
-    Object uploadFile(@Part MultipartBody.Part filename, Continuation<Object> continuation);
+    Object uploadFile(@Part MultipartBody.Part file, Continuation<Object> continuation);
 
     @GET("https://app.freight.example/static/vehicles.json")
     Object getVehicles(Continuation<? super List<ResVehicleItem>> continuation);
@@ -103,7 +103,7 @@ public interface UserApi {
     Single<ResLoadList> getNearLoadListV2Rx(@Body ReqLoadItem req);
 
     @GET
-    Observable<ResPlaces> getPlacesRetrofitRx(@Url String text);
+    Observable<ResPlaces> getPlacesRetrofitRx(@Url String url);
 
     @POST("functions/submit_tracking_locations_v2")
     Single<Object> submitTrackingLocations(@Body HashMap<String, Object> req);
@@ -204,10 +204,10 @@ public interface UserApi {
      * Identical request to getPlaces.
      */
     @GET
-    Object getPlacesAsync(@Url String textSearch, Continuation<? super ResPlaces> continuation);
+    Object getPlacesAsync(@Url String url, Continuation<? super ResPlaces> continuation);
 
     @GET
-    Object getPlaces(@Url String textSearch, Continuation<? super ResPlaces> continuation);
+    Object getPlaces(@Url String url, Continuation<? super ResPlaces> continuation);
 
     @POST("functions/get_main_slider_details")
     Object getSlider(Continuation<? super ResSlider> continuation);
