@@ -4,7 +4,6 @@ import android.app.Application;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.Room;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 import co.caldefen.driver.data.network.response.CitiesItem;
@@ -30,7 +29,7 @@ public final class LocationRepository {
         synchronized (CaldefenRoomDatabase.class) {
             if (CaldefenRoomDatabase.instance == null) {
                 // A version change without a migration drops and recreates every table.
-                CaldefenRoomDatabase.instance = (CaldefenRoomDatabase) Room.databaseBuilder(application, CaldefenRoomDatabase.class, "caldefen_driver_db")
+                CaldefenRoomDatabase.instance = Room.databaseBuilder(application, CaldefenRoomDatabase.class, "caldefen_driver_db")
                         .fallbackToDestructiveMigration()
                         .build();
             }
@@ -56,14 +55,14 @@ public final class LocationRepository {
             query.bindString(2, state);
         }
         // The LiveData re-runs the query whenever cities_table changes.
-        return ((RoomDatabase) dao.z).getInvalidationTracker()
+        return dao.z.getInvalidationTracker()
                 .createLiveData(new String[]{"cities_table"}, false, new com.microsoft.clarity.n3.a(dao, query, 1));
     }
 
     public final LiveData<List<String>> getStates() {
         StateDao dao = this.stateDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select state from states_table ORDER BY state ASC", 0);
-        return ((RoomDatabase) dao.database).getInvalidationTracker()
+        return dao.database.getInvalidationTracker()
                 .createLiveData(new String[]{"states_table"}, false, new com.microsoft.clarity.n3.a(dao, query, 3));
     }
 
