@@ -37,7 +37,7 @@ public class RateCaldefen {
 
     public static void addToCounter(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences("rate", 0);
+            SharedPreferences prefs = context.getSharedPreferences("rate", Context.MODE_PRIVATE);
             ParseUser user = ParseUser.getCurrentUser();
             boolean hasRated = user.getBoolean("has_rated");
 
@@ -64,7 +64,7 @@ public class RateCaldefen {
     }
 
     public boolean bazzarRating(Activity activity) {
-        prefs = context.getSharedPreferences("rate", 0);
+        prefs = context.getSharedPreferences("rate", Context.MODE_PRIVATE);
         int counter = prefs.getInt("counter", 0);
         boolean isShowedDialog = prefs.getBoolean("is_showed_love_dialog", false);
         ParseUser user = ParseUser.getCurrentUser();
@@ -103,7 +103,7 @@ public class RateCaldefen {
 
 
     public void showRatingDialog(Activity activity) {
-        prefs = context.getSharedPreferences("rate", 0);
+        prefs = context.getSharedPreferences("rate", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
