@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import co.caldefen.driver.activity.AuthActivity;
 import co.caldefen.driver.data.preference.SharedPref;
 import co.caldefen.driver.fragment.BarbarPickerDialogFragment;
 import co.caldefen.driver.fragment.CityPickerDialog;
@@ -287,8 +288,7 @@ public class ProfileActivity extends AppCompatActivity implements
     private void redirectToLogin() {
         SharedPref.setToken("");
         getSharedPreferences("auth_state", MODE_PRIVATE).edit().putInt("current_auth_fragment", 0).apply();
-        // Named by class name: the login screens come into the build after the main screen they lead to.
-        Intent intent = new Intent().setClassName(this, "co.caldefen.driver.activity.AuthActivity");
+        Intent intent = new Intent(this, AuthActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();

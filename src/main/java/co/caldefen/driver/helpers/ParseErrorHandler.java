@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import co.caldefen.driver.R;
+import co.caldefen.driver.activity.AuthActivity;
 
 import com.parse.ParseException;
 import com.parse.ParseUser;
@@ -37,8 +38,7 @@ public class ParseErrorHandler {
         context.getSharedPreferences("auth_state", Context.MODE_PRIVATE).edit()
                 .putInt("current_auth_fragment", 0)
                 .apply();
-        // Named by class name: the login screens come into the build after the main screen they lead to.
-        Intent intent = new Intent().setClassName(context, "co.caldefen.driver.activity.AuthActivity");
+        Intent intent = new Intent(context, AuthActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
