@@ -38,7 +38,7 @@ public class DriverApplication extends Application {
     static final String VEHICLES_URL = "https://app.freight.example/static/vehicles.json";
 
     private static boolean activityVisible;
-    private static JSONObject placesArray;
+    private static JSONObject places;
     private static JSONArray vehiclesArray;
     private static OkHttpClient httpClient;
     private static final ExecutorService fetcher = Executors.newSingleThreadExecutor();
@@ -90,19 +90,19 @@ public class DriverApplication extends Application {
      * file can be neither fetched nor read.
      */
     public static synchronized JSONObject getPlacesArray(Context context) {
-        if (placesArray == null) {
+        if (places == null) {
             String url = SharedPref.prefs == null || SharedPref.getUrlOfPlaces().trim().isEmpty() ? PLACES_URL : SharedPref.getUrlOfPlaces();
             String json = load(context, url, "places_v2.json");
             try {
                 if (json != null) {
-                    placesArray = new JSONObject(json);
+                    places = new JSONObject(json);
                 }
             } catch (JSONException e) {
                 Log.e(TAG, "places file unreadable", e);
             }
         }
-        if (placesArray != null) {
-            return placesArray;
+        if (places != null) {
+            return places;
         }
         try {
             return new JSONObject().put("states", new JSONArray()).put("cities", new JSONArray());

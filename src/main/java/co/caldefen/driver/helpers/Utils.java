@@ -228,10 +228,10 @@ public class Utils {
     }
 
     /**
-     * Returns an empty string when tracking() has never stored a load id.
+     * Returns an empty string when setTracking() has never stored a load id.
      */
-    public static String getLoadIdTracking(Context mContext) {
-        SharedPreferences shp = mContext.getSharedPreferences("RequestLocation", Context.MODE_PRIVATE);
+    public static String getLoadIdTracking(Context context) {
+        SharedPreferences shp = context.getSharedPreferences("RequestLocation", Context.MODE_PRIVATE);
         return shp.getString("loadIdTracking", "");
     }
 
@@ -504,8 +504,8 @@ public class Utils {
      * Both keys go in one edit so they change together. commit() writes synchronously and returns
      * whether the write succeeded.
      */
-    public static boolean tracking(Context mContext, boolean track, String loadId) {
-        SharedPreferences shp = mContext.getSharedPreferences("RequestLocation", Context.MODE_PRIVATE);
+    public static boolean setTracking(Context context, boolean track, String loadId) {
+        SharedPreferences shp = context.getSharedPreferences("RequestLocation", Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = shp.edit();
         spe.putBoolean("isTracking", track);
         spe.putString("loadIdTracking",loadId);
@@ -766,13 +766,13 @@ public class Utils {
         return shamsiDate.weekdayName + " " + String.valueOf(shamsiDate.year) + "/" + month + "/" + day;
     }
 
-    public static Snackbar showSnackBar(View targetView, Context mContext, String message){
+    public static Snackbar showSnackBar(View targetView, Context context, String message){
         // Shows for 3750 ms. The built-in background is made transparent so only the inflated
         // custom layout is visible.
         Snackbar snackbar = Snackbar.make(targetView, "", 3750);
         Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
-        snackbarLayout.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.transparent));
-        View snackView = LayoutInflater.from(mContext).inflate(R.layout.custom_snackbar, null);
+        snackbarLayout.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
+        View snackView = LayoutInflater.from(context).inflate(R.layout.custom_snackbar, null);
         TextView textViewTop = snackView.findViewById(R.id.text);
         textViewTop.setText(message);
         snackbarLayout.addView(snackView);
@@ -780,13 +780,13 @@ public class Utils {
         return snackbar;
     }
 
-    public static Snackbar showSnackBar(View targetView, Context mContext) {
+    public static Snackbar showSnackBar(View targetView, Context context) {
         // Stays until the caller dismisses it. The cast below holds only when the snackbar's view
         // carries FrameLayout.LayoutParams.
         Snackbar snackbar = Snackbar.make(targetView, "", Snackbar.LENGTH_INDEFINITE);
-        View snackView = LayoutInflater.from(mContext).inflate(R.layout.snackbar, null);
+        View snackView = LayoutInflater.from(context).inflate(R.layout.snackbar, null);
         snackbar.getView().setBackgroundColor(Color.WHITE);
-        snackbar.getView().setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_snack_bar_bg));
+        snackbar.getView().setBackground(ContextCompat.getDrawable(context, R.drawable.shape_snack_bar_bg));
 
         Snackbar.SnackbarLayout snackBarView = (Snackbar.SnackbarLayout) snackbar.getView();
         FrameLayout.LayoutParams snackBarParams = (FrameLayout.LayoutParams) snackBarView.getLayoutParams();

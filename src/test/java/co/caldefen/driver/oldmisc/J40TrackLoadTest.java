@@ -47,7 +47,7 @@ public class J40TrackLoadTest extends OldMiscTest {
     private final LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 
     private ActivityController<TrackingLocationActivity> open(boolean gpsOn) {
-        Utils.tracking(app, true, "ld1");
+        Utils.setTracking(app, true, "ld1");
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, gpsOn);
         LocationUpdatesService service = Robolectric.buildService(LocationUpdatesService.class).create().get();
         Intent bind = new Intent(app, LocationUpdatesService.class);

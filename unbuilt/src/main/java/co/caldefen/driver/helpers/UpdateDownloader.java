@@ -106,10 +106,10 @@ public class UpdateDownloader {
                         if (object.getBoolean("is_force_force") || object.getBoolean("is_force")) {
                             dialog.setCancelable(false);
                         } else if (object.getInt("vcode") > 80) {
-                            ParseCloud.callFunctionInBackground("check_for_update", new HashMap<>(), (FunctionCallback<ParseObject>) (object1, e1) -> {
-                                if (object1 != null) {
-                                    Log.d("UpdateDownloader", "the update is force or force_force in last soft : vcode = " + object1.getInt("vcode"));
-                                    if (object1.getBoolean("is_force") || object1.getBoolean("is_force_force")) {
+                            ParseCloud.callFunctionInBackground("check_for_update", new HashMap<>(), (FunctionCallback<ParseObject>) (latest, latestError) -> {
+                                if (latest != null) {
+                                    Log.d("UpdateDownloader", "the update is force or force_force in last soft : vcode = " + latest.getInt("vcode"));
+                                    if (latest.getBoolean("is_force") || latest.getBoolean("is_force_force")) {
                                         dialog.setCancelable(false);
                                     }
                                 }
@@ -148,8 +148,8 @@ public class UpdateDownloader {
         }
     }
 
-    private void onForceUpdateChecked(ParseObject object, File file, ParseObject object1, ParseException e1) {
-        if (object1 != null && object1.getBoolean("is_force_force")) {
+    private void onForceUpdateChecked(ParseObject object, File file, ParseObject latest, ParseException latestError) {
+        if (latest != null && latest.getBoolean("is_force_force")) {
             isForceForceUpdate(object);
         } else {
             Log.d("update_trace", "is force");
@@ -168,10 +168,10 @@ public class UpdateDownloader {
         }
     }
 
-    private void onSoftUpdateChecked(ParseObject object, File file, ParseObject object1, ParseException e1) {
-        if (e1 == null && (object1.getBoolean("is_force") || object1.getBoolean("is_force_force"))) {
-            Log.d("UpdateDownloader", "the update is force or force_force in last soft : vcode = " + object1.getInt("vcode"));
-            if (object1.getBoolean("is_force")) {
+    private void onSoftUpdateChecked(ParseObject object, File file, ParseObject latest, ParseException latestError) {
+        if (latestError == null && (latest.getBoolean("is_force") || latest.getBoolean("is_force_force"))) {
+            Log.d("UpdateDownloader", "the update is force or force_force in last soft : vcode = " + latest.getInt("vcode"));
+            if (latest.getBoolean("is_force")) {
                 object.put("is_force", true);
                 isForceUpdate(object, file);
             } else {
@@ -240,7 +240,7 @@ public class UpdateDownloader {
     public void isForceUpdate(ParseObject object, File file) {
         if (object.getInt("vcode") > 80) {
             HashMap<String, Object> params = new HashMap<>();
-            ParseCloud.callFunctionInBackground("check_for_update", params, (FunctionCallback<ParseObject>) (object1, e1) -> onForceUpdateChecked(object, file, object1, e1));
+            ParseCloud.callFunctionInBackground("check_for_update", params, (FunctionCallback<ParseObject>) (latest, latestError) -> onForceUpdateChecked(object, file, latest, latestError));
         } else { // force
             Log.d("update_trace", "is force");
             if (object.getInt("vcode") > prefs.getInt("v_code", 79) || !file.exists()) {
@@ -267,7 +267,7 @@ public class UpdateDownloader {
     public void softUpdate(ParseObject object, File file) {
         if (object.getInt("vcode") > 80) {
             HashMap<String, Object> params = new HashMap<>();
-            ParseCloud.callFunctionInBackground("check_for_update", params, (FunctionCallback<ParseObject>) (object1, e1) -> onSoftUpdateChecked(object, file, object1, e1));
+            ParseCloud.callFunctionInBackground("check_for_update", params, (FunctionCallback<ParseObject>) (latest, latestError) -> onSoftUpdateChecked(object, file, latest, latestError));
         } else {
             if (object.getInt("vcode") > prefs.getInt("v_code", 79) || !file.exists()) {
                 startDownload(object.getString("d_link"), filename + "_" + object.getInt("vcode") + ".apk", context);
