@@ -100,7 +100,7 @@ public class Utils {
         return format.format(date);
     }
 
-    public static void createOngoingGPSNotification(Context ctx) {
+    public static void createGPSNotification(Context ctx) {
 
         LocationManager locManager = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
         boolean locEnabled = locManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -117,8 +117,7 @@ public class Utils {
                             .setOngoing(false)
                             .setContentIntent(onClickIntent);
             // Uses the same id 100 that removeGPSNotification cancels, so the two must stay equal.
-            // Despite the method name, setOngoing(false) lets the user swipe the notification
-            // away.
+            // setOngoing(false) lets the user swipe the notification away.
             int mNotificationId = 100;
             NotificationManager mNotifyMgr = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
             mNotifyMgr.notify(mNotificationId, mBuilder.build());
@@ -373,7 +372,7 @@ public class Utils {
                         break;
                     case GpsStatus.GPS_EVENT_STOPPED:
                         Log.wtf("tracking", "gps stopped");
-                        createOngoingGPSNotification(ctx);
+                        createGPSNotification(ctx);
                         updateGPSStatus(ctx);
                         break;
                 }
