@@ -62,9 +62,9 @@ public class Utils {
      * gives 1 hour, and a difference of 0 falls through to minutes.
      */
     private static String hoursSince(Context ctx, Long mills) {
-        Long cl = TimeUnit.HOURS.convert(new Date().getTime(), TimeUnit.MILLISECONDS);
-        Long pl = TimeUnit.HOURS.convert(mills, TimeUnit.MILLISECONDS);
-        Long diff = cl - pl;
+        Long now = TimeUnit.HOURS.convert(new Date().getTime(), TimeUnit.MILLISECONDS);
+        Long then = TimeUnit.HOURS.convert(mills, TimeUnit.MILLISECONDS);
+        Long diff = now - then;
         if (diff == 0)
             return minutesSince(ctx, mills);
         else
@@ -100,7 +100,7 @@ public class Utils {
         return format.format(date);
     }
 
-    public static void createOngoingGPSNotification(Context ctx) {
+    public static void createGPSNotification(Context ctx) {
 
         LocationManager locManager = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
         boolean locEnabled = locManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -117,8 +117,7 @@ public class Utils {
                             .setOngoing(false)
                             .setContentIntent(onClickIntent);
             // Uses the same id 100 that removeGPSNotification cancels, so the two must stay equal.
-            // Despite the method name, setOngoing(false) lets the user swipe the notification
-            // away.
+            // setOngoing(false) lets the user swipe the notification away.
             int mNotificationId = 100;
             NotificationManager mNotifyMgr = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
             mNotifyMgr.notify(mNotificationId, mBuilder.build());
@@ -130,9 +129,9 @@ public class Utils {
      * midnight because TimeUnit floors epoch milliseconds.
      */
     public static String daysSince(Context ctx, Long mills) {
-        Long cl = TimeUnit.DAYS.convert(new Date().getTime(), TimeUnit.MILLISECONDS);
-        Long pl = TimeUnit.DAYS.convert(mills, TimeUnit.MILLISECONDS);
-        Long diff = cl - pl;
+        Long now = TimeUnit.DAYS.convert(new Date().getTime(), TimeUnit.MILLISECONDS);
+        Long then = TimeUnit.DAYS.convert(mills, TimeUnit.MILLISECONDS);
+        Long diff = now - then;
         if (diff == 0)
             return hoursSince(ctx, mills);
         else
@@ -228,18 +227,17 @@ public class Utils {
     }
 
     /**
-     * Returns an empty string when tracking() has never stored a load id.
+     * Returns an empty string when setTracking() has never stored a load id.
      */
-    public static String getLoadIdTracking(Context mContext) {
-        SharedPreferences shp = mContext.getSharedPreferences("RequestLocation", Context.MODE_PRIVATE);
+    public static String getLoadIdTracking(Context context) {
+        SharedPreferences shp = context.getSharedPreferences("RequestLocation", Context.MODE_PRIVATE);
         return shp.getString("loadIdTracking", "");
     }
 
     /**
-     * Despite the name, this writes the flag that isOverlayPermission reads back, and that read
-     * defaults to false.
+     * Writes the flag that isOverlayPermission reads back, and that read defaults to false.
      */
-    public static void getOverlayPermission(Context ctx, boolean overlay) {
+    public static void setOverlayPermission(Context ctx, boolean overlay) {
         SharedPreferences shp = ctx.getSharedPreferences("OverlayPermission", Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = shp.edit();
         spe.putBoolean("Permission", overlay);
@@ -251,9 +249,9 @@ public class Utils {
      * gives 2 weeks.
      */
     public static String getTimeString(Context ctx, Long mills) {
-        Long cl = TimeUnit.DAYS.convert(new Date().getTime(), TimeUnit.MILLISECONDS);
-        Long pl = TimeUnit.DAYS.convert(mills, TimeUnit.MILLISECONDS);
-        Long diff = cl - pl;
+        Long now = TimeUnit.DAYS.convert(new Date().getTime(), TimeUnit.MILLISECONDS);
+        Long then = TimeUnit.DAYS.convert(mills, TimeUnit.MILLISECONDS);
+        Long diff = now - then;
 
         if (diff < 7)
             return daysSince(ctx, mills);
@@ -285,9 +283,9 @@ public class Utils {
     }
 
     private static String minutesSince(Context ctx, Long mills) {
-        Long cl = TimeUnit.MINUTES.convert(new Date().getTime(), TimeUnit.MILLISECONDS);
-        Long pl = TimeUnit.MINUTES.convert(mills, TimeUnit.MILLISECONDS);
-        Long diff = cl - pl;
+        Long now = TimeUnit.MINUTES.convert(new Date().getTime(), TimeUnit.MILLISECONDS);
+        Long then = TimeUnit.MINUTES.convert(mills, TimeUnit.MILLISECONDS);
+        Long diff = now - then;
         if (diff == 0)
             return secondsSince(ctx, mills);
         else
@@ -295,9 +293,9 @@ public class Utils {
     }
 
     private static String secondsSince(Context ctx, Long mills) {
-        Long cl = TimeUnit.SECONDS.convert(new Date().getTime(), TimeUnit.MILLISECONDS);
-        Long pl = TimeUnit.SECONDS.convert(mills, TimeUnit.MILLISECONDS);
-        Long diff = cl - pl;
+        Long now = TimeUnit.SECONDS.convert(new Date().getTime(), TimeUnit.MILLISECONDS);
+        Long then = TimeUnit.SECONDS.convert(mills, TimeUnit.MILLISECONDS);
+        Long diff = now - then;
         // A zero-second difference is reported as 1 second, so the text never reads 0.
         if (diff == 0)
             return (1) + " " + ctx.getString(R.string.second) + " " + ctx.getString(R.string.before);
@@ -374,7 +372,7 @@ public class Utils {
                         break;
                     case GpsStatus.GPS_EVENT_STOPPED:
                         Log.wtf("tracking", "gps stopped");
-                        createOngoingGPSNotification(ctx);
+                        createGPSNotification(ctx);
                         updateGPSStatus(ctx);
                         break;
                 }
@@ -505,8 +503,8 @@ public class Utils {
      * Both keys go in one edit so they change together. commit() writes synchronously and returns
      * whether the write succeeded.
      */
-    public static boolean tracking(Context mContext, boolean track, String loadId) {
-        SharedPreferences shp = mContext.getSharedPreferences("RequestLocation", Context.MODE_PRIVATE);
+    public static boolean setTracking(Context context, boolean track, String loadId) {
+        SharedPreferences shp = context.getSharedPreferences("RequestLocation", Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = shp.edit();
         spe.putBoolean("isTracking", track);
         spe.putString("loadIdTracking",loadId);
@@ -767,13 +765,13 @@ public class Utils {
         return shamsiDate.weekdayName + " " + String.valueOf(shamsiDate.year) + "/" + month + "/" + day;
     }
 
-    public static Snackbar showSnackBar(View targetView, Context mContext, String message){
+    public static Snackbar showSnackBar(View targetView, Context context, String message){
         // Shows for 3750 ms. The built-in background is made transparent so only the inflated
         // custom layout is visible.
         Snackbar snackbar = Snackbar.make(targetView, "", 3750);
         Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
-        snackbarLayout.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.transparent));
-        View snackView = LayoutInflater.from(mContext).inflate(R.layout.custom_snackbar, null);
+        snackbarLayout.setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
+        View snackView = LayoutInflater.from(context).inflate(R.layout.custom_snackbar, null);
         TextView textViewTop = snackView.findViewById(R.id.text);
         textViewTop.setText(message);
         snackbarLayout.addView(snackView);
@@ -781,13 +779,13 @@ public class Utils {
         return snackbar;
     }
 
-    public static Snackbar showSnackBar(View targetView, Context mContext) {
+    public static Snackbar showSnackBar(View targetView, Context context) {
         // Stays until the caller dismisses it. The cast below holds only when the snackbar's view
         // carries FrameLayout.LayoutParams.
         Snackbar snackbar = Snackbar.make(targetView, "", Snackbar.LENGTH_INDEFINITE);
-        View snackView = LayoutInflater.from(mContext).inflate(R.layout.snackbar, null);
+        View snackView = LayoutInflater.from(context).inflate(R.layout.snackbar, null);
         snackbar.getView().setBackgroundColor(Color.WHITE);
-        snackbar.getView().setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_snack_bar_bg));
+        snackbar.getView().setBackground(ContextCompat.getDrawable(context, R.drawable.shape_snack_bar_bg));
 
         Snackbar.SnackbarLayout snackBarView = (Snackbar.SnackbarLayout) snackbar.getView();
         FrameLayout.LayoutParams snackBarParams = (FrameLayout.LayoutParams) snackBarView.getLayoutParams();
