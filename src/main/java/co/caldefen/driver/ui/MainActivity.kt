@@ -42,12 +42,12 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.microsoft.clarity.t3.b as EnableGpsDialog
-import com.microsoft.clarity.main.LocationPermissionDialog
-import com.microsoft.clarity.main.MainViewModel
-import com.microsoft.clarity.main.TrackingLoadDialog
+import co.caldefen.driver.ui.LocationPermissionDialog
+import co.caldefen.driver.ui.MainViewModel
+import co.caldefen.driver.ui.TrackingLoadDialog
 import com.microsoft.clarity.t3.i as TrackingReceiver
 import com.microsoft.clarity.t3.l as TrackingServiceConnection
-import com.microsoft.clarity.myloadboard.MyLoadBoardFragment
+import co.caldefen.driver.ui.myloadboard.MyLoadBoardFragment
 import com.microsoft.clarity.q3.u as ActivityMainBinding
 import com.parse.ParseUser
 

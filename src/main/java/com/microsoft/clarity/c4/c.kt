@@ -6,7 +6,7 @@ import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.ui.launcher.LauncherActivityNewChain
 import co.caldefen.driver.ui.responseErrorCode
 import com.parse.ParseUser
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 import io.reactivex.functions.Consumer
 import retrofit2.HttpException
 
@@ -55,7 +55,7 @@ class c(private val chain: LauncherActivityNewChain, private val kind: Int) : Co
 
     private fun onUser(user: ResUser) {
         SharedPref.setUser(user.userResult)
-        com.microsoft.clarity.o3.a.b()
+        co.caldefen.driver.data.preference.UserSnapshot.b()
         LauncherActivityNewChain.checkAppUpdate(chain, f.VERSION_CODE)
     }
 

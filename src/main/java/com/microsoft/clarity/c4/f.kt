@@ -1,6 +1,6 @@
 package com.microsoft.clarity.c4
 
-import com.microsoft.clarity.o3.a as UserSnapshot
+import co.caldefen.driver.data.preference.UserSnapshot
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri

@@ -7,7 +7,7 @@ import co.caldefen.driver.data.network.response.ResPlaces
 import co.caldefen.driver.data.network.response.ResReturningLoadCount
 import co.caldefen.driver.data.network.response.Result as LoadDetailResult
 import co.caldefen.driver.data.network.service.UserApi
-import com.microsoft.clarity.m3.BindableProperty
+import co.caldefen.driver.base.BindableProperty
 import kotlin.reflect.KProperty
 
 /**
@@ -17,7 +17,7 @@ import kotlin.reflect.KProperty
  * when the local copy is older than the server's. Its bindable properties describe the load
  * shown; [notSaved] (delegate [w]) tells whether the load is missing from the saved loads.
  */
-class o(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
+class o(val userApi: UserApi) : co.caldefen.driver.base.ObservableViewModel() {
 
     val isLoadingProperty = BindableProperty(this, false)
     var isLoading: Boolean by isLoadingProperty

@@ -3,7 +3,7 @@ package com.microsoft.clarity.e4
 import co.caldefen.driver.data.network.response.ResDriverServices
 import co.caldefen.driver.data.network.response.ResSlider
 import co.caldefen.driver.data.network.service.UserApi
-import com.microsoft.clarity.m3.BindableProperty
+import co.caldefen.driver.base.BindableProperty
 import kotlin.reflect.KProperty
 
 /**
@@ -11,7 +11,7 @@ import kotlin.reflect.KProperty
  * filters (delegates b..g, indexed by [k]), the home banners (get_main_slider_details) and the
  * driver-service shortcuts (get_applications_list).
  */
-class h(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
+class h(val userApi: UserApi) : co.caldefen.driver.base.ObservableViewModel() {
 
     val b = BindableProperty<String?>(this, null)
     var originCity: String? by b

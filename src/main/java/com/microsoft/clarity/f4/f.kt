@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import co.caldefen.driver.R
 import co.caldefen.driver.data.network.response.LoadsItem
-import com.microsoft.clarity.m3.Texts
+import co.caldefen.driver.ui.Texts
 
 /**
  * The paged loads of the load list (item_load): route, vehicle, pay and age of each load; the

@@ -5,8 +5,8 @@ import co.caldefen.driver.data.network.request.ReqLoadItem
 import co.caldefen.driver.data.network.response.LoadsItem
 import co.caldefen.driver.data.network.response.ResLoadList
 import co.caldefen.driver.data.network.service.UserApi
-import com.microsoft.clarity.m3.BindableProperty
-import com.microsoft.clarity.m3.SkipPagingSource
+import co.caldefen.driver.base.BindableProperty
+import co.caldefen.driver.base.SkipPagingSource
 import kotlinx.coroutines.flow.Flow
 import kotlin.reflect.KProperty
 
@@ -15,7 +15,7 @@ import kotlin.reflect.KProperty
  * c..h, indexed by [j]; getters b() c() destination, d() e() origin, f() vehicle, a() barbar),
  * the loading flag i_2, and the paged loads of get_new_loads_for_driver_v2.
  */
-class m(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
+class m(val userApi: UserApi) : co.caldefen.driver.base.ObservableViewModel() {
 
     val c = BindableProperty<String?>(this, null)
     var destinationCity: String? by c

@@ -1,13 +1,13 @@
 package com.microsoft.clarity.i4
 
-import com.microsoft.clarity.m3.BindableProperty
+import co.caldefen.driver.base.BindableProperty
 import kotlin.reflect.KProperty
 
 /**
  * View model of the saved loads (MarkedLoadsActivity): only the loading flag [a] (indexed by
  * [b]); the list itself is read from SharedPref.getLoadItems().
  */
-class e : com.microsoft.clarity.m3.a() {
+class e : co.caldefen.driver.base.ObservableViewModel() {
 
     @JvmField
     val a = BindableProperty(this, false)

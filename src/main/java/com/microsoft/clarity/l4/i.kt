@@ -21,7 +21,7 @@ import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.ui.responseErrorMessage
 import co.caldefen.driver.ui.web.WebViewBrowser
-import com.microsoft.clarity.m3.Texts
+import co.caldefen.driver.ui.Texts
 import kotlinx.coroutines.launch
 
 /**

@@ -4,8 +4,8 @@ import androidx.paging.PagingData
 import co.caldefen.driver.data.network.response.PremiumPlansResultItem
 import co.caldefen.driver.data.network.response.ResPremiumPlans
 import co.caldefen.driver.data.network.service.UserApi
-import com.microsoft.clarity.m3.BindableProperty
-import com.microsoft.clarity.m3.SkipPagingSource
+import co.caldefen.driver.base.BindableProperty
+import co.caldefen.driver.base.SkipPagingSource
 import kotlinx.coroutines.flow.Flow
 import kotlin.reflect.KProperty
 
@@ -13,7 +13,7 @@ import kotlin.reflect.KProperty
  * View model of the premium plans (PaymentActivity): the driver's points [b] and the
  * subscription status text [c] (indexed by [d]) and the plans of get_premium_plans (one page).
  */
-class q(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
+class q(val userApi: UserApi) : co.caldefen.driver.base.ObservableViewModel() {
 
     val b = BindableProperty(this, 0)
     var score: Int by b

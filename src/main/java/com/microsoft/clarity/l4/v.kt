@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import co.caldefen.driver.R
 import co.caldefen.driver.data.network.response.PremiumPlansResultItem
-import com.microsoft.clarity.m3.Texts
+import co.caldefen.driver.ui.Texts
 
 /**
  * The premium plans (item_premium_plan): title and period, description, price (the discounted

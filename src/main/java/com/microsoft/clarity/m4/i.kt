@@ -4,5 +4,5 @@ package com.microsoft.clarity.m4
  * Receives the city picked in the place dialog (m4.k); null when nothing was picked.
  */
 interface i {
-    fun a(place: com.microsoft.clarity.n3.c?)
+    fun a(place: co.caldefen.driver.data.database.City?)
 }

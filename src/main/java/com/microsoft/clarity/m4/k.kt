@@ -19,7 +19,7 @@ import co.caldefen.driver.data.network.response.ResPlaces
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.ui.responseErrorMessage
-import com.microsoft.clarity.n3.c
+import co.caldefen.driver.data.database.City
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 class k : DialogFragment() {
 
     var listener: i? = null
-    private var cities: List<c> = emptyList()
+    private var cities: List<City> = emptyList()
     private val adapter = PlaceAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -60,16 +60,16 @@ class k : DialogFragment() {
         return view
     }
 
-    private suspend fun loadCities(): List<c> {
+    private suspend fun loadCities(): List<City> {
         val application = requireActivity().application
         val database = LocationRepository(application).cityDao.z.openHelper.readableDatabase
-        val stored = ArrayList<c>()
+        val stored = ArrayList<City>()
         database.query(
             "SELECT province, city, latitude, longitude, state FROM cities_table ORDER BY state, city",
             arrayOf<Any>(),
         ).use { cursor ->
             while (cursor.moveToNext()) {
-                stored.add(c(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4)))
+                stored.add(City(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4)))
             }
         }
         if (stored.isNotEmpty()) return stored
@@ -77,11 +77,11 @@ class k : DialogFragment() {
         val url = SharedPref.getUrlOfPlaces().ifBlank { "https://places.example/static/places_v2.json" }
         val places = api.getPlaces(url)
         return places.cities.orEmpty().filterNotNull()
-            .map { c(it.province, it.city, it.latitude, it.longitude, it.state) }
-            .sortedWith(compareBy<c>({ it.f ?: "" }, { it.c ?: "" }))
+            .map { City(it.province, it.city, it.latitude, it.longitude, it.state) }
+            .sortedWith(compareBy<City>({ it.f ?: "" }, { it.c ?: "" }))
     }
 
-    private fun pick(city: c) {
+    private fun pick(city: City) {
         val target = listener ?: parentFragment as? i ?: activity as? i
         dismissAllowingStateLoss()
         target?.a(city)
@@ -92,7 +92,7 @@ class k : DialogFragment() {
 
         private val rows = ArrayList<Any>()
 
-        fun show(all: List<c>, query: String) {
+        fun show(all: List<City>, query: String) {
             rows.clear()
             var province: String? = null
             for (city in all) {
@@ -106,7 +106,7 @@ class k : DialogFragment() {
             notifyDataSetChanged()
         }
 
-        override fun getItemViewType(position: Int): Int = if (rows[position] is c) 1 else 0
+        override fun getItemViewType(position: Int): Int = if (rows[position] is City) 1 else 0
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val layout = if (viewType == 1) R.layout.item_city_dialog_picker else R.layout.item_header_city_dialog_picker
@@ -116,7 +116,7 @@ class k : DialogFragment() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val row = rows[position]
-            if (row is c) {
+            if (row is City) {
                 holder.itemView.findViewById<TextView>(R.id.tv_item_city_name).text = row.c
                 holder.itemView.setOnClickListener { pick(row) }
             } else {

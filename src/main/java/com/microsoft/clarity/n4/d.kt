@@ -1,8 +1,8 @@
 package com.microsoft.clarity.n4
 
-import com.microsoft.clarity.o3.a as UserSnapshot
+import co.caldefen.driver.data.preference.UserSnapshot
 import co.caldefen.driver.data.network.service.UserApi
-import com.microsoft.clarity.m3.BindableProperty
+import co.caldefen.driver.base.BindableProperty
 import kotlin.reflect.KProperty
 
 /**
@@ -10,7 +10,7 @@ import kotlin.reflect.KProperty
  * snapshot by [a], the points title [m] (index 13 of [n]), and the count of tracking requests
  * waiting (get_waiting_tracking_locations_count_by_driver).
  */
-class d(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
+class d(val userApi: UserApi) : co.caldefen.driver.base.ObservableViewModel() {
 
     val nameProperty = BindableProperty<String?>(this, null)
     var name: String? by nameProperty

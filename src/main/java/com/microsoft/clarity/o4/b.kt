@@ -9,7 +9,7 @@ import co.caldefen.driver.data.network.service.UserApi
  * barbar [d], living city [e] and ostan [f] (the screen announces each change with its binding
  * id), and the save through update_driver_info_v2.
  */
-class b(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
+class b(val userApi: UserApi) : co.caldefen.driver.base.ObservableViewModel() {
 
     @JvmField var b: String? = null
     @JvmField var c: String? = null

@@ -18,7 +18,7 @@ public abstract class a extends androidx.databinding.ViewDataBinding {
     public final android.widget.Button btnCalcFuel;
     public final android.widget.LinearLayout llMgDisabledBlocker;
     protected co.caldefen.driver.ui.fuel.CalcFuelActivity mActivity;
-    protected com.microsoft.clarity.fuel.CalcFuelViewModel mViewModel;
+    protected co.caldefen.driver.ui.fuel.CalcFuelViewModel mViewModel;
 
     protected a(Object component, android.view.View root, int localFieldCount, android.widget.FrameLayout mainContent, android.widget.LinearLayout lnrContent, android.widget.ImageView imClose, android.widget.Button btnOrigin, android.widget.Button btnDestination, android.widget.LinearLayout lnrFuelUsage, android.widget.EditText etCalcFuelSubmitFuelUsage, android.widget.TextView tvCalcFuelMessage, android.widget.TextView tvDistance, android.widget.TextView tvFuelPrice, android.widget.TextView tvTotalFuel, android.widget.TextView tvFuelTotalPrice, android.widget.Button btnCalcFuel, android.widget.LinearLayout llMgDisabledBlocker) {
         super(component, root, localFieldCount);
@@ -39,6 +39,6 @@ public abstract class a extends androidx.databinding.ViewDataBinding {
     }
     public abstract void setActivity(co.caldefen.driver.ui.fuel.CalcFuelActivity value);
     public co.caldefen.driver.ui.fuel.CalcFuelActivity getActivity() { return mActivity; }
-    public abstract void setViewModel(com.microsoft.clarity.fuel.CalcFuelViewModel value);
-    public com.microsoft.clarity.fuel.CalcFuelViewModel getViewModel() { return mViewModel; }
+    public abstract void setViewModel(co.caldefen.driver.ui.fuel.CalcFuelViewModel value);
+    public co.caldefen.driver.ui.fuel.CalcFuelViewModel getViewModel() { return mViewModel; }
 }

@@ -33,7 +33,7 @@ public class b extends a {
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.activity == variableId) { set_mActivity((co.caldefen.driver.ui.fuel.CalcFuelActivity) variable); return true; }
-        if (BR.viewModel == variableId) { set_mViewModel((com.microsoft.clarity.fuel.CalcFuelViewModel) variable); return true; }
+        if (BR.viewModel == variableId) { set_mViewModel((co.caldefen.driver.ui.fuel.CalcFuelViewModel) variable); return true; }
         return false;
     }
     private void set_mActivity(co.caldefen.driver.ui.fuel.CalcFuelActivity value) {
@@ -43,14 +43,14 @@ public class b extends a {
         requestRebind();
     }
     @Override public void setActivity(co.caldefen.driver.ui.fuel.CalcFuelActivity value) { set_mActivity(value); }
-    private void set_mViewModel(com.microsoft.clarity.fuel.CalcFuelViewModel value) {
+    private void set_mViewModel(co.caldefen.driver.ui.fuel.CalcFuelViewModel value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.mViewModel = value;
         synchronized (this) { mDirtyFlags |= 0x2L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void setViewModel(com.microsoft.clarity.fuel.CalcFuelViewModel value) { set_mViewModel(value); }
+    @Override public void setViewModel(co.caldefen.driver.ui.fuel.CalcFuelViewModel value) { set_mViewModel(value); }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) { synchronized (this) { mDirtyFlags |= 0x2L; } return true; }
         return false;
@@ -59,7 +59,7 @@ public class b extends a {
         long dirty;
         synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
         final co.caldefen.driver.ui.fuel.CalcFuelActivity mActivity_ = this.mActivity;
-        final com.microsoft.clarity.fuel.CalcFuelViewModel mViewModel_ = this.mViewModel;
+        final co.caldefen.driver.ui.fuel.CalcFuelViewModel mViewModel_ = this.mViewModel;
         if ((dirty & 0x1L) != 0) imClose.setOnClickListener(mActivity_ == null ? null : v -> mActivity_.finish());
         if ((dirty & 0x1L) != 0) btnCalcFuel.setOnClickListener(mActivity_ == null ? null : v -> mActivity_.calculateFuel());
         if ((dirty & 0x1L) != 0) btnOrigin.setOnClickListener(mActivity_ == null ? null : v -> mActivity_.pickLoadingCity());

@@ -7,7 +7,7 @@ public abstract class c extends androidx.databinding.ViewDataBinding {
     public final androidx.recyclerview.widget.RecyclerView commentListRcyCommentList;
     public final android.widget.ProgressBar progressCommentList;
     protected co.caldefen.driver.ui.commentlist.CommentListActivity mActivity;
-    protected com.microsoft.clarity.commentlist.CommentListViewModel mViewModel;
+    protected co.caldefen.driver.ui.commentlist.CommentListViewModel mViewModel;
 
     protected c(Object component, android.view.View root, int localFieldCount, android.widget.ImageView imgBack, androidx.recyclerview.widget.RecyclerView commentListRcyCommentList, android.widget.ProgressBar progressCommentList) {
         super(component, root, localFieldCount);
@@ -17,6 +17,6 @@ public abstract class c extends androidx.databinding.ViewDataBinding {
     }
     public abstract void setActivity(co.caldefen.driver.ui.commentlist.CommentListActivity value);
     public co.caldefen.driver.ui.commentlist.CommentListActivity getActivity() { return mActivity; }
-    public abstract void setViewModel(com.microsoft.clarity.commentlist.CommentListViewModel value);
-    public com.microsoft.clarity.commentlist.CommentListViewModel getViewModel() { return mViewModel; }
+    public abstract void setViewModel(co.caldefen.driver.ui.commentlist.CommentListViewModel value);
+    public co.caldefen.driver.ui.commentlist.CommentListViewModel getViewModel() { return mViewModel; }
 }

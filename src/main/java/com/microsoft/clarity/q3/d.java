@@ -22,7 +22,7 @@ public class d extends c {
 
     @Override public boolean setVariable(int variableId, Object variable) {
         if (BR.activity == variableId) { set_mActivity((co.caldefen.driver.ui.commentlist.CommentListActivity) variable); return true; }
-        if (BR.viewModel == variableId) { set_mViewModel((com.microsoft.clarity.commentlist.CommentListViewModel) variable); return true; }
+        if (BR.viewModel == variableId) { set_mViewModel((co.caldefen.driver.ui.commentlist.CommentListViewModel) variable); return true; }
         return false;
     }
     private void set_mActivity(co.caldefen.driver.ui.commentlist.CommentListActivity value) {
@@ -32,14 +32,14 @@ public class d extends c {
         requestRebind();
     }
     @Override public void setActivity(co.caldefen.driver.ui.commentlist.CommentListActivity value) { set_mActivity(value); }
-    private void set_mViewModel(com.microsoft.clarity.commentlist.CommentListViewModel value) {
+    private void set_mViewModel(co.caldefen.driver.ui.commentlist.CommentListViewModel value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.mViewModel = value;
         synchronized (this) { mDirtyFlags |= 0x2L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void setViewModel(com.microsoft.clarity.commentlist.CommentListViewModel value) { set_mViewModel(value); }
+    @Override public void setViewModel(co.caldefen.driver.ui.commentlist.CommentListViewModel value) { set_mViewModel(value); }
     @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) { synchronized (this) { mDirtyFlags |= 0x2L; } return true; }
         return false;
@@ -48,7 +48,7 @@ public class d extends c {
         long dirty;
         synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
         final co.caldefen.driver.ui.commentlist.CommentListActivity mActivity_ = this.mActivity;
-        final com.microsoft.clarity.commentlist.CommentListViewModel mViewModel_ = this.mViewModel;
+        final co.caldefen.driver.ui.commentlist.CommentListViewModel mViewModel_ = this.mViewModel;
         if ((dirty & 0x1L) != 0) imgBack.setOnClickListener(mActivity_ == null ? null : v -> mActivity_.finish());
         if ((dirty & 0x2L) != 0 && mViewModel_ != null) progressCommentList.setVisibility(mViewModel_.isLoading() ? View.VISIBLE : View.GONE);
     }

@@ -1,13 +1,13 @@
 package com.microsoft.clarity.q4
 
-import com.microsoft.clarity.o3.a as UserSnapshot
+import co.caldefen.driver.data.preference.UserSnapshot
 import androidx.paging.PagingData
 import co.caldefen.driver.data.network.request.ReqReturningLoad
 import co.caldefen.driver.data.network.response.LoadsItem
 import co.caldefen.driver.data.network.response.ResReturningLoadList
 import co.caldefen.driver.data.network.service.UserApi
-import com.microsoft.clarity.m3.BindableProperty
-import com.microsoft.clarity.m3.SkipPagingSource
+import co.caldefen.driver.base.BindableProperty
+import co.caldefen.driver.base.SkipPagingSource
 import kotlinx.coroutines.flow.Flow
 import kotlin.reflect.KProperty
 
@@ -17,7 +17,7 @@ import kotlin.reflect.KProperty
  * and the three paged feeds: return loads to anywhere (goods), to the driver's living city
  * (barbar) and back to the loading city (passenger).
  */
-class q(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
+class q(val userApi: UserApi) : co.caldefen.driver.base.ObservableViewModel() {
 
     val b = BindableProperty(this, false)
     var isLoading: Boolean by b

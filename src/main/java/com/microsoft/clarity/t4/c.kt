@@ -3,7 +3,7 @@ package com.microsoft.clarity.t4
 import co.caldefen.driver.data.network.response.ResPremiumSubscription
 import co.caldefen.driver.data.network.service.UserApi
 import androidx.lifecycle.viewModelScope
-import com.microsoft.clarity.m3.BindableProperty
+import co.caldefen.driver.base.BindableProperty
 import kotlinx.coroutines.launch
 import kotlin.reflect.KProperty
 
@@ -11,7 +11,7 @@ import kotlin.reflect.KProperty
  * View model of the subscription screen (SubscriptionDetailActivity): the plan name, the status
  * and the days left, from get_user_premium_subscription_v2 (asked for when the screen makes it).
  */
-class c(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
+class c(val userApi: UserApi) : co.caldefen.driver.base.ObservableViewModel() {
 
     val a = BindableProperty<String?>(this, null)
     var planName: String? by a

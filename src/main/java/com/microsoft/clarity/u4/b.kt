@@ -1,13 +1,13 @@
 package com.microsoft.clarity.u4
 
 import co.caldefen.driver.data.network.service.UserApi
-import com.microsoft.clarity.m3.BindableProperty
+import co.caldefen.driver.base.BindableProperty
 import kotlin.reflect.KProperty
 
 /**
  * View model of support (SupportActivity, SupportWebViewActivity).
  */
-class b(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
+class b(val userApi: UserApi) : co.caldefen.driver.base.ObservableViewModel() {
 
     val a = BindableProperty(this, false)
     var isSending: Boolean by a

@@ -2,14 +2,14 @@ package com.microsoft.clarity.v4
 
 import co.caldefen.driver.data.network.response.ResTopDrivers
 import co.caldefen.driver.data.network.service.UserApi
-import com.microsoft.clarity.m3.BindableProperty
+import co.caldefen.driver.base.BindableProperty
 import kotlin.reflect.KProperty
 
 /**
  * View model of the top drivers (TopDriversActivity): the loading flag [b] (index 0 of [g]), the
  * driver's own rank, and the ranking of get_100_most_etebar_driver_v2.
  */
-class f(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
+class f(val userApi: UserApi) : co.caldefen.driver.base.ObservableViewModel() {
 
     val b = BindableProperty(this, false)
     var isLoading: Boolean by b

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import co.caldefen.driver.R
 import co.caldefen.driver.data.network.request.ReqTrackingLoad
 import co.caldefen.driver.data.network.response.ResultLoadTracking
-import com.microsoft.clarity.m3.Texts
+import co.caldefen.driver.ui.Texts
 
 /**
  * The tracking requests of load owners (item_request_tracking_load): owner, description, state;

@@ -6,8 +6,8 @@ import co.caldefen.driver.data.network.response.ResLoadTracking
 import co.caldefen.driver.data.network.response.ResultLoadTracking
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.data.preference.SharedPref
-import com.microsoft.clarity.m3.BindableProperty
-import com.microsoft.clarity.m3.SkipPagingSource
+import co.caldefen.driver.base.BindableProperty
+import co.caldefen.driver.base.SkipPagingSource
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.flow.Flow
 
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
  * requests of get_tracking_load_list_by_driver and the answer to a request
  * (accept_or_deny_tracking_load).
  */
-class p(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
+class p(val userApi: UserApi) : co.caldefen.driver.base.ObservableViewModel() {
 
     val a = BindableProperty(this, false)
     var isLoading: Boolean by a

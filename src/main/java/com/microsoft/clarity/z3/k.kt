@@ -1,11 +1,11 @@
 package com.microsoft.clarity.z3
 
-import com.microsoft.clarity.o3.a as UserSnapshot
+import co.caldefen.driver.data.preference.UserSnapshot
 import co.caldefen.driver.data.network.request.ReqUser
 import co.caldefen.driver.data.network.response.ResUser
 import co.caldefen.driver.data.network.response.ResUserRegistration
 import co.caldefen.driver.data.network.service.UserApi
-import com.microsoft.clarity.m3.BindableProperty
+import co.caldefen.driver.base.BindableProperty
 import java.io.File
 import kotlin.reflect.KProperty
 import okhttp3.MultipartBody
@@ -20,7 +20,7 @@ import okhttp3.RequestBody
  * smart-card photo URLs already sent (m vehicle, n driver) and the avatar picked (v_2). The
  * suspend calls save through upload-photo, complete_driver_profile and update_driver_info_v2.
  */
-class k(val userApi: UserApi) : com.microsoft.clarity.m3.a() {
+class k(val userApi: UserApi) : co.caldefen.driver.base.ObservableViewModel() {
 
     val nameProperty = BindableProperty<String?>(this, null)
     var name: String? by nameProperty

@@ -23,7 +23,7 @@ import co.caldefen.driver.data.network.response.ResUser;
 import co.caldefen.driver.data.network.service.UserApi;
 import co.caldefen.driver.data.preference.SharedPref;
 
-import com.microsoft.clarity.n3.c;
+import co.caldefen.driver.data.database.City;
 import com.parse.ParseCloud;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
@@ -112,7 +112,7 @@ public class DataLayerTest {
         assertTrue(SharedPref.prefs.getBoolean("save_cities", false));
         assertEquals(2, SharedPref.prefs.getInt("version_code_places", 0));
 
-        c city = await(repository.getCities("ورامین", "تهران"));
+        City city = await(repository.getCities("ورامین", "تهران"));
         assertEquals("35.3242", city.getLatitude());
         assertEquals("تهران", city.f);
         assertTrue(await(repository.getStates()).contains("فارس"));

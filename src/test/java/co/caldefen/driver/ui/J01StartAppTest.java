@@ -19,7 +19,7 @@ import co.caldefen.driver.ui.launcher.LauncherActivityNew;
 import co.caldefen.driver.ui.launcher.LauncherActivityNewChain;
 import co.caldefen.driver.ui.register.UserRegistrationActivity;
 
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment;
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

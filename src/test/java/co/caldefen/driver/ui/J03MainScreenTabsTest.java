@@ -11,7 +11,7 @@ import co.caldefen.driver.ui.loadfilter.FilterLoadFragment;
 import co.caldefen.driver.ui.profile.ProfileFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.microsoft.clarity.myloadboard.MyLoadBoardFragment;
+import co.caldefen.driver.ui.myloadboard.MyLoadBoardFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

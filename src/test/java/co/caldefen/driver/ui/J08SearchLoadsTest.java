@@ -11,7 +11,7 @@ import android.net.NetworkInfo;
 import androidx.fragment.app.Fragment;
 
 import co.caldefen.driver.R;
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment;
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

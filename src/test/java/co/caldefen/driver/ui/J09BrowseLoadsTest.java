@@ -15,7 +15,7 @@ import co.caldefen.driver.R;
 import co.caldefen.driver.data.network.response.LoadsItem;
 import co.caldefen.driver.ui.loaddetail.LoadDetailActivity;
 import co.caldefen.driver.ui.loadlist.LoadListFragment;
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment;
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment;
 
 import java.util.HashMap;
 import java.util.List;

@@ -17,7 +17,7 @@ import co.caldefen.driver.data.network.response.LoadsItem;
 import co.caldefen.driver.ui.loaddetail.LoadDetailActivity;
 import co.caldefen.driver.ui.returning.ReturningLoadListActivity;
 
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment;
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment;
 
 import java.util.HashSet;
 import java.util.List;

@@ -14,7 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import co.caldefen.driver.R;
 import co.caldefen.driver.ui.commentlist.CommentListActivity;
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment;
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -10,7 +10,7 @@ import co.caldefen.driver.R;
 import co.caldefen.driver.ui.loaddetail.LoadDetailActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.microsoft.clarity.myloadboard.MyLoadBoardFragment;
+import co.caldefen.driver.ui.myloadboard.MyLoadBoardFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -15,7 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 import co.caldefen.driver.R;
 import co.caldefen.driver.ui.topdrivers.TopDriversActivity;
 
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment;
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -32,7 +32,7 @@ final class NewUi {
         CaldefenApplication app = ApplicationProvider.getApplicationContext();
         ResUser user = app.getRetrofit().create(ApiService.class).getUser().blockingFirst();
         SharedPref.setUser(user.getUserResult());
-        com.microsoft.clarity.o3.a.b();
+        co.caldefen.driver.data.preference.UserSnapshot.b();
     }
 
     static StandInBackend login(String phone) {

@@ -3,20 +3,20 @@ package co.caldefen.driver.data.database;
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
-import com.microsoft.clarity.n3.b;
-import com.microsoft.clarity.n3.c;
-import com.microsoft.clarity.n3.g;
+import co.caldefen.driver.data.database.CityDao;
+import co.caldefen.driver.data.database.City;
+import co.caldefen.driver.data.database.State;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-@Database(entities = {c.class, g.class}, version = 1, exportSchema = false)
+@Database(entities = {City.class, State.class}, version = 1, exportSchema = false)
 abstract class CaldefenRoomDatabase extends RoomDatabase {
     // Set once under the class lock in LocationRepository; volatile lets other threads see the
     // built database.
     public static volatile CaldefenRoomDatabase instance;
     static final ExecutorService databaseExecutor = Executors.newFixedThreadPool(4);
 
-    public abstract b getCityDao();
+    public abstract CityDao getCityDao();
     public abstract StateDao getStateDao();
 }

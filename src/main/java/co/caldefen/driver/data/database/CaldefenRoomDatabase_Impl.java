@@ -10,8 +10,8 @@ import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import com.microsoft.clarity.n3.b;
-import com.microsoft.clarity.n3.d;
+import co.caldefen.driver.data.database.CityDao;
+import co.caldefen.driver.data.database.CaldefenRoomOpenHelperDelegate;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,12 +22,12 @@ import java.util.Map;
 import java.util.Set;
 
 public final class CaldefenRoomDatabase_Impl extends CaldefenRoomDatabase {
-    public volatile b cityDao;
+    public volatile CityDao cityDao;
     public volatile StateDao stateDao;
 
     @Override
-    public final b getCityDao() {
-        b dao;
+    public final CityDao getCityDao() {
+        CityDao dao;
         if (this.cityDao != null) {
             return this.cityDao;
         }
@@ -35,7 +35,7 @@ public final class CaldefenRoomDatabase_Impl extends CaldefenRoomDatabase {
         // only one DAO.
         synchronized (this) {
             if (this.cityDao == null) {
-                this.cityDao = new b(this);
+                this.cityDao = new CityDao(this);
             }
             dao = this.cityDao;
         }
@@ -98,7 +98,7 @@ public final class CaldefenRoomDatabase_Impl extends CaldefenRoomDatabase {
 
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
-        RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new d(this), "90484b22fc1db7e9e76192bea95665a4", "0c5e354def0cd531d544782e94be572b");
+        RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new CaldefenRoomOpenHelperDelegate(this), "90484b22fc1db7e9e76192bea95665a4", "0c5e354def0cd531d544782e94be572b");
         Context context = databaseConfiguration.context;
         return databaseConfiguration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, databaseConfiguration.name, roomOpenHelper, false, false));
     }
@@ -116,7 +116,7 @@ public final class CaldefenRoomDatabase_Impl extends CaldefenRoomDatabase {
     @Override
     public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
-        hashMap.put(b.class, Collections.emptyList());
+        hashMap.put(CityDao.class, Collections.emptyList());
         hashMap.put(StateDao.class, Collections.emptyList());
         return hashMap;
     }

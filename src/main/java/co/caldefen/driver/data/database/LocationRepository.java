@@ -11,16 +11,16 @@ import co.caldefen.driver.data.network.response.CitiesItem;
 import co.caldefen.driver.data.network.response.ResPlaces;
 import co.caldefen.driver.data.preference.SharedPref;
 
-import com.microsoft.clarity.n3.b;
-import com.microsoft.clarity.n3.c;
-import com.microsoft.clarity.n3.g;
+import co.caldefen.driver.data.database.CityDao;
+import co.caldefen.driver.data.database.City;
+import co.caldefen.driver.data.database.State;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Future;
 
 public final class LocationRepository {
-    public final b cityDao;
+    public final CityDao cityDao;
     public final StateDao stateDao;
 
     public LocationRepository(Application application) {
@@ -40,8 +40,8 @@ public final class LocationRepository {
         this.stateDao = caldefenRoomDatabase.getStateDao();
     }
 
-    public final LiveData<c> getCities(String city, String state) {
-        b dao = this.cityDao;
+    public final LiveData<City> getCities(String city, String state) {
+        CityDao dao = this.cityDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from cities_table where city = ? and state = ? ", 2);
         // Null binds SQL NULL, and "city = NULL" matches no row, so a null city or state gives an
         // empty list.
@@ -57,14 +57,14 @@ public final class LocationRepository {
         }
         // The LiveData re-runs the query whenever cities_table changes.
         return ((RoomDatabase) dao.z).getInvalidationTracker()
-                .createLiveData(new String[]{"cities_table"}, false, new com.microsoft.clarity.n3.a(dao, query, 1));
+                .createLiveData(new String[]{"cities_table"}, false, new co.caldefen.driver.data.database.LocationQuery(dao, query, 1));
     }
 
     public final LiveData<List<String>> getStates() {
         StateDao dao = this.stateDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select state from states_table ORDER BY state ASC", 0);
         return ((RoomDatabase) dao.A).getInvalidationTracker()
-                .createLiveData(new String[]{"states_table"}, false, new com.microsoft.clarity.n3.a(dao, query, 3));
+                .createLiveData(new String[]{"states_table"}, false, new co.caldefen.driver.data.database.LocationQuery(dao, query, 3));
     }
 
     /**
@@ -73,19 +73,19 @@ public final class LocationRepository {
      * version of the file (the "places" config's vcode).
      */
     public final Future<?> savePlaces(ResPlaces places, int versionCode) {
-        final List<g> states = new ArrayList<>();
+        final List<State> states = new ArrayList<>();
         if (places.getStates() != null) {
             for (String state : places.getStates()) {
                 if (state != null) {
-                    states.add(new g(state));
+                    states.add(new State(state));
                 }
             }
         }
-        final List<c> cities = new ArrayList<>();
+        final List<City> cities = new ArrayList<>();
         if (places.getCities() != null) {
             for (CitiesItem item : places.getCities()) {
                 if (item != null) {
-                    cities.add(new c(item.getProvince(), item.getCity(), item.getLatitude(), item.getLongitude(), item.getState()));
+                    cities.add(new City(item.getProvince(), item.getCity(), item.getLatitude(), item.getLongitude(), item.getState()));
                 }
             }
         }

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.microsoft.clarity.n3.g;
+import co.caldefen.driver.data.database.State;
 
 import java.util.List;
 
@@ -15,19 +15,19 @@ import java.util.List;
  */
 public final class StateDao {
     public final RoomDatabase A;
-    private final EntityInsertionAdapter<g> insertion;
+    private final EntityInsertionAdapter<State> insertion;
     private final SharedSQLiteStatement deletion;
 
     public StateDao(RoomDatabase database) {
         this.A = database;
-        this.insertion = new EntityInsertionAdapter<g>(database) {
+        this.insertion = new EntityInsertionAdapter<State>(database) {
             @Override
             protected String createQuery() {
                 return "INSERT OR REPLACE INTO `states_table` (`state`) VALUES (?)";
             }
 
             @Override
-            protected void bind(SupportSQLiteStatement statement, g entity) {
+            protected void bind(SupportSQLiteStatement statement, State entity) {
                 statement.bindString(1, entity.a);
             }
         };
@@ -39,7 +39,7 @@ public final class StateDao {
         };
     }
 
-    public void insertAll(List<g> states) {
+    public void insertAll(List<State> states) {
         A.assertNotSuspendingTransaction();
         A.beginTransaction();
         try {

@@ -12,11 +12,11 @@ import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.helpers.Network
 
-import com.microsoft.clarity.commentlist.CommentListAdapter
-import com.microsoft.clarity.commentlist.CommentListViewModel
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment
-import com.microsoft.clarity.loading.LoadingHalfScreenDialogFragment
-import com.microsoft.clarity.loadstate.DataLoadingStateAdapter
+import co.caldefen.driver.ui.commentlist.CommentListAdapter
+import co.caldefen.driver.ui.commentlist.CommentListViewModel
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
+import co.caldefen.driver.ui.dialog.LoadingHalfScreenDialogFragment
+import co.caldefen.driver.ui.loadstate.DataLoadingStateAdapter
 import com.microsoft.clarity.q3.c as CommentListActivityCommentListBinding
 
 import kotlinx.coroutines.launch

@@ -22,11 +22,11 @@ import co.caldefen.driver.ui.handleResponse
 import com.github.drjacky.imagepicker.ImagePicker
 import com.github.drjacky.imagepicker.constant.ImageProvider
 import com.microsoft.clarity.m4.i
-import com.microsoft.clarity.ml.r
+import co.caldefen.driver.ui.ScreenHelpers
 import com.microsoft.clarity.q3.e
 import com.microsoft.clarity.t3.s
 import com.microsoft.clarity.u3.d
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 import com.microsoft.clarity.y4.g
 import com.microsoft.clarity.y4.h
 import com.microsoft.clarity.z4.k
@@ -51,7 +51,7 @@ class EditProfileActivity : n(), i, d, g, k {
     private lateinit var binding: e
 
     private var networkObserver: h? = null
-    private lateinit var netWorkOffLineDialogFragment: c
+    private lateinit var netWorkOffLineDialogFragment: NetWorkOffLineDialogFragment
     private var loadingDialog: com.microsoft.clarity.x3.d? = null
     private var imagePicker: s? = null
 
@@ -74,14 +74,14 @@ class EditProfileActivity : n(), i, d, g, k {
         ).observe(this) { result ->
             handleResponse(result) { user ->
                 SharedPref.setUser(user.userResult)
-                com.microsoft.clarity.o3.a.b()
+                co.caldefen.driver.data.preference.UserSnapshot.b()
                 Toast.makeText(this, if (action == "auth") "اطلاعات برای بررسی ارسال شد" else "اطلاعات ذخیره شد", Toast.LENGTH_SHORT).show()
                 finish()
             }
         }
     }
 
-    override fun a(imageCrop: com.microsoft.clarity.n3.c?) {
+    override fun a(imageCrop: co.caldefen.driver.data.database.City?) {
         // Expects a non-null crop result. A null result throws NullPointerException before either
         // value is stored.
         viewModel.r(imageCrop!!.c)
@@ -111,12 +111,12 @@ class EditProfileActivity : n(), i, d, g, k {
             this@EditProfileActivity,
             co.caldefen.driver.R.color.white
         )
-        r.o(window, false)
+        ScreenHelpers.o(window, false)
         binding = DataBindingUtil.setContentView(this, co.caldefen.driver.R.layout.activity_edit_profile)
 
 
-        com.microsoft.clarity.o3.a.b()
-        netWorkOffLineDialogFragment = c()
+        co.caldefen.driver.data.preference.UserSnapshot.b()
+        netWorkOffLineDialogFragment = NetWorkOffLineDialogFragment()
 
         val service = (applicationContext as CaldefenApplication).createRetrofit().create(UserApi::class.java)
         val factory = com.microsoft.clarity.t3.r(service, 3)
@@ -162,8 +162,8 @@ class EditProfileActivity : n(), i, d, g, k {
      */
     private fun hasChanges(): Boolean {
         val cur = arrayOf(viewModel.f(), viewModel.a(), viewModel.l(), viewModel.o())
-        val original = com.microsoft.clarity.o3.a.t.split(",").toTypedArray()
-        var hasChangedNumbers = com.microsoft.clarity.o3.a.r != viewModel.m()
+        val original = co.caldefen.driver.data.preference.UserSnapshot.t.split(",").toTypedArray()
+        var hasChangedNumbers = co.caldefen.driver.data.preference.UserSnapshot.r != viewModel.m()
         var samePlate = original.contentEquals(cur)
         if (!samePlate) {
             // The trimmed comparison runs only when the stored string splits into exactly four
@@ -234,12 +234,12 @@ class EditProfileActivity : n(), i, d, g, k {
             binding.v.visibility = View.VISIBLE
         }
         // A null or empty value shows r_2, and any other value hides it.
-        if (com.microsoft.clarity.o3.a.d.isNullOrEmpty()) {
+        if (co.caldefen.driver.data.preference.UserSnapshot.d.isNullOrEmpty()) {
             binding.r_2.visibility = View.VISIBLE
         } else {
             binding.r_2.visibility = View.GONE
         }
-        if (com.microsoft.clarity.o3.a.e.isNullOrEmpty()) {
+        if (co.caldefen.driver.data.preference.UserSnapshot.e.isNullOrEmpty()) {
             binding.q.visibility = View.VISIBLE
         } else {
             binding.q.visibility = View.GONE
@@ -283,7 +283,7 @@ class EditProfileActivity : n(), i, d, g, k {
         // out, with the action derived from the stored status: "accepted" gives "edit", anything
         // else gives "auth".
         if (bodyDriver == null && bodyVehicle == null) {
-            sendProfileUpdate(if (com.microsoft.clarity.o3.a.u == "accepted") "edit" else "auth")
+            sendProfileUpdate(if (co.caldefen.driver.data.preference.UserSnapshot.u == "accepted") "edit" else "auth")
             return
         }
         liveData(
@@ -392,9 +392,9 @@ class EditProfileActivity : n(), i, d, g, k {
                         // Otherwise only the plain profile fields are sent through updateUser.
                         if (validateInputs()) {
                             if (hasChanges()) {
-                                uploadSmartCards(if (com.microsoft.clarity.o3.a.u != "accepted") "auth" else "edit")
+                                uploadSmartCards(if (co.caldefen.driver.data.preference.UserSnapshot.u != "accepted") "auth" else "edit")
                             } else {
-                                updateUser(if (com.microsoft.clarity.o3.a.u != "accepted") "auth" else "edit")
+                                updateUser(if (co.caldefen.driver.data.preference.UserSnapshot.u != "accepted") "auth" else "edit")
                             }
                         }
                     }
@@ -404,7 +404,7 @@ class EditProfileActivity : n(), i, d, g, k {
                 }
             }
         } else {
-            val offlineDialog = c()
+            val offlineDialog = NetWorkOffLineDialogFragment()
             // Shows the dialog only when isAdded is false, so a repeated tap does not show it twice.
             if (!offlineDialog.isAdded) {
                 offlineDialog.show(supportFragmentManager, "")

@@ -20,11 +20,11 @@ import co.caldefen.driver.ui.handleResponse
 import co.caldefen.driver.ui.tracking.GeoLocation as GeoPointLocation
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.microsoft.clarity.n3.c as MyPlace
+import co.caldefen.driver.data.database.City
 import com.microsoft.clarity.q3.a as CalcFuelActivityCalcFuelBinding
-import com.microsoft.clarity.dialog.ErrorDialogFragment
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment
-import com.microsoft.clarity.fuel.CalcFuelViewModel
+import co.caldefen.driver.ui.dialog.ErrorDialogFragment
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
+import co.caldefen.driver.ui.fuel.CalcFuelViewModel
 import com.microsoft.clarity.m4.i as PlaceSelectionListener
 import com.microsoft.clarity.m4.k as LocationPicker
 
@@ -100,7 +100,7 @@ class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
         // until this fires with a matching city.
         mRepository.getCities(loadingCity, loadingState)
             .observe(this) { cityTb ->
-                if (cityTb is MyPlace) {
+                if (cityTb is City) {
                     loadingLocation =
                         GeoPointLocation("GeoPoint", cityTb.e!!.toDouble(), cityTb.d!!.toDouble())
                 }
@@ -108,7 +108,7 @@ class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
 
         mRepository.getCities(destinationCity, destinationState)
             .observe(this) { cityTb ->
-                if (cityTb is MyPlace) {
+                if (cityTb is City) {
                     destinationLocation =
                         GeoPointLocation("GeoPoint", cityTb.e!!.toDouble(), cityTb.d!!.toDouble())
                 }
@@ -173,7 +173,7 @@ class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
     /**
      * A null place, or a pickTarget other than 1 or 2, changes nothing.
      */
-    override fun a(cityTb: MyPlace?) {
+    override fun a(cityTb: City?) {
         if (cityTb != null) {
             if (pickTarget == 1) {
                 viewModel.loadingCity = cityTb.c

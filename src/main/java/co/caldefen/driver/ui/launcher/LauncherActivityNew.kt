@@ -23,7 +23,7 @@ import config.ConfigViewModel
 import com.microsoft.clarity.q3.m as ActivityLauncherBinding
 
 import dialog.LoadingDialog
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as NetworkDialog
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -59,7 +59,7 @@ class LauncherActivityNew : AppCompatActivity() {
     private lateinit var configViewModel: ConfigViewModel
     private lateinit var app: CaldefenApplication
     private var count = 0
-    private var networkDialog: NetworkDialog = NetworkDialog()
+    private var networkDialog: NetWorkOffLineDialogFragment = NetWorkOffLineDialogFragment()
     private val loadingDialog = LoadingDialog().apply {
         arguments = Bundle()
     }

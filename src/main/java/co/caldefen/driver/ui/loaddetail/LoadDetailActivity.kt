@@ -28,7 +28,7 @@ import com.google.gson.Gson
 import com.microsoft.clarity.d4.o
 import com.microsoft.clarity.k4.a
 import com.microsoft.clarity.q3.p
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 import com.microsoft.clarity.x3.d
 import com.microsoft.clarity.y3.b
 import java.util.ArrayList
@@ -57,7 +57,7 @@ class LoadDetailActivity : n() {
 
     var load: Load? = null
     lateinit var ratingDialog: com.microsoft.clarity.x3.f
-    lateinit var netWorkOffLineDialogFragment: c
+    lateinit var netWorkOffLineDialogFragment: NetWorkOffLineDialogFragment
     lateinit var sendOfferPriceFragment: a
     lateinit var database: LocationRepository
     var isHamkarLoad = false
@@ -101,7 +101,7 @@ class LoadDetailActivity : n() {
             startActivity(Intent(Intent.ACTION_DIAL, uri))
         } else {
             // A new dialog is created on every call and replaces the one held in the field.
-            netWorkOffLineDialogFragment = c()
+            netWorkOffLineDialogFragment = NetWorkOffLineDialogFragment()
             netWorkOffLineDialogFragment.show(supportFragmentManager, "")
             netWorkOffLineDialogFragment.isCancelable = false
             netWorkOffLineDialogFragment.onRetry = { dialCallPhone() }
@@ -125,7 +125,7 @@ class LoadDetailActivity : n() {
                     .observe(this) { result -> handleResponse(result) { } }
             }
         } else {
-            netWorkOffLineDialogFragment = c()
+            netWorkOffLineDialogFragment = NetWorkOffLineDialogFragment()
             netWorkOffLineDialogFragment.show(supportFragmentManager, "")
             netWorkOffLineDialogFragment.isCancelable = false
             netWorkOffLineDialogFragment.onRetry = { showSendOfferPriceDialog() }
@@ -197,7 +197,7 @@ class LoadDetailActivity : n() {
                 }
             }
         } else {
-            netWorkOffLineDialogFragment = c()
+            netWorkOffLineDialogFragment = NetWorkOffLineDialogFragment()
             // Unlike the other offline branches, show is skipped here when isAdded is true.
             if (!netWorkOffLineDialogFragment.isAdded) {
                 netWorkOffLineDialogFragment.show(supportFragmentManager, "netWorkOffLineDialogFragment")

@@ -31,9 +31,9 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.microsoft.clarity.e4.h
 import com.microsoft.clarity.m4.i
 import com.microsoft.clarity.m4.k
-import com.microsoft.clarity.ml.r
-import com.microsoft.clarity.n3.c
-import com.microsoft.clarity.o3.a
+import co.caldefen.driver.ui.ScreenHelpers
+import co.caldefen.driver.data.database.City
+import co.caldefen.driver.data.preference.UserSnapshot
 import com.microsoft.clarity.q3.q1
 import com.microsoft.clarity.q3.r1
 import com.microsoft.clarity.y3.b
@@ -63,7 +63,7 @@ class FilterLoadFragment : z(), i, g {
         val whiteStatusBarColor = requireActivity().window.decorView
         WindowUtils.setStatusBarColor(whiteStatusBarColor, requireActivity(), R.color.colorPrimary)
         val window: Window = requireActivity().window
-        r.o(window, true)
+        ScreenHelpers.o(window, true)
 
         adapter = b(0)
         loads = ArrayList()
@@ -72,7 +72,7 @@ class FilterLoadFragment : z(), i, g {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_filter_load, container, false)
-        a.b()
+        UserSnapshot.b()
         return binding.root
     }
 
@@ -107,8 +107,8 @@ class FilterLoadFragment : z(), i, g {
                 null
             ).isNullOrBlank()
         ) {
-            viewModel.b.c(h.k[0], a.h)
-            viewModel.c.c(h.k[1], a.i)
+            viewModel.b.c(h.k[0], UserSnapshot.h)
+            viewModel.c.c(h.k[1], UserSnapshot.i)
         }else{
             viewModel.b.c(h.k[0], SharedPref.prefs.getString("origin_loading_city", null))
             viewModel.c.c(h.k[1], SharedPref.prefs.getString("origin_loading_state", null))
@@ -116,8 +116,8 @@ class FilterLoadFragment : z(), i, g {
         // Only the vehicle key is checked, and the barbar value is then read as is; d() always
         // writes both keys together so they stay paired.
         if (SharedPref.prefs.getString("vehicle_filter_main", null).isNullOrBlank()){
-            viewModel.f.c(h.k[4], a.o)
-            viewModel.g.c(h.k[5], a.p)
+            viewModel.f.c(h.k[4], UserSnapshot.o)
+            viewModel.g.c(h.k[5], UserSnapshot.p)
         }else{
             viewModel.f.c(h.k[4], SharedPref.prefs.getString("vehicle_filter_main", null))
             viewModel.g.c(h.k[5], SharedPref.prefs.getString("barbar_filter_main", null))
@@ -139,7 +139,7 @@ class FilterLoadFragment : z(), i, g {
             { result -> requireContext().handleResponse(result) { adapter?.setServices(it.result.orEmpty()) } }
         )
         Log.d("TAG2342342", "onCreateView: 2222222222222222")
-        binding.x_2.isChecked = a.w
+        binding.x_2.isChecked = UserSnapshot.w
         binding.x_2.setOnCheckedChangeListener { button, on -> setReceiveNearLoadNotif(requireContext(), viewLifecycleOwner, button, on) }
     }
 
@@ -161,7 +161,7 @@ class FilterLoadFragment : z(), i, g {
         }else{
             // The dialog is shown only when isAdded is false, but its onRetry callback is set on
             // every call.
-            com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment().apply {
+            co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment().apply {
                 if (!isAdded)
                     show(this@FilterLoadFragment.childFragmentManager, "")
                 onRetry = { this@FilterLoadFragment.onSearchClicked() }
@@ -184,7 +184,7 @@ class FilterLoadFragment : z(), i, g {
         placeDialogFragment.show(childFragmentManager, "placeDialog")
     }
 
-    override fun a(place: c?) {
+    override fun a(place: City?) {
         // Only an origin choice is persisted; a destination lasts just for this fragment's view
         // model. Any other value of selectedLocationType leaves every filter untouched.
         if (selectedLocationType.equals("Origin")){

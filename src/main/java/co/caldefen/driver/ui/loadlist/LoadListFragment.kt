@@ -26,10 +26,10 @@ import com.microsoft.clarity.f4.m
 import com.microsoft.clarity.g4.a
 import com.microsoft.clarity.g4.b
 import com.microsoft.clarity.m4.i
-import com.microsoft.clarity.ml.r
+import co.caldefen.driver.ui.ScreenHelpers
 import com.microsoft.clarity.q3.a2
 import com.microsoft.clarity.q3.b2
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import util.WindowUtils
@@ -49,7 +49,7 @@ class LoadListFragment : Fragment(),
 
     var attachedListener: b? = null
 
-    lateinit var netWorkOffLineDialogFragment: c
+    lateinit var netWorkOffLineDialogFragment: NetWorkOffLineDialogFragment
 
     lateinit var analytics: FirebaseAnalytics
 
@@ -82,7 +82,7 @@ class LoadListFragment : Fragment(),
             requireActivity(),
             R.color.white,
         )
-        r.o(requireActivity().window, false)
+        ScreenHelpers.o(requireActivity().window, false)
     }
 
     override fun onCreateView(
@@ -107,13 +107,13 @@ class LoadListFragment : Fragment(),
                 android.R.color.holo_orange_dark,
             )
 
-        com.microsoft.clarity.o3.a.b()
+        co.caldefen.driver.data.preference.UserSnapshot.b()
 
         val app = requireActivity().application
         mRepository = LocationRepository(app)
 
         netWorkOffLineDialogFragment =
-            c()
+            NetWorkOffLineDialogFragment()
 
         analytics = FirebaseAnalytics.getInstance(requireContext())
 
@@ -157,7 +157,7 @@ class LoadListFragment : Fragment(),
             .setAdapter(
                 listAdapter
                     .withLoadStateFooter(
-                        com.microsoft.clarity.loadstate.DataLoadingStateAdapter(
+                        co.caldefen.driver.ui.loadstate.DataLoadingStateAdapter(
                             { listAdapter.retry() },
                         ),
                     ),
@@ -304,7 +304,7 @@ class LoadListFragment : Fragment(),
         }
     }
 
-    override fun a(c1: com.microsoft.clarity.n3.c?) {
+    override fun a(c1: co.caldefen.driver.data.database.City?) {
         // A null lookup result changes nothing: filters, stored origin and list stay as they were.
         if (c1 != null) {
             loadListViewModel.f.c(

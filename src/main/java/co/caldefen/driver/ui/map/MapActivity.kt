@@ -15,7 +15,7 @@ import co.caldefen.driver.R
 
 import androidx.appcompat.app.AppCompatActivity as n
 import androidx.databinding.DataBindingUtil
-import com.microsoft.clarity.ml.r
+import co.caldefen.driver.ui.ScreenHelpers
 import com.microsoft.clarity.q3.w
 import com.microsoft.clarity.q3.x
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory
@@ -75,7 +75,7 @@ class MapActivity : n() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_map)
         WindowUtils.setStatusBarColor(window.decorView, this, R.color.white)
-        r.o(window, false)
+        ScreenHelpers.o(window, false)
 
         val bindingImpl = binding as x
         bindingImpl.p = this
@@ -165,6 +165,6 @@ class MapActivity : n() {
         binding.o.zoomToBoundingBox(newMapBoundOsm, false, -80)
         binding.o.invalidate()
 
-        r.l(binding.o, destinationPoint!!, loadingPoint!!, this)
+        ScreenHelpers.l(binding.o, destinationPoint!!, loadingPoint!!, this)
     }
 }

@@ -8,7 +8,7 @@ import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.ui.handleResponse
-import com.microsoft.clarity.o3.a
+import co.caldefen.driver.data.preference.UserSnapshot
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -17,15 +17,15 @@ import kotlinx.coroutines.Dispatchers
  * switch back. A value the snapshot already holds is not sent.
  */
 fun setReceiveNearLoadNotif(context: Context, owner: LifecycleOwner, switch: CompoundButton, on: Boolean) {
-    if (on == a.w) return
+    if (on == UserSnapshot.w) return
     val userApi = (context.applicationContext as CaldefenApplication).createRetrofit().create(UserApi::class.java)
     liveData(Dispatchers.IO) {
         emit(runCatching { userApi.setReceiveNearLoadNotifyForDriver(hashMapOf<String, Any>("receive_near_load_notif" to on)) })
     }.observe(owner) { result ->
         context.handleResponse(result) {
             SharedPref.setUser(SharedPref.getUser()?.apply { user = user?.copy(receiveNearLoadNotif = on) })
-            a.b()
+            UserSnapshot.b()
         }
-        switch.isChecked = a.w
+        switch.isChecked = UserSnapshot.w
     }
 }

@@ -31,10 +31,10 @@ import com.microsoft.clarity.l4.i
 import com.microsoft.clarity.l4.q
 import com.microsoft.clarity.l4.s
 import com.microsoft.clarity.l4.v
-import com.microsoft.clarity.ml.r
+import co.caldefen.driver.ui.ScreenHelpers
 import com.microsoft.clarity.q3.c0
 import com.microsoft.clarity.q3.d0
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 import com.microsoft.clarity.x3.d
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -55,7 +55,7 @@ class PaymentActivity : n() , s, g {
     lateinit var binding: c0
     lateinit var premiumPlansListAdapter: v
 
-    lateinit var netWorkOffLineDialogFragment: c
+    lateinit var netWorkOffLineDialogFragment: NetWorkOffLineDialogFragment
 
     /**
      * Both keys are present but hold null, so reading them returns null just as an absent key
@@ -84,9 +84,9 @@ class PaymentActivity : n() , s, g {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_payment)
         WindowUtils.setStatusBarColor(window.decorView, this, R.color.white)
-        r.o(window, false)
+        ScreenHelpers.o(window, false)
         premiumPlansListAdapter = v()
-        netWorkOffLineDialogFragment = c()
+        netWorkOffLineDialogFragment = NetWorkOffLineDialogFragment()
 
         premiumPlansListAdapter.E = this
 
@@ -121,7 +121,7 @@ class PaymentActivity : n() , s, g {
         // The plain adapter set just above is replaced at once by the one withLoadStateFooter
         // returns, and that is what the list shows.
         binding.x.adapter = premiumPlansListAdapter.withLoadStateFooter(
-            com.microsoft.clarity.loadstate.DataLoadingStateAdapter { premiumPlansListAdapter.retry() }
+            co.caldefen.driver.ui.loadstate.DataLoadingStateAdapter { premiumPlansListAdapter.retry() }
         )
 
         premiumPlansListAdapter.addLoadStateListener { loadState ->
@@ -211,7 +211,7 @@ class PaymentActivity : n() , s, g {
         val delegatedProperties = q.d
         // Runs on every resume, so returning to this screen always overwrites what c and b held.
         viewModel.c.c(delegatedProperties[1], "\u0627\u0634\u062a\u0631\u0627\u06a9 \u0641\u0639\u0627\u0644 \u0646\u062f\u0627\u0631\u06cc\u062f")
-        viewModel.b.c(delegatedProperties[0], com.microsoft.clarity.o3.a.x)
+        viewModel.b.c(delegatedProperties[0], co.caldefen.driver.data.preference.UserSnapshot.x)
     }
 
 

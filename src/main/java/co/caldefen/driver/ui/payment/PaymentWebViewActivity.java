@@ -23,7 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import com.microsoft.clarity.j4.b;
-import com.microsoft.clarity.o3.a;
+import co.caldefen.driver.data.preference.UserSnapshot;
 import com.microsoft.clarity.q3.r0;
 
 import ir.metrix.Metrix;
@@ -66,8 +66,8 @@ public class PaymentWebViewActivity extends AppCompatActivity {
 
     @JavascriptInterface
     public void goToSupport() {
-        String phone = a.k;
-        String name = a.n;
+        String phone = UserSnapshot.k;
+        String name = UserSnapshot.n;
         String message = "باربری";
         String versionCode = "11.7.0";
         String url = String.format("https://support.vendor.example/owner/?phone=%S&fname=%S&app=%S&vcode=%S", phone, name, message, versionCode);

@@ -21,12 +21,12 @@ import co.caldefen.driver.ui.handleResponse
 import co.caldefen.driver.ui.user.UserViewModel
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.microsoft.clarity.ml.r
+import co.caldefen.driver.ui.ScreenHelpers
 import com.microsoft.clarity.n4.d
 import com.microsoft.clarity.q3.u2
 import com.microsoft.clarity.q3.v2
 import com.microsoft.clarity.w3.a
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 
 import java.util.HashMap
 
@@ -52,7 +52,7 @@ class ProfileFragment : z() {
         super.onCreate(savedInstanceState)
 
         WindowUtils.setStatusBarColor(requireActivity().window.decorView, requireActivity(), R.color.colorPrimary)
-        r.o(requireActivity().window, true)
+        ScreenHelpers.o(requireActivity().window, true)
 
         val userApi = (requireActivity().applicationContext as CaldefenApplication)
             .createRetrofit()
@@ -73,7 +73,7 @@ class ProfileFragment : z() {
         profileViewModel = ViewModelProvider(this, profileFactory)[d::class.java]
 
 
-        com.microsoft.clarity.o3.a.b()
+        co.caldefen.driver.data.preference.UserSnapshot.b()
         profileViewModel.a()
 
 
@@ -109,14 +109,14 @@ class ProfileFragment : z() {
         binding.D.apply {
             // A score of exactly zero shows the disabled colour and a fixed "no score" title. Any
             // other value, including a negative one, is shown as a number.
-            if (com.microsoft.clarity.o3.a.x == 0){
+            if (co.caldefen.driver.data.preference.UserSnapshot.x == 0){
                 setTextColor(ContextCompat.getColor(requireContext() , R.color.disabled))
                 profileViewModel.m.c(d.n[13], "امتیاز ندارید")
             }else{
                 setTextColor(ContextCompat.getColor(requireContext() , R.color.colorPrimary))
                 val scoreTitle = String.format(
                     "%S امتیاز",
-                    com.microsoft.clarity.o3.a.x.toString()
+                    co.caldefen.driver.data.preference.UserSnapshot.x.toString()
                 )
                 profileViewModel.m.c(d.n[13], scoreTitle)
             }
@@ -165,10 +165,10 @@ class ProfileFragment : z() {
                 }
 
 
-            binding.F.text = "% ${com.microsoft.clarity.o3.a.f}"
+            binding.F.text = "% ${co.caldefen.driver.data.preference.UserSnapshot.f}"
             // The bar takes an integer. If the value has a fraction, toInt() truncates it, so 75.9
             // fills the bar to 75.
-            binding.A.progress = com.microsoft.clarity.o3.a.f.toInt()
+            binding.A.progress = co.caldefen.driver.data.preference.UserSnapshot.f.toInt()
 
             // Runs again here after the call in B, so each load refreshes the view model.
             profileViewModel.a()
@@ -179,7 +179,7 @@ class ProfileFragment : z() {
 
         }else{
             // show the dialog unless it is already added
-            val dialog = c()
+            val dialog = NetWorkOffLineDialogFragment()
             if (!dialog.isAdded) {
                 dialog.show(childFragmentManager, "")
             }
@@ -195,17 +195,17 @@ class ProfileFragment : z() {
     fun updateVerificationStatus(){
         // Status checks are exact, case-sensitive string matches. Any status other than these
         // three leaves the G text as it was, but still clears the icon and shows v.
-        if (com.microsoft.clarity.o3.a.u == "accepted") {
+        if (co.caldefen.driver.data.preference.UserSnapshot.u == "accepted") {
             binding.E.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_verified_fill, 0, 0, 0)
             binding.v.visibility = View.GONE
             binding.G.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_high)
             )
         }else {
-            if (com.microsoft.clarity.o3.a.u == "waiting"){
+            if (co.caldefen.driver.data.preference.UserSnapshot.u == "waiting"){
                 binding.G.text = "در انتظار تایید اطلاعات توسط کارشناس نمونه"
                 binding.G.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_high))
             }
-            if (com.microsoft.clarity.o3.a.u == "rejected"){
+            if (co.caldefen.driver.data.preference.UserSnapshot.u == "rejected"){
                 binding.G.text = "اطلاعات شما تایید نشده است، با پشتیبانی تماس بگیرید"
                 binding.G.setTextColor(ContextCompat.getColor(requireContext(), R.color.red_100))
             }

@@ -20,7 +20,7 @@ import com.microsoft.clarity.m4.k
 import com.microsoft.clarity.o4.b
 import com.microsoft.clarity.q3.o0
 import com.microsoft.clarity.q3.q0
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 import com.microsoft.clarity.x3.d
 import com.microsoft.clarity.y4.g
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +37,7 @@ class UserRegistrationActivity : AppCompatActivity(),
     private val helper = com.microsoft.clarity.y4.h()
     private val dialogHelper = d()
 
-    override fun a(info: com.microsoft.clarity.n3.c?) {
+    override fun a(info: co.caldefen.driver.data.database.City?) {
         if (info != null) {
             // Picking a value clears the error that `submitRegistration` sets on `t`.
             binding.t.isErrorEnabled = false
@@ -100,10 +100,10 @@ class UserRegistrationActivity : AppCompatActivity(),
         binding.q.doAfterTextChanged { binding.u.isErrorEnabled = false }
 
         // a stored "-" stands for no value
-        val name = if (com.microsoft.clarity.o3.a.n == null || com.microsoft.clarity.o3.a.n == "-") {
+        val name = if (co.caldefen.driver.data.preference.UserSnapshot.n == null || co.caldefen.driver.data.preference.UserSnapshot.n == "-") {
             null
         } else {
-            com.microsoft.clarity.o3.a.n
+            co.caldefen.driver.data.preference.UserSnapshot.n
         }
         if (viewModel.b != name) {
             viewModel.b = name
@@ -111,25 +111,25 @@ class UserRegistrationActivity : AppCompatActivity(),
         }
         // Stored values are copied only if at least one of them is non-null. If one is null, that
         // null still overwrites the view model field.
-        if (com.microsoft.clarity.o3.a.o != null || com.microsoft.clarity.o3.a.p != null) {
-            if (viewModel.c != com.microsoft.clarity.o3.a.o) {
-                viewModel.c = com.microsoft.clarity.o3.a.o
+        if (co.caldefen.driver.data.preference.UserSnapshot.o != null || co.caldefen.driver.data.preference.UserSnapshot.p != null) {
+            if (viewModel.c != co.caldefen.driver.data.preference.UserSnapshot.o) {
+                viewModel.c = co.caldefen.driver.data.preference.UserSnapshot.o
                 viewModel.notifyPropertyChanged(94)
             }
-            if (viewModel.d != com.microsoft.clarity.o3.a.p) {
-                viewModel.d = com.microsoft.clarity.o3.a.p
+            if (viewModel.d != co.caldefen.driver.data.preference.UserSnapshot.p) {
+                viewModel.d = co.caldefen.driver.data.preference.UserSnapshot.p
                 viewModel.notifyPropertyChanged(5)
             }
         }
         // The pairing is crossed: `e` takes `h` and `f` takes `i`, matching how `a()` fills `e`
         // and `f` from `info`.
-        if (com.microsoft.clarity.o3.a.i != null || com.microsoft.clarity.o3.a.h != null) {
-            if (viewModel.e != com.microsoft.clarity.o3.a.h) {
-                viewModel.e = com.microsoft.clarity.o3.a.h
+        if (co.caldefen.driver.data.preference.UserSnapshot.i != null || co.caldefen.driver.data.preference.UserSnapshot.h != null) {
+            if (viewModel.e != co.caldefen.driver.data.preference.UserSnapshot.h) {
+                viewModel.e = co.caldefen.driver.data.preference.UserSnapshot.h
                 viewModel.notifyPropertyChanged(40)
             }
-            if (viewModel.f != com.microsoft.clarity.o3.a.i) {
-                viewModel.f = com.microsoft.clarity.o3.a.i
+            if (viewModel.f != co.caldefen.driver.data.preference.UserSnapshot.i) {
+                viewModel.f = co.caldefen.driver.data.preference.UserSnapshot.i
                 viewModel.notifyPropertyChanged(41)
             }
         }
@@ -183,14 +183,14 @@ class UserRegistrationActivity : AppCompatActivity(),
                     handleResponse(result) {
                         // the main screen's tabs read the user snapshot, so it takes the saved user first
                         SharedPref.setUser((SharedPref.getUser() ?: UserResult()).apply { this.user = it.result })
-                        com.microsoft.clarity.o3.a.b()
+                        co.caldefen.driver.data.preference.UserSnapshot.b()
                         MainActivity.start(this)
                         finish()
                     }
                 }
             }
         } else {
-            val dialog = c()
+            val dialog = NetWorkOffLineDialogFragment()
             // The dialog is shown only when `isAdded` is false, but `onRetry` is assigned either way.
             if (!dialog.isAdded) {
                 dialog.show(supportFragmentManager, "")

@@ -15,12 +15,12 @@ import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.helpers.Network
 
-import com.microsoft.clarity.o3.a
+import co.caldefen.driver.data.preference.UserSnapshot
 import com.microsoft.clarity.q3.e0
 import com.microsoft.clarity.q3.f0
-import com.microsoft.clarity.loading.LoadingHalfScreenDialogFragment as f
+import co.caldefen.driver.ui.dialog.LoadingHalfScreenDialogFragment
 import com.microsoft.clarity.q4.q
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class ReturningLoadListActivity : n() {
     lateinit var binding: e0
     lateinit var viewModel: q
 
-    var loadingDialog: f? = null
+    var loadingDialog: LoadingHalfScreenDialogFragment? = null
     val loadAdapter = com.microsoft.clarity.q4.n()
 
     var loadId: String = ""
@@ -47,13 +47,13 @@ class ReturningLoadListActivity : n() {
     var loadBarbar: String? = null
 
     /**
-     * Starts paging when the network check passes. Otherwise it shows dialog c, whose onRetry calls
+     * Starts paging when the network check passes. Otherwise it shows dialog NetWorkOffLineDialogFragment, whose onRetry calls
      * this again with the same loadId.
      */
     fun fetchLoads(context: Context, loadId: String) {
         if (Network.isNetworkAvailable(this)) {
             viewModel.a(true)
-            loadingDialog = f(context)
+            loadingDialog = LoadingHalfScreenDialogFragment(context)
             // the returning type picks which loads are fetched
             when (returningType) {
                 // Only 1, 2 and 3 launch a fetch, so any other value, DEFAULT_RETURNING_TYPE
@@ -70,7 +70,7 @@ class ReturningLoadListActivity : n() {
                 }
             }
         } else {
-            val dialog = c()
+            val dialog = NetWorkOffLineDialogFragment()
             // The dialog is shown only when isAdded is false, but onRetry is set either way.
             if (!dialog.isAdded) {
                 dialog.show(supportFragmentManager, "")
@@ -124,7 +124,7 @@ class ReturningLoadListActivity : n() {
         viewModel.c.c(q.h[1], destination ?: "")
         viewModel.d.c(q.h[2], origin ?: "")
         viewModel.e.c(q.h[3], loadIcon ?: iconImageId)
-        viewModel.f.c(q.h[4], a.h + " خانه ")
+        viewModel.f.c(q.h[4], UserSnapshot.h + " خانه ")
         fetchLoads(this, loadId)
         binding.s.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -138,7 +138,7 @@ class ReturningLoadListActivity : n() {
             loadAdapter.retry()
         }
         binding.s.adapter = loadAdapter.withLoadStateFooter(
-            com.microsoft.clarity.loadstate.DataLoadingStateAdapter(
+            co.caldefen.driver.ui.loadstate.DataLoadingStateAdapter(
                 retryCallback
             )
         )

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelLazy;
-import com.microsoft.clarity.ml.r;
+import co.caldefen.driver.ui.ScreenHelpers;
 import com.microsoft.clarity.q3.i0;
 import com.microsoft.clarity.q3.j0;
 import com.microsoft.clarity.t4.a;
@@ -30,7 +30,7 @@ public final class SubscriptionDetailActivity extends AppCompatActivity {
         WindowUtils.setStatusBarColor(decorView, this, R.color.white);
         Window window = getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "window");
-        r.o(window, false);
+        ScreenHelpers.o(window, false);
         ViewDataBinding setContentView = DataBindingUtil.setContentView(this, R.layout.activity_subscription_detail);
         Intrinsics.checkNotNullExpressionValue(setContentView, "setContentView(this, R.l…vity_subscription_detail)");
         i0 inflated = (i0) setContentView;
@@ -49,7 +49,7 @@ public final class SubscriptionDetailActivity extends AppCompatActivity {
         }
         currentBinding.s((c) this.viewModel.getValue());
         c value = (c) this.viewModel.getValue();
-        Object sharedInstance = com.microsoft.clarity.o3.a.a;
+        Object sharedInstance = co.caldefen.driver.data.preference.UserSnapshot.a;
         value.setPlanName(getIntent().getStringExtra("PlanName"));
     }
     public SubscriptionDetailActivity() {

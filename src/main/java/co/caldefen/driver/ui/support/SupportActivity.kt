@@ -15,7 +15,7 @@ import com.microsoft.clarity.q3.k0
 import com.microsoft.clarity.q3.l0
 import com.microsoft.clarity.t3.r
 import com.microsoft.clarity.u4.b
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 import com.microsoft.clarity.x3.d
 
 class SupportActivity : n() {
@@ -23,7 +23,7 @@ class SupportActivity : n() {
     lateinit var binding: k0
     lateinit var viewModel: b
 
-    var supportDialog: c? = null
+    var supportDialog: NetWorkOffLineDialogFragment? = null
     var infoDialog: d? = null
     var paymentNumber: String = ""
     var activeSupportNumber: String = ""
@@ -47,7 +47,7 @@ class SupportActivity : n() {
                 17
             )
         )[b::class.java]
-        supportDialog = c()
+        supportDialog = NetWorkOffLineDialogFragment()
         infoDialog = d()
         // Scans every config entry, so with duplicate names the last match wins. A null
         // configResult leaves the number empty, but a null entry, or a null amount on a matching

@@ -13,11 +13,11 @@ import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
 
-import com.microsoft.clarity.o3.a
+import co.caldefen.driver.data.preference.UserSnapshot
 import com.microsoft.clarity.q3.t0
 import com.microsoft.clarity.t3.r
 import com.microsoft.clarity.u4.b
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 
 class SupportWebViewActivity : n() {
 
@@ -35,11 +35,11 @@ class SupportWebViewActivity : n() {
                 17
             )
         )[b::class.java]
-        val supportDialog = c()
+        val supportDialog = NetWorkOffLineDialogFragment()
 
-        // Built once from a.k and a.n as they are at onCreate, so later changes to them do not
+        // Built once from UserSnapshot.k and UserSnapshot.n as they are at onCreate, so later changes to them do not
         // reach the loaded page.
-        url = "https://support.example/?phone=${a.k}&fname=${a.n}&app=راننده"
+        url = "https://support.example/?phone=${UserSnapshot.k}&fname=${UserSnapshot.n}&app=راننده"
 
         binding.p.o.setNavigationOnClickListener {
             finish()

@@ -26,7 +26,7 @@ class TopDriversActivity : n() {
     companion object {
     }
 
-    lateinit var netWorkOffLineDialogFragment: com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment
+    lateinit var netWorkOffLineDialogFragment: co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 
     lateinit var binding : m0
     lateinit var topDriversViewModel: f
@@ -64,7 +64,7 @@ class TopDriversActivity : n() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_top_drivers)
-        netWorkOffLineDialogFragment = com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment()
+        netWorkOffLineDialogFragment = co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment()
         FirebaseAnalytics.getInstance(this)
 
 
@@ -98,7 +98,7 @@ class TopDriversActivity : n() {
         // %S upper-cases its argument, so "abc" is inserted as "ABC".
         val formattedString = String.format(
             "100 \u0631\u0627\u0646\u0646\u062f\u0647 \u0628\u0631\u062a\u0631 \u0627\u0633\u062a\u0627\u0646 %S",
-            com.microsoft.clarity.o3.a.i
+            co.caldefen.driver.data.preference.UserSnapshot.i
         )
         binding.v.text = formattedString
         // Called last, after the binding, view model and adapter are ready.

@@ -34,7 +34,7 @@ import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.helpers.Network
 import co.caldefen.driver.ui.handleResponse
 import com.microsoft.clarity.q3.q
-import com.microsoft.clarity.loading.LoadingHalfScreenDialogFragment as f
+import co.caldefen.driver.ui.dialog.LoadingHalfScreenDialogFragment
 import com.microsoft.clarity.t3.b
 import com.microsoft.clarity.t3.i
 import com.microsoft.clarity.t3.l
@@ -61,7 +61,7 @@ class LoadTrackingActivity : n(),
 
     lateinit var binding : q
     lateinit var viewModel: p
-    var trackingConnection: f? = null
+    var trackingConnection: LoadingHalfScreenDialogFragment? = null
 
     lateinit var manager: LocationManager
 
@@ -146,7 +146,7 @@ class LoadTrackingActivity : n(),
         startTracking(this)
 
         binding.p_2.adapter = trackingAdapter.withLoadStateFooter(
-            com.microsoft.clarity.loadstate.DataLoadingStateAdapter { trackingAdapter.retry() }
+            co.caldefen.driver.ui.loadstate.DataLoadingStateAdapter { trackingAdapter.retry() }
         )
 
         trackingAdapter.addLoadStateListener { loadState ->
@@ -210,12 +210,12 @@ class LoadTrackingActivity : n(),
     fun startTracking(context: Context){
         if(Network.isNetworkAvailable(this)){
             viewModel.b(true)
-            trackingConnection = f(context)
+            trackingConnection = LoadingHalfScreenDialogFragment(context)
             lifecycleScope.launch(block = { viewModel.getTrackingLoads().collectLatest { trackingAdapter.submitData(it) } })
         }
         else{
 
-            val offlineDialogFragment = com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment()
+            val offlineDialogFragment = co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment()
             if(!offlineDialogFragment.isAdded) offlineDialogFragment.show(supportFragmentManager,"")
             offlineDialogFragment.onRetry = { startTracking(this) }
 

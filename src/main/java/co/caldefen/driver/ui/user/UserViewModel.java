@@ -10,30 +10,30 @@ import androidx.databinding.Observable.OnPropertyChangedCallback;
 import androidx.databinding.PropertyChangeRegistry;
 import androidx.lifecycle.CoroutineLiveDataKt;
 import androidx.lifecycle.LiveData;
-import com.microsoft.clarity.m3.a;
-import com.microsoft.clarity.x4.b;
+import co.caldefen.driver.base.ObservableViewModel;
+import co.caldefen.driver.ui.user.LogOutUserBlock;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 
 @Keep
-public final class UserViewModel extends a {
+public final class UserViewModel extends ObservableViewModel {
 
     private final UserApi userApi;
-    public final com.microsoft.clarity.p3.a userRepository;
+    public final co.caldefen.driver.ui.user.UserRepository userRepository;
 
     public UserViewModel(UserApi userApi) {
         Intrinsics.checkNotNullParameter(userApi, "userApi");
         this.userApi = userApi;
-        this.userRepository = new com.microsoft.clarity.p3.a(userApi);
+        this.userRepository = new co.caldefen.driver.ui.user.UserRepository(userApi);
     }
 
 
     public LiveData getUser() {
 
         return CoroutineLiveDataKt.liveData(Dispatchers.getIO(), 5000L, new
-                com.microsoft.clarity.x4.a(this, null));
+                co.caldefen.driver.ui.user.GetUserBlock(this, null));
     }
 
     public UserApi getUserApi() {
@@ -50,7 +50,7 @@ public final class UserViewModel extends a {
 
     public LiveData logOutUser() {
 
-        return CoroutineLiveDataKt.liveData(Dispatchers.getIO(), 5000L, new b(this, null));
+        return CoroutineLiveDataKt.liveData(Dispatchers.getIO(), 5000L, new LogOutUserBlock(this, null));
     }
 
     @Override
