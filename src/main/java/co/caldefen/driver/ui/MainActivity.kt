@@ -41,12 +41,12 @@ import co.caldefen.driver.ui.tracking.TrackingLocationService
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
-import com.microsoft.clarity.t3.b as EnableGpsDialog
+import co.caldefen.driver.ui.dialog.EnableGpsDialog
 import co.caldefen.driver.ui.LocationPermissionDialog
 import co.caldefen.driver.ui.MainViewModel
 import co.caldefen.driver.ui.TrackingLoadDialog
-import com.microsoft.clarity.t3.i as TrackingReceiver
-import com.microsoft.clarity.t3.l as TrackingServiceConnection
+import co.caldefen.driver.ui.tracking.TrackingReceiver
+import co.caldefen.driver.ui.tracking.TrackingServiceConnection
 import co.caldefen.driver.ui.myloadboard.MyLoadBoardFragment
 import com.microsoft.clarity.q3.u as ActivityMainBinding
 import com.parse.ParseUser
@@ -205,7 +205,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
             .create(UserApi::class.java)
         viewModel = ViewModelProvider(
             owner = this,
-            factory = com.microsoft.clarity.t3.r(userApi, 0),
+            factory = co.caldefen.driver.ui.ViewModelFactory(userApi, 0),
         )[MainViewModel::class.java]
         binding.BottomNavigationView.setOnItemSelectedListener {
             val fragment = when (it.itemId) {

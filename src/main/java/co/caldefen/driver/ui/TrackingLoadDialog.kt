@@ -45,7 +45,7 @@ class TrackingLoadDialog : DialogFragment() {
             val result = runCatching { api.acceptOrDenyTrackingLoad(request) }
             result.onSuccess {
                 if (accepted) {
-                    SharedPref.editor.putString(com.microsoft.clarity.t3.k.ACCEPTED_TRACKING_ID, request.trackingId).apply()
+                    SharedPref.editor.putString(co.caldefen.driver.ui.tracking.TrackingLocationCallback.ACCEPTED_TRACKING_ID, request.trackingId).apply()
                     startActivity(Intent(context, LoadTrackingActivity::class.java).putExtra(LoadTrackingActivity.ACCEPTED, true)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }

@@ -15,5 +15,5 @@ public abstract class a2 extends androidx.databinding.ViewDataBinding {
         this.v = v;
         this.u = u;
     }
-    public abstract void s(com.microsoft.clarity.f4.m value);
+    public abstract void s(co.caldefen.driver.ui.loadlist.LoadListViewModel value);
 }

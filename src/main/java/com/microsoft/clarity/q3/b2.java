@@ -6,7 +6,7 @@ import co.caldefen.driver.R;
 
 // Implementation of the binding of layout/fragment_load_list.
 public class b2 extends a2 {
-    public com.microsoft.clarity.f4.m viewModel;
+    public co.caldefen.driver.ui.loadlist.LoadListViewModel viewModel;
     public co.caldefen.driver.ui.loadlist.LoadListFragment B;
     public long L = -1;
 
@@ -27,18 +27,18 @@ public class b2 extends a2 {
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.f4.m) variable); return true; }
+        if (BR.viewModel == variableId) { set_viewModel((co.caldefen.driver.ui.loadlist.LoadListViewModel) variable); return true; }
         if (BR.fragment == variableId) { set_B((co.caldefen.driver.ui.loadlist.LoadListFragment) variable); return true; }
         return false;
     }
-    private void set_viewModel(com.microsoft.clarity.f4.m value) {
+    private void set_viewModel(co.caldefen.driver.ui.loadlist.LoadListViewModel value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
         synchronized (this) { L |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void s(com.microsoft.clarity.f4.m value) { set_viewModel(value); }
+    @Override public void s(co.caldefen.driver.ui.loadlist.LoadListViewModel value) { set_viewModel(value); }
     private void set_B(co.caldefen.driver.ui.loadlist.LoadListFragment value) {
         this.B = value;
         synchronized (this) { L |= 0x2L; }
@@ -52,7 +52,7 @@ public class b2 extends a2 {
     @Override protected void executeBindings() {
         long dirty;
         synchronized (this) { dirty = L; L = 0; }
-        final com.microsoft.clarity.f4.m viewModel_ = this.viewModel;
+        final co.caldefen.driver.ui.loadlist.LoadListViewModel viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.loadlist.LoadListFragment B_ = this.B;
         if ((dirty & 0x1L) != 0 && viewModel_ != null) v.setRefreshing(viewModel_.isLoading());
         if ((dirty & 0x2L) != 0) z.setOnClickListener(B_ == null ? null : view -> B_.onSortClicked());

@@ -69,6 +69,6 @@ public abstract class e extends androidx.databinding.ViewDataBinding {
         this.v = v;
         this.btnSaveProfile = btnSaveProfile;
     }
-    public abstract void t(com.microsoft.clarity.z3.k value);
+    public abstract void t(co.caldefen.driver.ui.editprofile.EditProfileViewModel value);
     public abstract void s(co.caldefen.driver.ui.editprofile.EditProfileActivity value);
 }

@@ -17,5 +17,5 @@ public abstract class e0 extends androidx.databinding.ViewDataBinding {
         this.t = t;
         this.s = s;
     }
-    public abstract void s(com.microsoft.clarity.q4.q value);
+    public abstract void s(co.caldefen.driver.ui.returning.ReturningLoadListViewModel value);
 }

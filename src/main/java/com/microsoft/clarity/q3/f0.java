@@ -6,7 +6,7 @@ import co.caldefen.driver.R;
 
 // Implementation of the binding of layout/activity_returning_load_list.
 public class f0 extends e0 {
-    public com.microsoft.clarity.q4.q viewModel;
+    public co.caldefen.driver.ui.returning.ReturningLoadListViewModel viewModel;
     public co.caldefen.driver.ui.returning.ReturningLoadListActivity x_2;
     public long B = -1;
 
@@ -28,18 +28,18 @@ public class f0 extends e0 {
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.q4.q) variable); return true; }
+        if (BR.viewModel == variableId) { set_viewModel((co.caldefen.driver.ui.returning.ReturningLoadListViewModel) variable); return true; }
         if (BR.activity == variableId) { set_x_2((co.caldefen.driver.ui.returning.ReturningLoadListActivity) variable); return true; }
         return false;
     }
-    private void set_viewModel(com.microsoft.clarity.q4.q value) {
+    private void set_viewModel(co.caldefen.driver.ui.returning.ReturningLoadListViewModel value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
         synchronized (this) { B |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void s(com.microsoft.clarity.q4.q value) { set_viewModel(value); }
+    @Override public void s(co.caldefen.driver.ui.returning.ReturningLoadListViewModel value) { set_viewModel(value); }
     private void set_x_2(co.caldefen.driver.ui.returning.ReturningLoadListActivity value) {
         this.x_2 = value;
         synchronized (this) { B |= 0x2L; }
@@ -53,7 +53,7 @@ public class f0 extends e0 {
     @Override protected void executeBindings() {
         long dirty;
         synchronized (this) { dirty = B; B = 0; }
-        final com.microsoft.clarity.q4.q viewModel_ = this.viewModel;
+        final co.caldefen.driver.ui.returning.ReturningLoadListViewModel viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.returning.ReturningLoadListActivity x_2_ = this.x_2;
         if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(x_2_ == null ? null : v -> x_2_.finish());
         if ((dirty & 0x1L) != 0 && viewModel_ != null) t.setRefreshing(viewModel_.isLoading());

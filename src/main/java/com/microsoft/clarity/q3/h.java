@@ -6,7 +6,7 @@ import co.caldefen.driver.R;
 
 // Implementation of the binding of layout/activity_edit_profile.
 public class h extends e {
-    public com.microsoft.clarity.z3.k viewModel;
+    public co.caldefen.driver.ui.editprofile.EditProfileViewModel viewModel;
     public co.caldefen.driver.ui.editprofile.EditProfileActivity I;
     public long J0 = -1;
 
@@ -54,18 +54,18 @@ public class h extends e {
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.z3.k) variable); return true; }
+        if (BR.viewModel == variableId) { set_viewModel((co.caldefen.driver.ui.editprofile.EditProfileViewModel) variable); return true; }
         if (BR.activity == variableId) { set_I((co.caldefen.driver.ui.editprofile.EditProfileActivity) variable); return true; }
         return false;
     }
-    private void set_viewModel(com.microsoft.clarity.z3.k value) {
+    private void set_viewModel(co.caldefen.driver.ui.editprofile.EditProfileViewModel value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
         synchronized (this) { J0 |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void t(com.microsoft.clarity.z3.k value) { set_viewModel(value); }
+    @Override public void t(co.caldefen.driver.ui.editprofile.EditProfileViewModel value) { set_viewModel(value); }
     private void set_I(co.caldefen.driver.ui.editprofile.EditProfileActivity value) {
         this.I = value;
         synchronized (this) { J0 |= 0x2L; }
@@ -80,7 +80,7 @@ public class h extends e {
     @Override protected void executeBindings() {
         long dirty;
         synchronized (this) { dirty = J0; J0 = 0; }
-        final com.microsoft.clarity.z3.k viewModel_ = this.viewModel;
+        final co.caldefen.driver.ui.editprofile.EditProfileViewModel viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.editprofile.EditProfileActivity I_ = this.I;
         if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(I_ == null ? null : v -> I_.finish());
         if ((dirty & 0x2L) != 0) tvProfileCity.setOnClickListener(I_ == null ? null : v -> I_.onCityClicked());

@@ -15,5 +15,5 @@ public abstract class i0 extends androidx.databinding.ViewDataBinding {
         this.tvSubscriptionStatus = tvSubscriptionStatus;
         this.tvSubscriptionRemaining = tvSubscriptionRemaining;
     }
-    public abstract void s(com.microsoft.clarity.t4.c value);
+    public abstract void s(co.caldefen.driver.ui.subscription.SubscriptionDetailViewModel value);
 }

@@ -6,7 +6,7 @@ import co.caldefen.driver.R;
 
 // Implementation of the binding of layout/activity_subscription_detail.
 public class j0 extends i0 {
-    public com.microsoft.clarity.t4.c viewModel;
+    public co.caldefen.driver.ui.subscription.SubscriptionDetailViewModel viewModel;
     public co.caldefen.driver.ui.subscription.SubscriptionDetailActivity o;
     public long x_2 = -1;
 
@@ -27,18 +27,18 @@ public class j0 extends i0 {
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.t4.c) variable); return true; }
+        if (BR.viewModel == variableId) { set_viewModel((co.caldefen.driver.ui.subscription.SubscriptionDetailViewModel) variable); return true; }
         if (BR.activity == variableId) { set_o((co.caldefen.driver.ui.subscription.SubscriptionDetailActivity) variable); return true; }
         return false;
     }
-    private void set_viewModel(com.microsoft.clarity.t4.c value) {
+    private void set_viewModel(co.caldefen.driver.ui.subscription.SubscriptionDetailViewModel value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
         synchronized (this) { x_2 |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void s(com.microsoft.clarity.t4.c value) { set_viewModel(value); }
+    @Override public void s(co.caldefen.driver.ui.subscription.SubscriptionDetailViewModel value) { set_viewModel(value); }
     private void set_o(co.caldefen.driver.ui.subscription.SubscriptionDetailActivity value) {
         this.o = value;
         synchronized (this) { x_2 |= 0x2L; }
@@ -52,7 +52,7 @@ public class j0 extends i0 {
     @Override protected void executeBindings() {
         long dirty;
         synchronized (this) { dirty = x_2; x_2 = 0; }
-        final com.microsoft.clarity.t4.c viewModel_ = this.viewModel;
+        final co.caldefen.driver.ui.subscription.SubscriptionDetailViewModel viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.subscription.SubscriptionDetailActivity o_ = this.o;
         if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(o_ == null ? null : v -> o_.finish());
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvSubscriptionPlanName, viewModel_.getPlanName());

@@ -15,5 +15,5 @@ public abstract class m0 extends androidx.databinding.ViewDataBinding {
         this.t = t;
         this.progressTopDrivers = progressTopDrivers;
     }
-    public abstract void s(com.microsoft.clarity.v4.f value);
+    public abstract void s(co.caldefen.driver.ui.topdrivers.TopDriversViewModel value);
 }

@@ -6,7 +6,7 @@ import co.caldefen.driver.R;
 
 // Implementation of the binding of layout/activity_top_drivers.
 public class n0 extends m0 {
-    public com.microsoft.clarity.v4.f viewModel;
+    public co.caldefen.driver.ui.topdrivers.TopDriversViewModel viewModel;
     public co.caldefen.driver.ui.topdrivers.TopDriversActivity z;
     public long F = -1;
 
@@ -27,18 +27,18 @@ public class n0 extends m0 {
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.v4.f) variable); return true; }
+        if (BR.viewModel == variableId) { set_viewModel((co.caldefen.driver.ui.topdrivers.TopDriversViewModel) variable); return true; }
         if (BR.activity == variableId) { set_z((co.caldefen.driver.ui.topdrivers.TopDriversActivity) variable); return true; }
         return false;
     }
-    private void set_viewModel(com.microsoft.clarity.v4.f value) {
+    private void set_viewModel(co.caldefen.driver.ui.topdrivers.TopDriversViewModel value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
         synchronized (this) { F |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void s(com.microsoft.clarity.v4.f value) { set_viewModel(value); }
+    @Override public void s(co.caldefen.driver.ui.topdrivers.TopDriversViewModel value) { set_viewModel(value); }
     private void set_z(co.caldefen.driver.ui.topdrivers.TopDriversActivity value) {
         this.z = value;
         synchronized (this) { F |= 0x2L; }
@@ -52,7 +52,7 @@ public class n0 extends m0 {
     @Override protected void executeBindings() {
         long dirty;
         synchronized (this) { dirty = F; F = 0; }
-        final com.microsoft.clarity.v4.f viewModel_ = this.viewModel;
+        final co.caldefen.driver.ui.topdrivers.TopDriversViewModel viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.topdrivers.TopDriversActivity z_ = this.z;
         if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(z_ == null ? null : v -> z_.finish());
         if ((dirty & 0x1L) != 0 && viewModel_ != null) progressTopDrivers.setVisibility(viewModel_.isLoading() ? View.VISIBLE : View.GONE);

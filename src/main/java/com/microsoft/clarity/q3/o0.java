@@ -21,5 +21,5 @@ public abstract class o0 extends androidx.databinding.ViewDataBinding {
         this.p = p;
         this.btnRegistrationSubmit = btnRegistrationSubmit;
     }
-    public abstract void s(com.microsoft.clarity.o4.b value);
+    public abstract void s(co.caldefen.driver.ui.register.UserRegistrationViewModel value);
 }

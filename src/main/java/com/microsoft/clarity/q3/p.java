@@ -6,7 +6,7 @@ import co.caldefen.driver.R;
 
 // Implementation of the binding of layout/activity_load_detail.
 public class p extends o {
-    public com.microsoft.clarity.d4.o b0;
+    public co.caldefen.driver.ui.loaddetail.LoadDetailViewModel b0;
     public co.caldefen.driver.ui.loaddetail.LoadDetailActivity activity;
     public long r0 = -1;
 
@@ -43,11 +43,11 @@ public class p extends o {
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.viewModel == variableId) { set_b0((com.microsoft.clarity.d4.o) variable); return true; }
+        if (BR.viewModel == variableId) { set_b0((co.caldefen.driver.ui.loaddetail.LoadDetailViewModel) variable); return true; }
         if (BR.activity == variableId) { set_activity((co.caldefen.driver.ui.loaddetail.LoadDetailActivity) variable); return true; }
         return false;
     }
-    private void set_b0(com.microsoft.clarity.d4.o value) {
+    private void set_b0(co.caldefen.driver.ui.loaddetail.LoadDetailViewModel value) {
         updateRegistration(1, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.b0 = value;
         synchronized (this) { r0 |= 0x2L; }
@@ -68,7 +68,7 @@ public class p extends o {
     @Override protected void executeBindings() {
         long dirty;
         synchronized (this) { dirty = r0; r0 = 0; }
-        final com.microsoft.clarity.d4.o b0_ = this.b0;
+        final co.caldefen.driver.ui.loaddetail.LoadDetailViewModel b0_ = this.b0;
         final co.caldefen.driver.ui.loaddetail.LoadDetailActivity activity_ = this.activity;
         if ((dirty & 0x4L) != 0) btnCallOwner.setOnClickListener(activity_ == null ? null : v -> activity_.dialCallPhone());
         if ((dirty & 0x4L) != 0) btnOfferPrice.setOnClickListener(activity_ == null ? null : v -> activity_.showSendOfferPriceDialog());

@@ -13,5 +13,5 @@ public abstract class q extends androidx.databinding.ViewDataBinding {
         this.q = q;
         this.p_2 = p_2;
     }
-    public abstract void s(com.microsoft.clarity.w4.p value);
+    public abstract void s(co.caldefen.driver.ui.tracking.LoadTrackingViewModel value);
 }

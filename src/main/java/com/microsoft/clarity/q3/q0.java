@@ -6,7 +6,7 @@ import co.caldefen.driver.R;
 
 // Implementation of the binding of layout/activity_user_registration.
 public class q0 extends o0 {
-    public com.microsoft.clarity.o4.b viewModel;
+    public co.caldefen.driver.ui.register.UserRegistrationViewModel viewModel;
     public co.caldefen.driver.ui.register.UserRegistrationActivity w;
     public long D = -1;
 
@@ -30,18 +30,18 @@ public class q0 extends o0 {
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.o4.b) variable); return true; }
+        if (BR.viewModel == variableId) { set_viewModel((co.caldefen.driver.ui.register.UserRegistrationViewModel) variable); return true; }
         if (BR.activity == variableId) { set_w((co.caldefen.driver.ui.register.UserRegistrationActivity) variable); return true; }
         return false;
     }
-    private void set_viewModel(com.microsoft.clarity.o4.b value) {
+    private void set_viewModel(co.caldefen.driver.ui.register.UserRegistrationViewModel value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
         synchronized (this) { D |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void s(com.microsoft.clarity.o4.b value) { set_viewModel(value); }
+    @Override public void s(co.caldefen.driver.ui.register.UserRegistrationViewModel value) { set_viewModel(value); }
     private void set_w(co.caldefen.driver.ui.register.UserRegistrationActivity value) {
         this.w = value;
         synchronized (this) { D |= 0x2L; }
@@ -55,7 +55,7 @@ public class q0 extends o0 {
     @Override protected void executeBindings() {
         long dirty;
         synchronized (this) { dirty = D; D = 0; }
-        final com.microsoft.clarity.o4.b viewModel_ = this.viewModel;
+        final co.caldefen.driver.ui.register.UserRegistrationViewModel viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.register.UserRegistrationActivity w_ = this.w;
         if ((dirty & 0x2L) != 0) btnRegistrationSubmit.setOnClickListener(w_ == null ? null : v -> w_.submitRegistration());
         if ((dirty & 0x2L) != 0) p.setOnClickListener(w_ == null ? null : v -> w_.onCityClicked());

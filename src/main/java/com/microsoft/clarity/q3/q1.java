@@ -19,5 +19,5 @@ public abstract class q1 extends androidx.databinding.ViewDataBinding {
         this.v = v;
         this.btnFilterSearch = btnFilterSearch;
     }
-    public abstract void s(com.microsoft.clarity.e4.h value);
+    public abstract void s(co.caldefen.driver.ui.loadfilter.FilterLoadViewModel value);
 }

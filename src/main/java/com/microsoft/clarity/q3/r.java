@@ -6,7 +6,7 @@ import co.caldefen.driver.R;
 
 // Implementation of the binding of layout/activity_load_tracking.
 public class r extends q {
-    public com.microsoft.clarity.w4.p viewModel;
+    public co.caldefen.driver.ui.tracking.LoadTrackingViewModel viewModel;
     public co.caldefen.driver.ui.tracking.LoadTrackingActivity s;
     public long w = -1;
 
@@ -26,18 +26,18 @@ public class r extends q {
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.w4.p) variable); return true; }
+        if (BR.viewModel == variableId) { set_viewModel((co.caldefen.driver.ui.tracking.LoadTrackingViewModel) variable); return true; }
         if (BR.activity == variableId) { set_s((co.caldefen.driver.ui.tracking.LoadTrackingActivity) variable); return true; }
         return false;
     }
-    private void set_viewModel(com.microsoft.clarity.w4.p value) {
+    private void set_viewModel(co.caldefen.driver.ui.tracking.LoadTrackingViewModel value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
         synchronized (this) { w |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void s(com.microsoft.clarity.w4.p value) { set_viewModel(value); }
+    @Override public void s(co.caldefen.driver.ui.tracking.LoadTrackingViewModel value) { set_viewModel(value); }
     private void set_s(co.caldefen.driver.ui.tracking.LoadTrackingActivity value) {
         this.s = value;
         synchronized (this) { w |= 0x2L; }
@@ -51,7 +51,7 @@ public class r extends q {
     @Override protected void executeBindings() {
         long dirty;
         synchronized (this) { dirty = w; w = 0; }
-        final com.microsoft.clarity.w4.p viewModel_ = this.viewModel;
+        final co.caldefen.driver.ui.tracking.LoadTrackingViewModel viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.tracking.LoadTrackingActivity s_ = this.s;
         if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(s_ == null ? null : v -> s_.finish());
         if ((dirty & 0x1L) != 0 && viewModel_ != null) q.setRefreshing(viewModel_.isLoading());

@@ -6,7 +6,7 @@ import co.caldefen.driver.R;
 
 // Implementation of the binding of layout/fragment_filter_load.
 public class r1 extends q1 {
-    public com.microsoft.clarity.e4.h viewModel;
+    public co.caldefen.driver.ui.loadfilter.FilterLoadViewModel viewModel;
     public co.caldefen.driver.ui.loadfilter.FilterLoadFragment B;
     public long S = -1;
 
@@ -29,18 +29,18 @@ public class r1 extends q1 {
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.e4.h) variable); return true; }
+        if (BR.viewModel == variableId) { set_viewModel((co.caldefen.driver.ui.loadfilter.FilterLoadViewModel) variable); return true; }
         if (BR.fragment == variableId) { set_B((co.caldefen.driver.ui.loadfilter.FilterLoadFragment) variable); return true; }
         return false;
     }
-    private void set_viewModel(com.microsoft.clarity.e4.h value) {
+    private void set_viewModel(co.caldefen.driver.ui.loadfilter.FilterLoadViewModel value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
         synchronized (this) { S |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void s(com.microsoft.clarity.e4.h value) { set_viewModel(value); }
+    @Override public void s(co.caldefen.driver.ui.loadfilter.FilterLoadViewModel value) { set_viewModel(value); }
     private void set_B(co.caldefen.driver.ui.loadfilter.FilterLoadFragment value) {
         this.B = value;
         synchronized (this) { S |= 0x2L; }
@@ -54,7 +54,7 @@ public class r1 extends q1 {
     @Override protected void executeBindings() {
         long dirty;
         synchronized (this) { dirty = S; S = 0; }
-        final com.microsoft.clarity.e4.h viewModel_ = this.viewModel;
+        final co.caldefen.driver.ui.loadfilter.FilterLoadViewModel viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.loadfilter.FilterLoadFragment B_ = this.B;
         if ((dirty & 0x2L) != 0) btnFilterSearch.setOnClickListener(B_ == null ? null : v -> B_.onSearchClicked());
         if ((dirty & 0x2L) != 0) btnFilterOrigin.setOnClickListener(B_ == null ? null : v -> B_.onOriginClicked());

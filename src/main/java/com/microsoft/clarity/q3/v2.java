@@ -6,7 +6,7 @@ import co.caldefen.driver.R;
 
 // Implementation of the binding of layout/fragment_profile.
 public class v2 extends u2 {
-    public com.microsoft.clarity.n4.d J;
+    public co.caldefen.driver.ui.profile.ProfileViewModel J;
     public co.caldefen.driver.ui.profile.ProfileFragment fragment;
     public long Z = -1;
 
@@ -37,11 +37,11 @@ public class v2 extends u2 {
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.viewModel == variableId) { set_J((com.microsoft.clarity.n4.d) variable); return true; }
+        if (BR.viewModel == variableId) { set_J((co.caldefen.driver.ui.profile.ProfileViewModel) variable); return true; }
         if (BR.fragment == variableId) { set_fragment((co.caldefen.driver.ui.profile.ProfileFragment) variable); return true; }
         return false;
     }
-    private void set_J(com.microsoft.clarity.n4.d value) {
+    private void set_J(co.caldefen.driver.ui.profile.ProfileViewModel value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.J = value;
         synchronized (this) { Z |= 0x1L; }
@@ -62,7 +62,7 @@ public class v2 extends u2 {
     @Override protected void executeBindings() {
         long dirty;
         synchronized (this) { dirty = Z; Z = 0; }
-        final com.microsoft.clarity.n4.d J_ = this.J;
+        final co.caldefen.driver.ui.profile.ProfileViewModel J_ = this.J;
         final co.caldefen.driver.ui.profile.ProfileFragment fragment_ = this.fragment;
         if ((dirty & 0x1L) != 0 && J_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(D, J_.getScoreTitle());
         if ((dirty & 0x1L) != 0 && J_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(E, J_.getName());

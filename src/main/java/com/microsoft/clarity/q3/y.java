@@ -13,6 +13,6 @@ public abstract class y extends androidx.databinding.ViewDataBinding {
         this.recyclerMarkedLoads = recyclerMarkedLoads;
         this.r = r;
     }
-    public abstract void t(com.microsoft.clarity.i4.e value);
+    public abstract void t(co.caldefen.driver.ui.markedloads.MarkedLoadsViewModel value);
     public abstract void s(co.caldefen.driver.ui.markedloads.MarkedLoadsActivity value);
 }

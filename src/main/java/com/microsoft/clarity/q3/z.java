@@ -6,8 +6,8 @@ import co.caldefen.driver.R;
 
 // Implementation of the binding of layout/activity_marked_loads.
 public class z extends y {
-    public com.microsoft.clarity.i4.e viewModel;
-    public com.microsoft.clarity.u3.c s;
+    public co.caldefen.driver.ui.markedloads.MarkedLoadsViewModel viewModel;
+    public co.caldefen.driver.ui.markedloads.MarkedLoadsAdapter s;
     public co.caldefen.driver.ui.markedloads.MarkedLoadsActivity activity;
     public long x = -1;
 
@@ -27,20 +27,20 @@ public class z extends y {
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.i4.e) variable); return true; }
-        if (BR.adapter == variableId) { set_s((com.microsoft.clarity.u3.c) variable); return true; }
+        if (BR.viewModel == variableId) { set_viewModel((co.caldefen.driver.ui.markedloads.MarkedLoadsViewModel) variable); return true; }
+        if (BR.adapter == variableId) { set_s((co.caldefen.driver.ui.markedloads.MarkedLoadsAdapter) variable); return true; }
         if (BR.activity == variableId) { set_activity((co.caldefen.driver.ui.markedloads.MarkedLoadsActivity) variable); return true; }
         return false;
     }
-    private void set_viewModel(com.microsoft.clarity.i4.e value) {
+    private void set_viewModel(co.caldefen.driver.ui.markedloads.MarkedLoadsViewModel value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
         synchronized (this) { x |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void t(com.microsoft.clarity.i4.e value) { set_viewModel(value); }
-    private void set_s(com.microsoft.clarity.u3.c value) {
+    @Override public void t(co.caldefen.driver.ui.markedloads.MarkedLoadsViewModel value) { set_viewModel(value); }
+    private void set_s(co.caldefen.driver.ui.markedloads.MarkedLoadsAdapter value) {
         this.s = value;
         synchronized (this) { x |= 0x2L; }
         notifyPropertyChanged(BR.adapter);
@@ -60,8 +60,8 @@ public class z extends y {
     @Override protected void executeBindings() {
         long dirty;
         synchronized (this) { dirty = x; x = 0; }
-        final com.microsoft.clarity.i4.e viewModel_ = this.viewModel;
-        final com.microsoft.clarity.u3.c s_ = this.s;
+        final co.caldefen.driver.ui.markedloads.MarkedLoadsViewModel viewModel_ = this.viewModel;
+        final co.caldefen.driver.ui.markedloads.MarkedLoadsAdapter s_ = this.s;
         final co.caldefen.driver.ui.markedloads.MarkedLoadsActivity activity_ = this.activity;
         if ((dirty & 0x2L) != 0) recyclerMarkedLoads.setAdapter(s_);
         if ((dirty & 0x4L) != 0) imgBack.setOnClickListener(activity_ == null ? null : v -> activity_.finish());

@@ -53,7 +53,7 @@ public class J04ReportPositionTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("getPermissionDialog");
-        assertTrue(dialog instanceof com.microsoft.clarity.t3.b); // EnableGpsDialog
+        assertTrue(dialog instanceof co.caldefen.driver.ui.dialog.EnableGpsDialog); // EnableGpsDialog
         dialog.requireView().findViewById(R.id.btn_enable_location_confirm).performClick();
         Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());

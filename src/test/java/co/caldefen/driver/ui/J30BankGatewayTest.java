@@ -54,7 +54,7 @@ public class J30BankGatewayTest {
         StandInBackend backend = NewUi.login("09121111111");
         UserApi api = ((CaldefenApplication) ApplicationProvider.getApplicationContext()).getRetrofit().create(UserApi.class);
         HashMap<?, ?> answer = (HashMap<?, ?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> api.initDriverPayment("pl1", null, continuation)); // as the purchase dialog l4.i asks
+                (scope, continuation) -> api.initDriverPayment("pl1", null, continuation)); // as the purchase dialog PurchaseSubscriptionDialog asks
         String token = (String) answer.get("result");
 
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), WebViewBrowser.class).putExtra("payment_token", token);

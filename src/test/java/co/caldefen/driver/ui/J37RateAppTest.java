@@ -27,7 +27,7 @@ public class J37RateAppTest {
         NewUiSupport.mainAs("09122222222");
         for (int i = 1; i <= 4; i++) assertNull(ratingDialog(NewUiSupport.openLoad("ld0" + i)));
         LoadDetailActivity fifth = NewUiSupport.openLoad("ld05");
-        com.microsoft.clarity.x3.f dialog = ratingDialog(fifth);
+        co.caldefen.driver.ui.loaddetail.RateAppDialog dialog = ratingDialog(fifth);
         assertFalse(dialog.isCancelable());
         dialog.requireView().findViewById(R.id.btn_rating_confirm).performClick();
         Intent bazaar = shadowOf(fifth).getNextStartedActivity();
@@ -47,9 +47,9 @@ public class J37RateAppTest {
         NewUiSupport.waitUntil(() -> ratingDialog(fifth) == null);
     }
 
-    private static com.microsoft.clarity.x3.f ratingDialog(LoadDetailActivity detail) {
+    private static co.caldefen.driver.ui.loaddetail.RateAppDialog ratingDialog(LoadDetailActivity detail) {
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.microsoft.clarity.x3.f) return (com.microsoft.clarity.x3.f) f;
+            if (f instanceof co.caldefen.driver.ui.loaddetail.RateAppDialog) return (co.caldefen.driver.ui.loaddetail.RateAppDialog) f;
         }
         return null;
     }

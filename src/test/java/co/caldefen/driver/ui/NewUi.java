@@ -26,7 +26,7 @@ final class NewUi {
         return backend;
     }
 
-    /** The token as the login stores it, then the user snapshot as the launcher's handler (c4.c) stores it. */
+    /** The token as the login stores it, then the user snapshot as the launcher's handler (LauncherResultHandler) stores it. */
     static void login(StandInBackend backend, String phone) {
         SharedPref.setToken(backend.sessionFor(phone));
         CaldefenApplication app = ApplicationProvider.getApplicationContext();

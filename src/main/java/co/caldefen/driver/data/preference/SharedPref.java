@@ -9,7 +9,7 @@ import co.caldefen.driver.data.network.response.UserResult;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.microsoft.clarity.i4.d;
+import co.caldefen.driver.ui.markedloads.MarkedLoad;
 import com.parse.ParseUser;
 
 import java.util.ArrayList;
@@ -82,14 +82,14 @@ public final class SharedPref {
     /**
      * The loads the driver marked, oldest first.
      */
-    public static ArrayList<d> getLoadItems() {
+    public static ArrayList<MarkedLoad> getLoadItems() {
         String json = prefs.getString(KEY_SAVED_LOADS, null);
-        ArrayList<d> items = json == null ? null : gson.fromJson(json, new TypeToken<ArrayList<d>>() {
+        ArrayList<MarkedLoad> items = json == null ? null : gson.fromJson(json, new TypeToken<ArrayList<MarkedLoad>>() {
         }.getType());
         return items == null ? new ArrayList<>() : items;
     }
 
-    public static void setLoadItems(ArrayList<d> items) {
+    public static void setLoadItems(ArrayList<MarkedLoad> items) {
         editor.putString(KEY_SAVED_LOADS, gson.toJson(items)).apply();
     }
 

@@ -42,7 +42,7 @@ class CommentListActivity : AppCompatActivity() {
         intent.getStringExtra("createdAt")
         val applicationContext = applicationContext as CaldefenApplication
         val userApi = applicationContext.createRetrofit().create(UserApi::class.java)
-        viewModel = ViewModelProvider(this, com.microsoft.clarity.t3.r(userApi, 24))
+        viewModel = ViewModelProvider(this, co.caldefen.driver.ui.ViewModelFactory(userApi, 24))
             .get(CommentListViewModel::class.java)
         binding.viewModel = viewModel
         netWorkOffLineDialogFragment = NetWorkOffLineDialogFragment()

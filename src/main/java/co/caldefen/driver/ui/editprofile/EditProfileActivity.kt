@@ -21,15 +21,14 @@ import co.caldefen.driver.ui.handleResponse
 
 import com.github.drjacky.imagepicker.ImagePicker
 import com.github.drjacky.imagepicker.constant.ImageProvider
-import com.microsoft.clarity.m4.i
+import co.caldefen.driver.ui.place.PlaceSelectionListener
 import co.caldefen.driver.ui.ScreenHelpers
 import com.microsoft.clarity.q3.e
-import com.microsoft.clarity.t3.s
-import com.microsoft.clarity.u3.d
+import co.caldefen.driver.ui.editprofile.PickImageDialog
 import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
-import com.microsoft.clarity.y4.g
-import com.microsoft.clarity.y4.h
-import com.microsoft.clarity.z4.k
+import co.caldefen.driver.ui.vehicle.VehicleSelectionListener
+import co.caldefen.driver.ui.vehicle.VehicleDialog
+import co.caldefen.driver.ui.editprofile.OnTextChangedWatcher
 
 import java.io.File
 import java.util.HashMap
@@ -43,17 +42,17 @@ import okhttp3.RequestBody as n0
 
 import util.WindowUtils
 
-class EditProfileActivity : n(), i, d, g, k {
+class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListener, OnTextChangedWatcher {
 
-    private var avatarHelper: com.microsoft.clarity.m4.k? = null
+    private var avatarHelper: co.caldefen.driver.ui.place.PlaceDialog? = null
 
-    private lateinit var viewModel: com.microsoft.clarity.z3.k
+    private lateinit var viewModel: co.caldefen.driver.ui.editprofile.EditProfileViewModel
     private lateinit var binding: e
 
-    private var networkObserver: h? = null
+    private var networkObserver: VehicleDialog? = null
     private lateinit var netWorkOffLineDialogFragment: NetWorkOffLineDialogFragment
-    private var loadingDialog: com.microsoft.clarity.x3.d? = null
-    private var imagePicker: s? = null
+    private var loadingDialog: co.caldefen.driver.ui.dialog.ProgressDialogFragment? = null
+    private var imagePicker: PickImageDialog? = null
 
     private val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onImageResult(it) { file -> viewModel.driverSmartCard = file } }
     private val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onImageResult(it) { file -> viewModel.vehicleSmartCard = file } }
@@ -90,17 +89,17 @@ class EditProfileActivity : n(), i, d, g, k {
 
     override fun d(mLatitude: String?, mLongitude: String?) {
         // Latitude and longitude are stored as the strings received, without parsing.
-        viewModel.d.c(com.microsoft.clarity.z3.k.y[2], mLatitude)
-        viewModel.e.c(com.microsoft.clarity.z3.k.y[3], mLongitude)
+        viewModel.d.c(co.caldefen.driver.ui.editprofile.EditProfileViewModel.y[2], mLatitude)
+        viewModel.e.c(co.caldefen.driver.ui.editprofile.EditProfileViewModel.y[3], mLongitude)
     }
 
     fun onCityClicked() {
-        avatarHelper = com.microsoft.clarity.m4.k()
+        avatarHelper = co.caldefen.driver.ui.place.PlaceDialog()
         avatarHelper!!.show(supportFragmentManager, "placeDialog")
     }
 
     fun onVehicleClicked() {
-        networkObserver = h()
+        networkObserver = VehicleDialog()
         networkObserver!!.show(supportFragmentManager, "vehicleDialog")
     }
 
@@ -119,8 +118,8 @@ class EditProfileActivity : n(), i, d, g, k {
         netWorkOffLineDialogFragment = NetWorkOffLineDialogFragment()
 
         val service = (applicationContext as CaldefenApplication).createRetrofit().create(UserApi::class.java)
-        val factory = com.microsoft.clarity.t3.r(service, 3)
-        viewModel = ViewModelProvider(this, factory)[com.microsoft.clarity.z3.k::class.java]
+        val factory = co.caldefen.driver.ui.ViewModelFactory(service, 3)
+        viewModel = ViewModelProvider(this, factory)[co.caldefen.driver.ui.editprofile.EditProfileViewModel::class.java]
 
         binding.also {
             // Hands this activity to the layout and requests a rebind
@@ -157,8 +156,8 @@ class EditProfileActivity : n(), i, d, g, k {
 
     /**
      * Reports a change when the smart vehicle code differs from the stored one, when the plate
-     * differs, when the g() file and the n-property are both set, or when the h() file and the
-     * m-property are both set. The h() case returns at once without checking the rest.
+     * differs, when the g() file and the n-property are both set, or when the VehicleDialog() file and the
+     * m-property are both set. The VehicleDialog() case returns at once without checking the rest.
      */
     private fun hasChanges(): Boolean {
         val cur = arrayOf(viewModel.f(), viewModel.a(), viewModel.l(), viewModel.o())
@@ -177,10 +176,10 @@ class EditProfileActivity : n(), i, d, g, k {
         if (!samePlate) {
             hasChangedNumbers = true
         }
-        if (viewModel.g() != null && viewModel.n.b(viewModel, com.microsoft.clarity.z3.k.y[12]) as String? != null) {
+        if (viewModel.g() != null && viewModel.n.b(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.y[12]) as String? != null) {
             hasChangedNumbers = true
         }
-        if (viewModel.h() != null && viewModel.m.b(viewModel, com.microsoft.clarity.z3.k.y[11]) as String? != null) {
+        if (viewModel.h() != null && viewModel.m.b(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.y[11]) as String? != null) {
             return true
         }
         return hasChangedNumbers
@@ -190,7 +189,7 @@ class EditProfileActivity : n(), i, d, g, k {
         // Only an explicit false opens the picker. Null, like true, shows the smart card error
         // instead.
         if (viewModel.d() == false) {
-            imagePicker = com.microsoft.clarity.t3.s()
+            imagePicker = co.caldefen.driver.ui.editprofile.PickImageDialog()
             val auth = ImagePicker.with(this@EditProfileActivity)
             auth.crop()
             auth.provider(ImageProvider.CAMERA)
@@ -215,7 +214,7 @@ class EditProfileActivity : n(), i, d, g, k {
     private fun updateVisibility() {
         // A null or empty value both count as no card image, so the placeholder is shown and the
         // image views are hidden.
-        if ((viewModel.m.b(viewModel, com.microsoft.clarity.z3.k.y[11]) as String?).isNullOrEmpty()) {
+        if ((viewModel.m.b(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.y[11]) as String?).isNullOrEmpty()) {
             binding.p.visibility = View.VISIBLE
             binding.E.visibility = View.GONE
             binding.w.visibility = View.GONE
@@ -224,7 +223,7 @@ class EditProfileActivity : n(), i, d, g, k {
             binding.E.visibility = View.VISIBLE
             binding.w.visibility = View.VISIBLE
         }
-        if ((viewModel.n.b(viewModel, com.microsoft.clarity.z3.k.y[12]) as String?).isNullOrEmpty()) {
+        if ((viewModel.n.b(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.y[12]) as String?).isNullOrEmpty()) {
             binding.o.visibility = View.VISIBLE
             binding.C.visibility = View.GONE
             binding.v.visibility = View.GONE
@@ -247,7 +246,7 @@ class EditProfileActivity : n(), i, d, g, k {
     }
 
     private fun launchCamera() {
-        imagePicker = com.microsoft.clarity.t3.s()
+        imagePicker = co.caldefen.driver.ui.editprofile.PickImageDialog()
         val auth = ImagePicker.with(this@EditProfileActivity)
         auth.crop()
         auth.provider(ImageProvider.CAMERA)
@@ -310,8 +309,8 @@ class EditProfileActivity : n(), i, d, g, k {
         if (viewModel.k() != null) {
             hashMap["national_code"] = toTextBody(viewModel.k()!!)
         }
-        if (viewModel.f.b(viewModel, com.microsoft.clarity.z3.k.y[4]) as String? != null) {
-            hashMap["username"] = toTextBody((viewModel.f.b(viewModel, com.microsoft.clarity.z3.k.y[4]) as String?)!!)
+        if (viewModel.f.b(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.y[4]) as String? != null) {
+            hashMap["username"] = toTextBody((viewModel.f.b(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.y[4]) as String?)!!)
         }
         if (viewModel.c() != null) {
             hashMap["living_city"] = toTextBody(viewModel.c()!!)
@@ -369,18 +368,18 @@ class EditProfileActivity : n(), i, d, g, k {
 
     fun onSaveClicked() {
         if (Network.isNetworkAvailable(this)) {
-            loadingDialog = com.microsoft.clarity.x3.d()
+            loadingDialog = co.caldefen.driver.ui.dialog.ProgressDialogFragment()
             loadingDialog!!.isCancelable = false
             if (validateInputs()) {
                 if (Network.isNetworkAvailable(this)) {
                     // When an avatar file is set, only the avatar upload starts in this branch. No
                     // profile or card request is made here.
-                    if (viewModel.v_2.b(viewModel, com.microsoft.clarity.z3.k.y[20]) as File? != null) {
-                        val avatarFile = (viewModel.v_2.b(viewModel, com.microsoft.clarity.z3.k.y[20]) as File?)!!
+                    if (viewModel.v_2.b(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.y[20]) as File? != null) {
+                        val avatarFile = (viewModel.v_2.b(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.y[20]) as File?)!!
                         val avatarBody = RequestBody.create(MediaType.parse("*/*"), avatarFile)
                         val uploadAvatar = MultipartBody.Part.createFormData(
                             "avatar",
-                            (viewModel.v_2.b(viewModel, com.microsoft.clarity.z3.k.y[20]) as File?)!!.name,
+                            (viewModel.v_2.b(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.y[20]) as File?)!!.name,
                             avatarBody
                         )
                         liveData(

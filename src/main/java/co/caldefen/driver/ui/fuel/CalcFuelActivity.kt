@@ -25,8 +25,8 @@ import com.microsoft.clarity.q3.a as CalcFuelActivityCalcFuelBinding
 import co.caldefen.driver.ui.dialog.ErrorDialogFragment
 import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 import co.caldefen.driver.ui.fuel.CalcFuelViewModel
-import com.microsoft.clarity.m4.i as PlaceSelectionListener
-import com.microsoft.clarity.m4.k as LocationPicker
+import co.caldefen.driver.ui.place.PlaceSelectionListener
+import co.caldefen.driver.ui.place.PlaceDialog
 
 import kotlinx.coroutines.Dispatchers
 
@@ -38,7 +38,7 @@ import util.WindowUtils
  */
 class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
     private lateinit var binding: CalcFuelActivityCalcFuelBinding
-    private lateinit var locationPicker: LocationPicker
+    private lateinit var locationPicker: PlaceDialog
     private var loadingLocation: GeoPointLocation? = null
     private var destinationLocation: GeoPointLocation? = null
     private lateinit var mRepository: Repository
@@ -74,7 +74,7 @@ class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         val applicationContext = applicationContext as CaldefenApplication
         val userApi = applicationContext.createRetrofit().create(UserApi::class.java)
-        viewModel = ViewModelProvider(this, com.microsoft.clarity.t3.r(userApi, 25))
+        viewModel = ViewModelProvider(this, co.caldefen.driver.ui.ViewModelFactory(userApi, 25))
             .get(CalcFuelViewModel::class.java)
 
         // Prefill the fuel usage with the last value the user saved
@@ -166,7 +166,7 @@ class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
 
     private fun pickCity(target: Int) {
         pickTarget = target
-        locationPicker = LocationPicker()
+        locationPicker = PlaceDialog()
         locationPicker.show(supportFragmentManager, "locationPicker")
     }
 

@@ -73,10 +73,10 @@ class LauncherActivityNew : AppCompatActivity() {
         dbHelper = LocationRepository(application)
         app = applicationContext as CaldefenApplication
         val api = (applicationContext as CaldefenApplication).getRetrofit().create(UserApi::class.java)
-        userViewModel = ViewModelProvider(this, com.microsoft.clarity.t3.r(api, 20)).get(UserViewModel::class.java)
-        configViewModel = ViewModelProvider(this, com.microsoft.clarity.t3.r(api, 21)).get(ConfigViewModel::class.java)
-        placesViewModel = ViewModelProvider(this, com.microsoft.clarity.t3.r(api, 22)).get(PlacesViewModel::class.java)
-        vehiclesViewModel = ViewModelProvider(this, com.microsoft.clarity.t3.r(api, 23)).get(VehiclesViewModel::class.java)
+        userViewModel = ViewModelProvider(this, co.caldefen.driver.ui.ViewModelFactory(api, 20)).get(UserViewModel::class.java)
+        configViewModel = ViewModelProvider(this, co.caldefen.driver.ui.ViewModelFactory(api, 21)).get(ConfigViewModel::class.java)
+        placesViewModel = ViewModelProvider(this, co.caldefen.driver.ui.ViewModelFactory(api, 22)).get(PlacesViewModel::class.java)
+        vehiclesViewModel = ViewModelProvider(this, co.caldefen.driver.ui.ViewModelFactory(api, 23)).get(VehiclesViewModel::class.java)
         Glide.with(this).load(R.raw.jade_1565c0).into(LauncherImageTarget(binding.o))
 
         // Waits 1500 ms on the main looper before checking connectivity, so the logo animation

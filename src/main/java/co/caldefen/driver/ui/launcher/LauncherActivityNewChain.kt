@@ -14,7 +14,7 @@ import co.caldefen.driver.data.network.service.ApiService
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.data.preference.SharedPref
 import com.bumptech.glide.Glide
-import com.microsoft.clarity.c4.f
+import co.caldefen.driver.ui.launcher.AppUpdateHandler
 import com.microsoft.clarity.q3.m
 import dialog.LoadingDialog
 import io.reactivex.Observable as l
@@ -52,8 +52,8 @@ class LauncherActivityNewChain : n() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         val disposable = configsRequest.subscribe(
-            com.microsoft.clarity.c4.c(this, 0),
-            com.microsoft.clarity.c4.c(this, 1)
+            co.caldefen.driver.ui.launcher.LauncherResultHandler(this, 0),
+            co.caldefen.driver.ui.launcher.LauncherResultHandler(this, 1)
         )
         disposables.add(disposable)
     }
@@ -68,8 +68,8 @@ class LauncherActivityNewChain : n() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             val disposable = request.subscribe(
-                com.microsoft.clarity.c4.c(chain, 2),
-                com.microsoft.clarity.c4.c(chain, 3)
+                co.caldefen.driver.ui.launcher.LauncherResultHandler(chain, 2),
+                co.caldefen.driver.ui.launcher.LauncherResultHandler(chain, 3)
             )
             // Registering the subscription in disposables means the onDestroy teardown also ends
             // it.
@@ -97,7 +97,7 @@ class LauncherActivityNewChain : n() {
             val request: l<ResUpdate> = chain.apiService.getUpdateApp()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-            val disposable = request.subscribe(f(chain, vcode), com.microsoft.clarity.c4.c(chain, 4))
+            val disposable = request.subscribe(AppUpdateHandler(chain, vcode), co.caldefen.driver.ui.launcher.LauncherResultHandler(chain, 4))
 
             // Only vcode reaches the success handler f. Errors go to the update-failure handler.
             chain.disposables.add(disposable)

@@ -25,12 +25,12 @@ import co.caldefen.driver.helpers.Network
 import co.caldefen.driver.ui.handleResponse
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
-import com.microsoft.clarity.d4.o
-import com.microsoft.clarity.k4.a
+import co.caldefen.driver.ui.loaddetail.LoadDetailViewModel
+import co.caldefen.driver.ui.loaddetail.SendOfferPriceDialog
 import com.microsoft.clarity.q3.p
 import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
-import com.microsoft.clarity.x3.d
-import com.microsoft.clarity.y3.b
+import co.caldefen.driver.ui.dialog.ProgressDialogFragment
+import co.caldefen.driver.ui.SmallListAdapter
 import java.util.ArrayList
 import java.util.HashMap
 import kotlin.math.roundToInt
@@ -48,7 +48,7 @@ class LoadDetailActivity : n() {
         get() = lazyBinding.value as com.microsoft.clarity.q3.o
     val messageLiveData: m0<Any> = m0()
     val errorLiveData: m0<Any> = m0()
-    val listAdapter: b = com.microsoft.clarity.y3.b(1)
+    val listAdapter: SmallListAdapter = co.caldefen.driver.ui.SmallListAdapter(1)
 
     init {
         // Instances created here are not kept
@@ -56,9 +56,9 @@ class LoadDetailActivity : n() {
     }
 
     var load: Load? = null
-    lateinit var ratingDialog: com.microsoft.clarity.x3.f
+    lateinit var ratingDialog: co.caldefen.driver.ui.loaddetail.RateAppDialog
     lateinit var netWorkOffLineDialogFragment: NetWorkOffLineDialogFragment
-    lateinit var sendOfferPriceFragment: a
+    lateinit var sendOfferPriceFragment: SendOfferPriceDialog
     lateinit var database: LocationRepository
     var isHamkarLoad = false
     var showReturnButton = false
@@ -76,12 +76,12 @@ class LoadDetailActivity : n() {
     var cancelableJob: org.osmdroid.util.GeoPoint? = null
     var secondaryJob: org.osmdroid.util.GeoPoint? = null
     var pendingCount = 0
-    lateinit var viewModel: o
-    lateinit var navigator: d
+    lateinit var viewModel: LoadDetailViewModel
+    lateinit var navigator: ProgressDialogFragment
     lateinit var analytics: FirebaseAnalytics
     lateinit var userApi: UserApi
     var placesVersionCode = 0
-    var selectedItem: com.microsoft.clarity.i4.d? = null
+    var selectedItem: co.caldefen.driver.ui.markedloads.MarkedLoad? = null
     /**
      * This shares the selectedItemNames list rather than copying it, so changes through either
      * name show in both.
@@ -114,7 +114,7 @@ class LoadDetailActivity : n() {
             // both extras.
             val DRIVER_SAFI = load?.driverSafi.toString()
             val SAFI_TYPE = load?.safiType.toString()
-            sendOfferPriceFragment = com.microsoft.clarity.k4.a()
+            sendOfferPriceFragment = co.caldefen.driver.ui.loaddetail.SendOfferPriceDialog()
             val bundle = Bundle()
             bundle.putString("DRIVER_SAFI", DRIVER_SAFI)
             bundle.putString("SAFI_TYPE", SAFI_TYPE)
@@ -138,7 +138,7 @@ class LoadDetailActivity : n() {
         val items = SharedPref.getLoadItems()
         if (viewModel.notSaved) {
             // Load and LoadsItem share their fields, so the saved copy keeps all of them.
-            selectedItem = com.microsoft.clarity.i4.d(loadId, Gson().run { fromJson(toJson(shown), LoadsItem::class.java) }, System.currentTimeMillis())
+            selectedItem = co.caldefen.driver.ui.markedloads.MarkedLoad(loadId, Gson().run { fromJson(toJson(shown), LoadsItem::class.java) }, System.currentTimeMillis())
             items.add(selectedItem!!)
         } else items.removeAll { it.j == loadId }
         SharedPref.setLoadItems(items)
@@ -260,10 +260,10 @@ class LoadDetailActivity : n() {
         userApi = (applicationContext as CaldefenApplication)
             .retrofit.create(UserApi::class.java)
 
-        val factory = com.microsoft.clarity.t3.r(userApi, 5)
-        viewModel = ViewModelProvider(this, factory)[o::class.java]
+        val factory = co.caldefen.driver.ui.ViewModelFactory(userApi, 5)
+        viewModel = ViewModelProvider(this, factory)[LoadDetailViewModel::class.java]
 
-        navigator = com.microsoft.clarity.x3.d()
+        navigator = co.caldefen.driver.ui.dialog.ProgressDialogFragment()
 
         analytics = FirebaseAnalytics.getInstance(this)
 
@@ -303,13 +303,13 @@ class LoadDetailActivity : n() {
         binding.B.setOnClickListener { ReturningLoadDialogFragment().show(supportFragmentManager, "ReturningLoadDialogFragment") }
         binding.rvLoadComments.adapter = listAdapter
 
-        val savedLoadsViewModel = ViewModelProvider(this)[com.microsoft.clarity.i4.e::class.java]
+        val savedLoadsViewModel = ViewModelProvider(this)[co.caldefen.driver.ui.markedloads.MarkedLoadsViewModel::class.java]
 
         // The cast throws ClassCastException if the saved loads are not an ArrayList. item.j!!
         // throws on a null j.
-        for (item in SharedPref.getLoadItems() as ArrayList<com.microsoft.clarity.i4.d>) {
+        for (item in SharedPref.getLoadItems() as ArrayList<co.caldefen.driver.ui.markedloads.MarkedLoad>) {
             selectedItemNames.add(item.j!!)
-            val property: KProperty<*> = com.microsoft.clarity.d4.o.y[19]
+            val property: KProperty<*> = co.caldefen.driver.ui.loaddetail.LoadDetailViewModel.y[19]
             // Recomputed after every add, so the last pass reflects the whole list. With no saved
             // loads, c is never called.
             viewModel.w.c(property, !selectedItemNames.contains(loadId))
@@ -323,7 +323,7 @@ class LoadDetailActivity : n() {
         // value. The dialog appears only on the open that writes 5 (stored 4 becomes 5). Later
         // opens keep counting past 5 and never show it again.
         if (bazaarRateCount.getInt("bazaar_rate_value", 0) == 5) {
-            ratingDialog = com.microsoft.clarity.x3.f()
+            ratingDialog = co.caldefen.driver.ui.loaddetail.RateAppDialog()
             ratingDialog.show(supportFragmentManager, "")
             ratingDialog.isCancelable = false
         }

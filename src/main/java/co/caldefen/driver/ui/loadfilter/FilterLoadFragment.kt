@@ -28,30 +28,30 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.microsoft.clarity.e4.h
-import com.microsoft.clarity.m4.i
-import com.microsoft.clarity.m4.k
+import co.caldefen.driver.ui.loadfilter.FilterLoadViewModel
+import co.caldefen.driver.ui.place.PlaceSelectionListener
+import co.caldefen.driver.ui.place.PlaceDialog
 import co.caldefen.driver.ui.ScreenHelpers
 import co.caldefen.driver.data.database.City
 import co.caldefen.driver.data.preference.UserSnapshot
 import com.microsoft.clarity.q3.q1
 import com.microsoft.clarity.q3.r1
-import com.microsoft.clarity.y3.b
-import com.microsoft.clarity.y4.g
+import co.caldefen.driver.ui.SmallListAdapter
+import co.caldefen.driver.ui.vehicle.VehicleSelectionListener
 import kotlinx.coroutines.Dispatchers
 import util.WindowUtils
 
-class FilterLoadFragment : z(), i, g {
+class FilterLoadFragment : z(), PlaceSelectionListener, VehicleSelectionListener {
 
     companion object {
         const val REQUEST_CODE = 0
     }
 
-    lateinit var viewModel: h
+    lateinit var viewModel: FilterLoadViewModel
     lateinit var binding: q1
-    var adapter: b? = null
-    lateinit var placeDialogFragment: k
-    lateinit var loadFilterSheet: com.microsoft.clarity.y4.h
+    var adapter: SmallListAdapter? = null
+    lateinit var placeDialogFragment: PlaceDialog
+    lateinit var loadFilterSheet: co.caldefen.driver.ui.vehicle.VehicleDialog
     private lateinit var loads: ArrayList<Any>
     private var filterItems : ArrayList<Any> = arrayListOf()
     private var selectedLocationType = ""
@@ -65,7 +65,7 @@ class FilterLoadFragment : z(), i, g {
         val window: Window = requireActivity().window
         ScreenHelpers.o(window, true)
 
-        adapter = b(0)
+        adapter = SmallListAdapter(0)
         loads = ArrayList()
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity())
     }
@@ -80,7 +80,7 @@ class FilterLoadFragment : z(), i, g {
         val app = requireActivity().applicationContext as CaldefenApplication
         val userApi = app.createRetrofit().create(UserApi::class.java)
         // Resolve the view model under the default provider key of its class
-        viewModel = ViewModelProvider(this, com.microsoft.clarity.t3.r(userApi, 6))[h::class.java]
+        viewModel = ViewModelProvider(this, co.caldefen.driver.ui.ViewModelFactory(userApi, 6))[FilterLoadViewModel::class.java]
 
         // Hand this fragment to the layout and mark the binding dirty
         val bindingImpl = binding as r1
@@ -107,20 +107,20 @@ class FilterLoadFragment : z(), i, g {
                 null
             ).isNullOrBlank()
         ) {
-            viewModel.b.c(h.k[0], UserSnapshot.h)
-            viewModel.c.c(h.k[1], UserSnapshot.i)
+            viewModel.b.c(FilterLoadViewModel.k[0], UserSnapshot.h)
+            viewModel.c.c(FilterLoadViewModel.k[1], UserSnapshot.i)
         }else{
-            viewModel.b.c(h.k[0], SharedPref.prefs.getString("origin_loading_city", null))
-            viewModel.c.c(h.k[1], SharedPref.prefs.getString("origin_loading_state", null))
+            viewModel.b.c(FilterLoadViewModel.k[0], SharedPref.prefs.getString("origin_loading_city", null))
+            viewModel.c.c(FilterLoadViewModel.k[1], SharedPref.prefs.getString("origin_loading_state", null))
         }
         // Only the vehicle key is checked, and the barbar value is then read as is; d() always
         // writes both keys together so they stay paired.
         if (SharedPref.prefs.getString("vehicle_filter_main", null).isNullOrBlank()){
-            viewModel.f.c(h.k[4], UserSnapshot.o)
-            viewModel.g.c(h.k[5], UserSnapshot.p)
+            viewModel.f.c(FilterLoadViewModel.k[4], UserSnapshot.o)
+            viewModel.g.c(FilterLoadViewModel.k[5], UserSnapshot.p)
         }else{
-            viewModel.f.c(h.k[4], SharedPref.prefs.getString("vehicle_filter_main", null))
-            viewModel.g.c(h.k[5], SharedPref.prefs.getString("barbar_filter_main", null))
+            viewModel.f.c(FilterLoadViewModel.k[4], SharedPref.prefs.getString("vehicle_filter_main", null))
+            viewModel.g.c(FilterLoadViewModel.k[5], SharedPref.prefs.getString("barbar_filter_main", null))
         }
 
         val lm = FlexboxLayoutManager(context)
@@ -148,12 +148,12 @@ class FilterLoadFragment : z(), i, g {
             val args = Bundle()
             // Any of these values may be null, for example a destination never picked in this
             // session, since destinations are not restored from preferences.
-            args.putString("origin_city", viewModel.b.b(viewModel, h.k[0]) as String?)
-            args.putString("origin_state", viewModel.c.b(viewModel, h.k[1]) as String?)
-            args.putString("destination_city", viewModel.d.b(viewModel, h.k[2]) as String?)
-            args.putString("destination_state", viewModel.e.b(viewModel, h.k[3]) as String?)
-            args.putString("vehicle", viewModel.f.b(viewModel, h.k[4]) as String?)
-            args.putString("barbar", viewModel.g.b(viewModel, h.k[5]) as String?)
+            args.putString("origin_city", viewModel.b.b(viewModel, FilterLoadViewModel.k[0]) as String?)
+            args.putString("origin_state", viewModel.c.b(viewModel, FilterLoadViewModel.k[1]) as String?)
+            args.putString("destination_city", viewModel.d.b(viewModel, FilterLoadViewModel.k[2]) as String?)
+            args.putString("destination_state", viewModel.e.b(viewModel, FilterLoadViewModel.k[3]) as String?)
+            args.putString("vehicle", viewModel.f.b(viewModel, FilterLoadViewModel.k[4]) as String?)
+            args.putString("barbar", viewModel.g.b(viewModel, FilterLoadViewModel.k[5]) as String?)
             val transaction = parentFragmentManager.beginTransaction()
             transaction.replace(R.id.main_fragment_container, LoadListFragment::class.java, args, "LoadListFragment")
             transaction.commit()
@@ -174,13 +174,13 @@ class FilterLoadFragment : z(), i, g {
     fun onDestinationClicked() = showPlaceDialog("Destination")
 
     fun onVehicleClicked() {
-        loadFilterSheet = com.microsoft.clarity.y4.h()
+        loadFilterSheet = co.caldefen.driver.ui.vehicle.VehicleDialog()
         loadFilterSheet.show(childFragmentManager, "vehicleDialog")
     }
 
     private fun showPlaceDialog(locationType: String) {
         selectedLocationType = locationType
-        placeDialogFragment = k()
+        placeDialogFragment = PlaceDialog()
         placeDialogFragment.show(childFragmentManager, "placeDialog")
     }
 
@@ -188,22 +188,22 @@ class FilterLoadFragment : z(), i, g {
         // Only an origin choice is persisted; a destination lasts just for this fragment's view
         // model. Any other value of selectedLocationType leaves every filter untouched.
         if (selectedLocationType.equals("Origin")){
-            viewModel.b.c(h.k[0], place?.c)
-            viewModel.c.c(h.k[1], place?.f)
+            viewModel.b.c(FilterLoadViewModel.k[0], place?.c)
+            viewModel.c.c(FilterLoadViewModel.k[1], place?.f)
             SharedPref.editor.putString("origin_loading_city",place?.c).apply()
             SharedPref.editor.putString("origin_loading_state",place?.f).apply()
             mFirebaseAnalytics.logEvent("clicked_loading_city_btn",Bundle())
         }else if (selectedLocationType.equals("Destination")){
-            viewModel.d.c(h.k[2], place?.c)
-            viewModel.e.c(h.k[3], place?.f)
+            viewModel.d.c(FilterLoadViewModel.k[2], place?.c)
+            viewModel.e.c(FilterLoadViewModel.k[3], place?.f)
             placeDialogFragment.isCancelable = true
             mFirebaseAnalytics.logEvent("set_destination_filter",Bundle())
         }
     }
 
     override fun d(vehicle: String?, barbar: String?) {
-        viewModel.g.c(h.k[5], barbar)
-        viewModel.f.c(h.k[4], vehicle)
+        viewModel.g.c(FilterLoadViewModel.k[5], barbar)
+        viewModel.f.c(FilterLoadViewModel.k[4], vehicle)
         mFirebaseAnalytics.logEvent("set_vehicle_filter",Bundle())
         //Shared Pref
         SharedPref.editor.putString("vehicle_filter_main",vehicle).apply()

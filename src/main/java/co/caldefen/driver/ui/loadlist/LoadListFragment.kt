@@ -20,12 +20,10 @@ import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.helpers.Network
 import co.caldefen.driver.ui.tracking.GeoLocation as GeoPointLocation
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.microsoft.clarity.f4.e
-import com.microsoft.clarity.f4.f
-import com.microsoft.clarity.f4.m
-import com.microsoft.clarity.g4.a
-import com.microsoft.clarity.g4.b
-import com.microsoft.clarity.m4.i
+import co.caldefen.driver.ui.loadlist.LoadClickListener
+import co.caldefen.driver.ui.loadlist.LoadListAdapter
+import co.caldefen.driver.ui.loadlist.LoadListViewModel
+import co.caldefen.driver.ui.place.PlaceSelectionListener
 import co.caldefen.driver.ui.ScreenHelpers
 import com.microsoft.clarity.q3.a2
 import com.microsoft.clarity.q3.b2
@@ -39,15 +37,12 @@ import util.WindowUtils
  * result and re-requests the list.
  */
 class LoadListFragment : Fragment(),
-    i,
-    e,
-    a {
-    lateinit var loadListViewModel: m
+    PlaceSelectionListener,
+    LoadClickListener {
+    lateinit var loadListViewModel: LoadListViewModel
     val listAdapter =
-        f()
+        LoadListAdapter()
     lateinit var binding: a2
-
-    var attachedListener: b? = null
 
     lateinit var netWorkOffLineDialogFragment: NetWorkOffLineDialogFragment
 
@@ -132,7 +127,7 @@ class LoadListFragment : Fragment(),
             (requireActivity().applicationContext as CaldefenApplication)
                 .getRetrofit()
                 .create(UserApi::class.java)
-        val viewModelFactory = com.microsoft.clarity.t3.r(apiService, 7)
+        val viewModelFactory = co.caldefen.driver.ui.ViewModelFactory(apiService, 7)
 
         // Keyed to this fragment's store, so the same view model, and the filters copied into it,
         // survive a configuration change.
@@ -141,7 +136,7 @@ class LoadListFragment : Fragment(),
                 viewModelStore,
                 viewModelFactory,
                 defaultViewModelCreationExtras,
-            )[m::class.java]
+            )[LoadListViewModel::class.java]
 
         binding.s(loadListViewModel)
 
@@ -168,32 +163,32 @@ class LoadListFragment : Fragment(),
         arguments?.let {
             with(loadListViewModel) {
                 this.e.c(
-                    m.j[2],
+                    LoadListViewModel.j[2],
                     requireArguments().getString("origin_city"),
                 )
 
                 this.f.c(
-                    m.j[3],
+                    LoadListViewModel.j[3],
                     requireArguments().getString("origin_state"),
                 )
 
                 this.g.c(
-                    m.j[4],
+                    LoadListViewModel.j[4],
                     requireArguments().getString("vehicle"),
                 )
 
                 this.h.c(
-                    m.j[5],
+                    LoadListViewModel.j[5],
                     requireArguments().getString("barbar"),
                 )
 
                 this.c.c(
-                    m.j[0],
+                    LoadListViewModel.j[0],
                     requireArguments().getString("destination_city"),
                 )
 
                 this.d.c(
-                    m.j[1],
+                    LoadListViewModel.j[1],
                     requireArguments().getString("destination_state"),
                 )
             }
@@ -308,12 +303,12 @@ class LoadListFragment : Fragment(),
         // A null lookup result changes nothing: filters, stored origin and list stay as they were.
         if (c1 != null) {
             loadListViewModel.f.c(
-                m.j[3],
+                LoadListViewModel.j[3],
                 c1.f,
             )
 
             loadListViewModel.e.c(
-                m.j[2],
+                LoadListViewModel.j[2],
                 c1.c,
             )
 
@@ -373,7 +368,7 @@ class LoadListFragment : Fragment(),
 
     fun loadItems(item: ReqLoadItem) {
         loadListViewModel.i_2.c(
-            m.j[6],
+            LoadListViewModel.j[6],
             true,
         )
 
@@ -382,7 +377,7 @@ class LoadListFragment : Fragment(),
         )
 
         loadListViewModel.i_2.c(
-            m.j[6],
+            LoadListViewModel.j[6],
             false,
         )
     }

@@ -6,12 +6,12 @@ import android.view.View;
 import co.caldefen.driver.R;
 import co.caldefen.driver.data.preference.SharedPref;
 
-import com.microsoft.clarity.i4.b;
-import com.microsoft.clarity.i4.d;
-import com.microsoft.clarity.i4.e;
+import co.caldefen.driver.ui.markedloads.MarkedLoadClickListener;
+import co.caldefen.driver.ui.markedloads.MarkedLoad;
+import co.caldefen.driver.ui.markedloads.MarkedLoadsViewModel;
 import com.microsoft.clarity.q3.y;
 import com.microsoft.clarity.q3.z;
-import com.microsoft.clarity.u3.c;
+import co.caldefen.driver.ui.markedloads.MarkedLoadsAdapter;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -23,17 +23,17 @@ import util.WindowUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class MarkedLoadsActivity extends AppCompatActivity implements b {
+public final class MarkedLoadsActivity extends AppCompatActivity implements MarkedLoadClickListener {
     public y binding;
-    public e viewModel;
-    public final c adapter = new c(1);
+    public MarkedLoadsViewModel viewModel;
+    public final MarkedLoadsAdapter adapter = new MarkedLoadsAdapter(1);
     public final void refreshList() {
-        e model = this.viewModel;
+        MarkedLoadsViewModel model = this.viewModel;
         if (model == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        KProperty property = e.b[0];
+        KProperty property = MarkedLoadsViewModel.b[0];
         Boolean bool = Boolean.TRUE;
         model.a.c(property, bool);
         ArrayList arrayList = new ArrayList();
@@ -41,20 +41,20 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        Iterator<d> it = SharedPref.getLoadItems().iterator();
+        Iterator<MarkedLoad> it = SharedPref.getLoadItems().iterator();
         while (it.hasNext()) {
             arrayList.add(it.next());
         }
         if (arrayList.size() > 1) {
-            kotlin.collections.CollectionsKt.sortWith(arrayList, (java.util.Comparator<d>) (first, second) -> Long.compare(second.b, first.b));
+            kotlin.collections.CollectionsKt.sortWith(arrayList, (java.util.Comparator<MarkedLoad>) (first, second) -> Long.compare(second.b, first.b));
         }
         this.adapter.u(arrayList);
-        e modelAfter = this.viewModel;
+        MarkedLoadsViewModel modelAfter = this.viewModel;
         if (modelAfter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        KProperty propertyAfter = e.b[0];
+        KProperty propertyAfter = MarkedLoadsViewModel.b[0];
         Boolean bool2 = Boolean.FALSE;
         modelAfter.a.c(propertyAfter, bool2);
     }
@@ -67,13 +67,13 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
         ViewDataBinding contentView = DataBindingUtil.setContentView(this, R.layout.activity_marked_loads);
         Intrinsics.checkNotNullExpressionValue(contentView, "setContentView(this, R.l\u2026ut.activity_marked_loads)");
         this.binding = (y) contentView;
-            this.viewModel = new ViewModelProvider(this).get(e.class);
+            this.viewModel = new ViewModelProvider(this).get(MarkedLoadsViewModel.class);
             y viewBinding = this.binding;
             if (viewBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            c adapter = this.adapter;
+            MarkedLoadsAdapter adapter = this.adapter;
             ((z) viewBinding).s = adapter;
             synchronized ((z)viewBinding) {
                 ((z)viewBinding).x |= 2;
@@ -85,7 +85,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            e model = this.viewModel;
+            MarkedLoadsViewModel model = this.viewModel;
             if (model == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
@@ -97,7 +97,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
                 throw null;
             }
             viewBinding3.s(this);
-            c adapter2 = this.adapter;
+            MarkedLoadsAdapter adapter2 = this.adapter;
             adapter2.getClass();
             adapter2.E = this;
             refreshList();

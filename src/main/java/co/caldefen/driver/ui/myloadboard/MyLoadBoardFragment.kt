@@ -12,16 +12,16 @@ import androidx.recyclerview.widget.RecyclerView
 import co.caldefen.driver.R
 import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.ui.tracking.LoadTrackingActivity
-import com.microsoft.clarity.i4.b
+import co.caldefen.driver.ui.markedloads.MarkedLoadClickListener
 
 /**
  * The "my load board" tab (fragment_my_load_board): the loads the driver saved, newest first
  * (a tap opens the load), an empty text when there are none, and the way to the owners'
  * tracking requests.
  */
-class MyLoadBoardFragment : Fragment(), b {
+class MyLoadBoardFragment : Fragment(), MarkedLoadClickListener {
 
-    private val adapter = com.microsoft.clarity.u3.c(0)
+    private val adapter = co.caldefen.driver.ui.markedloads.MarkedLoadsAdapter(0)
     private var empty: TextView? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -26,22 +26,22 @@ import co.caldefen.driver.helpers.Network
 import co.caldefen.driver.ui.responseErrorMessage
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.microsoft.clarity.l4.g
-import com.microsoft.clarity.l4.i
-import com.microsoft.clarity.l4.q
-import com.microsoft.clarity.l4.s
-import com.microsoft.clarity.l4.v
+import co.caldefen.driver.ui.payment.PurchaseResultListener
+import co.caldefen.driver.ui.payment.PurchaseSubscriptionDialog
+import co.caldefen.driver.ui.payment.PaymentViewModel
+import co.caldefen.driver.ui.payment.PremiumPlanClickListener
+import co.caldefen.driver.ui.payment.PremiumPlansAdapter
 import co.caldefen.driver.ui.ScreenHelpers
 import com.microsoft.clarity.q3.c0
 import com.microsoft.clarity.q3.d0
 import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
-import com.microsoft.clarity.x3.d
+import co.caldefen.driver.ui.dialog.ProgressDialogFragment
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import util.WindowUtils
 
-class PaymentActivity : n() , s, g {
-    lateinit var viewModel: q
+class PaymentActivity : n() , PremiumPlanClickListener, PurchaseResultListener {
+    lateinit var viewModel: PaymentViewModel
     companion object {
         /**
          * resultLiveData lives in the companion object, so one instance is shared by every
@@ -53,7 +53,7 @@ class PaymentActivity : n() , s, g {
     }
 
     lateinit var binding: c0
-    lateinit var premiumPlansListAdapter: v
+    lateinit var premiumPlansListAdapter: PremiumPlansAdapter
 
     lateinit var netWorkOffLineDialogFragment: NetWorkOffLineDialogFragment
 
@@ -61,7 +61,7 @@ class PaymentActivity : n() , s, g {
      * Both keys are present but hold null, so reading them returns null just as an absent key
      * would.
      */
-    var premiumPlanDialog: i = com.microsoft.clarity.l4.i().apply {
+    var premiumPlanDialog: PurchaseSubscriptionDialog = co.caldefen.driver.ui.payment.PurchaseSubscriptionDialog().apply {
         val bundle = Bundle()
         bundle.putParcelable("PremiumPlan", null)
         bundle.putString("discount_code", null)
@@ -69,7 +69,7 @@ class PaymentActivity : n() , s, g {
     }
 
     lateinit var analytics: FirebaseAnalytics
-    val selectionState: d = d()
+    val selectionState: ProgressDialogFragment = ProgressDialogFragment()
     val selectedItems: ArrayList<Any> = ArrayList()
 
     fun resetPaymentForm() {
@@ -85,7 +85,7 @@ class PaymentActivity : n() , s, g {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_payment)
         WindowUtils.setStatusBarColor(window.decorView, this, R.color.white)
         ScreenHelpers.o(window, false)
-        premiumPlansListAdapter = v()
+        premiumPlansListAdapter = PremiumPlansAdapter()
         netWorkOffLineDialogFragment = NetWorkOffLineDialogFragment()
 
         premiumPlansListAdapter.E = this
@@ -96,11 +96,11 @@ class PaymentActivity : n() , s, g {
             .createRetrofit().create(
                 UserApi::class.java)
 
-        val factory = com.microsoft.clarity.t3.r(
+        val factory = co.caldefen.driver.ui.ViewModelFactory(
             apiService,
             10
         )
-        viewModel = ViewModelProvider(this, factory)[q::class.java]
+        viewModel = ViewModelProvider(this, factory)[PaymentViewModel::class.java]
 
         resultLiveData.observe(
             this,
@@ -208,7 +208,7 @@ class PaymentActivity : n() , s, g {
 
     override fun onResume() {
         super.onResume()
-        val delegatedProperties = q.d
+        val delegatedProperties = PaymentViewModel.d
         // Runs on every resume, so returning to this screen always overwrites what c and b held.
         viewModel.c.c(delegatedProperties[1], "\u0627\u0634\u062a\u0631\u0627\u06a9 \u0641\u0639\u0627\u0644 \u0646\u062f\u0627\u0631\u06cc\u062f")
         viewModel.b.c(delegatedProperties[0], co.caldefen.driver.data.preference.UserSnapshot.x)

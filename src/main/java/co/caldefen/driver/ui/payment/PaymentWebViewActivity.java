@@ -22,7 +22,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
-import com.microsoft.clarity.j4.b;
+import co.caldefen.driver.ui.web.InAppWebViewClient;
 import co.caldefen.driver.data.preference.UserSnapshot;
 import com.microsoft.clarity.q3.r0;
 
@@ -129,9 +129,9 @@ public class PaymentWebViewActivity extends AppCompatActivity {
         settings.setAllowFileAccess(false);
         settings.setSaveFormData(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        web.setWebChromeClient(new com.microsoft.clarity.l4.r(this, 0));
+        web.setWebChromeClient(new co.caldefen.driver.ui.web.AlertWebChromeClient(this, 0));
 
-        web.setWebViewClient(new b(1, this));
+        web.setWebViewClient(new InAppWebViewClient(1, this));
     }
 
 

@@ -22,10 +22,10 @@ import co.caldefen.driver.ui.user.UserViewModel
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import co.caldefen.driver.ui.ScreenHelpers
-import com.microsoft.clarity.n4.d
+import co.caldefen.driver.ui.profile.ProfileViewModel
 import com.microsoft.clarity.q3.u2
 import com.microsoft.clarity.q3.v2
-import com.microsoft.clarity.w3.a
+import co.caldefen.driver.ui.profile.ProfileDialogsViewModel
 import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 
 import java.util.HashMap
@@ -37,7 +37,7 @@ import util.WindowUtils
 class ProfileFragment : z() {
 
     //Components
-    lateinit var profileViewModel: d
+    lateinit var profileViewModel: ProfileViewModel
     lateinit var binding : u2
     var userViewModel : UserViewModel? = null
     lateinit var firebaseAnalytics: FirebaseAnalytics
@@ -60,17 +60,17 @@ class ProfileFragment : z() {
 
 
         // UserViewModel
-        val userFactory = com.microsoft.clarity.t3.r(userApi, 20)
+        val userFactory = co.caldefen.driver.ui.ViewModelFactory(userApi, 20)
         userViewModel = ViewModelProvider(this, userFactory)[UserViewModel::class.java]
 
-        val secondFactory = com.microsoft.clarity.t3.r(userApi, 2)
+        val secondFactory = co.caldefen.driver.ui.ViewModelFactory(userApi, 2)
         // The result is discarded. The call only makes sure an instance exists under its default
         // key.
-        ViewModelProvider(this, secondFactory)[a::class.java]
+        ViewModelProvider(this, secondFactory)[ProfileDialogsViewModel::class.java]
 
         // ProfileViewModel
-        val profileFactory = com.microsoft.clarity.t3.r(userApi, 12)
-        profileViewModel = ViewModelProvider(this, profileFactory)[d::class.java]
+        val profileFactory = co.caldefen.driver.ui.ViewModelFactory(userApi, 12)
+        profileViewModel = ViewModelProvider(this, profileFactory)[ProfileViewModel::class.java]
 
 
         co.caldefen.driver.data.preference.UserSnapshot.b()
@@ -111,14 +111,14 @@ class ProfileFragment : z() {
             // other value, including a negative one, is shown as a number.
             if (co.caldefen.driver.data.preference.UserSnapshot.x == 0){
                 setTextColor(ContextCompat.getColor(requireContext() , R.color.disabled))
-                profileViewModel.m.c(d.n[13], "امتیاز ندارید")
+                profileViewModel.m.c(ProfileViewModel.n[13], "امتیاز ندارید")
             }else{
                 setTextColor(ContextCompat.getColor(requireContext() , R.color.colorPrimary))
                 val scoreTitle = String.format(
                     "%S امتیاز",
                     co.caldefen.driver.data.preference.UserSnapshot.x.toString()
                 )
-                profileViewModel.m.c(d.n[13], scoreTitle)
+                profileViewModel.m.c(ProfileViewModel.n[13], scoreTitle)
             }
         }
 

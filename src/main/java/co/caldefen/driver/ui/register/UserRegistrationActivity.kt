@@ -15,27 +15,27 @@ import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.helpers.Network
 import co.caldefen.driver.ui.MainActivity
 import co.caldefen.driver.ui.handleResponse
-import com.microsoft.clarity.m4.i
-import com.microsoft.clarity.m4.k
-import com.microsoft.clarity.o4.b
+import co.caldefen.driver.ui.place.PlaceSelectionListener
+import co.caldefen.driver.ui.place.PlaceDialog
+import co.caldefen.driver.ui.register.UserRegistrationViewModel
 import com.microsoft.clarity.q3.o0
 import com.microsoft.clarity.q3.q0
 import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
-import com.microsoft.clarity.x3.d
-import com.microsoft.clarity.y4.g
+import co.caldefen.driver.ui.dialog.ProgressDialogFragment
+import co.caldefen.driver.ui.vehicle.VehicleSelectionListener
 import kotlinx.coroutines.Dispatchers
 import util.WindowUtils
 
 class UserRegistrationActivity : AppCompatActivity(),
-    i, g {
+    PlaceSelectionListener, VehicleSelectionListener {
 
     companion object
 
-    private lateinit var viewModelFactory: k
+    private lateinit var viewModelFactory: PlaceDialog
     private lateinit var binding: o0
-    private lateinit var viewModel: b
-    private val helper = com.microsoft.clarity.y4.h()
-    private val dialogHelper = d()
+    private lateinit var viewModel: UserRegistrationViewModel
+    private val helper = co.caldefen.driver.ui.vehicle.VehicleDialog()
+    private val dialogHelper = ProgressDialogFragment()
 
     override fun a(info: co.caldefen.driver.data.database.City?) {
         if (info != null) {
@@ -69,7 +69,7 @@ class UserRegistrationActivity : AppCompatActivity(),
     }
 
     fun onCityClicked() {
-        viewModelFactory = k()
+        viewModelFactory = PlaceDialog()
         viewModelFactory.show(supportFragmentManager, "placeDialog")
     }
 
@@ -82,8 +82,8 @@ class UserRegistrationActivity : AppCompatActivity(),
 
         val userApi =
             (applicationContext as CaldefenApplication).createRetrofit().create(UserApi::class.java)
-        val factory = com.microsoft.clarity.t3.r(userApi, 13)
-        viewModel = ViewModelProvider(this, factory)[b::class.java]
+        val factory = co.caldefen.driver.ui.ViewModelFactory(userApi, 13)
+        viewModel = ViewModelProvider(this, factory)[UserRegistrationViewModel::class.java]
 
         // hand this activity to the layout binding and refresh it
         val bindingImpl = binding as q0

@@ -19,7 +19,7 @@ import co.caldefen.driver.data.preference.UserSnapshot
 import com.microsoft.clarity.q3.e0
 import com.microsoft.clarity.q3.f0
 import co.caldefen.driver.ui.dialog.LoadingHalfScreenDialogFragment
-import com.microsoft.clarity.q4.q
+import co.caldefen.driver.ui.returning.ReturningLoadListViewModel
 import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 
 import kotlinx.coroutines.flow.collectLatest
@@ -32,10 +32,10 @@ import kotlinx.coroutines.launch
 class ReturningLoadListActivity : n() {
 
     lateinit var binding: e0
-    lateinit var viewModel: q
+    lateinit var viewModel: ReturningLoadListViewModel
 
     var loadingDialog: LoadingHalfScreenDialogFragment? = null
-    val loadAdapter = com.microsoft.clarity.q4.n()
+    val loadAdapter = co.caldefen.driver.ui.returning.ReturningLoadAdapter()
 
     var loadId: String = ""
     var returningType: Int = 1
@@ -87,13 +87,13 @@ class ReturningLoadListActivity : n() {
         // Must run before binding.s(viewModel) and fetchLoads, which read this lateinit property
         // and would throw if it were unset.
         viewModel = ViewModelProvider(
-            this, com.microsoft.clarity.t3.r(
+            this, co.caldefen.driver.ui.ViewModelFactory(
                 (applicationContext as CaldefenApplication)
                     .createRetrofit()
                     .create(UserApi::class.java),
                 15
             )
-        )[q::class.java]
+        )[ReturningLoadListViewModel::class.java]
         // hand this activity to the layout binding and rebind
         val bindingImpl = binding as f0
         bindingImpl.x_2 = this
@@ -116,15 +116,15 @@ class ReturningLoadListActivity : n() {
             origin = getStringExtra("LOAD_ORIGIN")
             vehicle = getStringExtra("LOAD_VEHICLE")
             loadBarbar = getStringExtra("LOAD_BARBAR")
-            viewModel.g.c(q.h[5], getStringExtra("NUM_OF_LOAD").toString())
+            viewModel.g.c(ReturningLoadListViewModel.h[5], getStringExtra("NUM_OF_LOAD").toString())
             loadIcon = getIntExtra("LOAD_ICON", iconImageId)
         }
         // A null destination or origin is shown as empty text, and a missing icon falls back to
         // the return-home drawable.
-        viewModel.c.c(q.h[1], destination ?: "")
-        viewModel.d.c(q.h[2], origin ?: "")
-        viewModel.e.c(q.h[3], loadIcon ?: iconImageId)
-        viewModel.f.c(q.h[4], UserSnapshot.h + " خانه ")
+        viewModel.c.c(ReturningLoadListViewModel.h[1], destination ?: "")
+        viewModel.d.c(ReturningLoadListViewModel.h[2], origin ?: "")
+        viewModel.e.c(ReturningLoadListViewModel.h[3], loadIcon ?: iconImageId)
+        viewModel.f.c(ReturningLoadListViewModel.h[4], UserSnapshot.h + " خانه ")
         fetchLoads(this, loadId)
         binding.s.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)

@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelLazy;
 import co.caldefen.driver.ui.ScreenHelpers;
 import com.microsoft.clarity.q3.i0;
 import com.microsoft.clarity.q3.j0;
-import com.microsoft.clarity.t4.a;
-import com.microsoft.clarity.t4.c;
+import co.caldefen.driver.ui.subscription.SubscriptionViewModelProducer;
+import co.caldefen.driver.ui.subscription.SubscriptionDetailViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import util.WindowUtils;
@@ -47,13 +47,13 @@ public final class SubscriptionDetailActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        currentBinding.s((c) this.viewModel.getValue());
-        c value = (c) this.viewModel.getValue();
+        currentBinding.s((SubscriptionDetailViewModel) this.viewModel.getValue());
+        SubscriptionDetailViewModel value = (SubscriptionDetailViewModel) this.viewModel.getValue();
         Object sharedInstance = co.caldefen.driver.data.preference.UserSnapshot.a;
         value.setPlanName(getIntent().getStringExtra("PlanName"));
     }
     public SubscriptionDetailActivity() {
-        a factoryProducer = new a(this, 0);
-        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(c.class), new a(this, 1), factoryProducer, () -> getDefaultViewModelCreationExtras());
+        SubscriptionViewModelProducer factoryProducer = new SubscriptionViewModelProducer(this, 0);
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SubscriptionDetailViewModel.class), new SubscriptionViewModelProducer(this, 1), factoryProducer, () -> getDefaultViewModelCreationExtras());
     }
 }

@@ -13,18 +13,18 @@ import co.caldefen.driver.data.preference.SharedPref
 
 import com.microsoft.clarity.q3.k0
 import com.microsoft.clarity.q3.l0
-import com.microsoft.clarity.t3.r
-import com.microsoft.clarity.u4.b
+import co.caldefen.driver.ui.ViewModelFactory
+import co.caldefen.driver.ui.support.SupportViewModel
 import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
-import com.microsoft.clarity.x3.d
+import co.caldefen.driver.ui.dialog.ProgressDialogFragment
 
 class SupportActivity : n() {
 
     lateinit var binding: k0
-    lateinit var viewModel: b
+    lateinit var viewModel: SupportViewModel
 
     var supportDialog: NetWorkOffLineDialogFragment? = null
-    var infoDialog: d? = null
+    var infoDialog: ProgressDialogFragment? = null
     var paymentNumber: String = ""
     var activeSupportNumber: String = ""
 
@@ -40,15 +40,15 @@ class SupportActivity : n() {
         bindingImpl.notifyPropertyChanged(77)
         bindingImpl.requestRebind()
         viewModel = ViewModelProvider(
-            this, r(
+            this, ViewModelFactory(
                 (applicationContext as CaldefenApplication)
                     .createRetrofit()
                     .create(UserApi::class.java),
                 17
             )
-        )[b::class.java]
+        )[SupportViewModel::class.java]
         supportDialog = NetWorkOffLineDialogFragment()
-        infoDialog = d()
+        infoDialog = ProgressDialogFragment()
         // Scans every config entry, so with duplicate names the last match wins. A null
         // configResult leaves the number empty, but a null entry, or a null amount on a matching
         // name, throws.

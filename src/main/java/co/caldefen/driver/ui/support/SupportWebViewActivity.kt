@@ -15,8 +15,8 @@ import co.caldefen.driver.data.network.service.UserApi
 
 import co.caldefen.driver.data.preference.UserSnapshot
 import com.microsoft.clarity.q3.t0
-import com.microsoft.clarity.t3.r
-import com.microsoft.clarity.u4.b
+import co.caldefen.driver.ui.ViewModelFactory
+import co.caldefen.driver.ui.support.SupportViewModel
 import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 
 class SupportWebViewActivity : n() {
@@ -28,13 +28,13 @@ class SupportWebViewActivity : n() {
         super.onCreate(bundle)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_web_view_support)
         val viewModel = ViewModelProvider(
-            this, r(
+            this, ViewModelFactory(
                 (applicationContext as CaldefenApplication)
                     .createRetrofit()
                     .create(UserApi::class.java),
                 17
             )
-        )[b::class.java]
+        )[SupportViewModel::class.java]
         val supportDialog = NetWorkOffLineDialogFragment()
 
         // Built once from UserSnapshot.k and UserSnapshot.n as they are at onCreate, so later changes to them do not
@@ -56,8 +56,8 @@ class SupportWebViewActivity : n() {
             settings.loadsImagesAutomatically = true
             settings.loadWithOverviewMode = true
             settings.builtInZoomControls = false
-            webChromeClient = com.microsoft.clarity.j4.a(1)
-            webViewClient = com.microsoft.clarity.u4.c(this@SupportWebViewActivity)
+            webChromeClient = co.caldefen.driver.ui.support.SupportWebChromeClient(1)
+            webViewClient = co.caldefen.driver.ui.support.SupportWebViewClient(this@SupportWebViewActivity)
             loadUrl(this@SupportWebViewActivity.url)
         }
     }

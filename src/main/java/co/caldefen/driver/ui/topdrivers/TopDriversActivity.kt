@@ -14,8 +14,8 @@ import co.caldefen.driver.ui.handleResponse
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.microsoft.clarity.q3.m0
 import com.microsoft.clarity.q3.n0
-import com.microsoft.clarity.v4.c
-import com.microsoft.clarity.v4.f
+import co.caldefen.driver.ui.topdrivers.TopDriversAdapter
+import co.caldefen.driver.ui.topdrivers.TopDriversViewModel
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -29,16 +29,16 @@ class TopDriversActivity : n() {
     lateinit var netWorkOffLineDialogFragment: co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 
     lateinit var binding : m0
-    lateinit var topDriversViewModel: f
+    lateinit var topDriversViewModel: TopDriversViewModel
 
-    val driversAdapter = c()
+    val driversAdapter = TopDriversAdapter()
 
 
 
     fun loadTopDrivers() {
         val dataList = mutableListOf<Any>()
         binding.t.visibility = View.GONE
-        topDriversViewModel.b.c(f.g[0], true)
+        topDriversViewModel.b.c(TopDriversViewModel.g[0], true)
 
         // When the network check fails, no request is made and the offline dialog is shown instead.
         if (Network.isNetworkAvailable(this)) {
@@ -56,7 +56,7 @@ class TopDriversActivity : n() {
             netWorkOffLineDialogFragment.onRetry = { loadTopDrivers() }
         }
 
-        topDriversViewModel.b.c(f.g[0], false)
+        topDriversViewModel.b.c(TopDriversViewModel.g[0], false)
 
     }
 
@@ -75,8 +75,8 @@ class TopDriversActivity : n() {
 
         topDriversViewModel = m1(
             this,
-            com.microsoft.clarity.t3.r(retrofit, 18)
-        ).get(f::class.java)
+            co.caldefen.driver.ui.ViewModelFactory(retrofit, 18)
+        ).get(TopDriversViewModel::class.java)
 
 
         // Binds this activity to the layout's variable and schedules a rebind.

@@ -35,13 +35,13 @@ import co.caldefen.driver.helpers.Network
 import co.caldefen.driver.ui.handleResponse
 import com.microsoft.clarity.q3.q
 import co.caldefen.driver.ui.dialog.LoadingHalfScreenDialogFragment
-import com.microsoft.clarity.t3.b
-import com.microsoft.clarity.t3.i
-import com.microsoft.clarity.t3.l
-import com.microsoft.clarity.w4.g
-import com.microsoft.clarity.w4.j
-import com.microsoft.clarity.w4.p
-import com.microsoft.clarity.x3.d
+import co.caldefen.driver.ui.dialog.EnableGpsDialog
+import co.caldefen.driver.ui.tracking.TrackingReceiver
+import co.caldefen.driver.ui.tracking.TrackingServiceConnection
+import co.caldefen.driver.ui.tracking.TrackingRequestAnswerListener
+import co.caldefen.driver.ui.tracking.TrackingRequestsAdapter
+import co.caldefen.driver.ui.tracking.LoadTrackingViewModel
+import co.caldefen.driver.ui.dialog.ProgressDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -52,7 +52,7 @@ import util.WindowUtils
  * onStop.
  */
 class LoadTrackingActivity : n(),
-    g,
+    TrackingRequestAnswerListener,
     SharedPreferences.OnSharedPreferenceChangeListener {
     companion object {
         /** Extra of a request accepted in the push dialog (TrackingLoadDialog): sharing starts once the service is bound. */
@@ -60,22 +60,22 @@ class LoadTrackingActivity : n(),
     }
 
     lateinit var binding : q
-    lateinit var viewModel: p
+    lateinit var viewModel: LoadTrackingViewModel
     var trackingConnection: LoadingHalfScreenDialogFragment? = null
 
     lateinit var manager: LocationManager
 
-    var broadcastReceiver: i? = null
+    var broadcastReceiver: TrackingReceiver? = null
 
 
     var trackingService: TrackingLocationService? = null
     var pendingRequest: ReqTrackingLoad? = null
     // Tracks the bound state of the service.
     var isServiceBound = false
-    val gpsDialogFragment = b()
+    val gpsDialogFragment = EnableGpsDialog()
 
-    val trackingAdapter = j()
-    val loadingDialogFragment = d()
+    val trackingAdapter = TrackingRequestsAdapter()
+    val loadingDialogFragment = ProgressDialogFragment()
 
     val logTag = "resPMain"
 
@@ -99,16 +99,16 @@ class LoadTrackingActivity : n(),
 
         }
         // Created here because onResume and onPause use it with !! and would throw on null.
-        broadcastReceiver = i(2)
+        broadcastReceiver = TrackingReceiver(2)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_load_tracking)
 
 
         val retrofit = (applicationContext as CaldefenApplication).createRetrofit().create(
             UserApi::class.java)
 
-        val factory = com.microsoft.clarity.t3.r(retrofit, 19)
+        val factory = co.caldefen.driver.ui.ViewModelFactory(retrofit, 19)
         // Resolve the view model from this activity's store under its default key.
-        viewModel = ViewModelProvider(this, factory)[p::class.java]
+        viewModel = ViewModelProvider(this, factory)[LoadTrackingViewModel::class.java]
 
         binding.p_2.layoutManager = LinearLayoutManager(this)
         trackingAdapter.E = this
@@ -205,7 +205,7 @@ class LoadTrackingActivity : n(),
     /** An accepted request shares the position: at once with fine location, else the permission request, whose grant starts it. */
     fun startSharing() = if (hasLocationPermission()) trackingService!!.requestLocationUpdates() else requestLocationPermission()
 
-    val serviceConnection = l(2, this)
+    val serviceConnection = TrackingServiceConnection(2, this)
 
     fun startTracking(context: Context){
         if(Network.isNetworkAvailable(this)){

@@ -23,8 +23,8 @@ import androidx.core.app.NotificationCompat;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
-import com.microsoft.clarity.t3.k;
-import com.microsoft.clarity.w4.q;
+import co.caldefen.driver.ui.tracking.TrackingLocationCallback;
+import co.caldefen.driver.ui.tracking.TrackingServiceBinder;
 import io.reactivex.disposables.CompositeDisposable;
 
 public class TrackingLocationService extends Service {
@@ -41,13 +41,13 @@ public class TrackingLocationService extends Service {
     /**
      * Allows clients and this service to interact.
      */
-    public final q binder = new q(this);
+    public final TrackingServiceBinder binder = new TrackingServiceBinder(this);
 
     public NotificationManager notificationManager;
     public Handler handler;
     public LocationRequest locationRequest;
     public FusedLocationProviderClient locationClient;
-    public k locationCallback;
+    public TrackingLocationCallback locationCallback;
 
 
     public boolean changingConfiguration = false;
@@ -63,7 +63,7 @@ public class TrackingLocationService extends Service {
         userApi = ((CaldefenApplication) getApplicationContext()).getRetrofit().create(UserApi.class);
 
         locationClient = LocationServices.getFusedLocationProviderClient(this);
-        locationCallback = new k(this, 2);
+        locationCallback = new TrackingLocationCallback(this, 2);
         locationRequest = LocationRequest.create();
         locationRequest.setInterval(1000);
         locationRequest.setFastestInterval(500);

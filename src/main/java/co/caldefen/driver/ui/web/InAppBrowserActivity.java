@@ -10,8 +10,8 @@ import co.caldefen.driver.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
-import com.microsoft.clarity.j4.b;
-import com.microsoft.clarity.l4.r;
+import co.caldefen.driver.ui.web.InAppWebViewClient;
+import co.caldefen.driver.ui.web.AlertWebChromeClient;
 import com.microsoft.clarity.q3.i;
 
 public class InAppBrowserActivity extends AppCompatActivity {
@@ -45,8 +45,8 @@ public class InAppBrowserActivity extends AppCompatActivity {
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setBuiltInZoomControls(false);
-        webView.setWebChromeClient(new r(this,1));
-        webView.setWebViewClient(new b(2, this));
+        webView.setWebChromeClient(new AlertWebChromeClient(this,1));
+        webView.setWebViewClient(new InAppWebViewClient(2, this));
         webView.loadUrl(getIntent().getStringExtra("url_browser"));
     }
 }

@@ -10,8 +10,8 @@ import co.caldefen.driver.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
-import com.microsoft.clarity.j4.b;
-import com.microsoft.clarity.l4.r;
+import co.caldefen.driver.ui.web.InAppWebViewClient;
+import co.caldefen.driver.ui.web.AlertWebChromeClient;
 import com.microsoft.clarity.q3.k;
 
 public class InAppUrlBrowserActivity extends AppCompatActivity {
@@ -44,8 +44,8 @@ public class InAppUrlBrowserActivity extends AppCompatActivity {
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setBuiltInZoomControls(false);
-        webView.setWebChromeClient(new r(this,2));
-        webView.setWebViewClient(new b(3, this));
+        webView.setWebChromeClient(new AlertWebChromeClient(this,2));
+        webView.setWebViewClient(new InAppWebViewClient(3, this));
         webView.loadUrl(this.url);
 
     }

@@ -49,8 +49,8 @@ public class UserWalletWebViewActivity extends AppCompatActivity implements Adva
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setDomStorageEnabled(true);
-        binding.p.setWebChromeClient(new com.microsoft.clarity.l4.r(this,3));
-        this.webView.setWebViewClient(new com.microsoft.clarity.j4.b(4, this));
+        binding.p.setWebChromeClient(new co.caldefen.driver.ui.web.AlertWebChromeClient(this,3));
+        this.webView.setWebViewClient(new co.caldefen.driver.ui.web.InAppWebViewClient(4, this));
     }
 
     @Override

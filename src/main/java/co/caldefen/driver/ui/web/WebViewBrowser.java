@@ -10,8 +10,8 @@ import co.caldefen.driver.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
-import com.microsoft.clarity.j4.b;
-import com.microsoft.clarity.l4.r;
+import co.caldefen.driver.ui.web.InAppWebViewClient;
+import co.caldefen.driver.ui.web.AlertWebChromeClient;
 import com.microsoft.clarity.q3.h5;
 
 public class WebViewBrowser extends AppCompatActivity {
@@ -46,8 +46,8 @@ public class WebViewBrowser extends AppCompatActivity {
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setBuiltInZoomControls(false);
-        webView.setWebChromeClient(new r(this,4));
-        webView.setWebViewClient(new b(5, this));
+        webView.setWebChromeClient(new AlertWebChromeClient(this,4));
+        webView.setWebViewClient(new InAppWebViewClient(5, this));
 
         String postData = "Token=" + getIntent().getStringExtra("payment_token") +
                 "&RedirectUrl=https://happy.company.example/checkPayment_v3";

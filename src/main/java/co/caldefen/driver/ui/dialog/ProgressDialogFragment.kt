@@ -1,0 +1,24 @@
+package co.caldefen.driver.ui.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import co.caldefen.driver.R
+
+/**
+ * Progress dialog (fragment_progress) shown while a request runs; [N0] is the message under the
+ * spinner (the layout's own text when null).
+ */
+class ProgressDialogFragment : DialogFragment() {
+
+    var N0: String? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_progress, container, false)
+        N0?.let { view.findViewById<TextView>(R.id.tv_progress_message).text = it }
+        return view
+    }
+}

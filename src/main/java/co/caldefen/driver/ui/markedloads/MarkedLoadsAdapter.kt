@@ -1,0 +1,51 @@
+package co.caldefen.driver.ui.markedloads
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import co.caldefen.driver.R
+import co.caldefen.driver.ui.markedloads.MarkedLoadClickListener
+import co.caldefen.driver.ui.markedloads.MarkedLoad
+
+/**
+ * The saved loads (item_marked_load): [u] replaces the rows [D]; a click goes to [E]. [kind] is
+ * the index the shrunk build gave this list.
+ */
+class MarkedLoadsAdapter(private val kind: Int) : RecyclerView.Adapter<MarkedLoadsAdapter.Holder>() {
+
+    @JvmField
+    val D: ArrayList<MarkedLoad> = ArrayList()
+
+    @JvmField
+    var E: MarkedLoadClickListener? = null
+
+    class Holder(view: View) : RecyclerView.ViewHolder(view)
+
+    fun u(list: List<MarkedLoad>) {
+        D.clear()
+        D.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
+        Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_marked_load, parent, false))
+
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        val item = D[position]
+        val view = holder.itemView
+        co.caldefen.driver.ui.loadlist.LoadListAdapter.bindLoad(view, item.a, ROW)
+        view.setOnClickListener { E?.onMarkedLoadClicked(it, item) }
+    }
+
+    override fun getItemCount(): Int = D.size
+
+    override fun getItemViewType(position: Int): Int = kind
+
+    companion object {
+        private val ROW = intArrayOf(
+            R.id.tv_item_load_origin, R.id.tv_item_load_destination, R.id.tv_item_load_vehicle,
+            R.id.tv_item_load_price, R.id.tv_item_load_date,
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package co.caldefen.driver.ui.vehicle
+
+/**
+ * Receives the vehicle and the barbar (body type) picked in the vehicle dialog (VehicleDialog); the
+ * barbar is null for a vehicle without body types.
+ */
+interface VehicleSelectionListener {
+    fun d(vehicle: String?, barbar: String?)
+}

@@ -1,3 +1,0 @@
-package com.microsoft.clarity.g4
-
-interface b

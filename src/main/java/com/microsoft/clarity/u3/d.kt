@@ -1,3 +1,0 @@
-package com.microsoft.clarity.u3
-
-interface d
