@@ -19,17 +19,17 @@ class BindableProperty<T>(
         private set
 
     /** Reads the value. */
-    fun b(thisRef: Any?, property: KProperty<*>): T = value
+    fun read(thisRef: Any?, property: KProperty<*>): T = value
 
     /** Writes the value and notifies the bindings when it changed. */
-    fun c(property: KProperty<*>, newValue: T) {
+    fun write(property: KProperty<*>, newValue: T) {
         if (value != newValue) {
             value = newValue
             owner.notifyPropertyChanged(fieldId)
         }
     }
 
-    override fun getValue(thisRef: Any?, property: KProperty<*>): T = b(thisRef, property)
+    override fun getValue(thisRef: Any?, property: KProperty<*>): T = read(thisRef, property)
 
-    override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) = c(property, value)
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) = write(property, value)
 }

@@ -167,7 +167,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         if (!dialog.isAdded) {
             dialog.show(supportFragmentManager, "getPermissionDialog")
         }
-        dialog.N0 = {
+        dialog.onConfirm = {
             dialog.dismiss()
             settingsLauncher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
         }

@@ -18,7 +18,7 @@ object ScreenHelpers {
      * Light status bar (dark icons) when [light] is true, dark status bar (light icons) otherwise.
      */
     @JvmStatic
-    fun o(window: Window, light: Boolean) {
+    fun setLightStatusBar(window: Window, light: Boolean) {
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = light
     }
 
@@ -26,7 +26,7 @@ object ScreenHelpers {
      * Draws the trip on the map: a line from the loading point [origin] to [destination].
      */
     @JvmStatic
-    fun l(mapView: MapView, destination: GeoPoint, origin: GeoPoint, context: Context) {
+    fun drawRoute(mapView: MapView, destination: GeoPoint, origin: GeoPoint, context: Context) {
         val route = Polyline(mapView)
         route.setPoints(listOf(origin, destination))
         route.outlinePaint.color = Color.parseColor("#1565C0")

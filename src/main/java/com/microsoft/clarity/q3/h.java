@@ -89,17 +89,17 @@ public class h extends e {
         if ((dirty & 0x2L) != 0) lytCardDriver.setOnClickListener(I_ == null ? null : v -> I_.onDriverCardClicked());
         if ((dirty & 0x2L) != 0) lytCardVehicle.setOnClickListener(I_ == null ? null : v -> I_.onVehicleCardClicked());
         if ((dirty & 0x2L) != 0) btnSaveProfile.setOnClickListener(I_ == null ? null : v -> I_.onSaveClicked());
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etName, viewModel_.j());
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etNationalCode, viewModel_.k());
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfileCity, viewModel_.c() == null ? "شهر محل سکونت" : (viewModel_.n() == null ? "" : viewModel_.n() + " - ") + viewModel_.c());
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etAddress, viewModel_.i());
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etEmergencyPhone, viewModel_.e());
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfileVehicle, viewModel_.q() == null ? "نوع ناوگان و بارگیر" : viewModel_.q() + (viewModel_.b() == null ? "" : " - " + viewModel_.b()));
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etSmartCode, viewModel_.m());
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etPlate1, viewModel_.f());
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etPlate2, viewModel_.a());
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etPlate3, viewModel_.l());
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etPlate4, viewModel_.o());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etName, viewModel_.getName());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etNationalCode, viewModel_.getNationalCode());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfileCity, viewModel_.getCity() == null ? "شهر محل سکونت" : (viewModel_.getOstan() == null ? "" : viewModel_.getOstan() + " - ") + viewModel_.getCity());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etAddress, viewModel_.getAddress());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etEmergencyPhone, viewModel_.getEmergencyNumber());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfileVehicle, viewModel_.getVehicle() == null ? "نوع ناوگان و بارگیر" : viewModel_.getVehicle() + (viewModel_.getBarbar() == null ? "" : " - " + viewModel_.getBarbar()));
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etSmartCode, viewModel_.getSmartCode());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etPlate1, viewModel_.getPlate1());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etPlate2, viewModel_.getPlate2());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etPlate3, viewModel_.getPlate3());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etPlate4, viewModel_.getPlate4());
         if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etName, null, null, viewModel_ == null ? null : s -> viewModel_.setName(s.toString()), null);
         if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etNationalCode, null, null, viewModel_ == null ? null : s -> viewModel_.setNationalCode(s.toString()), null);
         if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etAddress, null, null, viewModel_ == null ? null : s -> viewModel_.setAddress(s.toString()), null);
@@ -109,8 +109,8 @@ public class h extends e {
         if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etPlate2, null, null, viewModel_ == null ? null : s -> viewModel_.setPlate2(s.toString()), null);
         if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etPlate3, null, null, viewModel_ == null ? null : s -> viewModel_.setPlate3(s.toString()), null);
         if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etPlate4, null, null, viewModel_ == null ? null : s -> viewModel_.setPlate4(s.toString()), null);
-        if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.h() != null) E.setImageBitmap(android.graphics.BitmapFactory.decodeFile(viewModel_.h().getPath()));
-        if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.g() != null) C.setImageBitmap(android.graphics.BitmapFactory.decodeFile(viewModel_.g().getPath()));
+        if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.getVehicleSmartCard() != null) E.setImageBitmap(android.graphics.BitmapFactory.decodeFile(viewModel_.getVehicleSmartCard().getPath()));
+        if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.getDriverSmartCard() != null) C.setImageBitmap(android.graphics.BitmapFactory.decodeFile(viewModel_.getDriverSmartCard().getPath()));
         if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.getAvatar() != null) imgAvatar.setImageBitmap(android.graphics.BitmapFactory.decodeFile(viewModel_.getAvatar().getPath()));
     }
 }

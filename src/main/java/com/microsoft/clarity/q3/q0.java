@@ -60,9 +60,9 @@ public class q0 extends o0 {
         if ((dirty & 0x2L) != 0) btnRegistrationSubmit.setOnClickListener(w_ == null ? null : v -> w_.submitRegistration());
         if ((dirty & 0x2L) != 0) p.setOnClickListener(w_ == null ? null : v -> w_.onCityClicked());
         if ((dirty & 0x2L) != 0) r.setOnClickListener(w_ == null ? null : v -> w_.onVehicleClicked());
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(q, viewModel_.b);
-        if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(q, null, null, viewModel_ == null ? null : s -> viewModel_.b = s.toString(), null);
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(r, viewModel_.c == null ? null : viewModel_.c + (viewModel_.d == null ? "" : " - " + viewModel_.d));
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(p, viewModel_.e == null ? null : viewModel_.e + (viewModel_.f == null ? "" : " - " + viewModel_.f));
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(q, viewModel_.name);
+        if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(q, null, null, viewModel_ == null ? null : s -> viewModel_.name = s.toString(), null);
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(r, viewModel_.vehicle == null ? null : viewModel_.vehicle + (viewModel_.barbar == null ? "" : " - " + viewModel_.barbar));
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(p, viewModel_.livingCity == null ? null : viewModel_.livingCity + (viewModel_.livingOstan == null ? "" : " - " + viewModel_.livingOstan));
     }
 }

@@ -114,7 +114,7 @@ public class DataLayerTest {
 
         City city = await(repository.getCities("ورامین", "تهران"));
         assertEquals("35.3242", city.getLatitude());
-        assertEquals("تهران", city.f);
+        assertEquals("تهران", city.state);
         assertTrue(await(repository.getStates()).contains("فارس"));
         assertNull(await(repository.getCities("ورامین", "فارس")));
     }

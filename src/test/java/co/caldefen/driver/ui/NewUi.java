@@ -32,7 +32,7 @@ final class NewUi {
         CaldefenApplication app = ApplicationProvider.getApplicationContext();
         ResUser user = app.getRetrofit().create(ApiService.class).getUser().blockingFirst();
         SharedPref.setUser(user.getUserResult());
-        co.caldefen.driver.data.preference.UserSnapshot.b();
+        co.caldefen.driver.data.preference.UserSnapshot.reload();
     }
 
     static StandInBackend login(String phone) {

@@ -6,44 +6,44 @@ import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * A city of the places file (cities_table): c the city, f its province (state), e and d its
- * latitude and longitude as the strings the file gives, b the province column of the file.
+ * A city of the places file (cities_table): its name, its province (state), its latitude and
+ * longitude as the strings the file gives, and the province column of the file.
  */
 @Entity(tableName = "cities_table")
 public final class City {
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
-    public int a;
+    public int id;
     @ColumnInfo(name = "province")
-    public String b;
+    public String province;
     @ColumnInfo(name = "city")
-    public String c;
+    public String name;
     @ColumnInfo(name = "longitude")
-    public String d;
+    public String longitude;
     @ColumnInfo(name = "latitude")
-    public String e;
+    public String latitude;
     @ColumnInfo(name = "state")
-    public String f;
+    public String state;
 
     public City(String province, String city, String latitude, String longitude, String state) {
-        this.b = province;
-        this.c = city;
-        this.e = latitude;
-        this.d = longitude;
-        this.f = state;
+        this.province = province;
+        this.name = city;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.state = state;
     }
 
     public String getLatitude() {
-        return e;
+        return latitude;
     }
 
     public String getLongitude() {
-        return d;
+        return longitude;
     }
 
     @NonNull
     @Override
     public String toString() {
-        return c + " (" + f + ")";
+        return name + " (" + state + ")";
     }
 }

@@ -8,16 +8,16 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.List;
 
 /**
- * Room DAO of cities_table (CityDao); z is the database. The lookups run through
+ * Room DAO of cities_table. The lookups run through
  * LocationRepository with {@link LocationQuery}.
  */
 public final class CityDao {
-    public final RoomDatabase z;
+    public final RoomDatabase database;
     private final EntityInsertionAdapter<City> insertion;
     private final SharedSQLiteStatement deletion;
 
     public CityDao(RoomDatabase database) {
-        this.z = database;
+        this.database = database;
         this.insertion = new EntityInsertionAdapter<City>(database) {
             @Override
             protected String createQuery() {
@@ -26,12 +26,12 @@ public final class CityDao {
 
             @Override
             protected void bind(SupportSQLiteStatement statement, City entity) {
-                statement.bindLong(1, entity.a);
-                bindText(statement, 2, entity.b);
-                bindText(statement, 3, entity.c);
-                bindText(statement, 4, entity.e);
-                bindText(statement, 5, entity.d);
-                bindText(statement, 6, entity.f);
+                statement.bindLong(1, entity.id);
+                bindText(statement, 2, entity.province);
+                bindText(statement, 3, entity.name);
+                bindText(statement, 4, entity.latitude);
+                bindText(statement, 5, entity.longitude);
+                bindText(statement, 6, entity.state);
             }
         };
         this.deletion = new SharedSQLiteStatement(database) {
@@ -51,25 +51,25 @@ public final class CityDao {
     }
 
     public void insertAll(List<City> cities) {
-        z.assertNotSuspendingTransaction();
-        z.beginTransaction();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             insertion.insert(cities);
-            z.setTransactionSuccessful();
+            database.setTransactionSuccessful();
         } finally {
-            z.endTransaction();
+            database.endTransaction();
         }
     }
 
     public void deleteAll() {
-        z.assertNotSuspendingTransaction();
+        database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = deletion.acquire();
-        z.beginTransaction();
+        database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            z.setTransactionSuccessful();
+            database.setTransactionSuccessful();
         } finally {
-            z.endTransaction();
+            database.endTransaction();
             deletion.release(statement);
         }
     }

@@ -23,7 +23,7 @@ public final class LocationQuery<T> implements Callable<T> {
     private final int kind;
 
     public LocationQuery(Object dao, RoomSQLiteQuery query, int kind) {
-        this.database = dao instanceof CityDao ? ((CityDao) dao).z : ((StateDao) dao).A;
+        this.database = dao instanceof CityDao ? ((CityDao) dao).database : ((StateDao) dao).A;
         this.query = query;
         this.kind = kind;
     }
@@ -60,7 +60,7 @@ public final class LocationQuery<T> implements Callable<T> {
                 cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "latitude")),
                 cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "longitude")),
                 cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "state")));
-        city.a = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "id"));
+        city.id = cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "id"));
         return city;
     }
 

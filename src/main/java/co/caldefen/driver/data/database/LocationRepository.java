@@ -56,7 +56,7 @@ public final class LocationRepository {
             query.bindString(2, state);
         }
         // The LiveData re-runs the query whenever cities_table changes.
-        return ((RoomDatabase) dao.z).getInvalidationTracker()
+        return ((RoomDatabase) dao.database).getInvalidationTracker()
                 .createLiveData(new String[]{"cities_table"}, false, new co.caldefen.driver.data.database.LocationQuery(dao, query, 1));
     }
 

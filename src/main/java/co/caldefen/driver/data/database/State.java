@@ -13,9 +13,9 @@ public final class State {
     @PrimaryKey
     @NonNull
     @ColumnInfo(name = "state")
-    public String a;
+    public String state;
 
     public State(@NonNull String state) {
-        this.a = state;
+        this.state = state;
     }
 }

@@ -28,7 +28,7 @@ public final class StateDao {
 
             @Override
             protected void bind(SupportSQLiteStatement statement, State entity) {
-                statement.bindString(1, entity.a);
+                statement.bindString(1, entity.state);
             }
         };
         this.deletion = new SharedSQLiteStatement(database) {

@@ -10,17 +10,17 @@ import androidx.fragment.app.DialogFragment
 import co.caldefen.driver.R
 
 /**
- * "Turn on GPS" dialog (fragment_enable_location). Confirm runs [N0], which the screens set
+ * "Turn on GPS" dialog (fragment_enable_location). Confirm runs [onConfirm], which the screens set
  * to open the location settings; without one it opens them itself. Cancel closes the dialog.
  */
 class EnableGpsDialog : DialogFragment() {
 
-    var N0: (() -> Unit)? = null
+    var onConfirm: (() -> Unit)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_enable_location, container, false)
         view.findViewById<View>(R.id.btn_enable_location_confirm).setOnClickListener {
-            val action = N0
+            val action = onConfirm
             if (action != null) {
                 action()
             } else {

@@ -9,16 +9,16 @@ import androidx.fragment.app.DialogFragment
 import co.caldefen.driver.R
 
 /**
- * Progress dialog (fragment_progress) shown while a request runs; [N0] is the message under the
+ * Progress dialog (fragment_progress) shown while a request runs; [message] is the message under the
  * spinner (the layout's own text when null).
  */
 class ProgressDialogFragment : DialogFragment() {
 
-    var N0: String? = null
+    var message: String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_progress, container, false)
-        N0?.let { view.findViewById<TextView>(R.id.tv_progress_message).text = it }
+        message?.let { view.findViewById<TextView>(R.id.tv_progress_message).text = it }
         return view
     }
 }

@@ -73,24 +73,24 @@ class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListene
         ).observe(this) { result ->
             handleResponse(result) { user ->
                 SharedPref.setUser(user.userResult)
-                co.caldefen.driver.data.preference.UserSnapshot.b()
+                co.caldefen.driver.data.preference.UserSnapshot.reload()
                 Toast.makeText(this, if (action == "auth") "اطلاعات برای بررسی ارسال شد" else "اطلاعات ذخیره شد", Toast.LENGTH_SHORT).show()
                 finish()
             }
         }
     }
 
-    override fun a(imageCrop: co.caldefen.driver.data.database.City?) {
+    override fun onPlaceSelected(imageCrop: co.caldefen.driver.data.database.City?) {
         // Expects a non-null crop result. A null result throws NullPointerException before either
         // value is stored.
-        viewModel.r(imageCrop!!.c)
-        viewModel.s(imageCrop.f)
+        viewModel.city = imageCrop!!.name
+        viewModel.ostan = imageCrop.state
     }
 
-    override fun d(mLatitude: String?, mLongitude: String?) {
+    override fun onVehicleSelected(mLatitude: String?, mLongitude: String?) {
         // Latitude and longitude are stored as the strings received, without parsing.
-        viewModel.d.c(co.caldefen.driver.ui.editprofile.EditProfileViewModel.y[2], mLatitude)
-        viewModel.e.c(co.caldefen.driver.ui.editprofile.EditProfileViewModel.y[3], mLongitude)
+        viewModel.vehicleProperty.write(co.caldefen.driver.ui.editprofile.EditProfileViewModel.delegatedProperties[2], mLatitude)
+        viewModel.barbarProperty.write(co.caldefen.driver.ui.editprofile.EditProfileViewModel.delegatedProperties[3], mLongitude)
     }
 
     fun onCityClicked() {
@@ -110,11 +110,11 @@ class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListene
             this@EditProfileActivity,
             co.caldefen.driver.R.color.white
         )
-        ScreenHelpers.o(window, false)
+        ScreenHelpers.setLightStatusBar(window, false)
         binding = DataBindingUtil.setContentView(this, co.caldefen.driver.R.layout.activity_edit_profile)
 
 
-        co.caldefen.driver.data.preference.UserSnapshot.b()
+        co.caldefen.driver.data.preference.UserSnapshot.reload()
         netWorkOffLineDialogFragment = NetWorkOffLineDialogFragment()
 
         val service = (applicationContext as CaldefenApplication).createRetrofit().create(UserApi::class.java)
@@ -135,12 +135,12 @@ class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListene
             it.t(viewModel)
             it.s(this)
         }
-        viewModel.p()
+        viewModel.loadFromSnapshot()
 
 
         // Only an explicit true dims these views. Null is treated like false and keeps full
         // opacity.
-        if (viewModel.d() == true){
+        if (viewModel.verified == true){
             binding.s.alpha = .4f
             binding.H.alpha = .4f
         }else{
@@ -160,9 +160,9 @@ class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListene
      * m-property are both set. The VehicleDialog() case returns at once without checking the rest.
      */
     private fun hasChanges(): Boolean {
-        val cur = arrayOf(viewModel.f(), viewModel.a(), viewModel.l(), viewModel.o())
-        val original = co.caldefen.driver.data.preference.UserSnapshot.t.split(",").toTypedArray()
-        var hasChangedNumbers = co.caldefen.driver.data.preference.UserSnapshot.r != viewModel.m()
+        val cur = arrayOf(viewModel.plate1, viewModel.plate2, viewModel.plate3, viewModel.plate4)
+        val original = co.caldefen.driver.data.preference.UserSnapshot.plate.split(",").toTypedArray()
+        var hasChangedNumbers = co.caldefen.driver.data.preference.UserSnapshot.smartMachineCode != viewModel.smartCode
         var samePlate = original.contentEquals(cur)
         if (!samePlate) {
             // The trimmed comparison runs only when the stored string splits into exactly four
@@ -176,10 +176,10 @@ class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListene
         if (!samePlate) {
             hasChangedNumbers = true
         }
-        if (viewModel.g() != null && viewModel.n.b(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.y[12]) as String? != null) {
+        if (viewModel.driverSmartCard != null && viewModel.driverSmartCardUrlProperty.read(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.delegatedProperties[12]) as String? != null) {
             hasChangedNumbers = true
         }
-        if (viewModel.h() != null && viewModel.m.b(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.y[11]) as String? != null) {
+        if (viewModel.vehicleSmartCard != null && viewModel.vehicleSmartCardUrlProperty.read(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.delegatedProperties[11]) as String? != null) {
             return true
         }
         return hasChangedNumbers
@@ -188,7 +188,7 @@ class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListene
     fun pickProfileImage() {
         // Only an explicit false opens the picker. Null, like true, shows the smart card error
         // instead.
-        if (viewModel.d() == false) {
+        if (viewModel.verified == false) {
             imagePicker = co.caldefen.driver.ui.editprofile.PickImageDialog()
             val auth = ImagePicker.with(this@EditProfileActivity)
             auth.crop()
@@ -214,7 +214,7 @@ class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListene
     private fun updateVisibility() {
         // A null or empty value both count as no card image, so the placeholder is shown and the
         // image views are hidden.
-        if ((viewModel.m.b(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.y[11]) as String?).isNullOrEmpty()) {
+        if ((viewModel.vehicleSmartCardUrlProperty.read(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.delegatedProperties[11]) as String?).isNullOrEmpty()) {
             binding.p.visibility = View.VISIBLE
             binding.E.visibility = View.GONE
             binding.w.visibility = View.GONE
@@ -223,7 +223,7 @@ class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListene
             binding.E.visibility = View.VISIBLE
             binding.w.visibility = View.VISIBLE
         }
-        if ((viewModel.n.b(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.y[12]) as String?).isNullOrEmpty()) {
+        if ((viewModel.driverSmartCardUrlProperty.read(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.delegatedProperties[12]) as String?).isNullOrEmpty()) {
             binding.o.visibility = View.VISIBLE
             binding.C.visibility = View.GONE
             binding.v.visibility = View.GONE
@@ -233,12 +233,12 @@ class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListene
             binding.v.visibility = View.VISIBLE
         }
         // A null or empty value shows r_2, and any other value hides it.
-        if (co.caldefen.driver.data.preference.UserSnapshot.d.isNullOrEmpty()) {
+        if (co.caldefen.driver.data.preference.UserSnapshot.driverSmartCard.isNullOrEmpty()) {
             binding.r_2.visibility = View.VISIBLE
         } else {
             binding.r_2.visibility = View.GONE
         }
-        if (co.caldefen.driver.data.preference.UserSnapshot.e.isNullOrEmpty()) {
+        if (co.caldefen.driver.data.preference.UserSnapshot.vehicleSmartCard.isNullOrEmpty()) {
             binding.q.visibility = View.VISIBLE
         } else {
             binding.q.visibility = View.GONE
@@ -263,26 +263,26 @@ class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListene
         // because sendProfileUpdate builds its own action part.
         val str2 = toTextBody(action)
         var bodyDriver: MultipartBody.Part? = null
-        if (viewModel.g() != null) {
+        if (viewModel.driverSmartCard != null) {
             bodyDriver = MultipartBody.Part.createFormData(
                 "driver_smart_card",
-                viewModel.g()!!.name,
-                RequestBody.create(MediaType.parse("multipart/form-data"), viewModel.g()!!)
+                viewModel.driverSmartCard!!.name,
+                RequestBody.create(MediaType.parse("multipart/form-data"), viewModel.driverSmartCard!!)
             )
         }
         var bodyVehicle: MultipartBody.Part? = null
-        if (viewModel.h() != null) {
+        if (viewModel.vehicleSmartCard != null) {
             bodyVehicle = MultipartBody.Part.createFormData(
                 "vehicle_smart_card",
-                viewModel.h()!!.name,
-                RequestBody.create(MediaType.parse("multipart/form-data"), viewModel.h()!!)
+                viewModel.vehicleSmartCard!!.name,
+                RequestBody.create(MediaType.parse("multipart/form-data"), viewModel.vehicleSmartCard!!)
             )
         }
         // With neither card file set, nothing is uploaded here. The profile fields go straight
         // out, with the action derived from the stored status: "accepted" gives "edit", anything
         // else gives "auth".
         if (bodyDriver == null && bodyVehicle == null) {
-            sendProfileUpdate(if (co.caldefen.driver.data.preference.UserSnapshot.u == "accepted") "edit" else "auth")
+            sendProfileUpdate(if (co.caldefen.driver.data.preference.UserSnapshot.authStatus == "accepted") "edit" else "auth")
             return
         }
         liveData(
@@ -296,42 +296,42 @@ class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListene
         val hashMap = HashMap<String, n0>()
         // Builds the plate only when all four parts are non-null, e.g. "[12,b,345,67]", with parts
         // not trimmed. If any part is null, shomare_pelak is left out of the request.
-        vehicleNumbers = if (viewModel.f() != null && viewModel.a() != null && viewModel.l() != null && viewModel.o() != null) {
-            "[${viewModel.f()},${viewModel.a()},${viewModel.l()},${viewModel.o()}]"
+        vehicleNumbers = if (viewModel.plate1 != null && viewModel.plate2 != null && viewModel.plate3 != null && viewModel.plate4 != null) {
+            "[${viewModel.plate1},${viewModel.plate2},${viewModel.plate3},${viewModel.plate4}]"
         } else {
             null
         }
         // Only non-null fields are put into the map, so unset fields are not sent at all. "action"
         // is always sent.
-        if (viewModel.j() != null) {
-            hashMap["name"] = toTextBody(viewModel.j()!!)
+        if (viewModel.name != null) {
+            hashMap["name"] = toTextBody(viewModel.name!!)
         }
-        if (viewModel.k() != null) {
-            hashMap["national_code"] = toTextBody(viewModel.k()!!)
+        if (viewModel.nationalCode != null) {
+            hashMap["national_code"] = toTextBody(viewModel.nationalCode!!)
         }
-        if (viewModel.f.b(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.y[4]) as String? != null) {
-            hashMap["username"] = toTextBody((viewModel.f.b(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.y[4]) as String?)!!)
+        if (viewModel.usernameProperty.read(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.delegatedProperties[4]) as String? != null) {
+            hashMap["username"] = toTextBody((viewModel.usernameProperty.read(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.delegatedProperties[4]) as String?)!!)
         }
-        if (viewModel.c() != null) {
-            hashMap["living_city"] = toTextBody(viewModel.c()!!)
+        if (viewModel.city != null) {
+            hashMap["living_city"] = toTextBody(viewModel.city!!)
         }
-        if (viewModel.n() != null) {
-            hashMap["living_ostan"] = toTextBody(viewModel.n()!!)
+        if (viewModel.ostan != null) {
+            hashMap["living_ostan"] = toTextBody(viewModel.ostan!!)
         }
-        if (viewModel.i() != null) {
-            hashMap["living_address"] = toTextBody(viewModel.i()!!)
+        if (viewModel.address != null) {
+            hashMap["living_address"] = toTextBody(viewModel.address!!)
         }
-        if (viewModel.e() != null) {
-            hashMap["emergency_contact_number"] = toTextBody(viewModel.e()!!)
+        if (viewModel.emergencyNumber != null) {
+            hashMap["emergency_contact_number"] = toTextBody(viewModel.emergencyNumber!!)
         }
-        if (viewModel.q() != null) {
-            hashMap["vehicle"] = toTextBody(viewModel.q()!!)
+        if (viewModel.vehicle != null) {
+            hashMap["vehicle"] = toTextBody(viewModel.vehicle!!)
         }
-        if (viewModel.b() != null) {
-            hashMap["barbar"] = toTextBody(viewModel.b()!!)
+        if (viewModel.barbar != null) {
+            hashMap["barbar"] = toTextBody(viewModel.barbar!!)
         }
-        if (viewModel.m() != null) {
-            hashMap["smart_vehicle_code"] = toTextBody(viewModel.m()!!)
+        if (viewModel.smartCode != null) {
+            hashMap["smart_vehicle_code"] = toTextBody(viewModel.smartCode!!)
         }
         if (vehicleNumbers != null) {
             hashMap["shomare_pelak"] = toTextBody(vehicleNumbers)
@@ -374,12 +374,12 @@ class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListene
                 if (Network.isNetworkAvailable(this)) {
                     // When an avatar file is set, only the avatar upload starts in this branch. No
                     // profile or card request is made here.
-                    if (viewModel.v_2.b(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.y[20]) as File? != null) {
-                        val avatarFile = (viewModel.v_2.b(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.y[20]) as File?)!!
+                    if (viewModel.avatarProperty.read(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.delegatedProperties[20]) as File? != null) {
+                        val avatarFile = (viewModel.avatarProperty.read(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.delegatedProperties[20]) as File?)!!
                         val avatarBody = RequestBody.create(MediaType.parse("*/*"), avatarFile)
                         val uploadAvatar = MultipartBody.Part.createFormData(
                             "avatar",
-                            (viewModel.v_2.b(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.y[20]) as File?)!!.name,
+                            (viewModel.avatarProperty.read(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.delegatedProperties[20]) as File?)!!.name,
                             avatarBody
                         )
                         liveData(
@@ -391,9 +391,9 @@ class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListene
                         // Otherwise only the plain profile fields are sent through updateUser.
                         if (validateInputs()) {
                             if (hasChanges()) {
-                                uploadSmartCards(if (co.caldefen.driver.data.preference.UserSnapshot.u != "accepted") "auth" else "edit")
+                                uploadSmartCards(if (co.caldefen.driver.data.preference.UserSnapshot.authStatus != "accepted") "auth" else "edit")
                             } else {
-                                updateUser(if (co.caldefen.driver.data.preference.UserSnapshot.u != "accepted") "auth" else "edit")
+                                updateUser(if (co.caldefen.driver.data.preference.UserSnapshot.authStatus != "accepted") "auth" else "edit")
                             }
                         }
                     }
@@ -416,8 +416,8 @@ class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListene
         // This request carries no plate, smart vehicle code or card files. It is reached only when
         // hasChanges() is false.
         val profile = ReqUser(
-            viewModel.j(), viewModel.n(), viewModel.c(), viewModel.q(), viewModel.b(), null, viewModel.k(),
-            viewModel.i(), viewModel.e(), Integer.valueOf(118)
+            viewModel.name, viewModel.ostan, viewModel.city, viewModel.vehicle, viewModel.barbar, null, viewModel.nationalCode,
+            viewModel.address, viewModel.emergencyNumber, Integer.valueOf(118)
         )
 
         liveData(
@@ -430,13 +430,13 @@ class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListene
         // Runs every check without returning early, so all field errors and messages appear
         // together.
         var error = 0
-        if (viewModel.j() == null || viewModel.j()!!.isBlank()) {
+        if (viewModel.name == null || viewModel.name!!.isBlank()) {
             binding.G.error = resources.getString(co.caldefen.driver.R.string.profile_fullName_error)
             error = 1
         }
         // Only the exact placeholder text fails, with case compared strictly. A null value passes
         // this check.
-        if (viewModel.n().equals("\u0627\u0646\u062a\u062e\u0627\u0628 \u0646\u0634\u062f\u0647", false)) {
+        if (viewModel.ostan.equals("\u0627\u0646\u062a\u062e\u0627\u0628 \u0646\u0634\u062f\u0647", false)) {
             Utils.showSnackBar(
                 binding.root,
                 this@EditProfileActivity,
@@ -444,7 +444,7 @@ class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListene
             ).show()
             error = 1
         }
-        if (viewModel.c().equals("\u0627\u0646\u062a\u062e\u0627\u0628 \u0646\u0634\u062f\u0647", false)) {
+        if (viewModel.city.equals("\u0627\u0646\u062a\u062e\u0627\u0628 \u0646\u0634\u062f\u0647", false)) {
             Utils.showSnackBar(
                 binding.root,
                 this@EditProfileActivity,

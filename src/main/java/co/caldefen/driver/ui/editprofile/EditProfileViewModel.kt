@@ -12,12 +12,11 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 /**
- * View model of the profile editor (EditProfileActivity). [p] copies the user snapshot into the
- * editable fields; the getters a()..q() read them (plate parts f a l o, name j, national code k,
- * city c, ostan n, address i, emergency number e, vehicle q, barbar b, smart code m, the lock once
- * verified d, the picked smart-card photos g (driver) and h (vehicle)); r and s set the city and
- * ostan. The delegates of [y] hold the vehicle and barbar picked (d, e), the username (f), the
- * smart-card photo URLs already sent (m vehicle, n driver) and the avatar picked (v_2). The
+ * View model of the profile editor (EditProfileActivity). [loadFromSnapshot] copies the user
+ * snapshot into the editable fields (plate parts, name, national code, city, ostan, address,
+ * emergency number, vehicle, barbar, smart code, the lock once verified, the picked smart-card
+ * photos). The bindable properties of [delegatedProperties] also hold the username, the smart-card
+ * photo URLs already sent and the avatar picked. The
  * suspend calls save through upload-photo, complete_driver_profile and update_driver_info_v2.
  */
 class EditProfileViewModel(val userApi: UserApi) : co.caldefen.driver.base.ObservableViewModel() {
@@ -26,12 +25,12 @@ class EditProfileViewModel(val userApi: UserApi) : co.caldefen.driver.base.Obser
     var name: String? by nameProperty
     val nationalCodeProperty = BindableProperty<String?>(this, null)
     var nationalCode: String? by nationalCodeProperty
-    val d = BindableProperty<String?>(this, null)
-    var vehicle: String? by d
-    val e = BindableProperty<String?>(this, null)
-    var barbar: String? by e
-    val f = BindableProperty<String?>(this, null)
-    var username: String? by f
+    val vehicleProperty = BindableProperty<String?>(this, null)
+    var vehicle: String? by vehicleProperty
+    val barbarProperty = BindableProperty<String?>(this, null)
+    var barbar: String? by barbarProperty
+    val usernameProperty = BindableProperty<String?>(this, null)
+    var username: String? by usernameProperty
     val cityProperty = BindableProperty<String?>(this, null)
     var city: String? by cityProperty
     val ostanProperty = BindableProperty<String?>(this, null)
@@ -44,10 +43,10 @@ class EditProfileViewModel(val userApi: UserApi) : co.caldefen.driver.base.Obser
     var smartCode: String? by smartCodeProperty
     val plate1Property = BindableProperty<String?>(this, null)
     var plate1: String? by plate1Property
-    val m = BindableProperty<String?>(this, null)
-    var vehicleSmartCardUrl: String? by m
-    val n = BindableProperty<String?>(this, null)
-    var driverSmartCardUrl: String? by n
+    val vehicleSmartCardUrlProperty = BindableProperty<String?>(this, null)
+    var vehicleSmartCardUrl: String? by vehicleSmartCardUrlProperty
+    val driverSmartCardUrlProperty = BindableProperty<String?>(this, null)
+    var driverSmartCardUrl: String? by driverSmartCardUrlProperty
     val plate2Property = BindableProperty<String?>(this, null)
     var plate2: String? by plate2Property
     val plate3Property = BindableProperty<String?>(this, null)
@@ -62,47 +61,22 @@ class EditProfileViewModel(val userApi: UserApi) : co.caldefen.driver.base.Obser
     var vehicleSmartCard: File? by vehicleSmartCardProperty
     val avatarUrlProperty = BindableProperty<String?>(this, null)
     var avatarUrl: String? by avatarUrlProperty
-    val v_2 = BindableProperty<File?>(this, null)
-    var avatar: File? by v_2
-
-    fun a(): String? = plate2
-    fun b(): String? = barbar
-    fun c(): String? = city
-    fun d(): Boolean = verified
-    fun e(): String? = emergencyNumber
-    fun f(): String? = plate1
-    fun g(): File? = driverSmartCard
-    fun h(): File? = vehicleSmartCard
-    fun i(): String? = address
-    fun j(): String? = name
-    fun k(): String? = nationalCode
-    fun l(): String? = plate3
-    fun m(): String? = smartCode
-    fun n(): String? = ostan
-    fun o(): String? = plate4
-    fun q(): String? = vehicle
-
-    fun r(city: String?) {
-        this.city = city
-    }
-
-    fun s(ostan: String?) {
-        this.ostan = ostan
-    }
+    val avatarProperty = BindableProperty<File?>(this, null)
+    var avatar: File? by avatarProperty
 
     /** Fills the fields from the user snapshot. */
-    fun p() {
-        name = UserSnapshot.n
-        username = UserSnapshot.k
-        city = UserSnapshot.h
-        ostan = UserSnapshot.i
-        vehicle = UserSnapshot.o
-        barbar = UserSnapshot.p
-        smartCode = UserSnapshot.r
-        vehicleSmartCardUrl = UserSnapshot.e
-        driverSmartCardUrl = UserSnapshot.d
-        verified = UserSnapshot.u == "accepted"
-        val parts = UserSnapshot.t.split(",")
+    fun loadFromSnapshot() {
+        name = UserSnapshot.name
+        username = UserSnapshot.username
+        city = UserSnapshot.livingCity
+        ostan = UserSnapshot.livingOstan
+        vehicle = UserSnapshot.vehicle
+        barbar = UserSnapshot.barbar
+        smartCode = UserSnapshot.smartMachineCode
+        vehicleSmartCardUrl = UserSnapshot.vehicleSmartCard
+        driverSmartCardUrl = UserSnapshot.driverSmartCard
+        verified = UserSnapshot.authStatus == "accepted"
+        val parts = UserSnapshot.plate.split(",")
         plate1 = parts.getOrNull(0)?.trim()
         plate2 = parts.getOrNull(1)?.trim()
         plate3 = parts.getOrNull(2)?.trim()
@@ -132,7 +106,7 @@ class EditProfileViewModel(val userApi: UserApi) : co.caldefen.driver.base.Obser
 
     companion object {
         @JvmField
-        val y: Array<KProperty<*>> = arrayOf(
+        val delegatedProperties: Array<KProperty<*>> = arrayOf(
             EditProfileViewModel::name, EditProfileViewModel::nationalCode, EditProfileViewModel::vehicle, EditProfileViewModel::barbar, EditProfileViewModel::username, EditProfileViewModel::city, EditProfileViewModel::ostan,
             EditProfileViewModel::address, EditProfileViewModel::emergencyNumber, EditProfileViewModel::smartCode, EditProfileViewModel::plate1, EditProfileViewModel::vehicleSmartCardUrl,
             EditProfileViewModel::driverSmartCardUrl, EditProfileViewModel::plate2, EditProfileViewModel::plate3, EditProfileViewModel::plate4, EditProfileViewModel::verified,

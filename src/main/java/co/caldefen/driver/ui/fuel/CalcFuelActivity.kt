@@ -102,7 +102,7 @@ class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
             .observe(this) { cityTb ->
                 if (cityTb is City) {
                     loadingLocation =
-                        GeoPointLocation("GeoPoint", cityTb.e!!.toDouble(), cityTb.d!!.toDouble())
+                        GeoPointLocation("GeoPoint", cityTb.latitude!!.toDouble(), cityTb.longitude!!.toDouble())
                 }
             }
 
@@ -110,7 +110,7 @@ class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
             .observe(this) { cityTb ->
                 if (cityTb is City) {
                     destinationLocation =
-                        GeoPointLocation("GeoPoint", cityTb.e!!.toDouble(), cityTb.d!!.toDouble())
+                        GeoPointLocation("GeoPoint", cityTb.latitude!!.toDouble(), cityTb.longitude!!.toDouble())
                 }
             }
 
@@ -173,19 +173,19 @@ class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
     /**
      * A null place, or a pickTarget other than 1 or 2, changes nothing.
      */
-    override fun a(cityTb: City?) {
+    override fun onPlaceSelected(cityTb: City?) {
         if (cityTb != null) {
             if (pickTarget == 1) {
-                viewModel.loadingCity = cityTb.c
-                viewModel.loadingState = cityTb.f
+                viewModel.loadingCity = cityTb.name
+                viewModel.loadingState = cityTb.state
                 loadingLocation =
-                    GeoPointLocation("GeoPoint", cityTb.e!!.toDouble(), cityTb.d!!.toDouble())
+                    GeoPointLocation("GeoPoint", cityTb.latitude!!.toDouble(), cityTb.longitude!!.toDouble())
 
             } else if (pickTarget == 2) {
-                viewModel.destinationCity = cityTb.c
-                viewModel.destinationState = cityTb.f
+                viewModel.destinationCity = cityTb.name
+                viewModel.destinationState = cityTb.state
                 destinationLocation =
-                    GeoPointLocation("GeoPoint", cityTb.e!!.toDouble(), cityTb.d!!.toDouble())
+                    GeoPointLocation("GeoPoint", cityTb.latitude!!.toDouble(), cityTb.longitude!!.toDouble())
 
             }
         }

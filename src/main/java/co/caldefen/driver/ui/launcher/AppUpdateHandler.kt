@@ -99,8 +99,8 @@ class AppUpdateHandler(private val chain: LauncherActivityNewChain, private val 
          */
         @JvmStatic
         fun openNextScreen(activity: Activity) {
-            val incomplete = UserSnapshot.n.isNullOrBlank() || UserSnapshot.n == "-" ||
-                UserSnapshot.h.isNullOrBlank() || UserSnapshot.o.isNullOrBlank()
+            val incomplete = UserSnapshot.name.isNullOrBlank() || UserSnapshot.name == "-" ||
+                UserSnapshot.livingCity.isNullOrBlank() || UserSnapshot.vehicle.isNullOrBlank()
             val next = if (incomplete) UserRegistrationActivity::class.java else MainActivity::class.java
             activity.startActivity(Intent(activity, next))
             activity.finish()

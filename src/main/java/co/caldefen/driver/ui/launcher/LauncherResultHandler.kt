@@ -55,7 +55,7 @@ class LauncherResultHandler(private val chain: LauncherActivityNewChain, private
 
     private fun onUser(user: ResUser) {
         SharedPref.setUser(user.userResult)
-        co.caldefen.driver.data.preference.UserSnapshot.b()
+        co.caldefen.driver.data.preference.UserSnapshot.reload()
         LauncherActivityNewChain.checkAppUpdate(chain, AppUpdateHandler.VERSION_CODE)
     }
 

@@ -120,7 +120,7 @@ class LoadDetailActivity : n() {
             bundle.putString("SAFI_TYPE", SAFI_TYPE)
             sendOfferPriceFragment.arguments = bundle
             sendOfferPriceFragment.show(supportFragmentManager, "")
-            sendOfferPriceFragment.P0 = { offerPrice ->
+            sendOfferPriceFragment.onSubmit = { offerPrice ->
                 liveData(Dispatchers.Default) { emit(viewModel.requestLoad(loadId!!, offerPrice)) }
                     .observe(this) { result -> handleResponse(result) { } }
             }
@@ -169,7 +169,7 @@ class LoadDetailActivity : n() {
     fun loadPlaces() {
         binding.H.startShimmer()
         binding.H.visibility = View.VISIBLE
-        viewModel.b(false)
+        viewModel.showLoading(false)
         binding.C.visibility = View.VISIBLE
         binding.o.visibility = View.GONE
         binding.E.visibility = View.GONE
@@ -309,10 +309,10 @@ class LoadDetailActivity : n() {
         // throws on a null j.
         for (item in SharedPref.getLoadItems() as ArrayList<co.caldefen.driver.ui.markedloads.MarkedLoad>) {
             selectedItemNames.add(item.j!!)
-            val property: KProperty<*> = co.caldefen.driver.ui.loaddetail.LoadDetailViewModel.y[19]
+            val property: KProperty<*> = co.caldefen.driver.ui.loaddetail.LoadDetailViewModel.delegatedProperties[19]
             // Recomputed after every add, so the last pass reflects the whole list. With no saved
             // loads, c is never called.
-            viewModel.w.c(property, !selectedItemNames.contains(loadId))
+            viewModel.notSavedProperty.write(property, !selectedItemNames.contains(loadId))
         }
 
         val bazaarRateCount: SharedPreferences = SharedPref.prefs

@@ -15,7 +15,7 @@ import kotlin.reflect.KProperty
  * (get_published_load_for_driver_v2), reports a call to the owner, requests the load or offers a
  * price, sends a comment, counts the return loads (get_bargashti_load_count), and downloads the places file
  * when the local copy is older than the server's. Its bindable properties describe the load
- * shown; [notSaved] (delegate [w]) tells whether the load is missing from the saved loads.
+ * shown; [notSaved] (delegate [notSavedProperty]) tells whether the load is missing from the saved loads.
  */
 class LoadDetailViewModel(val userApi: UserApi) : co.caldefen.driver.base.ObservableViewModel() {
 
@@ -57,11 +57,11 @@ class LoadDetailViewModel(val userApi: UserApi) : co.caldefen.driver.base.Observ
     var premium: Boolean by premiumProperty
     val returningLoadCountProperty = BindableProperty(this, 0)
     var returningLoadCount: Int by returningLoadCountProperty
-    val w = BindableProperty(this, true)
-    var notSaved: Boolean by w
+    val notSavedProperty = BindableProperty(this, true)
+    var notSaved: Boolean by notSavedProperty
 
     /** Shows or hides the loading state. */
-    fun b(loading: Boolean) {
+    fun showLoading(loading: Boolean) {
         isLoading = loading
     }
 
@@ -121,7 +121,7 @@ class LoadDetailViewModel(val userApi: UserApi) : co.caldefen.driver.base.Observ
     companion object {
         /** The bindable properties, in the order the screens index them (19 = notSaved). */
         @JvmField
-        val y: Array<KProperty<*>> = arrayOf(
+        val delegatedProperties: Array<KProperty<*>> = arrayOf(
             LoadDetailViewModel::isLoading, LoadDetailViewModel::load, LoadDetailViewModel::ownerName, LoadDetailViewModel::ownerRating, LoadDetailViewModel::commentsCount,
             LoadDetailViewModel::remainingViewCount, LoadDetailViewModel::requested, LoadDetailViewModel::offerPrice, LoadDetailViewModel::origin, LoadDetailViewModel::destination,
             LoadDetailViewModel::vehicle, LoadDetailViewModel::price, LoadDetailViewModel::description, LoadDetailViewModel::callPhone, LoadDetailViewModel::views,

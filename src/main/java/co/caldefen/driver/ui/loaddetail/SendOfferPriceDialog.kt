@@ -11,13 +11,13 @@ import co.caldefen.driver.R
 
 /**
  * Request a load or offer a price (fragment_send_offer_price). Shows the owner's price (argument
- * DRIVER_SAFI, rial; SAFI_TYPE 2 = per ton). "Request" calls [P0] with null (request at the
+ * DRIVER_SAFI, rial; SAFI_TYPE 2 = per ton). "Request" calls [onSubmit] with null (request at the
  * owner's price); "send offer" calls it with the typed price as a digit string (separators dropped)
  * and refuses an empty one.
  */
 class SendOfferPriceDialog : DialogFragment() {
 
-    var P0: ((String?) -> Unit)? = null
+    var onSubmit: ((String?) -> Unit)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val args = arguments ?: Bundle()
@@ -29,7 +29,7 @@ class SendOfferPriceDialog : DialogFragment() {
         val offer = view.findViewById<EditText>(R.id.et_offer_price)
         view.findViewById<View>(R.id.btn_offer_request).setOnClickListener {
             dismissAllowingStateLoss()
-            P0?.invoke(null)
+            onSubmit?.invoke(null)
         }
         view.findViewById<View>(R.id.btn_offer_send).setOnClickListener {
             val digits = offer.text.toString().filter { it.isDigit() }
@@ -37,7 +37,7 @@ class SendOfferPriceDialog : DialogFragment() {
                 offer.error = "قیمت پیشنهادی را وارد کنید"
             } else {
                 dismissAllowingStateLoss()
-                P0?.invoke(digits.trimStart('0'))
+                onSubmit?.invoke(digits.trimStart('0'))
             }
         }
         return view

@@ -63,7 +63,7 @@ class FilterLoadFragment : z(), PlaceSelectionListener, VehicleSelectionListener
         val whiteStatusBarColor = requireActivity().window.decorView
         WindowUtils.setStatusBarColor(whiteStatusBarColor, requireActivity(), R.color.colorPrimary)
         val window: Window = requireActivity().window
-        ScreenHelpers.o(window, true)
+        ScreenHelpers.setLightStatusBar(window, true)
 
         adapter = SmallListAdapter(0)
         loads = ArrayList()
@@ -72,7 +72,7 @@ class FilterLoadFragment : z(), PlaceSelectionListener, VehicleSelectionListener
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_filter_load, container, false)
-        UserSnapshot.b()
+        UserSnapshot.reload()
         return binding.root
     }
 
@@ -107,20 +107,20 @@ class FilterLoadFragment : z(), PlaceSelectionListener, VehicleSelectionListener
                 null
             ).isNullOrBlank()
         ) {
-            viewModel.b.c(FilterLoadViewModel.k[0], UserSnapshot.h)
-            viewModel.c.c(FilterLoadViewModel.k[1], UserSnapshot.i)
+            viewModel.originCityProperty.write(FilterLoadViewModel.delegatedProperties[0], UserSnapshot.livingCity)
+            viewModel.originStateProperty.write(FilterLoadViewModel.delegatedProperties[1], UserSnapshot.livingOstan)
         }else{
-            viewModel.b.c(FilterLoadViewModel.k[0], SharedPref.prefs.getString("origin_loading_city", null))
-            viewModel.c.c(FilterLoadViewModel.k[1], SharedPref.prefs.getString("origin_loading_state", null))
+            viewModel.originCityProperty.write(FilterLoadViewModel.delegatedProperties[0], SharedPref.prefs.getString("origin_loading_city", null))
+            viewModel.originStateProperty.write(FilterLoadViewModel.delegatedProperties[1], SharedPref.prefs.getString("origin_loading_state", null))
         }
         // Only the vehicle key is checked, and the barbar value is then read as is; d() always
         // writes both keys together so they stay paired.
         if (SharedPref.prefs.getString("vehicle_filter_main", null).isNullOrBlank()){
-            viewModel.f.c(FilterLoadViewModel.k[4], UserSnapshot.o)
-            viewModel.g.c(FilterLoadViewModel.k[5], UserSnapshot.p)
+            viewModel.vehicleProperty.write(FilterLoadViewModel.delegatedProperties[4], UserSnapshot.vehicle)
+            viewModel.barbarProperty.write(FilterLoadViewModel.delegatedProperties[5], UserSnapshot.barbar)
         }else{
-            viewModel.f.c(FilterLoadViewModel.k[4], SharedPref.prefs.getString("vehicle_filter_main", null))
-            viewModel.g.c(FilterLoadViewModel.k[5], SharedPref.prefs.getString("barbar_filter_main", null))
+            viewModel.vehicleProperty.write(FilterLoadViewModel.delegatedProperties[4], SharedPref.prefs.getString("vehicle_filter_main", null))
+            viewModel.barbarProperty.write(FilterLoadViewModel.delegatedProperties[5], SharedPref.prefs.getString("barbar_filter_main", null))
         }
 
         val lm = FlexboxLayoutManager(context)
@@ -139,7 +139,7 @@ class FilterLoadFragment : z(), PlaceSelectionListener, VehicleSelectionListener
             { result -> requireContext().handleResponse(result) { adapter?.setServices(it.result.orEmpty()) } }
         )
         Log.d("TAG2342342", "onCreateView: 2222222222222222")
-        binding.x_2.isChecked = UserSnapshot.w
+        binding.x_2.isChecked = UserSnapshot.receiveNearLoadNotif
         binding.x_2.setOnCheckedChangeListener { button, on -> setReceiveNearLoadNotif(requireContext(), viewLifecycleOwner, button, on) }
     }
 
@@ -148,12 +148,12 @@ class FilterLoadFragment : z(), PlaceSelectionListener, VehicleSelectionListener
             val args = Bundle()
             // Any of these values may be null, for example a destination never picked in this
             // session, since destinations are not restored from preferences.
-            args.putString("origin_city", viewModel.b.b(viewModel, FilterLoadViewModel.k[0]) as String?)
-            args.putString("origin_state", viewModel.c.b(viewModel, FilterLoadViewModel.k[1]) as String?)
-            args.putString("destination_city", viewModel.d.b(viewModel, FilterLoadViewModel.k[2]) as String?)
-            args.putString("destination_state", viewModel.e.b(viewModel, FilterLoadViewModel.k[3]) as String?)
-            args.putString("vehicle", viewModel.f.b(viewModel, FilterLoadViewModel.k[4]) as String?)
-            args.putString("barbar", viewModel.g.b(viewModel, FilterLoadViewModel.k[5]) as String?)
+            args.putString("origin_city", viewModel.originCityProperty.read(viewModel, FilterLoadViewModel.delegatedProperties[0]) as String?)
+            args.putString("origin_state", viewModel.originStateProperty.read(viewModel, FilterLoadViewModel.delegatedProperties[1]) as String?)
+            args.putString("destination_city", viewModel.destinationCityProperty.read(viewModel, FilterLoadViewModel.delegatedProperties[2]) as String?)
+            args.putString("destination_state", viewModel.destinationStateProperty.read(viewModel, FilterLoadViewModel.delegatedProperties[3]) as String?)
+            args.putString("vehicle", viewModel.vehicleProperty.read(viewModel, FilterLoadViewModel.delegatedProperties[4]) as String?)
+            args.putString("barbar", viewModel.barbarProperty.read(viewModel, FilterLoadViewModel.delegatedProperties[5]) as String?)
             val transaction = parentFragmentManager.beginTransaction()
             transaction.replace(R.id.main_fragment_container, LoadListFragment::class.java, args, "LoadListFragment")
             transaction.commit()
@@ -184,26 +184,26 @@ class FilterLoadFragment : z(), PlaceSelectionListener, VehicleSelectionListener
         placeDialogFragment.show(childFragmentManager, "placeDialog")
     }
 
-    override fun a(place: City?) {
+    override fun onPlaceSelected(place: City?) {
         // Only an origin choice is persisted; a destination lasts just for this fragment's view
         // model. Any other value of selectedLocationType leaves every filter untouched.
         if (selectedLocationType.equals("Origin")){
-            viewModel.b.c(FilterLoadViewModel.k[0], place?.c)
-            viewModel.c.c(FilterLoadViewModel.k[1], place?.f)
-            SharedPref.editor.putString("origin_loading_city",place?.c).apply()
-            SharedPref.editor.putString("origin_loading_state",place?.f).apply()
+            viewModel.originCityProperty.write(FilterLoadViewModel.delegatedProperties[0], place?.name)
+            viewModel.originStateProperty.write(FilterLoadViewModel.delegatedProperties[1], place?.state)
+            SharedPref.editor.putString("origin_loading_city",place?.name).apply()
+            SharedPref.editor.putString("origin_loading_state",place?.state).apply()
             mFirebaseAnalytics.logEvent("clicked_loading_city_btn",Bundle())
         }else if (selectedLocationType.equals("Destination")){
-            viewModel.d.c(FilterLoadViewModel.k[2], place?.c)
-            viewModel.e.c(FilterLoadViewModel.k[3], place?.f)
+            viewModel.destinationCityProperty.write(FilterLoadViewModel.delegatedProperties[2], place?.name)
+            viewModel.destinationStateProperty.write(FilterLoadViewModel.delegatedProperties[3], place?.state)
             placeDialogFragment.isCancelable = true
             mFirebaseAnalytics.logEvent("set_destination_filter",Bundle())
         }
     }
 
-    override fun d(vehicle: String?, barbar: String?) {
-        viewModel.g.c(FilterLoadViewModel.k[5], barbar)
-        viewModel.f.c(FilterLoadViewModel.k[4], vehicle)
+    override fun onVehicleSelected(vehicle: String?, barbar: String?) {
+        viewModel.barbarProperty.write(FilterLoadViewModel.delegatedProperties[5], barbar)
+        viewModel.vehicleProperty.write(FilterLoadViewModel.delegatedProperties[4], vehicle)
         mFirebaseAnalytics.logEvent("set_vehicle_filter",Bundle())
         //Shared Pref
         SharedPref.editor.putString("vehicle_filter_main",vehicle).apply()

@@ -8,23 +8,23 @@ import kotlin.reflect.KProperty
 
 /**
  * View model of the load search (FilterLoadFragment): the origin, destination and vehicle
- * filters (delegates b..g, indexed by [k]), the home banners (get_main_slider_details) and the
+ * filters (indexed by [delegatedProperties]), the home banners (get_main_slider_details) and the
  * driver-service shortcuts (get_applications_list).
  */
 class FilterLoadViewModel(val userApi: UserApi) : co.caldefen.driver.base.ObservableViewModel() {
 
-    val b = BindableProperty<String?>(this, null)
-    var originCity: String? by b
-    val c = BindableProperty<String?>(this, null)
-    var originState: String? by c
-    val d = BindableProperty<String?>(this, null)
-    var destinationCity: String? by d
-    val e = BindableProperty<String?>(this, null)
-    var destinationState: String? by e
-    val f = BindableProperty<String?>(this, null)
-    var vehicle: String? by f
-    val g = BindableProperty<String?>(this, null)
-    var barbar: String? by g
+    val originCityProperty = BindableProperty<String?>(this, null)
+    var originCity: String? by originCityProperty
+    val originStateProperty = BindableProperty<String?>(this, null)
+    var originState: String? by originStateProperty
+    val destinationCityProperty = BindableProperty<String?>(this, null)
+    var destinationCity: String? by destinationCityProperty
+    val destinationStateProperty = BindableProperty<String?>(this, null)
+    var destinationState: String? by destinationStateProperty
+    val vehicleProperty = BindableProperty<String?>(this, null)
+    var vehicle: String? by vehicleProperty
+    val barbarProperty = BindableProperty<String?>(this, null)
+    var barbar: String? by barbarProperty
 
     suspend fun getSlider(): Result<ResSlider> =
         runCatching { userApi.getSlider() }
@@ -34,7 +34,7 @@ class FilterLoadViewModel(val userApi: UserApi) : co.caldefen.driver.base.Observ
 
     companion object {
         @JvmField
-        val k: Array<KProperty<*>> = arrayOf(
+        val delegatedProperties: Array<KProperty<*>> = arrayOf(
             FilterLoadViewModel::originCity, FilterLoadViewModel::originState, FilterLoadViewModel::destinationCity, FilterLoadViewModel::destinationState, FilterLoadViewModel::vehicle, FilterLoadViewModel::barbar,
         )
     }

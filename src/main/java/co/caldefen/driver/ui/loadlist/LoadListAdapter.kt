@@ -13,12 +13,12 @@ import co.caldefen.driver.ui.Texts
 
 /**
  * The paged loads of the load list (item_load): route, vehicle, pay and age of each load; the
- * first row also carries the list's title [F]. A click goes to [E].
+ * first row also carries the list's title [title]. A click goes to [clickListener].
  */
 class LoadListAdapter : PagingDataAdapter<LoadsItem, LoadListAdapter.Holder>(DIFF) {
 
-    var E: LoadClickListener? = null
-    var F: String? = null
+    var clickListener: LoadClickListener? = null
+    var title: String? = null
 
     class Holder(view: View) : RecyclerView.ViewHolder(view)
 
@@ -28,11 +28,11 @@ class LoadListAdapter : PagingDataAdapter<LoadsItem, LoadListAdapter.Holder>(DIF
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val view = holder.itemView
         val header = view.findViewById<TextView?>(R.id.tv_item_load_header)
-        header?.visibility = if (position == 0 && !F.isNullOrBlank()) View.VISIBLE else View.GONE
-        header?.text = F
+        header?.visibility = if (position == 0 && !title.isNullOrBlank()) View.VISIBLE else View.GONE
+        header?.text = title
         val load = getItem(position) ?: return
         bindLoad(view, load, LOAD_ROW)
-        view.setOnClickListener { E?.onLoadClicked(it, load) }
+        view.setOnClickListener { clickListener?.onLoadClicked(it, load) }
     }
 
     companion object {

@@ -77,7 +77,7 @@ class LoadListFragment : Fragment(),
             requireActivity(),
             R.color.white,
         )
-        ScreenHelpers.o(requireActivity().window, false)
+        ScreenHelpers.setLightStatusBar(requireActivity().window, false)
     }
 
     override fun onCreateView(
@@ -102,7 +102,7 @@ class LoadListFragment : Fragment(),
                 android.R.color.holo_orange_dark,
             )
 
-        co.caldefen.driver.data.preference.UserSnapshot.b()
+        co.caldefen.driver.data.preference.UserSnapshot.reload()
 
         val app = requireActivity().application
         mRepository = LocationRepository(app)
@@ -140,7 +140,7 @@ class LoadListFragment : Fragment(),
 
         binding.s(loadListViewModel)
 
-        listAdapter.E = this
+        listAdapter.clickListener = this
 
         val linearLayoutManager =
             LinearLayoutManager(
@@ -162,33 +162,33 @@ class LoadListFragment : Fragment(),
         // filter.
         arguments?.let {
             with(loadListViewModel) {
-                this.e.c(
-                    LoadListViewModel.j[2],
+                this.originCityProperty.write(
+                    LoadListViewModel.delegatedProperties[2],
                     requireArguments().getString("origin_city"),
                 )
 
-                this.f.c(
-                    LoadListViewModel.j[3],
+                this.originStateProperty.write(
+                    LoadListViewModel.delegatedProperties[3],
                     requireArguments().getString("origin_state"),
                 )
 
-                this.g.c(
-                    LoadListViewModel.j[4],
+                this.vehicleProperty.write(
+                    LoadListViewModel.delegatedProperties[4],
                     requireArguments().getString("vehicle"),
                 )
 
-                this.h.c(
-                    LoadListViewModel.j[5],
+                this.barbarProperty.write(
+                    LoadListViewModel.delegatedProperties[5],
                     requireArguments().getString("barbar"),
                 )
 
-                this.c.c(
-                    LoadListViewModel.j[0],
+                this.destinationCityProperty.write(
+                    LoadListViewModel.delegatedProperties[0],
                     requireArguments().getString("destination_city"),
                 )
 
-                this.d.c(
-                    LoadListViewModel.j[1],
+                this.destinationStateProperty.write(
+                    LoadListViewModel.delegatedProperties[1],
                     requireArguments().getString("destination_state"),
                 )
             }
@@ -198,9 +198,9 @@ class LoadListFragment : Fragment(),
         val pageTitle =
             String.format(
                 "\u0628\u0627\u0631\u0647\u0627\u06cc \u0646\u0632\u062f\u06cc\u06a9 \u0628\u0647 %S",
-                loadListViewModel.d(),
+                loadListViewModel.originCity,
             )
-        listAdapter.F = pageTitle
+        listAdapter.title = pageTitle
 
         listAdapter.addLoadStateListener { loadState -> binding.v.isRefreshing = loadState.refresh is LoadState.Loading }
 
@@ -243,20 +243,20 @@ class LoadListFragment : Fragment(),
         ) {
             // With a known origin, look up its coordinates first
             if (loadListViewModel
-                    .d() != null &&
-                loadListViewModel.e() != null
+                    .originCity != null &&
+                loadListViewModel.originState != null
             ) {
                 // The observer is tied to the view lifecycle, so it stops delivering once the view
                 // is destroyed and never touches a dead binding.
                 mRepository
                     .getCities(
                         loadListViewModel
-                            .d(),
+                            .originCity,
                         loadListViewModel
-                            .e(),
+                            .originState,
                     ).observe(
                         viewLifecycleOwner,
-                        { city -> a(city) },
+                        { city -> onPlaceSelected(city) },
                     )
                 // The return keeps this branch from also requesting with an empty location; any
                 // load request for it comes from the lookup callback.
@@ -276,12 +276,12 @@ class LoadListFragment : Fragment(),
                     safiSortKey,
                     freightSortKey,
                     distanceSortKey,
-                    loadListViewModel.d(),
-                    loadListViewModel.e(),
-                    loadListViewModel.b(),
-                    loadListViewModel.c(),
-                    loadListViewModel.f(),
-                    loadListViewModel.a(),
+                    loadListViewModel.originCity,
+                    loadListViewModel.originState,
+                    loadListViewModel.destinationCity,
+                    loadListViewModel.destinationState,
+                    loadListViewModel.vehicle,
+                    loadListViewModel.barbar,
                     null,
                     false,
                     location,
@@ -299,17 +299,17 @@ class LoadListFragment : Fragment(),
         }
     }
 
-    override fun a(c1: co.caldefen.driver.data.database.City?) {
+    override fun onPlaceSelected(c1: co.caldefen.driver.data.database.City?) {
         // A null lookup result changes nothing: filters, stored origin and list stay as they were.
         if (c1 != null) {
-            loadListViewModel.f.c(
-                LoadListViewModel.j[3],
-                c1.f,
+            loadListViewModel.originStateProperty.write(
+                LoadListViewModel.delegatedProperties[3],
+                c1.state,
             )
 
-            loadListViewModel.e.c(
-                LoadListViewModel.j[2],
-                c1.c,
+            loadListViewModel.originCityProperty.write(
+                LoadListViewModel.delegatedProperties[2],
+                c1.name,
             )
 
             // The origin is also written to preferences so it is still available after this screen
@@ -318,21 +318,21 @@ class LoadListFragment : Fragment(),
                 .editor
                 .putString(
                     "origin_loading_city",
-                    c1.c,
+                    c1.name,
                 ).apply()
             SharedPref
                 .editor
                 .putString(
                     "origin_loading_state",
-                    c1.f,
+                    c1.state,
                 ).apply()
 
             // Missing coordinates stay null rather than defaulting to a number.
             location =
                 GeoPointLocation(
                     null,
-                    c1.e?.toDouble(),
-                    c1.d?.toDouble(),
+                    c1.latitude?.toDouble(),
+                    c1.longitude?.toDouble(),
                 )
 
             // Rebuilt after the view model fields above change, so the title formats the current
@@ -340,9 +340,9 @@ class LoadListFragment : Fragment(),
             val pageTitle =
                 String.format(
                     "\u0628\u0627\u0631\u0647\u0627\u06cc \u0646\u0632\u062f\u06cc\u06a9 \u0628\u0647 %S",
-                    loadListViewModel.d(),
+                    loadListViewModel.originCity,
                 )
-            listAdapter.F = pageTitle
+            listAdapter.title = pageTitle
             listAdapter.notifyDataSetChanged()
 
             loadItems(
@@ -351,12 +351,12 @@ class LoadListFragment : Fragment(),
                     safiSortKey,
                     freightSortKey,
                     distanceSortKey,
-                    loadListViewModel.d(),
-                    loadListViewModel.e(),
-                    loadListViewModel.b(),
-                    loadListViewModel.c(),
-                    loadListViewModel.f(),
-                    loadListViewModel.a(),
+                    loadListViewModel.originCity,
+                    loadListViewModel.originState,
+                    loadListViewModel.destinationCity,
+                    loadListViewModel.destinationState,
+                    loadListViewModel.vehicle,
+                    loadListViewModel.barbar,
                     null,
                     false,
                     location,
@@ -367,8 +367,8 @@ class LoadListFragment : Fragment(),
     }
 
     fun loadItems(item: ReqLoadItem) {
-        loadListViewModel.i_2.c(
-            LoadListViewModel.j[6],
+        loadListViewModel.isLoadingProperty.write(
+            LoadListViewModel.delegatedProperties[6],
             true,
         )
 
@@ -376,8 +376,8 @@ class LoadListFragment : Fragment(),
             block = { loadListViewModel.getLoads(item).collectLatest { listAdapter.submitData(it) } },
         )
 
-        loadListViewModel.i_2.c(
-            LoadListViewModel.j[6],
+        loadListViewModel.isLoadingProperty.write(
+            LoadListViewModel.delegatedProperties[6],
             false,
         )
     }

@@ -11,33 +11,26 @@ import kotlinx.coroutines.flow.Flow
 import kotlin.reflect.KProperty
 
 /**
- * View model of the load list (LoadListFragment): the filters it was opened with (delegates
- * c..h, indexed by [j]; getters b() c() destination, d() e() origin, f() vehicle, a() barbar),
- * the loading flag i_2, and the paged loads of get_new_loads_for_driver_v2.
+ * View model of the load list (LoadListFragment): the filters it was opened with (indexed by
+ * [delegatedProperties]: destination, origin, vehicle, barbar), the loading flag, and the paged
+ * loads of get_new_loads_for_driver_v2.
  */
 class LoadListViewModel(val userApi: UserApi) : co.caldefen.driver.base.ObservableViewModel() {
 
-    val c = BindableProperty<String?>(this, null)
-    var destinationCity: String? by c
-    val d = BindableProperty<String?>(this, null)
-    var destinationState: String? by d
-    val e = BindableProperty<String?>(this, null)
-    var originCity: String? by e
-    val f = BindableProperty<String?>(this, null)
-    var originState: String? by f
-    val g = BindableProperty<String?>(this, null)
-    var vehicle: String? by g
-    val h = BindableProperty<String?>(this, null)
-    var barbar: String? by h
-    val i_2 = BindableProperty(this, false)
-    var isLoading: Boolean by i_2
-
-    fun a(): String? = barbar
-    fun b(): String? = destinationCity
-    fun c(): String? = destinationState
-    fun d(): String? = originCity
-    fun e(): String? = originState
-    fun f(): String? = vehicle
+    val destinationCityProperty = BindableProperty<String?>(this, null)
+    var destinationCity: String? by destinationCityProperty
+    val destinationStateProperty = BindableProperty<String?>(this, null)
+    var destinationState: String? by destinationStateProperty
+    val originCityProperty = BindableProperty<String?>(this, null)
+    var originCity: String? by originCityProperty
+    val originStateProperty = BindableProperty<String?>(this, null)
+    var originState: String? by originStateProperty
+    val vehicleProperty = BindableProperty<String?>(this, null)
+    var vehicle: String? by vehicleProperty
+    val barbarProperty = BindableProperty<String?>(this, null)
+    var barbar: String? by barbarProperty
+    val isLoadingProperty = BindableProperty(this, false)
+    var isLoading: Boolean by isLoadingProperty
 
     /**
      * The loads matching [request], page by page: each page sends the request with skip_number
@@ -52,7 +45,7 @@ class LoadListViewModel(val userApi: UserApi) : co.caldefen.driver.base.Observab
 
     companion object {
         @JvmField
-        val j: Array<KProperty<*>> = arrayOf(
+        val delegatedProperties: Array<KProperty<*>> = arrayOf(
             LoadListViewModel::destinationCity, LoadListViewModel::destinationState, LoadListViewModel::originCity, LoadListViewModel::originState, LoadListViewModel::vehicle, LoadListViewModel::barbar, LoadListViewModel::isLoading,
         )
     }

@@ -75,7 +75,7 @@ class MapActivity : n() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_map)
         WindowUtils.setStatusBarColor(window.decorView, this, R.color.white)
-        ScreenHelpers.o(window, false)
+        ScreenHelpers.setLightStatusBar(window, false)
 
         val bindingImpl = binding as x
         bindingImpl.p = this
@@ -165,6 +165,6 @@ class MapActivity : n() {
         binding.o.zoomToBoundingBox(newMapBoundOsm, false, -80)
         binding.o.invalidate()
 
-        ScreenHelpers.l(binding.o, destinationPoint!!, loadingPoint!!, this)
+        ScreenHelpers.drawRoute(binding.o, destinationPoint!!, loadingPoint!!, this)
     }
 }

@@ -33,9 +33,9 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements Mark
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        KProperty property = MarkedLoadsViewModel.b[0];
+        KProperty property = MarkedLoadsViewModel.delegatedProperties[0];
         Boolean bool = Boolean.TRUE;
-        model.a.c(property, bool);
+        model.isLoadingProperty.write(property, bool);
         ArrayList arrayList = new ArrayList();
         if (this.viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -48,15 +48,15 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements Mark
         if (arrayList.size() > 1) {
             kotlin.collections.CollectionsKt.sortWith(arrayList, (java.util.Comparator<MarkedLoad>) (first, second) -> Long.compare(second.b, first.b));
         }
-        this.adapter.u(arrayList);
+        this.adapter.setItems(arrayList);
         MarkedLoadsViewModel modelAfter = this.viewModel;
         if (modelAfter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        KProperty propertyAfter = MarkedLoadsViewModel.b[0];
+        KProperty propertyAfter = MarkedLoadsViewModel.delegatedProperties[0];
         Boolean bool2 = Boolean.FALSE;
-        modelAfter.a.c(propertyAfter, bool2);
+        modelAfter.isLoadingProperty.write(propertyAfter, bool2);
     }
     @Override
     public final void onCreate(Bundle bundle) {
@@ -99,9 +99,9 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements Mark
             viewBinding3.s(this);
             MarkedLoadsAdapter adapter2 = this.adapter;
             adapter2.getClass();
-            adapter2.E = this;
+            adapter2.clickListener = this;
             refreshList();
-            if (this.adapter.D.isEmpty()) {
+            if (this.adapter.items.isEmpty()) {
                 y viewBinding4 = this.binding;
                 if (viewBinding4 != null) {
                     viewBinding4.r.setVisibility(0);
@@ -123,7 +123,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements Mark
     @Override
     public final void onResume() {
         refreshList();
-        if (this.adapter.D.isEmpty()) {
+        if (this.adapter.items.isEmpty()) {
             y viewBinding = this.binding;
             if (viewBinding != null) {
                 viewBinding.r.setVisibility(0);

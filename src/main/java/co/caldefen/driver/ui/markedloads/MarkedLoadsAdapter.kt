@@ -9,22 +9,22 @@ import co.caldefen.driver.ui.markedloads.MarkedLoadClickListener
 import co.caldefen.driver.ui.markedloads.MarkedLoad
 
 /**
- * The saved loads (item_marked_load): [u] replaces the rows [D]; a click goes to [E]. [kind] is
+ * The saved loads (item_marked_load): [setItems] replaces the rows [items]; a click goes to [clickListener]. [kind] is
  * the index the shrunk build gave this list.
  */
 class MarkedLoadsAdapter(private val kind: Int) : RecyclerView.Adapter<MarkedLoadsAdapter.Holder>() {
 
     @JvmField
-    val D: ArrayList<MarkedLoad> = ArrayList()
+    val items: ArrayList<MarkedLoad> = ArrayList()
 
     @JvmField
-    var E: MarkedLoadClickListener? = null
+    var clickListener: MarkedLoadClickListener? = null
 
     class Holder(view: View) : RecyclerView.ViewHolder(view)
 
-    fun u(list: List<MarkedLoad>) {
-        D.clear()
-        D.addAll(list)
+    fun setItems(list: List<MarkedLoad>) {
+        items.clear()
+        items.addAll(list)
         notifyDataSetChanged()
     }
 
@@ -32,13 +32,13 @@ class MarkedLoadsAdapter(private val kind: Int) : RecyclerView.Adapter<MarkedLoa
         Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_marked_load, parent, false))
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        val item = D[position]
+        val item = items[position]
         val view = holder.itemView
         co.caldefen.driver.ui.loadlist.LoadListAdapter.bindLoad(view, item.a, ROW)
-        view.setOnClickListener { E?.onMarkedLoadClicked(it, item) }
+        view.setOnClickListener { clickListener?.onMarkedLoadClicked(it, item) }
     }
 
-    override fun getItemCount(): Int = D.size
+    override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int = kind
 

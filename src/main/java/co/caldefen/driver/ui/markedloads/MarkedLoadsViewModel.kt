@@ -4,17 +4,17 @@ import co.caldefen.driver.base.BindableProperty
 import kotlin.reflect.KProperty
 
 /**
- * View model of the saved loads (MarkedLoadsActivity): only the loading flag [a] (indexed by
- * [b]); the list itself is read from SharedPref.getLoadItems().
+ * View model of the saved loads (MarkedLoadsActivity): only the loading flag [isLoadingProperty] (indexed by
+ * [delegatedProperties]); the list itself is read from SharedPref.getLoadItems().
  */
 class MarkedLoadsViewModel : co.caldefen.driver.base.ObservableViewModel() {
 
     @JvmField
-    val a = BindableProperty(this, false)
-    var isLoading: Boolean by a
+    val isLoadingProperty = BindableProperty(this, false)
+    var isLoading: Boolean by isLoadingProperty
 
     companion object {
         @JvmField
-        val b: Array<KProperty<*>> = arrayOf(MarkedLoadsViewModel::isLoading)
+        val delegatedProperties: Array<KProperty<*>> = arrayOf(MarkedLoadsViewModel::isLoading)
     }
 }

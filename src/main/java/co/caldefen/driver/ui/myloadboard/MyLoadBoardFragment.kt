@@ -29,7 +29,7 @@ class MyLoadBoardFragment : Fragment(), MarkedLoadClickListener {
         val list = view.findViewById<RecyclerView>(R.id.rv_my_load_board)
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = adapter
-        adapter.E = this
+        adapter.clickListener = this
         empty = view.findViewById(R.id.tv_my_load_board_empty)
         view.findViewById<View>(R.id.btn_my_load_board_tracking).setOnClickListener {
             startActivity(Intent(requireContext(), LoadTrackingActivity::class.java))
@@ -40,7 +40,7 @@ class MyLoadBoardFragment : Fragment(), MarkedLoadClickListener {
     override fun onResume() {
         super.onResume()
         val saved = SharedPref.getLoadItems().sortedByDescending { it.b }
-        adapter.u(saved)
+        adapter.setItems(saved)
         empty?.visibility = if (saved.isEmpty()) View.VISIBLE else View.GONE
     }
 }

@@ -17,15 +17,15 @@ import kotlinx.coroutines.Dispatchers
  * switch back. A value the snapshot already holds is not sent.
  */
 fun setReceiveNearLoadNotif(context: Context, owner: LifecycleOwner, switch: CompoundButton, on: Boolean) {
-    if (on == UserSnapshot.w) return
+    if (on == UserSnapshot.receiveNearLoadNotif) return
     val userApi = (context.applicationContext as CaldefenApplication).createRetrofit().create(UserApi::class.java)
     liveData(Dispatchers.IO) {
         emit(runCatching { userApi.setReceiveNearLoadNotifyForDriver(hashMapOf<String, Any>("receive_near_load_notif" to on)) })
     }.observe(owner) { result ->
         context.handleResponse(result) {
             SharedPref.setUser(SharedPref.getUser()?.apply { user = user?.copy(receiveNearLoadNotif = on) })
-            UserSnapshot.b()
+            UserSnapshot.reload()
         }
-        switch.isChecked = UserSnapshot.w
+        switch.isChecked = UserSnapshot.receiveNearLoadNotif
     }
 }

@@ -23,7 +23,7 @@ public final class NotificationSettingActivity extends AppCompatActivity {
         }
         binding.notifyPropertyChanged(1);
         binding.requestRebind();
-        binding.switchNotificationNewLoads.setChecked(co.caldefen.driver.data.preference.UserSnapshot.w);
+        binding.switchNotificationNewLoads.setChecked(co.caldefen.driver.data.preference.UserSnapshot.receiveNearLoadNotif);
         binding.switchNotificationNewLoads.setOnCheckedChangeListener((button, on) -> NearLoadNotificationKt.setReceiveNearLoadNotif(this, this, button, on));
     }
 }

@@ -84,11 +84,11 @@ class PaymentActivity : n() , PremiumPlanClickListener, PurchaseResultListener {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_payment)
         WindowUtils.setStatusBarColor(window.decorView, this, R.color.white)
-        ScreenHelpers.o(window, false)
+        ScreenHelpers.setLightStatusBar(window, false)
         premiumPlansListAdapter = PremiumPlansAdapter()
         netWorkOffLineDialogFragment = NetWorkOffLineDialogFragment()
 
-        premiumPlansListAdapter.E = this
+        premiumPlansListAdapter.clickListener = this
 
         analytics = FirebaseAnalytics.getInstance(this)
 
@@ -208,10 +208,10 @@ class PaymentActivity : n() , PremiumPlanClickListener, PurchaseResultListener {
 
     override fun onResume() {
         super.onResume()
-        val delegatedProperties = PaymentViewModel.d
+        val delegatedProperties = PaymentViewModel.delegatedProperties
         // Runs on every resume, so returning to this screen always overwrites what c and b held.
-        viewModel.c.c(delegatedProperties[1], "\u0627\u0634\u062a\u0631\u0627\u06a9 \u0641\u0639\u0627\u0644 \u0646\u062f\u0627\u0631\u06cc\u062f")
-        viewModel.b.c(delegatedProperties[0], co.caldefen.driver.data.preference.UserSnapshot.x)
+        viewModel.statusTextProperty.write(delegatedProperties[1], "\u0627\u0634\u062a\u0631\u0627\u06a9 \u0641\u0639\u0627\u0644 \u0646\u062f\u0627\u0631\u06cc\u062f")
+        viewModel.scoreProperty.write(delegatedProperties[0], co.caldefen.driver.data.preference.UserSnapshot.etebar)
     }
 
 

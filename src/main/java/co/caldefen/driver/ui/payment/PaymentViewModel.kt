@@ -10,15 +10,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlin.reflect.KProperty
 
 /**
- * View model of the premium plans (PaymentActivity): the driver's points [b] and the
- * subscription status text [c] (indexed by [d]) and the plans of get_premium_plans (one page).
+ * View model of the premium plans (PaymentActivity): the driver's points [score] and the
+ * subscription status text [statusText] (indexed by [delegatedProperties]) and the plans of get_premium_plans (one page).
  */
 class PaymentViewModel(val userApi: UserApi) : co.caldefen.driver.base.ObservableViewModel() {
 
-    val b = BindableProperty(this, 0)
-    var score: Int by b
-    val c = BindableProperty<String?>(this, null)
-    var statusText: String? by c
+    val scoreProperty = BindableProperty(this, 0)
+    var score: Int by scoreProperty
+    val statusTextProperty = BindableProperty<String?>(this, null)
+    var statusText: String? by statusTextProperty
 
     fun getPlans(): Flow<PagingData<PremiumPlansResultItem>> =
         SkipPagingSource.single {
@@ -27,6 +27,6 @@ class PaymentViewModel(val userApi: UserApi) : co.caldefen.driver.base.Observabl
 
     companion object {
         @JvmField
-        val d: Array<KProperty<*>> = arrayOf(PaymentViewModel::score, PaymentViewModel::statusText)
+        val delegatedProperties: Array<KProperty<*>> = arrayOf(PaymentViewModel::score, PaymentViewModel::statusText)
     }
 }

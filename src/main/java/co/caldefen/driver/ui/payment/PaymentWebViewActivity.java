@@ -66,8 +66,8 @@ public class PaymentWebViewActivity extends AppCompatActivity {
 
     @JavascriptInterface
     public void goToSupport() {
-        String phone = UserSnapshot.k;
-        String name = UserSnapshot.n;
+        String phone = UserSnapshot.username;
+        String name = UserSnapshot.name;
         String message = "باربری";
         String versionCode = "11.7.0";
         String url = String.format("https://support.vendor.example/owner/?phone=%S&fname=%S&app=%S&vcode=%S", phone, name, message, versionCode);

@@ -14,11 +14,11 @@ import co.caldefen.driver.ui.Texts
 
 /**
  * The premium plans (item_premium_plan): title and period, description, price (the discounted
- * one when a code applied, the full price struck through); a click goes to [E].
+ * one when a code applied, the full price struck through); a click goes to [clickListener].
  */
 class PremiumPlansAdapter : PagingDataAdapter<PremiumPlansResultItem, PremiumPlansAdapter.Holder>(DIFF) {
 
-    var E: PremiumPlanClickListener? = null
+    var clickListener: PremiumPlanClickListener? = null
 
     class Holder(view: View) : RecyclerView.ViewHolder(view)
 
@@ -42,7 +42,7 @@ class PremiumPlansAdapter : PagingDataAdapter<PremiumPlansResultItem, PremiumPla
         } else {
             old.visibility = View.GONE
         }
-        view.setOnClickListener { E?.onPlanSelected(plan) }
+        view.setOnClickListener { clickListener?.onPlanSelected(plan) }
     }
 
     companion object {

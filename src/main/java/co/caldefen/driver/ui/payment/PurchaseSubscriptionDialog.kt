@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * calc_discount_code_v2), payment at the bank (init_driver_payment → the gateway page with the
  * token), with points (premium_subscription_driver_by_etebar) or card to card (the card number of
  * the configs). The outcome of a points payment
- * goes to [g] (the payment screen's result).
+ * goes to [PurchaseResultListener] (the payment screen's result).
  */
 class PurchaseSubscriptionDialog : DialogFragment(), PurchaseResultListener {
 

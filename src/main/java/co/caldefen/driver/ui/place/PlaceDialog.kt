@@ -62,7 +62,7 @@ class PlaceDialog : DialogFragment() {
 
     private suspend fun loadCities(): List<City> {
         val application = requireActivity().application
-        val database = LocationRepository(application).cityDao.z.openHelper.readableDatabase
+        val database = LocationRepository(application).cityDao.database.openHelper.readableDatabase
         val stored = ArrayList<City>()
         database.query(
             "SELECT province, city, latitude, longitude, state FROM cities_table ORDER BY state, city",
@@ -78,13 +78,13 @@ class PlaceDialog : DialogFragment() {
         val places = api.getPlaces(url)
         return places.cities.orEmpty().filterNotNull()
             .map { City(it.province, it.city, it.latitude, it.longitude, it.state) }
-            .sortedWith(compareBy<City>({ it.f ?: "" }, { it.c ?: "" }))
+            .sortedWith(compareBy<City>({ it.state ?: "" }, { it.name ?: "" }))
     }
 
     private fun pick(city: City) {
         val target = listener ?: parentFragment as? PlaceSelectionListener ?: activity as? PlaceSelectionListener
         dismissAllowingStateLoss()
-        target?.a(city)
+        target?.onPlaceSelected(city)
     }
 
     /** Rows: a province header, then its cities. */
@@ -96,9 +96,9 @@ class PlaceDialog : DialogFragment() {
             rows.clear()
             var province: String? = null
             for (city in all) {
-                if (query.isNotBlank() && city.c?.contains(query.trim()) != true) continue
-                if (city.f != province) {
-                    province = city.f
+                if (query.isNotBlank() && city.name?.contains(query.trim()) != true) continue
+                if (city.state != province) {
+                    province = city.state
                     rows.add(province ?: "")
                 }
                 rows.add(city)
@@ -117,7 +117,7 @@ class PlaceDialog : DialogFragment() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val row = rows[position]
             if (row is City) {
-                holder.itemView.findViewById<TextView>(R.id.tv_item_city_name).text = row.c
+                holder.itemView.findViewById<TextView>(R.id.tv_item_city_name).text = row.name
                 holder.itemView.setOnClickListener { pick(row) }
             } else {
                 holder.itemView.findViewById<TextView>(R.id.tv_item_city_header).text = row as String

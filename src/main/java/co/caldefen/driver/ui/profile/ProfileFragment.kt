@@ -52,7 +52,7 @@ class ProfileFragment : z() {
         super.onCreate(savedInstanceState)
 
         WindowUtils.setStatusBarColor(requireActivity().window.decorView, requireActivity(), R.color.colorPrimary)
-        ScreenHelpers.o(requireActivity().window, true)
+        ScreenHelpers.setLightStatusBar(requireActivity().window, true)
 
         val userApi = (requireActivity().applicationContext as CaldefenApplication)
             .createRetrofit()
@@ -73,8 +73,8 @@ class ProfileFragment : z() {
         profileViewModel = ViewModelProvider(this, profileFactory)[ProfileViewModel::class.java]
 
 
-        co.caldefen.driver.data.preference.UserSnapshot.b()
-        profileViewModel.a()
+        co.caldefen.driver.data.preference.UserSnapshot.reload()
+        profileViewModel.refresh()
 
 
     }
@@ -109,16 +109,16 @@ class ProfileFragment : z() {
         binding.D.apply {
             // A score of exactly zero shows the disabled colour and a fixed "no score" title. Any
             // other value, including a negative one, is shown as a number.
-            if (co.caldefen.driver.data.preference.UserSnapshot.x == 0){
+            if (co.caldefen.driver.data.preference.UserSnapshot.etebar == 0){
                 setTextColor(ContextCompat.getColor(requireContext() , R.color.disabled))
-                profileViewModel.m.c(ProfileViewModel.n[13], "امتیاز ندارید")
+                profileViewModel.scoreTitleProperty.write(ProfileViewModel.delegatedProperties[13], "امتیاز ندارید")
             }else{
                 setTextColor(ContextCompat.getColor(requireContext() , R.color.colorPrimary))
                 val scoreTitle = String.format(
                     "%S امتیاز",
-                    co.caldefen.driver.data.preference.UserSnapshot.x.toString()
+                    co.caldefen.driver.data.preference.UserSnapshot.etebar.toString()
                 )
-                profileViewModel.m.c(ProfileViewModel.n[13], scoreTitle)
+                profileViewModel.scoreTitleProperty.write(ProfileViewModel.delegatedProperties[13], scoreTitle)
             }
         }
 
@@ -143,7 +143,7 @@ class ProfileFragment : z() {
 
         // Load user profile from server
         if (Network.isNetworkAvailable(requireActivity())){
-            userViewModel?.getUser()?.observe(this, Observer<Any?> { profileViewModel.a(); updateVerificationStatus() })
+            userViewModel?.getUser()?.observe(this, Observer<Any?> { profileViewModel.refresh(); updateVerificationStatus() })
 
             val params = HashMap<String, String?>()
             // Stays null if nothing was ever saved, and the null is kept in the map as the value.
@@ -165,13 +165,13 @@ class ProfileFragment : z() {
                 }
 
 
-            binding.F.text = "% ${co.caldefen.driver.data.preference.UserSnapshot.f}"
+            binding.F.text = "% ${co.caldefen.driver.data.preference.UserSnapshot.profilePercent}"
             // The bar takes an integer. If the value has a fraction, toInt() truncates it, so 75.9
             // fills the bar to 75.
-            binding.A.progress = co.caldefen.driver.data.preference.UserSnapshot.f.toInt()
+            binding.A.progress = co.caldefen.driver.data.preference.UserSnapshot.profilePercent.toInt()
 
             // Runs again here after the call in B, so each load refreshes the view model.
-            profileViewModel.a()
+            profileViewModel.refresh()
 
             // Uses the status already held in the app-wide values, not the response requested
             // above.
@@ -195,17 +195,17 @@ class ProfileFragment : z() {
     fun updateVerificationStatus(){
         // Status checks are exact, case-sensitive string matches. Any status other than these
         // three leaves the G text as it was, but still clears the icon and shows v.
-        if (co.caldefen.driver.data.preference.UserSnapshot.u == "accepted") {
+        if (co.caldefen.driver.data.preference.UserSnapshot.authStatus == "accepted") {
             binding.E.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_verified_fill, 0, 0, 0)
             binding.v.visibility = View.GONE
             binding.G.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_high)
             )
         }else {
-            if (co.caldefen.driver.data.preference.UserSnapshot.u == "waiting"){
+            if (co.caldefen.driver.data.preference.UserSnapshot.authStatus == "waiting"){
                 binding.G.text = "در انتظار تایید اطلاعات توسط کارشناس نمونه"
                 binding.G.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_high))
             }
-            if (co.caldefen.driver.data.preference.UserSnapshot.u == "rejected"){
+            if (co.caldefen.driver.data.preference.UserSnapshot.authStatus == "rejected"){
                 binding.G.text = "اطلاعات شما تایید نشده است، با پشتیبانی تماس بگیرید"
                 binding.G.setTextColor(ContextCompat.getColor(requireContext(), R.color.red_100))
             }

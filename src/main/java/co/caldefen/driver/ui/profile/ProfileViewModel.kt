@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
 
 /**
  * View model of the profile tab (ProfileFragment): the profile shown, copied from the user
- * snapshot by [a], the points title [m] (index 13 of [n]), and the count of tracking requests
+ * snapshot by [refresh], the points title [scoreTitle] (index 13 of [delegatedProperties]), and the count of tracking requests
  * waiting (get_waiting_tracking_locations_count_by_driver).
  */
 class ProfileViewModel(val userApi: UserApi) : co.caldefen.driver.base.ObservableViewModel() {
@@ -38,23 +38,23 @@ class ProfileViewModel(val userApi: UserApi) : co.caldefen.driver.base.Observabl
     var nearLoadNotif: Boolean by nearLoadNotifProperty
     val waitingTrackingCountProperty = BindableProperty(this, 0)
     var waitingTrackingCount: Int by waitingTrackingCountProperty
-    val m = BindableProperty<String?>(this, null)
-    var scoreTitle: String? by m
+    val scoreTitleProperty = BindableProperty<String?>(this, null)
+    var scoreTitle: String? by scoreTitleProperty
 
     /** Refreshes the shown profile from the user snapshot. */
-    fun a() {
-        name = UserSnapshot.n
-        phone = UserSnapshot.k
-        city = UserSnapshot.h
-        ostan = UserSnapshot.i
-        vehicle = UserSnapshot.o
-        barbar = UserSnapshot.p
-        score = UserSnapshot.x
-        profilePercent = UserSnapshot.f.toInt()
-        status = UserSnapshot.u
-        plate = UserSnapshot.t
-        smartCode = UserSnapshot.r
-        nearLoadNotif = UserSnapshot.w
+    fun refresh() {
+        name = UserSnapshot.name
+        phone = UserSnapshot.username
+        city = UserSnapshot.livingCity
+        ostan = UserSnapshot.livingOstan
+        vehicle = UserSnapshot.vehicle
+        barbar = UserSnapshot.barbar
+        score = UserSnapshot.etebar
+        profilePercent = UserSnapshot.profilePercent.toInt()
+        status = UserSnapshot.authStatus
+        plate = UserSnapshot.plate
+        smartCode = UserSnapshot.smartMachineCode
+        nearLoadNotif = UserSnapshot.receiveNearLoadNotif
     }
 
     suspend fun getWaitingTrackingCount(params: HashMap<String, String?>): Result<HashMap<String, Int>> =
@@ -64,7 +64,7 @@ class ProfileViewModel(val userApi: UserApi) : co.caldefen.driver.base.Observabl
 
     companion object {
         @JvmField
-        val n: Array<KProperty<*>> = arrayOf(
+        val delegatedProperties: Array<KProperty<*>> = arrayOf(
             ProfileViewModel::name, ProfileViewModel::phone, ProfileViewModel::city, ProfileViewModel::ostan, ProfileViewModel::vehicle, ProfileViewModel::barbar, ProfileViewModel::score, ProfileViewModel::profilePercent,
             ProfileViewModel::status, ProfileViewModel::plate, ProfileViewModel::smartCode, ProfileViewModel::nearLoadNotif, ProfileViewModel::waitingTrackingCount, ProfileViewModel::scoreTitle,
         )

@@ -37,33 +37,33 @@ class UserRegistrationActivity : AppCompatActivity(),
     private val helper = co.caldefen.driver.ui.vehicle.VehicleDialog()
     private val dialogHelper = ProgressDialogFragment()
 
-    override fun a(info: co.caldefen.driver.data.database.City?) {
+    override fun onPlaceSelected(info: co.caldefen.driver.data.database.City?) {
         if (info != null) {
             // Picking a value clears the error that `submitRegistration` sets on `t`.
             binding.t.isErrorEnabled = false
             // The view model is assigned and notified only on a real change, so unchanged values
             // don't trigger a binding refresh.
-            if (viewModel.e != info.c) {
-                viewModel.e = info.c
+            if (viewModel.livingCity != info.name) {
+                viewModel.livingCity = info.name
                 viewModel.notifyPropertyChanged(40)
             }
-            if (viewModel.f != info.f) {
-                viewModel.f = info.f
+            if (viewModel.livingOstan != info.state) {
+                viewModel.livingOstan = info.state
                 viewModel.notifyPropertyChanged(41)
             }
         }
     }
 
-    override fun d(firstValue: String?, secondValue: String?) {
+    override fun onVehicleSelected(firstValue: String?, secondValue: String?) {
         // Picking a value clears the error that `submitRegistration` sets on `v`.
         binding.v.isErrorEnabled = false
 
-        if (viewModel.c != firstValue) {
-            viewModel.c = firstValue
+        if (viewModel.vehicle != firstValue) {
+            viewModel.vehicle = firstValue
             viewModel.notifyPropertyChanged(94)
         }
-        if (viewModel.d != secondValue) {
-            viewModel.d = secondValue
+        if (viewModel.barbar != secondValue) {
+            viewModel.barbar = secondValue
             viewModel.notifyPropertyChanged(5)
         }
     }
@@ -100,36 +100,36 @@ class UserRegistrationActivity : AppCompatActivity(),
         binding.q.doAfterTextChanged { binding.u.isErrorEnabled = false }
 
         // a stored "-" stands for no value
-        val name = if (co.caldefen.driver.data.preference.UserSnapshot.n == null || co.caldefen.driver.data.preference.UserSnapshot.n == "-") {
+        val name = if (co.caldefen.driver.data.preference.UserSnapshot.name == null || co.caldefen.driver.data.preference.UserSnapshot.name == "-") {
             null
         } else {
-            co.caldefen.driver.data.preference.UserSnapshot.n
+            co.caldefen.driver.data.preference.UserSnapshot.name
         }
-        if (viewModel.b != name) {
-            viewModel.b = name
+        if (viewModel.name != name) {
+            viewModel.name = name
             viewModel.notifyPropertyChanged(31)
         }
         // Stored values are copied only if at least one of them is non-null. If one is null, that
         // null still overwrites the view model field.
-        if (co.caldefen.driver.data.preference.UserSnapshot.o != null || co.caldefen.driver.data.preference.UserSnapshot.p != null) {
-            if (viewModel.c != co.caldefen.driver.data.preference.UserSnapshot.o) {
-                viewModel.c = co.caldefen.driver.data.preference.UserSnapshot.o
+        if (co.caldefen.driver.data.preference.UserSnapshot.vehicle != null || co.caldefen.driver.data.preference.UserSnapshot.barbar != null) {
+            if (viewModel.vehicle != co.caldefen.driver.data.preference.UserSnapshot.vehicle) {
+                viewModel.vehicle = co.caldefen.driver.data.preference.UserSnapshot.vehicle
                 viewModel.notifyPropertyChanged(94)
             }
-            if (viewModel.d != co.caldefen.driver.data.preference.UserSnapshot.p) {
-                viewModel.d = co.caldefen.driver.data.preference.UserSnapshot.p
+            if (viewModel.barbar != co.caldefen.driver.data.preference.UserSnapshot.barbar) {
+                viewModel.barbar = co.caldefen.driver.data.preference.UserSnapshot.barbar
                 viewModel.notifyPropertyChanged(5)
             }
         }
         // The pairing is crossed: `e` takes `h` and `f` takes `i`, matching how `a()` fills `e`
         // and `f` from `info`.
-        if (co.caldefen.driver.data.preference.UserSnapshot.i != null || co.caldefen.driver.data.preference.UserSnapshot.h != null) {
-            if (viewModel.e != co.caldefen.driver.data.preference.UserSnapshot.h) {
-                viewModel.e = co.caldefen.driver.data.preference.UserSnapshot.h
+        if (co.caldefen.driver.data.preference.UserSnapshot.livingOstan != null || co.caldefen.driver.data.preference.UserSnapshot.livingCity != null) {
+            if (viewModel.livingCity != co.caldefen.driver.data.preference.UserSnapshot.livingCity) {
+                viewModel.livingCity = co.caldefen.driver.data.preference.UserSnapshot.livingCity
                 viewModel.notifyPropertyChanged(40)
             }
-            if (viewModel.f != co.caldefen.driver.data.preference.UserSnapshot.i) {
-                viewModel.f = co.caldefen.driver.data.preference.UserSnapshot.i
+            if (viewModel.livingOstan != co.caldefen.driver.data.preference.UserSnapshot.livingOstan) {
+                viewModel.livingOstan = co.caldefen.driver.data.preference.UserSnapshot.livingOstan
                 viewModel.notifyPropertyChanged(41)
             }
         }
@@ -165,11 +165,11 @@ class UserRegistrationActivity : AppCompatActivity(),
                 // The argument order (`b`, `f`, `e`, `c`, `d`) differs from the field order, so
                 // check it against `ReqUser`'s parameters before reordering.
                 val user = ReqUser(
-                    viewModel.b,
-                    viewModel.f,
-                    viewModel.e,
-                    viewModel.c,
-                    viewModel.d,
+                    viewModel.name,
+                    viewModel.livingOstan,
+                    viewModel.livingCity,
+                    viewModel.vehicle,
+                    viewModel.barbar,
                     null,
                     null,
                     null,
@@ -183,7 +183,7 @@ class UserRegistrationActivity : AppCompatActivity(),
                     handleResponse(result) {
                         // the main screen's tabs read the user snapshot, so it takes the saved user first
                         SharedPref.setUser((SharedPref.getUser() ?: UserResult()).apply { this.user = it.result })
-                        co.caldefen.driver.data.preference.UserSnapshot.b()
+                        co.caldefen.driver.data.preference.UserSnapshot.reload()
                         MainActivity.start(this)
                         finish()
                     }

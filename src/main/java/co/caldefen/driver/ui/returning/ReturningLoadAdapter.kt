@@ -13,7 +13,7 @@ import co.caldefen.driver.data.network.response.LoadsItem
  */
 class ReturningLoadAdapter : PagingDataAdapter<LoadsItem, ReturningLoadAdapter.Holder>(co.caldefen.driver.ui.loadlist.LoadListAdapter.DIFF) {
 
-    var E: co.caldefen.driver.ui.loadlist.LoadClickListener = object : co.caldefen.driver.ui.loadlist.LoadClickListener {}
+    var clickListener: co.caldefen.driver.ui.loadlist.LoadClickListener = object : co.caldefen.driver.ui.loadlist.LoadClickListener {}
 
     class Holder(view: View) : RecyclerView.ViewHolder(view)
 
@@ -23,7 +23,7 @@ class ReturningLoadAdapter : PagingDataAdapter<LoadsItem, ReturningLoadAdapter.H
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val load = getItem(position) ?: return
         co.caldefen.driver.ui.loadlist.LoadListAdapter.bindLoad(holder.itemView, load, ROW)
-        holder.itemView.setOnClickListener { E.onLoadClicked(it, load) }
+        holder.itemView.setOnClickListener { clickListener.onLoadClicked(it, load) }
     }
 
     companion object {

@@ -52,7 +52,7 @@ class ReturningLoadListActivity : n() {
      */
     fun fetchLoads(context: Context, loadId: String) {
         if (Network.isNetworkAvailable(this)) {
-            viewModel.a(true)
+            viewModel.showLoading(true)
             loadingDialog = LoadingHalfScreenDialogFragment(context)
             // the returning type picks which loads are fetched
             when (returningType) {
@@ -116,15 +116,15 @@ class ReturningLoadListActivity : n() {
             origin = getStringExtra("LOAD_ORIGIN")
             vehicle = getStringExtra("LOAD_VEHICLE")
             loadBarbar = getStringExtra("LOAD_BARBAR")
-            viewModel.g.c(ReturningLoadListViewModel.h[5], getStringExtra("NUM_OF_LOAD").toString())
+            viewModel.loadCountProperty.write(ReturningLoadListViewModel.delegatedProperties[5], getStringExtra("NUM_OF_LOAD").toString())
             loadIcon = getIntExtra("LOAD_ICON", iconImageId)
         }
         // A null destination or origin is shown as empty text, and a missing icon falls back to
         // the return-home drawable.
-        viewModel.c.c(ReturningLoadListViewModel.h[1], destination ?: "")
-        viewModel.d.c(ReturningLoadListViewModel.h[2], origin ?: "")
-        viewModel.e.c(ReturningLoadListViewModel.h[3], loadIcon ?: iconImageId)
-        viewModel.f.c(ReturningLoadListViewModel.h[4], UserSnapshot.h + " خانه ")
+        viewModel.destinationProperty.write(ReturningLoadListViewModel.delegatedProperties[1], destination ?: "")
+        viewModel.originProperty.write(ReturningLoadListViewModel.delegatedProperties[2], origin ?: "")
+        viewModel.iconProperty.write(ReturningLoadListViewModel.delegatedProperties[3], loadIcon ?: iconImageId)
+        viewModel.titleProperty.write(ReturningLoadListViewModel.delegatedProperties[4], UserSnapshot.livingCity + " خانه ")
         fetchLoads(this, loadId)
         binding.s.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -145,7 +145,7 @@ class ReturningLoadListActivity : n() {
         // Clears the loading flag that fetchLoads set up front once refresh leaves Loading, and
         // sets it again on every new refresh.
         loadAdapter.addLoadStateListener { loadState ->
-            viewModel.a(loadState.refresh is LoadState.Loading)
+            viewModel.showLoading(loadState.refresh is LoadState.Loading)
         }
     }
 

@@ -12,27 +12,27 @@ import kotlinx.coroutines.flow.Flow
 import kotlin.reflect.KProperty
 
 /**
- * View model of the return loads of a trip (ReturningLoadListActivity): the header (delegates
- * c..g, indexed by [h]: destination, origin, icon, title, number of loads), the loading flag,
+ * View model of the return loads of a trip (ReturningLoadListActivity): the header (indexed
+ * by [delegatedProperties]: destination, origin, icon, title, number of loads), the loading flag,
  * and the three paged feeds: return loads to anywhere (goods), to the driver's living city
  * (barbar) and back to the loading city (passenger).
  */
 class ReturningLoadListViewModel(val userApi: UserApi) : co.caldefen.driver.base.ObservableViewModel() {
 
-    val b = BindableProperty(this, false)
-    var isLoading: Boolean by b
-    val c = BindableProperty(this, "")
-    var destination: String by c
-    val d = BindableProperty(this, "")
-    var origin: String by d
-    val e = BindableProperty(this, 0)
-    var icon: Int by e
-    val f = BindableProperty(this, "")
-    var title: String by f
-    val g = BindableProperty(this, "")
-    var loadCount: String by g
+    val isLoadingProperty = BindableProperty(this, false)
+    var isLoading: Boolean by isLoadingProperty
+    val destinationProperty = BindableProperty(this, "")
+    var destination: String by destinationProperty
+    val originProperty = BindableProperty(this, "")
+    var origin: String by originProperty
+    val iconProperty = BindableProperty(this, 0)
+    var icon: Int by iconProperty
+    val titleProperty = BindableProperty(this, "")
+    var title: String by titleProperty
+    val loadCountProperty = BindableProperty(this, "")
+    var loadCount: String by loadCountProperty
 
-    fun a(loading: Boolean) {
+    fun showLoading(loading: Boolean) {
         isLoading = loading
     }
 
@@ -50,13 +50,13 @@ class ReturningLoadListViewModel(val userApi: UserApi) : co.caldefen.driver.base
         fetch: suspend (ReqReturningLoad) -> ResReturningLoadList,
     ): Flow<PagingData<LoadsItem>> {
                 return SkipPagingSource.pages { skip ->
-            val request = ReqReturningLoad(skip, loadId, null, null, UserSnapshot.o, UserSnapshot.p, UserSnapshot.h)
+            val request = ReqReturningLoad(skip, loadId, null, null, UserSnapshot.vehicle, UserSnapshot.barbar, UserSnapshot.livingCity)
             fetch(request).loadResult ?: emptyList()
         }
     }
 
     companion object {
         @JvmField
-        val h: Array<KProperty<*>> = arrayOf(ReturningLoadListViewModel::isLoading, ReturningLoadListViewModel::destination, ReturningLoadListViewModel::origin, ReturningLoadListViewModel::icon, ReturningLoadListViewModel::title, ReturningLoadListViewModel::loadCount)
+        val delegatedProperties: Array<KProperty<*>> = arrayOf(ReturningLoadListViewModel::isLoading, ReturningLoadListViewModel::destination, ReturningLoadListViewModel::origin, ReturningLoadListViewModel::icon, ReturningLoadListViewModel::title, ReturningLoadListViewModel::loadCount)
     }
 }

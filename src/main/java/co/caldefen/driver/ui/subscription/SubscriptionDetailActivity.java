@@ -30,7 +30,7 @@ public final class SubscriptionDetailActivity extends AppCompatActivity {
         WindowUtils.setStatusBarColor(decorView, this, R.color.white);
         Window window = getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "window");
-        ScreenHelpers.o(window, false);
+        ScreenHelpers.setLightStatusBar(window, false);
         ViewDataBinding setContentView = DataBindingUtil.setContentView(this, R.layout.activity_subscription_detail);
         Intrinsics.checkNotNullExpressionValue(setContentView, "setContentView(this, R.l…vity_subscription_detail)");
         i0 inflated = (i0) setContentView;
@@ -49,7 +49,7 @@ public final class SubscriptionDetailActivity extends AppCompatActivity {
         }
         currentBinding.s((SubscriptionDetailViewModel) this.viewModel.getValue());
         SubscriptionDetailViewModel value = (SubscriptionDetailViewModel) this.viewModel.getValue();
-        Object sharedInstance = co.caldefen.driver.data.preference.UserSnapshot.a;
+        Object sharedInstance = co.caldefen.driver.data.preference.UserSnapshot.INSTANCE;
         value.setPlanName(getIntent().getStringExtra("PlanName"));
     }
     public SubscriptionDetailActivity() {

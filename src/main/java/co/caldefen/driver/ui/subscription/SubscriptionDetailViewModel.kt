@@ -13,12 +13,12 @@ import kotlin.reflect.KProperty
  */
 class SubscriptionDetailViewModel(val userApi: UserApi) : co.caldefen.driver.base.ObservableViewModel() {
 
-    val a = BindableProperty<String?>(this, null)
-    var planName: String? by a
-    val b = BindableProperty<String?>(this, null)
-    var status: String? by b
-    val d = BindableProperty(this, 0)
-    var daysLeft: Int by d
+    val planNameProperty = BindableProperty<String?>(this, null)
+    var planName: String? by planNameProperty
+    val statusProperty = BindableProperty<String?>(this, null)
+    var status: String? by statusProperty
+    val daysLeftProperty = BindableProperty(this, 0)
+    var daysLeft: Int by daysLeftProperty
 
     init {
         viewModelScope.launch { getUserPremiumSubscription() } // the screen shows what the server tells as soon as it opens
@@ -35,6 +35,6 @@ class SubscriptionDetailViewModel(val userApi: UserApi) : co.caldefen.driver.bas
 
     companion object {
         @JvmField
-        val e: Array<KProperty<*>> = arrayOf(SubscriptionDetailViewModel::planName, SubscriptionDetailViewModel::status, SubscriptionDetailViewModel::daysLeft)
+        val delegatedProperties: Array<KProperty<*>> = arrayOf(SubscriptionDetailViewModel::planName, SubscriptionDetailViewModel::status, SubscriptionDetailViewModel::daysLeft)
     }
 }

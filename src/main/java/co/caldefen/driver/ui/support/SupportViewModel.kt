@@ -9,11 +9,11 @@ import kotlin.reflect.KProperty
  */
 class SupportViewModel(val userApi: UserApi) : co.caldefen.driver.base.ObservableViewModel() {
 
-    val a = BindableProperty(this, false)
-    var isSending: Boolean by a
+    val isSendingProperty = BindableProperty(this, false)
+    var isSending: Boolean by isSendingProperty
 
     companion object {
         @JvmField
-        val c: Array<KProperty<*>> = arrayOf(SupportViewModel::isSending)
+        val delegatedProperties: Array<KProperty<*>> = arrayOf(SupportViewModel::isSending)
     }
 }

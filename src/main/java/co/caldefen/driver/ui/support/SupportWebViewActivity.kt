@@ -37,9 +37,9 @@ class SupportWebViewActivity : n() {
         )[SupportViewModel::class.java]
         val supportDialog = NetWorkOffLineDialogFragment()
 
-        // Built once from UserSnapshot.k and UserSnapshot.n as they are at onCreate, so later changes to them do not
+        // Built once from UserSnapshot.username and UserSnapshot.name as they are at onCreate, so later changes to them do not
         // reach the loaded page.
-        url = "https://support.example/?phone=${UserSnapshot.k}&fname=${UserSnapshot.n}&app=راننده"
+        url = "https://support.example/?phone=${UserSnapshot.username}&fname=${UserSnapshot.name}&app=راننده"
 
         binding.p.o.setNavigationOnClickListener {
             finish()

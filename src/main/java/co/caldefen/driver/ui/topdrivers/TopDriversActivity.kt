@@ -38,7 +38,7 @@ class TopDriversActivity : n() {
     fun loadTopDrivers() {
         val dataList = mutableListOf<Any>()
         binding.t.visibility = View.GONE
-        topDriversViewModel.b.c(TopDriversViewModel.g[0], true)
+        topDriversViewModel.isLoadingProperty.write(TopDriversViewModel.delegatedProperties[0], true)
 
         // When the network check fails, no request is made and the offline dialog is shown instead.
         if (Network.isNetworkAvailable(this)) {
@@ -56,7 +56,7 @@ class TopDriversActivity : n() {
             netWorkOffLineDialogFragment.onRetry = { loadTopDrivers() }
         }
 
-        topDriversViewModel.b.c(TopDriversViewModel.g[0], false)
+        topDriversViewModel.isLoadingProperty.write(TopDriversViewModel.delegatedProperties[0], false)
 
     }
 
@@ -98,7 +98,7 @@ class TopDriversActivity : n() {
         // %S upper-cases its argument, so "abc" is inserted as "ABC".
         val formattedString = String.format(
             "100 \u0631\u0627\u0646\u0646\u062f\u0647 \u0628\u0631\u062a\u0631 \u0627\u0633\u062a\u0627\u0646 %S",
-            co.caldefen.driver.data.preference.UserSnapshot.i
+            co.caldefen.driver.data.preference.UserSnapshot.livingOstan
         )
         binding.v.text = formattedString
         // Called last, after the binding, view model and adapter are ready.

@@ -6,15 +6,15 @@ import co.caldefen.driver.base.BindableProperty
 import kotlin.reflect.KProperty
 
 /**
- * View model of the top drivers (TopDriversActivity): the loading flag [b] (index 0 of [g]), the
+ * View model of the top drivers (TopDriversActivity): the loading flag [isLoading] (index 0 of [delegatedProperties]), the
  * driver's own rank, and the ranking of get_100_most_etebar_driver_v2.
  */
 class TopDriversViewModel(val userApi: UserApi) : co.caldefen.driver.base.ObservableViewModel() {
 
-    val b = BindableProperty(this, false)
-    var isLoading: Boolean by b
-    val c = BindableProperty(this, 0)
-    var selfRank: Int by c
+    val isLoadingProperty = BindableProperty(this, false)
+    var isLoading: Boolean by isLoadingProperty
+    val selfRankProperty = BindableProperty(this, 0)
+    var selfRank: Int by selfRankProperty
 
     suspend fun getTopDrivers(): Result<ResTopDrivers> =
         runCatching { userApi.getTopDrivers() }
@@ -22,6 +22,6 @@ class TopDriversViewModel(val userApi: UserApi) : co.caldefen.driver.base.Observ
 
     companion object {
         @JvmField
-        val g: Array<KProperty<*>> = arrayOf(TopDriversViewModel::isLoading, TopDriversViewModel::selfRank)
+        val delegatedProperties: Array<KProperty<*>> = arrayOf(TopDriversViewModel::isLoading, TopDriversViewModel::selfRank)
     }
 }

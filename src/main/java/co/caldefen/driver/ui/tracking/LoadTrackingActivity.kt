@@ -111,7 +111,7 @@ class LoadTrackingActivity : n(),
         viewModel = ViewModelProvider(this, factory)[LoadTrackingViewModel::class.java]
 
         binding.p_2.layoutManager = LinearLayoutManager(this)
-        trackingAdapter.E = this
+        trackingAdapter.answerListener = this
 
         // Binds this activity to the layout's variable and schedules a rebind.
         val bindingImpl = binding as com.microsoft.clarity.q3.r
@@ -123,7 +123,7 @@ class LoadTrackingActivity : n(),
         bindingImpl.requestRebind()
 
         binding.s(viewModel)
-        loadingDialogFragment.N0 = "\u0686\u0646\u062f \u0644\u062d\u0638\u0647 \u0635\u0628\u0631 \u06a9\u0646\u06cc\u062f..."
+        loadingDialogFragment.message = "\u0686\u0646\u062f \u0644\u062d\u0638\u0647 \u0635\u0628\u0631 \u06a9\u0646\u06cc\u062f..."
 
         binding.q.setColorSchemeResources(
             android.R.color.holo_red_dark,
@@ -151,7 +151,7 @@ class LoadTrackingActivity : n(),
 
         trackingAdapter.addLoadStateListener { loadState ->
             if (loadState.refresh !is LoadState.Loading) {
-                viewModel.b(false)
+                viewModel.showLoading(false)
                 binding.q.isRefreshing = false
             }
         }
@@ -162,7 +162,7 @@ class LoadTrackingActivity : n(),
      * result comes from the view-model request. If GPS is enabled, or the device has no GPS
      * provider, the request is sent directly.
      */
-    override fun E(request: ReqTrackingLoad): m0<Boolean> {
+    override fun answerTrackingRequest(request: ReqTrackingLoad): m0<Boolean> {
         val responseLiveData = m0<Boolean>()
         // Kept so that onActivityResult can send the same request again after request code 5001
         // returns RESULT_OK.
@@ -177,7 +177,7 @@ class LoadTrackingActivity : n(),
 
         if(gpsProviderExists) {
             gpsDialogFragment.isCancelable = false
-            gpsDialogFragment.N0 = { startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 5001) }
+            gpsDialogFragment.onConfirm = { startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 5001) }
             if (!gpsDialogFragment.isAdded) gpsDialogFragment.show(supportFragmentManager, "enableLocation")
             // postValue delivers asynchronously on the main thread, so observers see false after
             // this method returns.
@@ -209,7 +209,7 @@ class LoadTrackingActivity : n(),
 
     fun startTracking(context: Context){
         if(Network.isNetworkAvailable(this)){
-            viewModel.b(true)
+            viewModel.showLoading(true)
             trackingConnection = LoadingHalfScreenDialogFragment(context)
             lifecycleScope.launch(block = { viewModel.getTrackingLoads().collectLatest { trackingAdapter.submitData(it) } })
         }
@@ -265,9 +265,9 @@ class LoadTrackingActivity : n(),
             5001 -> when (resultCode) {
                 RESULT_OK ->{
                     hasLocationPermission()
-                    // Repeats the stored request. E stores it again, so it stays set for later
+                    // Repeats the stored request. answerTrackingRequest stores it again, so it stays set for later
                     // retries.
-                    pendingRequest?.let { E(it) }
+                    pendingRequest?.let { answerTrackingRequest(it) }
 
                     if(gpsDialogFragment.isAdded) gpsDialogFragment.dismiss()
                 }

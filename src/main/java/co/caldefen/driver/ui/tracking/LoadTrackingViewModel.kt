@@ -18,10 +18,10 @@ import kotlinx.coroutines.flow.Flow
  */
 class LoadTrackingViewModel(val userApi: UserApi) : co.caldefen.driver.base.ObservableViewModel() {
 
-    val a = BindableProperty(this, false)
-    var isLoading: Boolean by a
+    val isLoadingProperty = BindableProperty(this, false)
+    var isLoading: Boolean by isLoadingProperty
 
-    fun b(loading: Boolean) {
+    fun showLoading(loading: Boolean) {
         isLoading = loading
     }
 
@@ -42,6 +42,6 @@ class LoadTrackingViewModel(val userApi: UserApi) : co.caldefen.driver.base.Obse
 
     companion object {
         @JvmField
-        val c: Array<KProperty<*>> = arrayOf(LoadTrackingViewModel::isLoading)
+        val delegatedProperties: Array<KProperty<*>> = arrayOf(LoadTrackingViewModel::isLoading)
     }
 }

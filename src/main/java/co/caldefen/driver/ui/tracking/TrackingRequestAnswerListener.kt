@@ -8,5 +8,5 @@ import co.caldefen.driver.data.network.request.ReqTrackingLoad
  * whether the answer went through.
  */
 interface TrackingRequestAnswerListener {
-    fun E(request: ReqTrackingLoad): MutableLiveData<Boolean>
+    fun answerTrackingRequest(request: ReqTrackingLoad): MutableLiveData<Boolean>
 }

@@ -15,12 +15,12 @@ import co.caldefen.driver.ui.Texts
 
 /**
  * The tracking requests of load owners (item_request_tracking_load): owner, description, state;
- * a waiting request has accept and deny buttons, which ask [E] and show the new state when the
+ * a waiting request has accept and deny buttons, which ask [answerListener] and show the new state when the
  * answer went through.
  */
 class TrackingRequestsAdapter : PagingDataAdapter<ResultLoadTracking, TrackingRequestsAdapter.Holder>(DIFF) {
 
-    var E: TrackingRequestAnswerListener? = null
+    var answerListener: TrackingRequestAnswerListener? = null
     private val answered = HashMap<String, Boolean>()
 
     class Holder(view: View) : RecyclerView.ViewHolder(view)
@@ -50,8 +50,8 @@ class TrackingRequestsAdapter : PagingDataAdapter<ResultLoadTracking, TrackingRe
     }
 
     private fun answer(request: ResultLoadTracking, accepted: Boolean, holder: Holder) {
-        val listener = E ?: return
-        val result = listener.E(ReqTrackingLoad(request.trackingId, accepted))
+        val listener = answerListener ?: return
+        val result = listener.answerTrackingRequest(ReqTrackingLoad(request.trackingId, accepted))
         result.observeForever(object : Observer<Boolean> {
             override fun onChanged(value: Boolean) {
                 result.removeObserver(this)

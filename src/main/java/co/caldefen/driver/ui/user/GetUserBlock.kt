@@ -20,7 +20,7 @@ class GetUserBlock(
         val result = runCatching { api.getUser() }
         result.onSuccess { user ->
             co.caldefen.driver.data.preference.SharedPref.setUser(user.userResult)
-            co.caldefen.driver.data.preference.UserSnapshot.b()
+            co.caldefen.driver.data.preference.UserSnapshot.reload()
         }
         scope.emit(result)
     }

@@ -71,7 +71,7 @@ class VehicleDialog : DialogFragment() {
     private fun deliver(vehicle: String?, barbar: String?) {
         val target = listener ?: parentFragment as? VehicleSelectionListener ?: activity as? VehicleSelectionListener
         dismissAllowingStateLoss()
-        target?.d(vehicle, barbar)
+        target?.onVehicleSelected(vehicle, barbar)
     }
 
     /** A list of names, one row layout, a click handler by position. */

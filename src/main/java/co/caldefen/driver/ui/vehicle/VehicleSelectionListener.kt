@@ -5,5 +5,5 @@ package co.caldefen.driver.ui.vehicle
  * barbar is null for a vehicle without body types.
  */
 interface VehicleSelectionListener {
-    fun d(vehicle: String?, barbar: String?)
+    fun onVehicleSelected(vehicle: String?, barbar: String?)
 }

@@ -34,7 +34,7 @@ public class UserWalletWebViewActivity extends AppCompatActivity implements Adva
 
         super.onCreate(savedInstanceState);
         WindowUtils.setStatusBarColor(getWindow().getDecorView(), this, co.caldefen.driver.R.color.white);
-        co.caldefen.driver.ui.ScreenHelpers.o(getWindow(), false);
+        co.caldefen.driver.ui.ScreenHelpers.setLightStatusBar(getWindow(), false);
         binding = (v0) DataBindingUtil.setContentView(this, R.layout.activity_web_view_wallet);
         this.webView = binding.p;
         this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
