@@ -205,7 +205,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
             .create(UserApi::class.java)
         viewModel = ViewModelProvider(
             owner = this,
-            factory = co.caldefen.driver.ui.ViewModelFactory(userApi, 0),
+            factory = ViewModelFactory(userApi, 0),
         )[MainViewModel::class.java]
         binding.BottomNavigationView.setOnItemSelectedListener {
             val fragment = when (it.itemId) {

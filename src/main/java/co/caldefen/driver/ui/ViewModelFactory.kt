@@ -8,8 +8,8 @@ import co.caldefen.driver.data.network.service.UserApi
 
 /**
  * The one factory of the new screens' view models: each view model takes the app's UserApi
- * (and, where it needs one, the Application) in its constructor. [kind] is the index the shrunk
- * build used to pick the view model; here the requested class decides, so it is only kept for
+ * (and, where it needs one, the Application) in its constructor. [kind] tells the calling
+ * screen apart; the requested class decides which view model is made, so [kind] only shows in
  * the log of failures.
  */
 class ViewModelFactory @JvmOverloads constructor(

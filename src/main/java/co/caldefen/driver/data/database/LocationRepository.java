@@ -57,14 +57,14 @@ public final class LocationRepository {
         }
         // The LiveData re-runs the query whenever cities_table changes.
         return ((RoomDatabase) dao.database).getInvalidationTracker()
-                .createLiveData(new String[]{"cities_table"}, false, new co.caldefen.driver.data.database.LocationQuery(dao, query, 1));
+                .createLiveData(new String[]{"cities_table"}, false, new LocationQuery(dao, query, 1));
     }
 
     public final LiveData<List<String>> getStates() {
         StateDao dao = this.stateDao;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select state from states_table ORDER BY state ASC", 0);
         return ((RoomDatabase) dao.A).getInvalidationTracker()
-                .createLiveData(new String[]{"states_table"}, false, new co.caldefen.driver.data.database.LocationQuery(dao, query, 3));
+                .createLiveData(new String[]{"states_table"}, false, new LocationQuery(dao, query, 3));
     }
 
     /**

@@ -46,7 +46,7 @@ class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListene
 
     private var avatarHelper: co.caldefen.driver.ui.place.PlaceDialog? = null
 
-    private lateinit var viewModel: co.caldefen.driver.ui.editprofile.EditProfileViewModel
+    private lateinit var viewModel: EditProfileViewModel
     private lateinit var binding: e
 
     private var networkObserver: VehicleDialog? = null
@@ -89,8 +89,8 @@ class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListene
 
     override fun onVehicleSelected(mLatitude: String?, mLongitude: String?) {
         // Latitude and longitude are stored as the strings received, without parsing.
-        viewModel.vehicleProperty.write(co.caldefen.driver.ui.editprofile.EditProfileViewModel.delegatedProperties[2], mLatitude)
-        viewModel.barbarProperty.write(co.caldefen.driver.ui.editprofile.EditProfileViewModel.delegatedProperties[3], mLongitude)
+        viewModel.vehicleProperty.write(EditProfileViewModel.delegatedProperties[2], mLatitude)
+        viewModel.barbarProperty.write(EditProfileViewModel.delegatedProperties[3], mLongitude)
     }
 
     fun onCityClicked() {
@@ -119,7 +119,7 @@ class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListene
 
         val service = (applicationContext as CaldefenApplication).createRetrofit().create(UserApi::class.java)
         val factory = co.caldefen.driver.ui.ViewModelFactory(service, 3)
-        viewModel = ViewModelProvider(this, factory)[co.caldefen.driver.ui.editprofile.EditProfileViewModel::class.java]
+        viewModel = ViewModelProvider(this, factory)[EditProfileViewModel::class.java]
 
         binding.also {
             // Hands this activity to the layout and requests a rebind
@@ -176,10 +176,10 @@ class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListene
         if (!samePlate) {
             hasChangedNumbers = true
         }
-        if (viewModel.driverSmartCard != null && viewModel.driverSmartCardUrlProperty.read(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.delegatedProperties[12]) as String? != null) {
+        if (viewModel.driverSmartCard != null && viewModel.driverSmartCardUrlProperty.read(viewModel, EditProfileViewModel.delegatedProperties[12]) as String? != null) {
             hasChangedNumbers = true
         }
-        if (viewModel.vehicleSmartCard != null && viewModel.vehicleSmartCardUrlProperty.read(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.delegatedProperties[11]) as String? != null) {
+        if (viewModel.vehicleSmartCard != null && viewModel.vehicleSmartCardUrlProperty.read(viewModel, EditProfileViewModel.delegatedProperties[11]) as String? != null) {
             return true
         }
         return hasChangedNumbers
@@ -189,7 +189,7 @@ class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListene
         // Only an explicit false opens the picker. Null, like true, shows the smart card error
         // instead.
         if (viewModel.verified == false) {
-            imagePicker = co.caldefen.driver.ui.editprofile.PickImageDialog()
+            imagePicker = PickImageDialog()
             val auth = ImagePicker.with(this@EditProfileActivity)
             auth.crop()
             auth.provider(ImageProvider.CAMERA)
@@ -214,7 +214,7 @@ class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListene
     private fun updateVisibility() {
         // A null or empty value both count as no card image, so the placeholder is shown and the
         // image views are hidden.
-        if ((viewModel.vehicleSmartCardUrlProperty.read(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.delegatedProperties[11]) as String?).isNullOrEmpty()) {
+        if ((viewModel.vehicleSmartCardUrlProperty.read(viewModel, EditProfileViewModel.delegatedProperties[11]) as String?).isNullOrEmpty()) {
             binding.p.visibility = View.VISIBLE
             binding.E.visibility = View.GONE
             binding.w.visibility = View.GONE
@@ -223,7 +223,7 @@ class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListene
             binding.E.visibility = View.VISIBLE
             binding.w.visibility = View.VISIBLE
         }
-        if ((viewModel.driverSmartCardUrlProperty.read(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.delegatedProperties[12]) as String?).isNullOrEmpty()) {
+        if ((viewModel.driverSmartCardUrlProperty.read(viewModel, EditProfileViewModel.delegatedProperties[12]) as String?).isNullOrEmpty()) {
             binding.o.visibility = View.VISIBLE
             binding.C.visibility = View.GONE
             binding.v.visibility = View.GONE
@@ -246,7 +246,7 @@ class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListene
     }
 
     private fun launchCamera() {
-        imagePicker = co.caldefen.driver.ui.editprofile.PickImageDialog()
+        imagePicker = PickImageDialog()
         val auth = ImagePicker.with(this@EditProfileActivity)
         auth.crop()
         auth.provider(ImageProvider.CAMERA)
@@ -309,8 +309,8 @@ class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListene
         if (viewModel.nationalCode != null) {
             hashMap["national_code"] = toTextBody(viewModel.nationalCode!!)
         }
-        if (viewModel.usernameProperty.read(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.delegatedProperties[4]) as String? != null) {
-            hashMap["username"] = toTextBody((viewModel.usernameProperty.read(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.delegatedProperties[4]) as String?)!!)
+        if (viewModel.usernameProperty.read(viewModel, EditProfileViewModel.delegatedProperties[4]) as String? != null) {
+            hashMap["username"] = toTextBody((viewModel.usernameProperty.read(viewModel, EditProfileViewModel.delegatedProperties[4]) as String?)!!)
         }
         if (viewModel.city != null) {
             hashMap["living_city"] = toTextBody(viewModel.city!!)
@@ -374,12 +374,12 @@ class EditProfileActivity : n(), PlaceSelectionListener, VehicleSelectionListene
                 if (Network.isNetworkAvailable(this)) {
                     // When an avatar file is set, only the avatar upload starts in this branch. No
                     // profile or card request is made here.
-                    if (viewModel.avatarProperty.read(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.delegatedProperties[20]) as File? != null) {
-                        val avatarFile = (viewModel.avatarProperty.read(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.delegatedProperties[20]) as File?)!!
+                    if (viewModel.avatarProperty.read(viewModel, EditProfileViewModel.delegatedProperties[20]) as File? != null) {
+                        val avatarFile = (viewModel.avatarProperty.read(viewModel, EditProfileViewModel.delegatedProperties[20]) as File?)!!
                         val avatarBody = RequestBody.create(MediaType.parse("*/*"), avatarFile)
                         val uploadAvatar = MultipartBody.Part.createFormData(
                             "avatar",
-                            (viewModel.avatarProperty.read(viewModel, co.caldefen.driver.ui.editprofile.EditProfileViewModel.delegatedProperties[20]) as File?)!!.name,
+                            (viewModel.avatarProperty.read(viewModel, EditProfileViewModel.delegatedProperties[20]) as File?)!!.name,
                             avatarBody
                         )
                         liveData(

@@ -52,8 +52,8 @@ class LauncherActivityNewChain : n() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         val disposable = configsRequest.subscribe(
-            co.caldefen.driver.ui.launcher.LauncherResultHandler(this, 0),
-            co.caldefen.driver.ui.launcher.LauncherResultHandler(this, 1)
+            LauncherResultHandler(this, 0),
+            LauncherResultHandler(this, 1)
         )
         disposables.add(disposable)
     }
@@ -68,8 +68,8 @@ class LauncherActivityNewChain : n() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             val disposable = request.subscribe(
-                co.caldefen.driver.ui.launcher.LauncherResultHandler(chain, 2),
-                co.caldefen.driver.ui.launcher.LauncherResultHandler(chain, 3)
+                LauncherResultHandler(chain, 2),
+                LauncherResultHandler(chain, 3)
             )
             // Registering the subscription in disposables means the onDestroy teardown also ends
             // it.
@@ -97,7 +97,7 @@ class LauncherActivityNewChain : n() {
             val request: l<ResUpdate> = chain.apiService.getUpdateApp()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-            val disposable = request.subscribe(AppUpdateHandler(chain, vcode), co.caldefen.driver.ui.launcher.LauncherResultHandler(chain, 4))
+            val disposable = request.subscribe(AppUpdateHandler(chain, vcode), LauncherResultHandler(chain, 4))
 
             // Only vcode reaches the success handler f. Errors go to the update-failure handler.
             chain.disposables.add(disposable)

@@ -48,7 +48,7 @@ class LoadDetailActivity : n() {
         get() = lazyBinding.value as com.microsoft.clarity.q3.o
     val messageLiveData: m0<Any> = m0()
     val errorLiveData: m0<Any> = m0()
-    val listAdapter: SmallListAdapter = co.caldefen.driver.ui.SmallListAdapter(1)
+    val listAdapter: SmallListAdapter = SmallListAdapter(1)
 
     init {
         // Instances created here are not kept
@@ -56,7 +56,7 @@ class LoadDetailActivity : n() {
     }
 
     var load: Load? = null
-    lateinit var ratingDialog: co.caldefen.driver.ui.loaddetail.RateAppDialog
+    lateinit var ratingDialog: RateAppDialog
     lateinit var netWorkOffLineDialogFragment: NetWorkOffLineDialogFragment
     lateinit var sendOfferPriceFragment: SendOfferPriceDialog
     lateinit var database: LocationRepository
@@ -114,7 +114,7 @@ class LoadDetailActivity : n() {
             // both extras.
             val DRIVER_SAFI = load?.driverSafi.toString()
             val SAFI_TYPE = load?.safiType.toString()
-            sendOfferPriceFragment = co.caldefen.driver.ui.loaddetail.SendOfferPriceDialog()
+            sendOfferPriceFragment = SendOfferPriceDialog()
             val bundle = Bundle()
             bundle.putString("DRIVER_SAFI", DRIVER_SAFI)
             bundle.putString("SAFI_TYPE", SAFI_TYPE)
@@ -263,7 +263,7 @@ class LoadDetailActivity : n() {
         val factory = co.caldefen.driver.ui.ViewModelFactory(userApi, 5)
         viewModel = ViewModelProvider(this, factory)[LoadDetailViewModel::class.java]
 
-        navigator = co.caldefen.driver.ui.dialog.ProgressDialogFragment()
+        navigator = ProgressDialogFragment()
 
         analytics = FirebaseAnalytics.getInstance(this)
 
@@ -309,7 +309,7 @@ class LoadDetailActivity : n() {
         // throws on a null j.
         for (item in SharedPref.getLoadItems() as ArrayList<co.caldefen.driver.ui.markedloads.MarkedLoad>) {
             selectedItemNames.add(item.j!!)
-            val property: KProperty<*> = co.caldefen.driver.ui.loaddetail.LoadDetailViewModel.delegatedProperties[19]
+            val property: KProperty<*> = LoadDetailViewModel.delegatedProperties[19]
             // Recomputed after every add, so the last pass reflects the whole list. With no saved
             // loads, c is never called.
             viewModel.notSavedProperty.write(property, !selectedItemNames.contains(loadId))
@@ -323,7 +323,7 @@ class LoadDetailActivity : n() {
         // value. The dialog appears only on the open that writes 5 (stored 4 becomes 5). Later
         // opens keep counting past 5 and never show it again.
         if (bazaarRateCount.getInt("bazaar_rate_value", 0) == 5) {
-            ratingDialog = co.caldefen.driver.ui.loaddetail.RateAppDialog()
+            ratingDialog = RateAppDialog()
             ratingDialog.show(supportFragmentManager, "")
             ratingDialog.isCancelable = false
         }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import util.WindowUtils
 
 /**
- * Screen that lists loads for an origin and sort order; a(...) receives the origin city lookup
+ * Screen that lists loads for an origin and sort order; onPlaceSelected(...) receives the origin city lookup
  * result and re-requests the list.
  */
 class LoadListFragment : Fragment(),

@@ -10,7 +10,7 @@ import co.caldefen.driver.ui.markedloads.MarkedLoad
 
 /**
  * The saved loads (item_marked_load): [setItems] replaces the rows [items]; a click goes to [clickListener]. [kind] is
- * the index the shrunk build gave this list.
+ * the view type of its rows.
  */
 class MarkedLoadsAdapter(private val kind: Int) : RecyclerView.Adapter<MarkedLoadsAdapter.Holder>() {
 

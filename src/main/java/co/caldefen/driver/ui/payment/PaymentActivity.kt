@@ -61,7 +61,7 @@ class PaymentActivity : n() , PremiumPlanClickListener, PurchaseResultListener {
      * Both keys are present but hold null, so reading them returns null just as an absent key
      * would.
      */
-    var premiumPlanDialog: PurchaseSubscriptionDialog = co.caldefen.driver.ui.payment.PurchaseSubscriptionDialog().apply {
+    var premiumPlanDialog: PurchaseSubscriptionDialog = PurchaseSubscriptionDialog().apply {
         val bundle = Bundle()
         bundle.putParcelable("PremiumPlan", null)
         bundle.putString("discount_code", null)

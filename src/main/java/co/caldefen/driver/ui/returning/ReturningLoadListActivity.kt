@@ -35,7 +35,7 @@ class ReturningLoadListActivity : n() {
     lateinit var viewModel: ReturningLoadListViewModel
 
     var loadingDialog: LoadingHalfScreenDialogFragment? = null
-    val loadAdapter = co.caldefen.driver.ui.returning.ReturningLoadAdapter()
+    val loadAdapter = ReturningLoadAdapter()
 
     var loadId: String = ""
     var returningType: Int = 1

@@ -7,7 +7,7 @@ import android.webkit.WebView
 
 /**
  * Chrome client of the support page: keeps the page's console messages in the log and the
- * loading progress in [progress]. [kind] is the index the shrunk build gave the screen.
+ * loading progress in [progress]. [kind] tells the screen apart in the log.
  */
 class SupportWebChromeClient(private val kind: Int) : WebChromeClient() {
 

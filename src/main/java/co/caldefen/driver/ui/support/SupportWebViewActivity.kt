@@ -56,8 +56,8 @@ class SupportWebViewActivity : n() {
             settings.loadsImagesAutomatically = true
             settings.loadWithOverviewMode = true
             settings.builtInZoomControls = false
-            webChromeClient = co.caldefen.driver.ui.support.SupportWebChromeClient(1)
-            webViewClient = co.caldefen.driver.ui.support.SupportWebViewClient(this@SupportWebViewActivity)
+            webChromeClient = SupportWebChromeClient(1)
+            webViewClient = SupportWebViewClient(this@SupportWebViewActivity)
             loadUrl(this@SupportWebViewActivity.url)
         }
     }

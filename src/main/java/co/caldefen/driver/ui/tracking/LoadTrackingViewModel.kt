@@ -36,7 +36,7 @@ class LoadTrackingViewModel(val userApi: UserApi) : co.caldefen.driver.base.Obse
         runCatching { userApi.acceptOrDenyTrackingLoad(request) }
             .onSuccess {
                 if (request.isAccepted == true) {
-                    SharedPref.editor.putString(co.caldefen.driver.ui.tracking.TrackingLocationCallback.ACCEPTED_TRACKING_ID, request.trackingId).apply()
+                    SharedPref.editor.putString(TrackingLocationCallback.ACCEPTED_TRACKING_ID, request.trackingId).apply()
                 }
             }
 

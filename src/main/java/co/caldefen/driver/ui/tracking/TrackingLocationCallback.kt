@@ -14,7 +14,7 @@ import co.caldefen.driver.data.preference.SharedPref
  * Position updates of the tracking service while a load is hauled: each fix becomes the
  * service's lastLocation, is sent to the server (submit_tracking_locations_v2 with
  * {"locations": [GeoPoint…], "time": ms, "trackingId": the request last accepted}) and is broadcast locally (…broadcast_tracking) to the
- * open screens. [kind] is the index the shrunk build gave this callback.
+ * open screens. [kind] tells this callback apart in the log.
  */
 class TrackingLocationCallback(private val service: TrackingLocationService, private val kind: Int) : LocationCallback() {
 

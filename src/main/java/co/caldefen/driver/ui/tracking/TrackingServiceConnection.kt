@@ -10,13 +10,13 @@ import co.caldefen.driver.ui.tracking.TrackingLocationService
 
 /**
  * Connection of a screen to the tracking service: on connect the screen's trackingService is set
- * and it counts as bound (so it unbinds in onStop); on disconnect both are cleared. [kind] is the
- * index the shrunk build gave the screen (0 main screen, 2 tracking list).
+ * and it counts as bound (so it unbinds in onStop); on disconnect both are cleared. [kind] tells the
+ * screen apart (0 main screen, 2 tracking list).
  */
 class TrackingServiceConnection(private val kind: Int, private val activity: Activity) : ServiceConnection {
 
     override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
-        val service = (binder as co.caldefen.driver.ui.tracking.TrackingServiceBinder).getService()
+        val service = (binder as TrackingServiceBinder).getService()
         setService(service, true)
     }
 

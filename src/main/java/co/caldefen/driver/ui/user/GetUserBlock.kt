@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 /**
  * Block of UserViewModel.getUser() (run by liveData): fetches the user
  * (fetch_user_driver_authentication), keeps it as the user snapshot and emits the result.
- * [completion] is the slot of the compiled block's continuation, unused here.
+ * [completion] is not used.
  */
 class GetUserBlock(
     private val viewModel: UserViewModel,

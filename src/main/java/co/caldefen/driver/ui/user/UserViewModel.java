@@ -21,19 +21,19 @@ import kotlinx.coroutines.Dispatchers;
 public final class UserViewModel extends ObservableViewModel {
 
     private final UserApi userApi;
-    public final co.caldefen.driver.ui.user.UserRepository userRepository;
+    public final UserRepository userRepository;
 
     public UserViewModel(UserApi userApi) {
         Intrinsics.checkNotNullParameter(userApi, "userApi");
         this.userApi = userApi;
-        this.userRepository = new co.caldefen.driver.ui.user.UserRepository(userApi);
+        this.userRepository = new UserRepository(userApi);
     }
 
 
     public LiveData getUser() {
 
         return CoroutineLiveDataKt.liveData(Dispatchers.getIO(), 5000L, new
-                co.caldefen.driver.ui.user.GetUserBlock(this, null));
+                GetUserBlock(this, null));
     }
 
     public UserApi getUserApi() {

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 
 /**
  * Chrome client of the web screens: shows the page's alert() in a dialog and its title as the
- * screen's title. [kind] is the index the shrunk build gave the screen.
+ * screen's title. [kind] tells the screen apart.
  */
 class AlertWebChromeClient(private val activity: Activity, private val kind: Int) : WebChromeClient() {
 

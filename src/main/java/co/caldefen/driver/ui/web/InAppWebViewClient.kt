@@ -15,7 +15,7 @@ import android.widget.Toast
 /**
  * Web client of the in-app browsers: http(s) pages open in the view, other schemes (tel:,
  * whatsapp, bazaar, tg, intent) go to the app that handles them; the page title becomes the
- * screen's title. [kind] is the index the shrunk build gave the screen (1 plan page, 2 and 3
+ * screen's title. [kind] tells the screen apart in the log (1 plan page, 2 and 3
  * browsers, 4 wallet, 5 bank gateway).
  */
 open class InAppWebViewClient(private val kind: Int, private val activity: Activity) : WebViewClient() {

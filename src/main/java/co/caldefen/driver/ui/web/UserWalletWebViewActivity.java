@@ -49,8 +49,8 @@ public class UserWalletWebViewActivity extends AppCompatActivity implements Adva
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setDomStorageEnabled(true);
-        binding.p.setWebChromeClient(new co.caldefen.driver.ui.web.AlertWebChromeClient(this,3));
-        this.webView.setWebViewClient(new co.caldefen.driver.ui.web.InAppWebViewClient(4, this));
+        binding.p.setWebChromeClient(new AlertWebChromeClient(this,3));
+        this.webView.setWebViewClient(new InAppWebViewClient(4, this));
     }
 
     @Override
