@@ -69,6 +69,6 @@ public abstract class ActivityEditProfileBinding extends androidx.databinding.Vi
         this.tvCardDriverChange = tvCardDriverChange;
         this.btnSaveProfile = btnSaveProfile;
     }
-    public abstract void setViewModel(com.microsoft.clarity.z3.k value);
+    public abstract void setViewModel(co.caldefen.driver.ui.editprofile.EditProfileViewModel value);
     public abstract void setActivity(co.caldefen.driver.ui.editprofile.EditProfileActivity value);
 }

@@ -6,7 +6,7 @@ import co.caldefen.driver.R;
 
 // Implementation of the binding of layout/activity_edit_profile.
 public class ActivityEditProfileBindingImpl extends ActivityEditProfileBinding {
-    public com.microsoft.clarity.z3.k viewModel;
+    public co.caldefen.driver.ui.editprofile.EditProfileViewModel viewModel;
     public co.caldefen.driver.ui.editprofile.EditProfileActivity activity;
     public long mDirtyFlags = -1;
 
@@ -54,18 +54,18 @@ public class ActivityEditProfileBindingImpl extends ActivityEditProfileBinding {
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.z3.k) variable); return true; }
+        if (BR.viewModel == variableId) { set_viewModel((co.caldefen.driver.ui.editprofile.EditProfileViewModel) variable); return true; }
         if (BR.activity == variableId) { set_activity((co.caldefen.driver.ui.editprofile.EditProfileActivity) variable); return true; }
         return false;
     }
-    private void set_viewModel(com.microsoft.clarity.z3.k value) {
+    private void set_viewModel(co.caldefen.driver.ui.editprofile.EditProfileViewModel value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
         synchronized (this) { mDirtyFlags |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void setViewModel(com.microsoft.clarity.z3.k value) { set_viewModel(value); }
+    @Override public void setViewModel(co.caldefen.driver.ui.editprofile.EditProfileViewModel value) { set_viewModel(value); }
     private void set_activity(co.caldefen.driver.ui.editprofile.EditProfileActivity value) {
         this.activity = value;
         synchronized (this) { mDirtyFlags |= 0x2L; }
@@ -80,7 +80,7 @@ public class ActivityEditProfileBindingImpl extends ActivityEditProfileBinding {
     @Override protected void executeBindings() {
         long dirty;
         synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
-        final com.microsoft.clarity.z3.k viewModel_ = this.viewModel;
+        final co.caldefen.driver.ui.editprofile.EditProfileViewModel viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.editprofile.EditProfileActivity activity_ = this.activity;
         if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(activity_ == null ? null : v -> activity_.finish());
         if ((dirty & 0x2L) != 0) tvProfileCity.setOnClickListener(activity_ == null ? null : v -> activity_.onCityClicked());
@@ -89,17 +89,17 @@ public class ActivityEditProfileBindingImpl extends ActivityEditProfileBinding {
         if ((dirty & 0x2L) != 0) lytCardDriver.setOnClickListener(activity_ == null ? null : v -> activity_.onDriverCardClicked());
         if ((dirty & 0x2L) != 0) lytCardVehicle.setOnClickListener(activity_ == null ? null : v -> activity_.onVehicleCardClicked());
         if ((dirty & 0x2L) != 0) btnSaveProfile.setOnClickListener(activity_ == null ? null : v -> activity_.onSaveClicked());
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etName, viewModel_.j());
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etNationalCode, viewModel_.k());
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfileCity, viewModel_.c() == null ? "شهر محل سکونت" : (viewModel_.n() == null ? "" : viewModel_.n() + " - ") + viewModel_.c());
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etAddress, viewModel_.i());
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etEmergencyPhone, viewModel_.e());
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfileVehicle, viewModel_.q() == null ? "نوع ناوگان و بارگیر" : viewModel_.q() + (viewModel_.b() == null ? "" : " - " + viewModel_.b()));
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etSmartCode, viewModel_.m());
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etPlate1, viewModel_.f());
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etPlate2, viewModel_.a());
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etPlate3, viewModel_.l());
-        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etPlate4, viewModel_.o());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etName, viewModel_.getName());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etNationalCode, viewModel_.getNationalCode());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfileCity, viewModel_.getCity() == null ? "شهر محل سکونت" : (viewModel_.getOstan() == null ? "" : viewModel_.getOstan() + " - ") + viewModel_.getCity());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etAddress, viewModel_.getAddress());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etEmergencyPhone, viewModel_.getEmergencyNumber());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfileVehicle, viewModel_.getVehicle() == null ? "نوع ناوگان و بارگیر" : viewModel_.getVehicle() + (viewModel_.getBarbar() == null ? "" : " - " + viewModel_.getBarbar()));
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etSmartCode, viewModel_.getSmartCode());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etPlate1, viewModel_.getPlate1());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etPlate2, viewModel_.getPlate2());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etPlate3, viewModel_.getPlate3());
+        if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(etPlate4, viewModel_.getPlate4());
         if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etName, null, null, viewModel_ == null ? null : s -> viewModel_.setName(s.toString()), null);
         if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etNationalCode, null, null, viewModel_ == null ? null : s -> viewModel_.setNationalCode(s.toString()), null);
         if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etAddress, null, null, viewModel_ == null ? null : s -> viewModel_.setAddress(s.toString()), null);
@@ -109,8 +109,8 @@ public class ActivityEditProfileBindingImpl extends ActivityEditProfileBinding {
         if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etPlate2, null, null, viewModel_ == null ? null : s -> viewModel_.setPlate2(s.toString()), null);
         if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etPlate3, null, null, viewModel_ == null ? null : s -> viewModel_.setPlate3(s.toString()), null);
         if ((dirty & 0x1L) != 0) androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etPlate4, null, null, viewModel_ == null ? null : s -> viewModel_.setPlate4(s.toString()), null);
-        if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.h() != null) imgCardVehicle.setImageBitmap(android.graphics.BitmapFactory.decodeFile(viewModel_.h().getPath()));
-        if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.g() != null) imgCardDriver.setImageBitmap(android.graphics.BitmapFactory.decodeFile(viewModel_.g().getPath()));
+        if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.getVehicleSmartCard() != null) imgCardVehicle.setImageBitmap(android.graphics.BitmapFactory.decodeFile(viewModel_.getVehicleSmartCard().getPath()));
+        if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.getDriverSmartCard() != null) imgCardDriver.setImageBitmap(android.graphics.BitmapFactory.decodeFile(viewModel_.getDriverSmartCard().getPath()));
         if ((dirty & 0x1L) != 0 && viewModel_ != null && viewModel_.getAvatar() != null) imgAvatar.setImageBitmap(android.graphics.BitmapFactory.decodeFile(viewModel_.getAvatar().getPath()));
     }
 }

@@ -13,5 +13,5 @@ public abstract class ActivityLoadTrackingBinding extends androidx.databinding.V
         this.swipeRefreshTracking = swipeRefreshTracking;
         this.recyclerTracking = recyclerTracking;
     }
-    public abstract void setViewModel(com.microsoft.clarity.w4.p value);
+    public abstract void setViewModel(co.caldefen.driver.ui.tracking.LoadTrackingViewModel value);
 }

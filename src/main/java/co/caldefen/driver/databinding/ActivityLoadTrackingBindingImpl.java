@@ -6,7 +6,7 @@ import co.caldefen.driver.R;
 
 // Implementation of the binding of layout/activity_load_tracking.
 public class ActivityLoadTrackingBindingImpl extends ActivityLoadTrackingBinding {
-    public com.microsoft.clarity.w4.p viewModel;
+    public co.caldefen.driver.ui.tracking.LoadTrackingViewModel viewModel;
     public co.caldefen.driver.ui.tracking.LoadTrackingActivity activity;
     public long mDirtyFlags = -1;
 
@@ -26,18 +26,18 @@ public class ActivityLoadTrackingBindingImpl extends ActivityLoadTrackingBinding
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.w4.p) variable); return true; }
+        if (BR.viewModel == variableId) { set_viewModel((co.caldefen.driver.ui.tracking.LoadTrackingViewModel) variable); return true; }
         if (BR.activity == variableId) { set_activity((co.caldefen.driver.ui.tracking.LoadTrackingActivity) variable); return true; }
         return false;
     }
-    private void set_viewModel(com.microsoft.clarity.w4.p value) {
+    private void set_viewModel(co.caldefen.driver.ui.tracking.LoadTrackingViewModel value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
         synchronized (this) { mDirtyFlags |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void setViewModel(com.microsoft.clarity.w4.p value) { set_viewModel(value); }
+    @Override public void setViewModel(co.caldefen.driver.ui.tracking.LoadTrackingViewModel value) { set_viewModel(value); }
     private void set_activity(co.caldefen.driver.ui.tracking.LoadTrackingActivity value) {
         this.activity = value;
         synchronized (this) { mDirtyFlags |= 0x2L; }
@@ -51,7 +51,7 @@ public class ActivityLoadTrackingBindingImpl extends ActivityLoadTrackingBinding
     @Override protected void executeBindings() {
         long dirty;
         synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
-        final com.microsoft.clarity.w4.p viewModel_ = this.viewModel;
+        final co.caldefen.driver.ui.tracking.LoadTrackingViewModel viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.tracking.LoadTrackingActivity activity_ = this.activity;
         if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(activity_ == null ? null : v -> activity_.finish());
         if ((dirty & 0x1L) != 0 && viewModel_ != null) swipeRefreshTracking.setRefreshing(viewModel_.isLoading());

@@ -13,6 +13,6 @@ public abstract class ActivityMarkedLoadsBinding extends androidx.databinding.Vi
         this.recyclerMarkedLoads = recyclerMarkedLoads;
         this.tvMarkedLoadsEmpty = tvMarkedLoadsEmpty;
     }
-    public abstract void setViewModel(com.microsoft.clarity.i4.e value);
+    public abstract void setViewModel(co.caldefen.driver.ui.markedloads.MarkedLoadsViewModel value);
     public abstract void setActivity(co.caldefen.driver.ui.markedloads.MarkedLoadsActivity value);
 }

@@ -17,5 +17,5 @@ public abstract class ActivityReturningLoadListBinding extends androidx.databind
         this.swipeRefreshReturning = swipeRefreshReturning;
         this.recyclerReturningLoads = recyclerReturningLoads;
     }
-    public abstract void setViewModel(com.microsoft.clarity.q4.q value);
+    public abstract void setViewModel(co.caldefen.driver.ui.returning.ReturningLoadListViewModel value);
 }

@@ -6,7 +6,7 @@ import co.caldefen.driver.R;
 
 // Implementation of the binding of layout/activity_returning_load_list.
 public class ActivityReturningLoadListBindingImpl extends ActivityReturningLoadListBinding {
-    public com.microsoft.clarity.q4.q viewModel;
+    public co.caldefen.driver.ui.returning.ReturningLoadListViewModel viewModel;
     public co.caldefen.driver.ui.returning.ReturningLoadListActivity activity;
     public long mDirtyFlags = -1;
 
@@ -28,18 +28,18 @@ public class ActivityReturningLoadListBindingImpl extends ActivityReturningLoadL
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.q4.q) variable); return true; }
+        if (BR.viewModel == variableId) { set_viewModel((co.caldefen.driver.ui.returning.ReturningLoadListViewModel) variable); return true; }
         if (BR.activity == variableId) { set_activity((co.caldefen.driver.ui.returning.ReturningLoadListActivity) variable); return true; }
         return false;
     }
-    private void set_viewModel(com.microsoft.clarity.q4.q value) {
+    private void set_viewModel(co.caldefen.driver.ui.returning.ReturningLoadListViewModel value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
         synchronized (this) { mDirtyFlags |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void setViewModel(com.microsoft.clarity.q4.q value) { set_viewModel(value); }
+    @Override public void setViewModel(co.caldefen.driver.ui.returning.ReturningLoadListViewModel value) { set_viewModel(value); }
     private void set_activity(co.caldefen.driver.ui.returning.ReturningLoadListActivity value) {
         this.activity = value;
         synchronized (this) { mDirtyFlags |= 0x2L; }
@@ -53,7 +53,7 @@ public class ActivityReturningLoadListBindingImpl extends ActivityReturningLoadL
     @Override protected void executeBindings() {
         long dirty;
         synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
-        final com.microsoft.clarity.q4.q viewModel_ = this.viewModel;
+        final co.caldefen.driver.ui.returning.ReturningLoadListViewModel viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.returning.ReturningLoadListActivity activity_ = this.activity;
         if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(activity_ == null ? null : v -> activity_.finish());
         if ((dirty & 0x1L) != 0 && viewModel_ != null) swipeRefreshReturning.setRefreshing(viewModel_.isLoading());

@@ -6,7 +6,7 @@ import co.caldefen.driver.R;
 
 // Implementation of the binding of layout/activity_subscription_detail.
 public class ActivitySubscriptionDetailBindingImpl extends ActivitySubscriptionDetailBinding {
-    public com.microsoft.clarity.t4.c viewModel;
+    public co.caldefen.driver.ui.subscription.SubscriptionDetailViewModel viewModel;
     public co.caldefen.driver.ui.subscription.SubscriptionDetailActivity activity;
     public long mDirtyFlags = -1;
 
@@ -27,18 +27,18 @@ public class ActivitySubscriptionDetailBindingImpl extends ActivitySubscriptionD
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.t4.c) variable); return true; }
+        if (BR.viewModel == variableId) { set_viewModel((co.caldefen.driver.ui.subscription.SubscriptionDetailViewModel) variable); return true; }
         if (BR.activity == variableId) { set_activity((co.caldefen.driver.ui.subscription.SubscriptionDetailActivity) variable); return true; }
         return false;
     }
-    private void set_viewModel(com.microsoft.clarity.t4.c value) {
+    private void set_viewModel(co.caldefen.driver.ui.subscription.SubscriptionDetailViewModel value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
         synchronized (this) { mDirtyFlags |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void setViewModel(com.microsoft.clarity.t4.c value) { set_viewModel(value); }
+    @Override public void setViewModel(co.caldefen.driver.ui.subscription.SubscriptionDetailViewModel value) { set_viewModel(value); }
     private void set_activity(co.caldefen.driver.ui.subscription.SubscriptionDetailActivity value) {
         this.activity = value;
         synchronized (this) { mDirtyFlags |= 0x2L; }
@@ -52,7 +52,7 @@ public class ActivitySubscriptionDetailBindingImpl extends ActivitySubscriptionD
     @Override protected void executeBindings() {
         long dirty;
         synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
-        final com.microsoft.clarity.t4.c viewModel_ = this.viewModel;
+        final co.caldefen.driver.ui.subscription.SubscriptionDetailViewModel viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.subscription.SubscriptionDetailActivity activity_ = this.activity;
         if ((dirty & 0x2L) != 0) imgBack.setOnClickListener(activity_ == null ? null : v -> activity_.finish());
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvSubscriptionPlanName, viewModel_.getPlanName());

@@ -15,5 +15,5 @@ public abstract class ActivityTopDriversBinding extends androidx.databinding.Vie
         this.recyclerTopDrivers = recyclerTopDrivers;
         this.progressTopDrivers = progressTopDrivers;
     }
-    public abstract void setViewModel(com.microsoft.clarity.v4.f value);
+    public abstract void setViewModel(co.caldefen.driver.ui.topdrivers.TopDriversViewModel value);
 }

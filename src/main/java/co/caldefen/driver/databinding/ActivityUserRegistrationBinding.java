@@ -21,5 +21,5 @@ public abstract class ActivityUserRegistrationBinding extends androidx.databindi
         this.etRegistrationCity = etRegistrationCity;
         this.btnRegistrationSubmit = btnRegistrationSubmit;
     }
-    public abstract void setViewModel(com.microsoft.clarity.o4.b value);
+    public abstract void setViewModel(co.caldefen.driver.ui.register.UserRegistrationViewModel value);
 }

@@ -19,5 +19,5 @@ public abstract class FragmentFilterLoadBinding extends androidx.databinding.Vie
         this.recyclerFilterCategories = recyclerFilterCategories;
         this.btnFilterSearch = btnFilterSearch;
     }
-    public abstract void setViewModel(com.microsoft.clarity.e4.h value);
+    public abstract void setViewModel(co.caldefen.driver.ui.loadfilter.FilterLoadViewModel value);
 }

@@ -6,7 +6,7 @@ import co.caldefen.driver.R;
 
 // Implementation of the binding of layout/fragment_filter_load.
 public class FragmentFilterLoadBindingImpl extends FragmentFilterLoadBinding {
-    public com.microsoft.clarity.e4.h viewModel;
+    public co.caldefen.driver.ui.loadfilter.FilterLoadViewModel viewModel;
     public co.caldefen.driver.ui.loadfilter.FilterLoadFragment fragment;
     public long mDirtyFlags = -1;
 
@@ -29,18 +29,18 @@ public class FragmentFilterLoadBindingImpl extends FragmentFilterLoadBinding {
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.e4.h) variable); return true; }
+        if (BR.viewModel == variableId) { set_viewModel((co.caldefen.driver.ui.loadfilter.FilterLoadViewModel) variable); return true; }
         if (BR.fragment == variableId) { set_fragment((co.caldefen.driver.ui.loadfilter.FilterLoadFragment) variable); return true; }
         return false;
     }
-    private void set_viewModel(com.microsoft.clarity.e4.h value) {
+    private void set_viewModel(co.caldefen.driver.ui.loadfilter.FilterLoadViewModel value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
         synchronized (this) { mDirtyFlags |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void setViewModel(com.microsoft.clarity.e4.h value) { set_viewModel(value); }
+    @Override public void setViewModel(co.caldefen.driver.ui.loadfilter.FilterLoadViewModel value) { set_viewModel(value); }
     private void set_fragment(co.caldefen.driver.ui.loadfilter.FilterLoadFragment value) {
         this.fragment = value;
         synchronized (this) { mDirtyFlags |= 0x2L; }
@@ -54,7 +54,7 @@ public class FragmentFilterLoadBindingImpl extends FragmentFilterLoadBinding {
     @Override protected void executeBindings() {
         long dirty;
         synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
-        final com.microsoft.clarity.e4.h viewModel_ = this.viewModel;
+        final co.caldefen.driver.ui.loadfilter.FilterLoadViewModel viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.loadfilter.FilterLoadFragment fragment_ = this.fragment;
         if ((dirty & 0x2L) != 0) btnFilterSearch.setOnClickListener(fragment_ == null ? null : v -> fragment_.onSearchClicked());
         if ((dirty & 0x2L) != 0) btnFilterOrigin.setOnClickListener(fragment_ == null ? null : v -> fragment_.onOriginClicked());

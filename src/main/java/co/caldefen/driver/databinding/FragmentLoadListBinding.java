@@ -15,5 +15,5 @@ public abstract class FragmentLoadListBinding extends androidx.databinding.ViewD
         this.swipeRefreshLoadList = swipeRefreshLoadList;
         this.recyclerLoadList = recyclerLoadList;
     }
-    public abstract void setViewModel(com.microsoft.clarity.f4.m value);
+    public abstract void setViewModel(co.caldefen.driver.ui.loadlist.LoadListViewModel value);
 }

@@ -6,7 +6,7 @@ import co.caldefen.driver.R;
 
 // Implementation of the binding of layout/fragment_load_list.
 public class FragmentLoadListBindingImpl extends FragmentLoadListBinding {
-    public com.microsoft.clarity.f4.m viewModel;
+    public co.caldefen.driver.ui.loadlist.LoadListViewModel viewModel;
     public co.caldefen.driver.ui.loadlist.LoadListFragment fragment;
     public long mDirtyFlags = -1;
 
@@ -27,18 +27,18 @@ public class FragmentLoadListBindingImpl extends FragmentLoadListBinding {
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.f4.m) variable); return true; }
+        if (BR.viewModel == variableId) { set_viewModel((co.caldefen.driver.ui.loadlist.LoadListViewModel) variable); return true; }
         if (BR.fragment == variableId) { set_fragment((co.caldefen.driver.ui.loadlist.LoadListFragment) variable); return true; }
         return false;
     }
-    private void set_viewModel(com.microsoft.clarity.f4.m value) {
+    private void set_viewModel(co.caldefen.driver.ui.loadlist.LoadListViewModel value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
         synchronized (this) { mDirtyFlags |= 0x1L; }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
     }
-    @Override public void setViewModel(com.microsoft.clarity.f4.m value) { set_viewModel(value); }
+    @Override public void setViewModel(co.caldefen.driver.ui.loadlist.LoadListViewModel value) { set_viewModel(value); }
     private void set_fragment(co.caldefen.driver.ui.loadlist.LoadListFragment value) {
         this.fragment = value;
         synchronized (this) { mDirtyFlags |= 0x2L; }
@@ -52,7 +52,7 @@ public class FragmentLoadListBindingImpl extends FragmentLoadListBinding {
     @Override protected void executeBindings() {
         long dirty;
         synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
-        final com.microsoft.clarity.f4.m viewModel_ = this.viewModel;
+        final co.caldefen.driver.ui.loadlist.LoadListViewModel viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.loadlist.LoadListFragment fragment_ = this.fragment;
         if ((dirty & 0x1L) != 0 && viewModel_ != null) swipeRefreshLoadList.setRefreshing(viewModel_.isLoading());
         if ((dirty & 0x2L) != 0) tvLoadListSort.setOnClickListener(fragment_ == null ? null : view -> fragment_.onSortClicked());

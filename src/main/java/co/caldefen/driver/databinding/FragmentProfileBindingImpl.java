@@ -6,7 +6,7 @@ import co.caldefen.driver.R;
 
 // Implementation of the binding of layout/fragment_profile.
 public class FragmentProfileBindingImpl extends FragmentProfileBinding {
-    public com.microsoft.clarity.n4.d viewModel;
+    public co.caldefen.driver.ui.profile.ProfileViewModel viewModel;
     public co.caldefen.driver.ui.profile.ProfileFragment fragment;
     public long mDirtyFlags = -1;
 
@@ -37,11 +37,11 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
     @Override public boolean updateRegistration(int localFieldId, androidx.databinding.Observable observable) { return super.updateRegistration(localFieldId, observable); }
 
     @Override public boolean setVariable(int variableId, Object variable) {
-        if (BR.viewModel == variableId) { set_viewModel((com.microsoft.clarity.n4.d) variable); return true; }
+        if (BR.viewModel == variableId) { set_viewModel((co.caldefen.driver.ui.profile.ProfileViewModel) variable); return true; }
         if (BR.fragment == variableId) { set_fragment((co.caldefen.driver.ui.profile.ProfileFragment) variable); return true; }
         return false;
     }
-    private void set_viewModel(com.microsoft.clarity.n4.d value) {
+    private void set_viewModel(co.caldefen.driver.ui.profile.ProfileViewModel value) {
         updateRegistration(0, value instanceof androidx.databinding.Observable ? (androidx.databinding.Observable) value : null);
         this.viewModel = value;
         synchronized (this) { mDirtyFlags |= 0x1L; }
@@ -62,7 +62,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
     @Override protected void executeBindings() {
         long dirty;
         synchronized (this) { dirty = mDirtyFlags; mDirtyFlags = 0; }
-        final com.microsoft.clarity.n4.d viewModel_ = this.viewModel;
+        final co.caldefen.driver.ui.profile.ProfileViewModel viewModel_ = this.viewModel;
         final co.caldefen.driver.ui.profile.ProfileFragment fragment_ = this.fragment;
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfileScore, viewModel_.getScoreTitle());
         if ((dirty & 0x1L) != 0 && viewModel_ != null) androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfileName, viewModel_.getName());

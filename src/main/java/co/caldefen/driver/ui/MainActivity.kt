@@ -41,13 +41,13 @@ import co.caldefen.driver.ui.tracking.TrackingLocationService
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
-import com.microsoft.clarity.t3.b as EnableGpsDialog
-import com.microsoft.clarity.main.LocationPermissionDialog
-import com.microsoft.clarity.main.MainViewModel
-import com.microsoft.clarity.main.TrackingLoadDialog
-import com.microsoft.clarity.t3.i as TrackingReceiver
-import com.microsoft.clarity.t3.l as TrackingServiceConnection
-import com.microsoft.clarity.myloadboard.MyLoadBoardFragment
+import co.caldefen.driver.ui.dialog.EnableGpsDialog
+import co.caldefen.driver.ui.LocationPermissionDialog
+import co.caldefen.driver.ui.MainViewModel
+import co.caldefen.driver.ui.TrackingLoadDialog
+import co.caldefen.driver.ui.tracking.TrackingReceiver
+import co.caldefen.driver.ui.tracking.TrackingServiceConnection
+import co.caldefen.driver.ui.myloadboard.MyLoadBoardFragment
 import co.caldefen.driver.databinding.ActivityMainBinding
 import com.parse.ParseUser
 
@@ -167,7 +167,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
         if (!dialog.isAdded) {
             dialog.show(supportFragmentManager, "getPermissionDialog")
         }
-        dialog.N0 = {
+        dialog.onConfirm = {
             dialog.dismiss()
             settingsLauncher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
         }
@@ -205,7 +205,7 @@ class MainActivity : AppCompatActivity(), SharedPreferences.OnSharedPreferenceCh
             .create(UserApi::class.java)
         viewModel = ViewModelProvider(
             owner = this,
-            factory = com.microsoft.clarity.t3.r(userApi, 0),
+            factory = ViewModelFactory(userApi, 0),
         )[MainViewModel::class.java]
         binding.BottomNavigationView.setOnItemSelectedListener {
             val fragment = when (it.itemId) {

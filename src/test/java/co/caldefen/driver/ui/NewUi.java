@@ -26,13 +26,13 @@ final class NewUi {
         return backend;
     }
 
-    /** The token as the login stores it, then the user snapshot as the launcher's handler (c4.c) stores it. */
+    /** The token as the login stores it, then the user snapshot as the launcher's handler (LauncherResultHandler) stores it. */
     static void login(StandInBackend backend, String phone) {
         SharedPref.setToken(backend.sessionFor(phone));
         CaldefenApplication app = ApplicationProvider.getApplicationContext();
         ResUser user = app.getRetrofit().create(ApiService.class).getUser().blockingFirst();
         SharedPref.setUser(user.getUserResult());
-        com.microsoft.clarity.o3.a.b();
+        co.caldefen.driver.data.preference.UserSnapshot.reload();
     }
 
     static StandInBackend login(String phone) {

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.microsoft.clarity.n3.g;
+import co.caldefen.driver.data.database.State;
 
 import java.util.List;
 
@@ -15,20 +15,20 @@ import java.util.List;
  */
 public final class StateDao {
     public final RoomDatabase database;
-    private final EntityInsertionAdapter<g> insertion;
+    private final EntityInsertionAdapter<State> insertion;
     private final SharedSQLiteStatement deletion;
 
     public StateDao(RoomDatabase database) {
         this.database = database;
-        this.insertion = new EntityInsertionAdapter<g>(database) {
+        this.insertion = new EntityInsertionAdapter<State>(database) {
             @Override
             protected String createQuery() {
                 return "INSERT OR REPLACE INTO `states_table` (`state`) VALUES (?)";
             }
 
             @Override
-            protected void bind(SupportSQLiteStatement statement, g entity) {
-                statement.bindString(1, entity.a);
+            protected void bind(SupportSQLiteStatement statement, State entity) {
+                statement.bindString(1, entity.state);
             }
         };
         this.deletion = new SharedSQLiteStatement(database) {
@@ -39,7 +39,7 @@ public final class StateDao {
         };
     }
 
-    public void insertAll(List<g> states) {
+    public void insertAll(List<State> states) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {

@@ -22,15 +22,14 @@ import co.caldefen.driver.ui.handleResponse
 
 import com.github.drjacky.imagepicker.ImagePicker
 import com.github.drjacky.imagepicker.constant.ImageProvider
-import com.microsoft.clarity.m4.i
-import com.microsoft.clarity.ml.r
+import co.caldefen.driver.ui.place.PlaceSelectionListener
+import co.caldefen.driver.ui.ScreenHelpers
 import co.caldefen.driver.databinding.ActivityEditProfileBinding
-import com.microsoft.clarity.t3.s
-import com.microsoft.clarity.u3.d
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
-import com.microsoft.clarity.y4.g
-import com.microsoft.clarity.y4.h
-import com.microsoft.clarity.z4.k
+import co.caldefen.driver.ui.editprofile.PickImageDialog
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
+import co.caldefen.driver.ui.vehicle.VehicleSelectionListener
+import co.caldefen.driver.ui.vehicle.VehicleDialog
+import co.caldefen.driver.ui.editprofile.OnTextChangedWatcher
 
 import java.io.File
 import java.util.HashMap
@@ -43,17 +42,17 @@ import okhttp3.RequestBody
 
 import util.WindowUtils
 
-class EditProfileActivity : AppCompatActivity(), i, d, g, k {
+class EditProfileActivity : AppCompatActivity(), PlaceSelectionListener, VehicleSelectionListener, OnTextChangedWatcher {
 
-    private var placeDialog: com.microsoft.clarity.m4.k? = null
+    private var placeDialog: co.caldefen.driver.ui.place.PlaceDialog? = null
 
-    private lateinit var viewModel: com.microsoft.clarity.z3.k
+    private lateinit var viewModel: EditProfileViewModel
     private lateinit var binding: ActivityEditProfileBinding
 
-    private var vehicleDialog: h? = null
-    private lateinit var netWorkOffLineDialogFragment: c
-    private var loadingDialog: com.microsoft.clarity.x3.d? = null
-    private var imagePicker: s? = null
+    private var vehicleDialog: VehicleDialog? = null
+    private lateinit var netWorkOffLineDialogFragment: NetWorkOffLineDialogFragment
+    private var loadingDialog: co.caldefen.driver.ui.dialog.ProgressDialogFragment? = null
+    private var imagePicker: PickImageDialog? = null
 
     private val driverCardLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onImageResult(it) { file -> viewModel.driverSmartCard = file } }
     private val vehicleCardLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onImageResult(it) { file -> viewModel.vehicleSmartCard = file } }
@@ -74,33 +73,33 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
         ).observe(this) { result ->
             handleResponse(result) { user ->
                 SharedPref.setUser(user.userResult)
-                com.microsoft.clarity.o3.a.b()
+                co.caldefen.driver.data.preference.UserSnapshot.reload()
                 Toast.makeText(this, if (action == "auth") "اطلاعات برای بررسی ارسال شد" else "اطلاعات ذخیره شد", Toast.LENGTH_SHORT).show()
                 finish()
             }
         }
     }
 
-    override fun a(imageCrop: com.microsoft.clarity.n3.c?) {
+    override fun onPlaceSelected(imageCrop: co.caldefen.driver.data.database.City?) {
         // Expects a non-null place. A null place throws NullPointerException before either
         // value is stored.
-        viewModel.r(imageCrop!!.c)
-        viewModel.s(imageCrop.f)
+        viewModel.city = imageCrop!!.name
+        viewModel.ostan = imageCrop.state
     }
 
-    override fun d(vehicle: String?, barbar: String?) {
+    override fun onVehicleSelected(vehicle: String?, barbar: String?) {
         // The vehicle and barbar are stored as the strings received.
-        viewModel.d.c(com.microsoft.clarity.z3.k.y[2], vehicle)
-        viewModel.e.c(com.microsoft.clarity.z3.k.y[3], barbar)
+        viewModel.vehicleProperty.write(EditProfileViewModel.delegatedProperties[2], vehicle)
+        viewModel.barbarProperty.write(EditProfileViewModel.delegatedProperties[3], barbar)
     }
 
     fun onCityClicked() {
-        placeDialog = com.microsoft.clarity.m4.k()
+        placeDialog = co.caldefen.driver.ui.place.PlaceDialog()
         placeDialog!!.show(supportFragmentManager, "placeDialog")
     }
 
     fun onVehicleClicked() {
-        vehicleDialog = h()
+        vehicleDialog = VehicleDialog()
         vehicleDialog!!.show(supportFragmentManager, "vehicleDialog")
     }
 
@@ -111,16 +110,16 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
             this@EditProfileActivity,
             co.caldefen.driver.R.color.white
         )
-        r.o(window, false)
+        ScreenHelpers.setLightStatusBar(window, false)
         binding = DataBindingUtil.setContentView(this, co.caldefen.driver.R.layout.activity_edit_profile)
 
 
-        com.microsoft.clarity.o3.a.b()
-        netWorkOffLineDialogFragment = c()
+        co.caldefen.driver.data.preference.UserSnapshot.reload()
+        netWorkOffLineDialogFragment = NetWorkOffLineDialogFragment()
 
         val service = (applicationContext as CaldefenApplication).createRetrofit().create(UserApi::class.java)
-        val factory = com.microsoft.clarity.t3.r(service, 3)
-        viewModel = ViewModelProvider(this, factory)[com.microsoft.clarity.z3.k::class.java]
+        val factory = co.caldefen.driver.ui.ViewModelFactory(service, 3)
+        viewModel = ViewModelProvider(this, factory)[EditProfileViewModel::class.java]
 
         binding.also {
             // Hands this activity to the layout and requests a rebind
@@ -136,12 +135,12 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
             it.setViewModel(viewModel)
             it.setActivity(this)
         }
-        viewModel.p()
+        viewModel.loadFromSnapshot()
 
 
         // Only an explicit true dims these views. Null is treated like false and keeps full
         // opacity.
-        if (viewModel.d() == true){
+        if (viewModel.verified == true){
             binding.lytVehicleLocked.alpha = .4f
             binding.lytPlateLocked.alpha = .4f
         }else{
@@ -157,13 +156,13 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
 
     /**
      * Reports a change when the smart vehicle code differs from the stored one, when the plate
-     * differs, when the g() file and the n-property are both set, or when the h() file and the
-     * m-property are both set. The h() case returns at once without checking the rest.
+     * differs, when the g() file and the n-property are both set, or when the VehicleDialog() file and the
+     * m-property are both set. The VehicleDialog() case returns at once without checking the rest.
      */
     private fun hasChanges(): Boolean {
-        val cur = arrayOf(viewModel.f(), viewModel.a(), viewModel.l(), viewModel.o())
-        val original = com.microsoft.clarity.o3.a.t.split(",").toTypedArray()
-        var hasChangedNumbers = com.microsoft.clarity.o3.a.r != viewModel.m()
+        val cur = arrayOf(viewModel.plate1, viewModel.plate2, viewModel.plate3, viewModel.plate4)
+        val original = co.caldefen.driver.data.preference.UserSnapshot.plate.split(",").toTypedArray()
+        var hasChangedNumbers = co.caldefen.driver.data.preference.UserSnapshot.smartMachineCode != viewModel.smartCode
         var samePlate = original.contentEquals(cur)
         if (!samePlate) {
             // The trimmed comparison runs only when the stored string splits into exactly four
@@ -177,10 +176,10 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
         if (!samePlate) {
             hasChangedNumbers = true
         }
-        if (viewModel.g() != null && viewModel.n.b(viewModel, com.microsoft.clarity.z3.k.y[12]) as String? != null) {
+        if (viewModel.driverSmartCard != null && viewModel.driverSmartCardUrlProperty.read(viewModel, EditProfileViewModel.delegatedProperties[12]) as String? != null) {
             hasChangedNumbers = true
         }
-        if (viewModel.h() != null && viewModel.m.b(viewModel, com.microsoft.clarity.z3.k.y[11]) as String? != null) {
+        if (viewModel.vehicleSmartCard != null && viewModel.vehicleSmartCardUrlProperty.read(viewModel, EditProfileViewModel.delegatedProperties[11]) as String? != null) {
             return true
         }
         return hasChangedNumbers
@@ -189,8 +188,8 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
     fun pickProfileImage() {
         // Only an explicit false opens the picker. Null, like true, shows the smart card error
         // instead.
-        if (viewModel.d() == false) {
-            imagePicker = com.microsoft.clarity.t3.s()
+        if (viewModel.verified == false) {
+            imagePicker = PickImageDialog()
             val picker = ImagePicker.with(this@EditProfileActivity)
             picker.crop()
             picker.provider(ImageProvider.CAMERA)
@@ -215,7 +214,7 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
     private fun updateVisibility() {
         // A null or empty value both count as no card image, so the placeholder is shown and the
         // image views are hidden.
-        if ((viewModel.m.b(viewModel, com.microsoft.clarity.z3.k.y[11]) as String?).isNullOrEmpty()) {
+        if ((viewModel.vehicleSmartCardUrlProperty.read(viewModel, EditProfileViewModel.delegatedProperties[11]) as String?).isNullOrEmpty()) {
             binding.imgCardVehiclePlaceholder.visibility = View.VISIBLE
             binding.imgCardVehicle.visibility = View.GONE
             binding.tvCardVehicleChange.visibility = View.GONE
@@ -224,7 +223,7 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
             binding.imgCardVehicle.visibility = View.VISIBLE
             binding.tvCardVehicleChange.visibility = View.VISIBLE
         }
-        if ((viewModel.n.b(viewModel, com.microsoft.clarity.z3.k.y[12]) as String?).isNullOrEmpty()) {
+        if ((viewModel.driverSmartCardUrlProperty.read(viewModel, EditProfileViewModel.delegatedProperties[12]) as String?).isNullOrEmpty()) {
             binding.imgCardDriverPlaceholder.visibility = View.VISIBLE
             binding.imgCardDriver.visibility = View.GONE
             binding.tvCardDriverChange.visibility = View.GONE
@@ -234,12 +233,12 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
             binding.tvCardDriverChange.visibility = View.VISIBLE
         }
         // A null or empty value shows r_2, and any other value hides it.
-        if (com.microsoft.clarity.o3.a.d.isNullOrEmpty()) {
+        if (co.caldefen.driver.data.preference.UserSnapshot.driverSmartCard.isNullOrEmpty()) {
             binding.tvCardMissing.visibility = View.VISIBLE
         } else {
             binding.tvCardMissing.visibility = View.GONE
         }
-        if (com.microsoft.clarity.o3.a.e.isNullOrEmpty()) {
+        if (co.caldefen.driver.data.preference.UserSnapshot.vehicleSmartCard.isNullOrEmpty()) {
             binding.tvCardDriverMissing.visibility = View.VISIBLE
         } else {
             binding.tvCardDriverMissing.visibility = View.GONE
@@ -247,7 +246,7 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
     }
 
     private fun launchCamera() {
-        imagePicker = com.microsoft.clarity.t3.s()
+        imagePicker = PickImageDialog()
         val picker = ImagePicker.with(this@EditProfileActivity)
         picker.crop()
         picker.provider(ImageProvider.CAMERA)
@@ -264,26 +263,26 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
         // because sendProfileUpdate builds its own action part.
         val actionBody = toTextBody(action)
         var bodyDriver: MultipartBody.Part? = null
-        if (viewModel.g() != null) {
+        if (viewModel.driverSmartCard != null) {
             bodyDriver = MultipartBody.Part.createFormData(
                 "driver_smart_card",
-                viewModel.g()!!.name,
-                RequestBody.create(MediaType.parse("multipart/form-data"), viewModel.g()!!)
+                viewModel.driverSmartCard!!.name,
+                RequestBody.create(MediaType.parse("multipart/form-data"), viewModel.driverSmartCard!!)
             )
         }
         var bodyVehicle: MultipartBody.Part? = null
-        if (viewModel.h() != null) {
+        if (viewModel.vehicleSmartCard != null) {
             bodyVehicle = MultipartBody.Part.createFormData(
                 "vehicle_smart_card",
-                viewModel.h()!!.name,
-                RequestBody.create(MediaType.parse("multipart/form-data"), viewModel.h()!!)
+                viewModel.vehicleSmartCard!!.name,
+                RequestBody.create(MediaType.parse("multipart/form-data"), viewModel.vehicleSmartCard!!)
             )
         }
         // With neither card file set, nothing is uploaded here. The profile fields go straight
         // out, with the action derived from the stored status: "accepted" gives "edit", anything
         // else gives "auth".
         if (bodyDriver == null && bodyVehicle == null) {
-            sendProfileUpdate(if (com.microsoft.clarity.o3.a.u == "accepted") "edit" else "auth")
+            sendProfileUpdate(if (co.caldefen.driver.data.preference.UserSnapshot.authStatus == "accepted") "edit" else "auth")
             return
         }
         liveData(
@@ -297,42 +296,42 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
         val fields = HashMap<String, RequestBody>()
         // Builds the plate only when all four parts are non-null, e.g. "[12,b,345,67]", with parts
         // not trimmed. If any part is null, shomare_pelak is left out of the request.
-        vehicleNumbers = if (viewModel.f() != null && viewModel.a() != null && viewModel.l() != null && viewModel.o() != null) {
-            "[${viewModel.f()},${viewModel.a()},${viewModel.l()},${viewModel.o()}]"
+        vehicleNumbers = if (viewModel.plate1 != null && viewModel.plate2 != null && viewModel.plate3 != null && viewModel.plate4 != null) {
+            "[${viewModel.plate1},${viewModel.plate2},${viewModel.plate3},${viewModel.plate4}]"
         } else {
             null
         }
         // Only non-null fields are put into the map, so unset fields are not sent at all. "action"
         // is always sent.
-        if (viewModel.j() != null) {
-            fields["name"] = toTextBody(viewModel.j()!!)
+        if (viewModel.name != null) {
+            fields["name"] = toTextBody(viewModel.name!!)
         }
-        if (viewModel.k() != null) {
-            fields["national_code"] = toTextBody(viewModel.k()!!)
+        if (viewModel.nationalCode != null) {
+            fields["national_code"] = toTextBody(viewModel.nationalCode!!)
         }
-        if (viewModel.f.b(viewModel, com.microsoft.clarity.z3.k.y[4]) as String? != null) {
-            fields["username"] = toTextBody((viewModel.f.b(viewModel, com.microsoft.clarity.z3.k.y[4]) as String?)!!)
+        if (viewModel.usernameProperty.read(viewModel, EditProfileViewModel.delegatedProperties[4]) as String? != null) {
+            fields["username"] = toTextBody((viewModel.usernameProperty.read(viewModel, EditProfileViewModel.delegatedProperties[4]) as String?)!!)
         }
-        if (viewModel.c() != null) {
-            fields["living_city"] = toTextBody(viewModel.c()!!)
+        if (viewModel.city != null) {
+            fields["living_city"] = toTextBody(viewModel.city!!)
         }
-        if (viewModel.n() != null) {
-            fields["living_ostan"] = toTextBody(viewModel.n()!!)
+        if (viewModel.ostan != null) {
+            fields["living_ostan"] = toTextBody(viewModel.ostan!!)
         }
-        if (viewModel.i() != null) {
-            fields["living_address"] = toTextBody(viewModel.i()!!)
+        if (viewModel.address != null) {
+            fields["living_address"] = toTextBody(viewModel.address!!)
         }
-        if (viewModel.e() != null) {
-            fields["emergency_contact_number"] = toTextBody(viewModel.e()!!)
+        if (viewModel.emergencyNumber != null) {
+            fields["emergency_contact_number"] = toTextBody(viewModel.emergencyNumber!!)
         }
-        if (viewModel.q() != null) {
-            fields["vehicle"] = toTextBody(viewModel.q()!!)
+        if (viewModel.vehicle != null) {
+            fields["vehicle"] = toTextBody(viewModel.vehicle!!)
         }
-        if (viewModel.b() != null) {
-            fields["barbar"] = toTextBody(viewModel.b()!!)
+        if (viewModel.barbar != null) {
+            fields["barbar"] = toTextBody(viewModel.barbar!!)
         }
-        if (viewModel.m() != null) {
-            fields["smart_vehicle_code"] = toTextBody(viewModel.m()!!)
+        if (viewModel.smartCode != null) {
+            fields["smart_vehicle_code"] = toTextBody(viewModel.smartCode!!)
         }
         if (vehicleNumbers != null) {
             fields["shomare_pelak"] = toTextBody(vehicleNumbers)
@@ -369,18 +368,18 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
 
     fun onSaveClicked() {
         if (Network.isNetworkAvailable(this)) {
-            loadingDialog = com.microsoft.clarity.x3.d()
+            loadingDialog = co.caldefen.driver.ui.dialog.ProgressDialogFragment()
             loadingDialog!!.isCancelable = false
             if (validateInputs()) {
                 if (Network.isNetworkAvailable(this)) {
                     // When an avatar file is set, only the avatar upload starts in this branch. No
                     // profile or card request is made here.
-                    if (viewModel.v_2.b(viewModel, com.microsoft.clarity.z3.k.y[20]) as File? != null) {
-                        val avatarFile = (viewModel.v_2.b(viewModel, com.microsoft.clarity.z3.k.y[20]) as File?)!!
+                    if (viewModel.avatarProperty.read(viewModel, EditProfileViewModel.delegatedProperties[20]) as File? != null) {
+                        val avatarFile = (viewModel.avatarProperty.read(viewModel, EditProfileViewModel.delegatedProperties[20]) as File?)!!
                         val avatarBody = RequestBody.create(MediaType.parse("*/*"), avatarFile)
                         val uploadAvatar = MultipartBody.Part.createFormData(
                             "avatar",
-                            (viewModel.v_2.b(viewModel, com.microsoft.clarity.z3.k.y[20]) as File?)!!.name,
+                            (viewModel.avatarProperty.read(viewModel, EditProfileViewModel.delegatedProperties[20]) as File?)!!.name,
                             avatarBody
                         )
                         liveData(
@@ -392,9 +391,9 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
                         // Otherwise only the plain profile fields are sent through updateUser.
                         if (validateInputs()) {
                             if (hasChanges()) {
-                                uploadSmartCards(if (com.microsoft.clarity.o3.a.u != "accepted") "auth" else "edit")
+                                uploadSmartCards(if (co.caldefen.driver.data.preference.UserSnapshot.authStatus != "accepted") "auth" else "edit")
                             } else {
-                                updateUser(if (com.microsoft.clarity.o3.a.u != "accepted") "auth" else "edit")
+                                updateUser(if (co.caldefen.driver.data.preference.UserSnapshot.authStatus != "accepted") "auth" else "edit")
                             }
                         }
                     }
@@ -404,7 +403,7 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
                 }
             }
         } else {
-            val offlineDialog = c()
+            val offlineDialog = NetWorkOffLineDialogFragment()
             // Shows the dialog only when isAdded is false, so a repeated tap does not show it twice.
             if (!offlineDialog.isAdded) {
                 offlineDialog.show(supportFragmentManager, "")
@@ -417,8 +416,8 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
         // This request carries no plate, smart vehicle code or card files. It is reached only when
         // hasChanges() is false.
         val profile = ReqUser(
-            viewModel.j(), viewModel.n(), viewModel.c(), viewModel.q(), viewModel.b(), null, viewModel.k(),
-            viewModel.i(), viewModel.e(), 118
+            viewModel.name, viewModel.ostan, viewModel.city, viewModel.vehicle, viewModel.barbar, null, viewModel.nationalCode,
+            viewModel.address, viewModel.emergencyNumber, 118
         )
 
         liveData(
@@ -431,13 +430,13 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
         // Runs every check without returning early, so all field errors and messages appear
         // together.
         var error = 0
-        if (viewModel.j() == null || viewModel.j()!!.isBlank()) {
+        if (viewModel.name == null || viewModel.name!!.isBlank()) {
             binding.tilName.error = resources.getString(co.caldefen.driver.R.string.profile_fullName_error)
             error = 1
         }
         // Only the exact placeholder text fails, with case compared strictly. A null value passes
         // this check.
-        if (viewModel.n().equals("\u0627\u0646\u062a\u062e\u0627\u0628 \u0646\u0634\u062f\u0647", false)) {
+        if (viewModel.ostan.equals("\u0627\u0646\u062a\u062e\u0627\u0628 \u0646\u0634\u062f\u0647", false)) {
             Utils.showSnackBar(
                 binding.root,
                 this@EditProfileActivity,
@@ -445,7 +444,7 @@ class EditProfileActivity : AppCompatActivity(), i, d, g, k {
             ).show()
             error = 1
         }
-        if (viewModel.c().equals("\u0627\u0646\u062a\u062e\u0627\u0628 \u0646\u0634\u062f\u0647", false)) {
+        if (viewModel.city.equals("\u0627\u0646\u062a\u062e\u0627\u0628 \u0646\u0634\u062f\u0647", false)) {
             Utils.showSnackBar(
                 binding.root,
                 this@EditProfileActivity,

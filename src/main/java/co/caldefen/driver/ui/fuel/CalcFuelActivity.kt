@@ -20,13 +20,13 @@ import co.caldefen.driver.ui.handleResponse
 import co.caldefen.driver.ui.tracking.GeoLocation as GeoPointLocation
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.microsoft.clarity.n3.c as MyPlace
+import co.caldefen.driver.data.database.City
 import co.caldefen.driver.databinding.ActivityCalcFuelBinding
-import com.microsoft.clarity.dialog.ErrorDialogFragment
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment
-import com.microsoft.clarity.fuel.CalcFuelViewModel
-import com.microsoft.clarity.m4.i as PlaceSelectionListener
-import com.microsoft.clarity.m4.k as LocationPicker
+import co.caldefen.driver.ui.dialog.ErrorDialogFragment
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
+import co.caldefen.driver.ui.fuel.CalcFuelViewModel
+import co.caldefen.driver.ui.place.PlaceSelectionListener
+import co.caldefen.driver.ui.place.PlaceDialog
 
 import kotlinx.coroutines.Dispatchers
 
@@ -38,7 +38,7 @@ import util.WindowUtils
  */
 class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
     private lateinit var binding: ActivityCalcFuelBinding
-    private lateinit var locationPicker: LocationPicker
+    private lateinit var locationPicker: PlaceDialog
     private var loadingLocation: GeoPointLocation? = null
     private var destinationLocation: GeoPointLocation? = null
     private lateinit var mRepository: Repository
@@ -74,7 +74,7 @@ class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         val app = applicationContext as CaldefenApplication
         val userApi = app.createRetrofit().create(UserApi::class.java)
-        viewModel = ViewModelProvider(this, com.microsoft.clarity.t3.r(userApi, 25))
+        viewModel = ViewModelProvider(this, co.caldefen.driver.ui.ViewModelFactory(userApi, 25))
             .get(CalcFuelViewModel::class.java)
 
         // Prefill the fuel usage with the last value the user saved
@@ -100,17 +100,17 @@ class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
         // until this fires with a matching city.
         mRepository.getCities(loadingCity, loadingState)
             .observe(this) { place ->
-                if (place is MyPlace) {
+                if (place is City) {
                     loadingLocation =
-                        GeoPointLocation("GeoPoint", place.e!!.toDouble(), place.d!!.toDouble())
+                        GeoPointLocation("GeoPoint", place.latitude!!.toDouble(), place.longitude!!.toDouble())
                 }
             }
 
         mRepository.getCities(destinationCity, destinationState)
             .observe(this) { place ->
-                if (place is MyPlace) {
+                if (place is City) {
                     destinationLocation =
-                        GeoPointLocation("GeoPoint", place.e!!.toDouble(), place.d!!.toDouble())
+                        GeoPointLocation("GeoPoint", place.latitude!!.toDouble(), place.longitude!!.toDouble())
                 }
             }
 
@@ -165,26 +165,26 @@ class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
 
     private fun pickCity(target: Int) {
         pickTarget = target
-        locationPicker = LocationPicker()
+        locationPicker = PlaceDialog()
         locationPicker.show(supportFragmentManager, "locationPicker")
     }
 
     /**
      * A null place, or a pickTarget other than 1 or 2, changes nothing.
      */
-    override fun a(cityTb: MyPlace?) {
+    override fun onPlaceSelected(cityTb: City?) {
         if (cityTb != null) {
             if (pickTarget == 1) {
-                viewModel.loadingCity = cityTb.c
-                viewModel.loadingState = cityTb.f
+                viewModel.loadingCity = cityTb.name
+                viewModel.loadingState = cityTb.state
                 loadingLocation =
-                    GeoPointLocation("GeoPoint", cityTb.e!!.toDouble(), cityTb.d!!.toDouble())
+                    GeoPointLocation("GeoPoint", cityTb.latitude!!.toDouble(), cityTb.longitude!!.toDouble())
 
             } else if (pickTarget == 2) {
-                viewModel.destinationCity = cityTb.c
-                viewModel.destinationState = cityTb.f
+                viewModel.destinationCity = cityTb.name
+                viewModel.destinationState = cityTb.state
                 destinationLocation =
-                    GeoPointLocation("GeoPoint", cityTb.e!!.toDouble(), cityTb.d!!.toDouble())
+                    GeoPointLocation("GeoPoint", cityTb.latitude!!.toDouble(), cityTb.longitude!!.toDouble())
 
             }
         }

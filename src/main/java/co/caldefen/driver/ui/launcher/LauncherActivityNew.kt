@@ -23,7 +23,7 @@ import config.ConfigViewModel
 import co.caldefen.driver.databinding.ActivityLauncherBinding
 
 import dialog.LoadingDialog
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as NetworkDialog
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -59,7 +59,7 @@ class LauncherActivityNew : AppCompatActivity() {
     private lateinit var configViewModel: ConfigViewModel
     private lateinit var app: CaldefenApplication
     private var count = 0
-    private var networkDialog: NetworkDialog = NetworkDialog()
+    private var networkDialog: NetWorkOffLineDialogFragment = NetWorkOffLineDialogFragment()
     private val loadingDialog = LoadingDialog().apply {
         arguments = Bundle()
     }
@@ -73,10 +73,10 @@ class LauncherActivityNew : AppCompatActivity() {
         dbHelper = LocationRepository(application)
         app = applicationContext as CaldefenApplication
         val api = (applicationContext as CaldefenApplication).getRetrofit().create(UserApi::class.java)
-        userViewModel = ViewModelProvider(this, com.microsoft.clarity.t3.r(api, 20)).get(UserViewModel::class.java)
-        configViewModel = ViewModelProvider(this, com.microsoft.clarity.t3.r(api, 21)).get(ConfigViewModel::class.java)
-        placesViewModel = ViewModelProvider(this, com.microsoft.clarity.t3.r(api, 22)).get(PlacesViewModel::class.java)
-        vehiclesViewModel = ViewModelProvider(this, com.microsoft.clarity.t3.r(api, 23)).get(VehiclesViewModel::class.java)
+        userViewModel = ViewModelProvider(this, co.caldefen.driver.ui.ViewModelFactory(api, 20)).get(UserViewModel::class.java)
+        configViewModel = ViewModelProvider(this, co.caldefen.driver.ui.ViewModelFactory(api, 21)).get(ConfigViewModel::class.java)
+        placesViewModel = ViewModelProvider(this, co.caldefen.driver.ui.ViewModelFactory(api, 22)).get(PlacesViewModel::class.java)
+        vehiclesViewModel = ViewModelProvider(this, co.caldefen.driver.ui.ViewModelFactory(api, 23)).get(VehiclesViewModel::class.java)
         Glide.with(this).load(R.raw.jade_1565c0).into(LauncherImageTarget(binding.imageLogo))
 
         // Waits 1500 ms on the main looper before checking connectivity, so the logo animation

@@ -14,7 +14,7 @@ import co.caldefen.driver.data.network.service.ApiService
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.data.preference.SharedPref
 import com.bumptech.glide.Glide
-import com.microsoft.clarity.c4.f
+import co.caldefen.driver.ui.launcher.AppUpdateHandler
 import co.caldefen.driver.databinding.ActivityLauncherBinding
 import dialog.LoadingDialog
 import io.reactivex.Observable
@@ -52,8 +52,8 @@ class LauncherActivityNewChain : AppCompatActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         val disposable = configsRequest.subscribe(
-            com.microsoft.clarity.c4.c(this, 0),
-            com.microsoft.clarity.c4.c(this, 1)
+            LauncherResultHandler(this, 0),
+            LauncherResultHandler(this, 1)
         )
         disposables.add(disposable)
     }
@@ -68,8 +68,8 @@ class LauncherActivityNewChain : AppCompatActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             val disposable = request.subscribe(
-                com.microsoft.clarity.c4.c(chain, 2),
-                com.microsoft.clarity.c4.c(chain, 3)
+                LauncherResultHandler(chain, 2),
+                LauncherResultHandler(chain, 3)
             )
             // Registering the subscription in disposables means the onDestroy teardown also ends
             // it.
@@ -97,7 +97,7 @@ class LauncherActivityNewChain : AppCompatActivity() {
             val request: Observable<ResUpdate> = chain.apiService.getUpdateApp()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-            val disposable = request.subscribe(f(chain, vcode), com.microsoft.clarity.c4.c(chain, 4))
+            val disposable = request.subscribe(AppUpdateHandler(chain, vcode), LauncherResultHandler(chain, 4))
 
             // Only vcode reaches the success handler f. Errors go to the update-failure handler.
             chain.disposables.add(disposable)

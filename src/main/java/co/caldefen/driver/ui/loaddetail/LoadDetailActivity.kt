@@ -26,12 +26,12 @@ import co.caldefen.driver.helpers.Network
 import co.caldefen.driver.ui.handleResponse
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
-import com.microsoft.clarity.d4.o
-import com.microsoft.clarity.k4.a
+import co.caldefen.driver.ui.loaddetail.LoadDetailViewModel
+import co.caldefen.driver.ui.loaddetail.SendOfferPriceDialog
 import co.caldefen.driver.databinding.ActivityLoadDetailBindingImpl
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
-import com.microsoft.clarity.x3.d
-import com.microsoft.clarity.y3.b
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
+import co.caldefen.driver.ui.dialog.ProgressDialogFragment
+import co.caldefen.driver.ui.SmallListAdapter
 import java.util.ArrayList
 import java.util.HashMap
 import kotlin.math.roundToInt
@@ -49,12 +49,12 @@ class LoadDetailActivity : AppCompatActivity() {
         get() = lazyBinding.value
     val messageLiveData: MutableLiveData<Any> = MutableLiveData()
     val errorLiveData: MutableLiveData<Any> = MutableLiveData()
-    val listAdapter: b = com.microsoft.clarity.y3.b(1)
+    val listAdapter: SmallListAdapter = SmallListAdapter(1)
 
     var load: Load? = null
-    lateinit var ratingDialog: com.microsoft.clarity.x3.f
-    lateinit var netWorkOffLineDialogFragment: c
-    lateinit var sendOfferPriceFragment: a
+    lateinit var ratingDialog: RateAppDialog
+    lateinit var netWorkOffLineDialogFragment: NetWorkOffLineDialogFragment
+    lateinit var sendOfferPriceFragment: SendOfferPriceDialog
     lateinit var database: LocationRepository
     var isHamkarLoad = false
     var showReturnButton = false
@@ -72,12 +72,12 @@ class LoadDetailActivity : AppCompatActivity() {
     var loadingPoint: org.osmdroid.util.GeoPoint? = null
     var destinationPoint: org.osmdroid.util.GeoPoint? = null
     var pendingCount = 0
-    lateinit var viewModel: o
-    lateinit var progressDialog: d
+    lateinit var viewModel: LoadDetailViewModel
+    lateinit var progressDialog: ProgressDialogFragment
     lateinit var analytics: FirebaseAnalytics
     lateinit var userApi: UserApi
     var placesVersionCode = 0
-    var selectedItem: com.microsoft.clarity.i4.d? = null
+    var selectedItem: co.caldefen.driver.ui.markedloads.MarkedLoad? = null
     /**
      * This shares the selectedItemNames list rather than copying it, so changes through either
      * name show in both.
@@ -97,7 +97,7 @@ class LoadDetailActivity : AppCompatActivity() {
             startActivity(Intent(Intent.ACTION_DIAL, uri))
         } else {
             // A new dialog is created on every call and replaces the one held in the field.
-            netWorkOffLineDialogFragment = c()
+            netWorkOffLineDialogFragment = NetWorkOffLineDialogFragment()
             netWorkOffLineDialogFragment.show(supportFragmentManager, "")
             netWorkOffLineDialogFragment.isCancelable = false
             netWorkOffLineDialogFragment.onRetry = { dialCallPhone() }
@@ -110,18 +110,18 @@ class LoadDetailActivity : AppCompatActivity() {
             // both extras.
             val driverSafi = load?.driverSafi.toString()
             val safiType = load?.safiType.toString()
-            sendOfferPriceFragment = com.microsoft.clarity.k4.a()
+            sendOfferPriceFragment = SendOfferPriceDialog()
             val bundle = Bundle()
             bundle.putString("DRIVER_SAFI", driverSafi)
             bundle.putString("SAFI_TYPE", safiType)
             sendOfferPriceFragment.arguments = bundle
             sendOfferPriceFragment.show(supportFragmentManager, "")
-            sendOfferPriceFragment.P0 = { offerPrice ->
+            sendOfferPriceFragment.onSubmit = { offerPrice ->
                 liveData(Dispatchers.Default) { emit(viewModel.requestLoad(loadId!!, offerPrice)) }
                     .observe(this) { result -> handleResponse(result) { } }
             }
         } else {
-            netWorkOffLineDialogFragment = c()
+            netWorkOffLineDialogFragment = NetWorkOffLineDialogFragment()
             netWorkOffLineDialogFragment.show(supportFragmentManager, "")
             netWorkOffLineDialogFragment.isCancelable = false
             netWorkOffLineDialogFragment.onRetry = { showSendOfferPriceDialog() }
@@ -134,7 +134,7 @@ class LoadDetailActivity : AppCompatActivity() {
         val items = SharedPref.getLoadItems()
         if (viewModel.notSaved) {
             // Load and LoadsItem share their fields, so the saved copy keeps all of them.
-            selectedItem = com.microsoft.clarity.i4.d(loadId, Gson().run { fromJson(toJson(shown), LoadsItem::class.java) }, System.currentTimeMillis())
+            selectedItem = co.caldefen.driver.ui.markedloads.MarkedLoad(loadId, Gson().run { fromJson(toJson(shown), LoadsItem::class.java) }, System.currentTimeMillis())
             items.add(selectedItem!!)
         } else items.removeAll { it.j == loadId }
         SharedPref.setLoadItems(items)
@@ -165,7 +165,7 @@ class LoadDetailActivity : AppCompatActivity() {
     fun loadPlaces() {
         binding.shimmerLoadDetail.startShimmer()
         binding.shimmerLoadDetail.visibility = View.VISIBLE
-        viewModel.b(false)
+        viewModel.showLoading(false)
         binding.lytLoadDetailLoading.visibility = View.VISIBLE
         binding.scrollLoadDetail.visibility = View.GONE
         binding.lytLoadDetailActions.visibility = View.GONE
@@ -193,7 +193,7 @@ class LoadDetailActivity : AppCompatActivity() {
                 }
             }
         } else {
-            netWorkOffLineDialogFragment = c()
+            netWorkOffLineDialogFragment = NetWorkOffLineDialogFragment()
             // Unlike the other offline branches, show is skipped here when isAdded is true.
             if (!netWorkOffLineDialogFragment.isAdded) {
                 netWorkOffLineDialogFragment.show(supportFragmentManager, "netWorkOffLineDialogFragment")
@@ -256,10 +256,10 @@ class LoadDetailActivity : AppCompatActivity() {
         userApi = (applicationContext as CaldefenApplication)
             .retrofit.create(UserApi::class.java)
 
-        val factory = com.microsoft.clarity.t3.r(userApi, 5)
-        viewModel = ViewModelProvider(this, factory)[o::class.java]
+        val factory = co.caldefen.driver.ui.ViewModelFactory(userApi, 5)
+        viewModel = ViewModelProvider(this, factory)[LoadDetailViewModel::class.java]
 
-        progressDialog = com.microsoft.clarity.x3.d()
+        progressDialog = ProgressDialogFragment()
 
         analytics = FirebaseAnalytics.getInstance(this)
 
@@ -299,15 +299,15 @@ class LoadDetailActivity : AppCompatActivity() {
         binding.btnReturningLoads.setOnClickListener { ReturningLoadDialogFragment().show(supportFragmentManager, "ReturningLoadDialogFragment") }
         binding.rvLoadComments.adapter = listAdapter
 
-        val savedLoadsViewModel = ViewModelProvider(this)[com.microsoft.clarity.i4.e::class.java]
+        val savedLoadsViewModel = ViewModelProvider(this)[co.caldefen.driver.ui.markedloads.MarkedLoadsViewModel::class.java]
 
         // item.j!! throws on a null j.
         for (item in SharedPref.getLoadItems()) {
             selectedItemNames.add(item.j!!)
-            val property: KProperty<*> = com.microsoft.clarity.d4.o.y[19]
+            val property: KProperty<*> = LoadDetailViewModel.delegatedProperties[19]
             // Recomputed after every add, so the last pass reflects the whole list. With no saved
             // loads, c is never called.
-            viewModel.w.c(property, !selectedItemNames.contains(loadId))
+            viewModel.notSavedProperty.write(property, !selectedItemNames.contains(loadId))
         }
 
         val preferences: SharedPreferences = SharedPref.prefs
@@ -318,7 +318,7 @@ class LoadDetailActivity : AppCompatActivity() {
         // value. The dialog appears only on the open that writes 5 (stored 4 becomes 5). Later
         // opens keep counting past 5 and never show it again.
         if (preferences.getInt("bazaar_rate_value", 0) == 5) {
-            ratingDialog = com.microsoft.clarity.x3.f()
+            ratingDialog = RateAppDialog()
             ratingDialog.show(supportFragmentManager, "")
             ratingDialog.isCancelable = false
         }

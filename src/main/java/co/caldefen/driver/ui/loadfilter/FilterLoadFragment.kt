@@ -29,30 +29,30 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.microsoft.clarity.e4.h
-import com.microsoft.clarity.m4.i
-import com.microsoft.clarity.m4.k
-import com.microsoft.clarity.ml.r
-import com.microsoft.clarity.n3.c
-import com.microsoft.clarity.o3.a
+import co.caldefen.driver.ui.loadfilter.FilterLoadViewModel
+import co.caldefen.driver.ui.place.PlaceSelectionListener
+import co.caldefen.driver.ui.place.PlaceDialog
+import co.caldefen.driver.ui.ScreenHelpers
+import co.caldefen.driver.data.database.City
+import co.caldefen.driver.data.preference.UserSnapshot
 import co.caldefen.driver.databinding.FragmentFilterLoadBinding
 import co.caldefen.driver.databinding.FragmentFilterLoadBindingImpl
-import com.microsoft.clarity.y3.b
-import com.microsoft.clarity.y4.g
+import co.caldefen.driver.ui.SmallListAdapter
+import co.caldefen.driver.ui.vehicle.VehicleSelectionListener
 import kotlinx.coroutines.Dispatchers
 import util.WindowUtils
 
-class FilterLoadFragment : Fragment(), i, g {
+class FilterLoadFragment : Fragment(), PlaceSelectionListener, VehicleSelectionListener {
 
     companion object {
         const val REQUEST_CODE = 0
     }
 
-    lateinit var viewModel: h
+    lateinit var viewModel: FilterLoadViewModel
     lateinit var binding: FragmentFilterLoadBinding
-    var adapter: b? = null
-    lateinit var placeDialogFragment: k
-    lateinit var loadFilterSheet: com.microsoft.clarity.y4.h
+    var adapter: SmallListAdapter? = null
+    lateinit var placeDialogFragment: PlaceDialog
+    lateinit var loadFilterSheet: co.caldefen.driver.ui.vehicle.VehicleDialog
     private lateinit var loads: ArrayList<Any>
     private var filterItems : ArrayList<Any> = arrayListOf()
     private var selectedLocationType = ""
@@ -64,16 +64,16 @@ class FilterLoadFragment : Fragment(), i, g {
         val decorView = requireActivity().window.decorView
         WindowUtils.setStatusBarColor(decorView, requireActivity(), R.color.colorPrimary)
         val window: Window = requireActivity().window
-        r.o(window, true)
+        ScreenHelpers.setLightStatusBar(window, true)
 
-        adapter = b(0)
+        adapter = SmallListAdapter(0)
         loads = ArrayList()
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_filter_load, container, false)
-        a.b()
+        UserSnapshot.reload()
         return binding.root
     }
 
@@ -81,7 +81,7 @@ class FilterLoadFragment : Fragment(), i, g {
         val app = requireActivity().applicationContext as CaldefenApplication
         val userApi = app.createRetrofit().create(UserApi::class.java)
         // Resolve the view model under the default provider key of its class
-        viewModel = ViewModelProvider(this, com.microsoft.clarity.t3.r(userApi, 6))[h::class.java]
+        viewModel = ViewModelProvider(this, co.caldefen.driver.ui.ViewModelFactory(userApi, 6))[FilterLoadViewModel::class.java]
 
         // Hand this fragment to the layout and mark the binding dirty
         val bindingImpl = binding as FragmentFilterLoadBindingImpl
@@ -108,20 +108,20 @@ class FilterLoadFragment : Fragment(), i, g {
                 null
             ).isNullOrBlank()
         ) {
-            viewModel.b.c(h.k[0], a.h)
-            viewModel.c.c(h.k[1], a.i)
+            viewModel.originCityProperty.write(FilterLoadViewModel.delegatedProperties[0], UserSnapshot.livingCity)
+            viewModel.originStateProperty.write(FilterLoadViewModel.delegatedProperties[1], UserSnapshot.livingOstan)
         }else{
-            viewModel.b.c(h.k[0], SharedPref.prefs.getString("origin_loading_city", null))
-            viewModel.c.c(h.k[1], SharedPref.prefs.getString("origin_loading_state", null))
+            viewModel.originCityProperty.write(FilterLoadViewModel.delegatedProperties[0], SharedPref.prefs.getString("origin_loading_city", null))
+            viewModel.originStateProperty.write(FilterLoadViewModel.delegatedProperties[1], SharedPref.prefs.getString("origin_loading_state", null))
         }
         // Only the vehicle key is checked, and the barbar value is then read as is; d() always
         // writes both keys together so they stay paired.
         if (SharedPref.prefs.getString("vehicle_filter_main", null).isNullOrBlank()){
-            viewModel.f.c(h.k[4], a.o)
-            viewModel.g.c(h.k[5], a.p)
+            viewModel.vehicleProperty.write(FilterLoadViewModel.delegatedProperties[4], UserSnapshot.vehicle)
+            viewModel.barbarProperty.write(FilterLoadViewModel.delegatedProperties[5], UserSnapshot.barbar)
         }else{
-            viewModel.f.c(h.k[4], SharedPref.prefs.getString("vehicle_filter_main", null))
-            viewModel.g.c(h.k[5], SharedPref.prefs.getString("barbar_filter_main", null))
+            viewModel.vehicleProperty.write(FilterLoadViewModel.delegatedProperties[4], SharedPref.prefs.getString("vehicle_filter_main", null))
+            viewModel.barbarProperty.write(FilterLoadViewModel.delegatedProperties[5], SharedPref.prefs.getString("barbar_filter_main", null))
         }
 
         val flexboxLayoutManager = FlexboxLayoutManager(context)
@@ -140,7 +140,7 @@ class FilterLoadFragment : Fragment(), i, g {
             { result -> requireContext().handleResponse(result) { adapter?.setServices(it.result.orEmpty()) } }
         )
         Log.d("TAG2342342", "onCreateView: 2222222222222222")
-        binding.switchFilterNearLoads.isChecked = a.w
+        binding.switchFilterNearLoads.isChecked = UserSnapshot.receiveNearLoadNotif
         binding.switchFilterNearLoads.setOnCheckedChangeListener { button, on -> setReceiveNearLoadNotif(requireContext(), viewLifecycleOwner, button, on) }
     }
 
@@ -149,12 +149,12 @@ class FilterLoadFragment : Fragment(), i, g {
             val args = Bundle()
             // Any of these values may be null, for example a destination never picked in this
             // session, since destinations are not restored from preferences.
-            args.putString("origin_city", viewModel.b.b(viewModel, h.k[0]) as String?)
-            args.putString("origin_state", viewModel.c.b(viewModel, h.k[1]) as String?)
-            args.putString("destination_city", viewModel.d.b(viewModel, h.k[2]) as String?)
-            args.putString("destination_state", viewModel.e.b(viewModel, h.k[3]) as String?)
-            args.putString("vehicle", viewModel.f.b(viewModel, h.k[4]) as String?)
-            args.putString("barbar", viewModel.g.b(viewModel, h.k[5]) as String?)
+            args.putString("origin_city", viewModel.originCityProperty.read(viewModel, FilterLoadViewModel.delegatedProperties[0]) as String?)
+            args.putString("origin_state", viewModel.originStateProperty.read(viewModel, FilterLoadViewModel.delegatedProperties[1]) as String?)
+            args.putString("destination_city", viewModel.destinationCityProperty.read(viewModel, FilterLoadViewModel.delegatedProperties[2]) as String?)
+            args.putString("destination_state", viewModel.destinationStateProperty.read(viewModel, FilterLoadViewModel.delegatedProperties[3]) as String?)
+            args.putString("vehicle", viewModel.vehicleProperty.read(viewModel, FilterLoadViewModel.delegatedProperties[4]) as String?)
+            args.putString("barbar", viewModel.barbarProperty.read(viewModel, FilterLoadViewModel.delegatedProperties[5]) as String?)
             val transaction = parentFragmentManager.beginTransaction()
             transaction.replace(R.id.main_fragment_container, LoadListFragment::class.java, args, "LoadListFragment")
             transaction.commit()
@@ -162,7 +162,7 @@ class FilterLoadFragment : Fragment(), i, g {
         }else{
             // The dialog is shown only when isAdded is false, but its onRetry callback is set on
             // every call.
-            com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment().apply {
+            co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment().apply {
                 if (!isAdded)
                     show(this@FilterLoadFragment.childFragmentManager, "")
                 onRetry = { this@FilterLoadFragment.onSearchClicked() }
@@ -175,36 +175,36 @@ class FilterLoadFragment : Fragment(), i, g {
     fun onDestinationClicked() = showPlaceDialog("Destination")
 
     fun onVehicleClicked() {
-        loadFilterSheet = com.microsoft.clarity.y4.h()
+        loadFilterSheet = co.caldefen.driver.ui.vehicle.VehicleDialog()
         loadFilterSheet.show(childFragmentManager, "vehicleDialog")
     }
 
     private fun showPlaceDialog(locationType: String) {
         selectedLocationType = locationType
-        placeDialogFragment = k()
+        placeDialogFragment = PlaceDialog()
         placeDialogFragment.show(childFragmentManager, "placeDialog")
     }
 
-    override fun a(place: c?) {
+    override fun onPlaceSelected(place: City?) {
         // Only an origin choice is persisted; a destination lasts just for this fragment's view
         // model. Any other value of selectedLocationType leaves every filter untouched.
         if (selectedLocationType.equals("Origin")){
-            viewModel.b.c(h.k[0], place?.c)
-            viewModel.c.c(h.k[1], place?.f)
-            SharedPref.editor.putString("origin_loading_city",place?.c).apply()
-            SharedPref.editor.putString("origin_loading_state",place?.f).apply()
+            viewModel.originCityProperty.write(FilterLoadViewModel.delegatedProperties[0], place?.name)
+            viewModel.originStateProperty.write(FilterLoadViewModel.delegatedProperties[1], place?.state)
+            SharedPref.editor.putString("origin_loading_city",place?.name).apply()
+            SharedPref.editor.putString("origin_loading_state",place?.state).apply()
             mFirebaseAnalytics.logEvent("clicked_loading_city_btn",Bundle())
         }else if (selectedLocationType.equals("Destination")){
-            viewModel.d.c(h.k[2], place?.c)
-            viewModel.e.c(h.k[3], place?.f)
+            viewModel.destinationCityProperty.write(FilterLoadViewModel.delegatedProperties[2], place?.name)
+            viewModel.destinationStateProperty.write(FilterLoadViewModel.delegatedProperties[3], place?.state)
             placeDialogFragment.isCancelable = true
             mFirebaseAnalytics.logEvent("set_destination_filter",Bundle())
         }
     }
 
-    override fun d(vehicle: String?, barbar: String?) {
-        viewModel.g.c(h.k[5], barbar)
-        viewModel.f.c(h.k[4], vehicle)
+    override fun onVehicleSelected(vehicle: String?, barbar: String?) {
+        viewModel.barbarProperty.write(FilterLoadViewModel.delegatedProperties[5], barbar)
+        viewModel.vehicleProperty.write(FilterLoadViewModel.delegatedProperties[4], vehicle)
         mFirebaseAnalytics.logEvent("set_vehicle_filter",Bundle())
         //Shared Pref
         SharedPref.editor.putString("vehicle_filter_main",vehicle).apply()

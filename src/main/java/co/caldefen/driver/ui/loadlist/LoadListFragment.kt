@@ -21,36 +21,31 @@ import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.helpers.Network
 import co.caldefen.driver.ui.tracking.GeoLocation as GeoPointLocation
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.microsoft.clarity.f4.e
-import com.microsoft.clarity.f4.f
-import com.microsoft.clarity.f4.m
-import com.microsoft.clarity.g4.a
-import com.microsoft.clarity.g4.b
-import com.microsoft.clarity.m4.i
-import com.microsoft.clarity.ml.r
+import co.caldefen.driver.ui.loadlist.LoadClickListener
+import co.caldefen.driver.ui.loadlist.LoadListAdapter
+import co.caldefen.driver.ui.loadlist.LoadListViewModel
+import co.caldefen.driver.ui.place.PlaceSelectionListener
+import co.caldefen.driver.ui.ScreenHelpers
 import co.caldefen.driver.databinding.FragmentLoadListBinding
 import co.caldefen.driver.databinding.FragmentLoadListBindingImpl
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import util.WindowUtils
 
 /**
- * Screen that lists loads for an origin and sort order; a(...) receives the origin city lookup
+ * Screen that lists loads for an origin and sort order; onPlaceSelected(...) receives the origin city lookup
  * result and re-requests the list.
  */
 class LoadListFragment : Fragment(),
-    i,
-    e,
-    a {
-    lateinit var loadListViewModel: m
+    PlaceSelectionListener,
+    LoadClickListener {
+    lateinit var loadListViewModel: LoadListViewModel
     val listAdapter =
-        f()
+        LoadListAdapter()
     lateinit var binding: FragmentLoadListBinding
 
-    var attachedListener: b? = null
-
-    lateinit var netWorkOffLineDialogFragment: c
+    lateinit var netWorkOffLineDialogFragment: NetWorkOffLineDialogFragment
 
     lateinit var analytics: FirebaseAnalytics
 
@@ -83,7 +78,7 @@ class LoadListFragment : Fragment(),
             requireActivity(),
             R.color.white,
         )
-        r.o(requireActivity().window, false)
+        ScreenHelpers.setLightStatusBar(requireActivity().window, false)
     }
 
     override fun onCreateView(
@@ -108,13 +103,13 @@ class LoadListFragment : Fragment(),
                 android.R.color.holo_orange_dark,
             )
 
-        com.microsoft.clarity.o3.a.b()
+        co.caldefen.driver.data.preference.UserSnapshot.reload()
 
         val app = requireActivity().application
         mRepository = LocationRepository(app)
 
         netWorkOffLineDialogFragment =
-            c()
+            NetWorkOffLineDialogFragment()
 
         analytics = FirebaseAnalytics.getInstance(requireContext())
 
@@ -133,7 +128,7 @@ class LoadListFragment : Fragment(),
             (requireActivity().applicationContext as CaldefenApplication)
                 .getRetrofit()
                 .create(UserApi::class.java)
-        val viewModelFactory = com.microsoft.clarity.t3.r(apiService, 7)
+        val viewModelFactory = co.caldefen.driver.ui.ViewModelFactory(apiService, 7)
 
         // Keyed to this fragment's store, so the same view model, and the filters copied into it,
         // survive a configuration change.
@@ -142,11 +137,11 @@ class LoadListFragment : Fragment(),
                 viewModelStore,
                 viewModelFactory,
                 defaultViewModelCreationExtras,
-            )[m::class.java]
+            )[LoadListViewModel::class.java]
 
         binding.setViewModel(loadListViewModel)
 
-        listAdapter.E = this
+        listAdapter.clickListener = this
 
         val linearLayoutManager =
             LinearLayoutManager(
@@ -158,7 +153,7 @@ class LoadListFragment : Fragment(),
             .setAdapter(
                 listAdapter
                     .withLoadStateFooter(
-                        com.microsoft.clarity.loadstate.DataLoadingStateAdapter(
+                        co.caldefen.driver.ui.loadstate.DataLoadingStateAdapter(
                             { listAdapter.retry() },
                         ),
                     ),
@@ -168,33 +163,33 @@ class LoadListFragment : Fragment(),
         // filter.
         arguments?.let {
             with(loadListViewModel) {
-                this.e.c(
-                    m.j[2],
+                this.originCityProperty.write(
+                    LoadListViewModel.delegatedProperties[2],
                     requireArguments().getString("origin_city"),
                 )
 
-                this.f.c(
-                    m.j[3],
+                this.originStateProperty.write(
+                    LoadListViewModel.delegatedProperties[3],
                     requireArguments().getString("origin_state"),
                 )
 
-                this.g.c(
-                    m.j[4],
+                this.vehicleProperty.write(
+                    LoadListViewModel.delegatedProperties[4],
                     requireArguments().getString("vehicle"),
                 )
 
-                this.h.c(
-                    m.j[5],
+                this.barbarProperty.write(
+                    LoadListViewModel.delegatedProperties[5],
                     requireArguments().getString("barbar"),
                 )
 
-                this.c.c(
-                    m.j[0],
+                this.destinationCityProperty.write(
+                    LoadListViewModel.delegatedProperties[0],
                     requireArguments().getString("destination_city"),
                 )
 
-                this.d.c(
-                    m.j[1],
+                this.destinationStateProperty.write(
+                    LoadListViewModel.delegatedProperties[1],
                     requireArguments().getString("destination_state"),
                 )
             }
@@ -204,9 +199,9 @@ class LoadListFragment : Fragment(),
         val pageTitle =
             String.format(
                 "\u0628\u0627\u0631\u0647\u0627\u06cc \u0646\u0632\u062f\u06cc\u06a9 \u0628\u0647 %S",
-                loadListViewModel.d(),
+                loadListViewModel.originCity,
             )
-        listAdapter.F = pageTitle
+        listAdapter.title = pageTitle
 
         listAdapter.addLoadStateListener { loadState -> binding.swipeRefreshLoadList.isRefreshing = loadState.refresh is LoadState.Loading }
 
@@ -249,20 +244,20 @@ class LoadListFragment : Fragment(),
         ) {
             // With a known origin, look up its coordinates first
             if (loadListViewModel
-                    .d() != null &&
-                loadListViewModel.e() != null
+                    .originCity != null &&
+                loadListViewModel.originState != null
             ) {
                 // The observer is tied to the view lifecycle, so it stops delivering once the view
                 // is destroyed and never touches a dead binding.
                 mRepository
                     .getCities(
                         loadListViewModel
-                            .d(),
+                            .originCity,
                         loadListViewModel
-                            .e(),
+                            .originState,
                     ).observe(
                         viewLifecycleOwner,
-                        { city -> a(city) },
+                        { city -> onPlaceSelected(city) },
                     )
                 // The return keeps this branch from also requesting with an empty location; any
                 // load request for it comes from the lookup callback.
@@ -282,12 +277,12 @@ class LoadListFragment : Fragment(),
                     safiSortKey,
                     freightSortKey,
                     distanceSortKey,
-                    loadListViewModel.d(),
-                    loadListViewModel.e(),
-                    loadListViewModel.b(),
-                    loadListViewModel.c(),
-                    loadListViewModel.f(),
-                    loadListViewModel.a(),
+                    loadListViewModel.originCity,
+                    loadListViewModel.originState,
+                    loadListViewModel.destinationCity,
+                    loadListViewModel.destinationState,
+                    loadListViewModel.vehicle,
+                    loadListViewModel.barbar,
                     null,
                     false,
                     location,
@@ -305,17 +300,17 @@ class LoadListFragment : Fragment(),
         }
     }
 
-    override fun a(c1: com.microsoft.clarity.n3.c?) {
+    override fun onPlaceSelected(c1: co.caldefen.driver.data.database.City?) {
         // A null lookup result changes nothing: filters, stored origin and list stay as they were.
         if (c1 != null) {
-            loadListViewModel.f.c(
-                m.j[3],
-                c1.f,
+            loadListViewModel.originStateProperty.write(
+                LoadListViewModel.delegatedProperties[3],
+                c1.state,
             )
 
-            loadListViewModel.e.c(
-                m.j[2],
-                c1.c,
+            loadListViewModel.originCityProperty.write(
+                LoadListViewModel.delegatedProperties[2],
+                c1.name,
             )
 
             // The origin is also written to preferences so it is still available after this screen
@@ -324,21 +319,21 @@ class LoadListFragment : Fragment(),
                 .editor
                 .putString(
                     "origin_loading_city",
-                    c1.c,
+                    c1.name,
                 ).apply()
             SharedPref
                 .editor
                 .putString(
                     "origin_loading_state",
-                    c1.f,
+                    c1.state,
                 ).apply()
 
             // Missing coordinates stay null rather than defaulting to a number.
             location =
                 GeoPointLocation(
                     null,
-                    c1.e?.toDouble(),
-                    c1.d?.toDouble(),
+                    c1.latitude?.toDouble(),
+                    c1.longitude?.toDouble(),
                 )
 
             // Rebuilt after the view model fields above change, so the title formats the current
@@ -346,9 +341,9 @@ class LoadListFragment : Fragment(),
             val pageTitle =
                 String.format(
                     "\u0628\u0627\u0631\u0647\u0627\u06cc \u0646\u0632\u062f\u06cc\u06a9 \u0628\u0647 %S",
-                    loadListViewModel.d(),
+                    loadListViewModel.originCity,
                 )
-            listAdapter.F = pageTitle
+            listAdapter.title = pageTitle
             listAdapter.notifyDataSetChanged()
 
             loadItems(
@@ -357,12 +352,12 @@ class LoadListFragment : Fragment(),
                     safiSortKey,
                     freightSortKey,
                     distanceSortKey,
-                    loadListViewModel.d(),
-                    loadListViewModel.e(),
-                    loadListViewModel.b(),
-                    loadListViewModel.c(),
-                    loadListViewModel.f(),
-                    loadListViewModel.a(),
+                    loadListViewModel.originCity,
+                    loadListViewModel.originState,
+                    loadListViewModel.destinationCity,
+                    loadListViewModel.destinationState,
+                    loadListViewModel.vehicle,
+                    loadListViewModel.barbar,
                     null,
                     false,
                     location,
@@ -373,8 +368,8 @@ class LoadListFragment : Fragment(),
     }
 
     fun loadItems(item: ReqLoadItem) {
-        loadListViewModel.i_2.c(
-            m.j[6],
+        loadListViewModel.isLoadingProperty.write(
+            LoadListViewModel.delegatedProperties[6],
             true,
         )
 
@@ -382,8 +377,8 @@ class LoadListFragment : Fragment(),
             block = { loadListViewModel.getLoads(item).collectLatest { listAdapter.submitData(it) } },
         )
 
-        loadListViewModel.i_2.c(
-            m.j[6],
+        loadListViewModel.isLoadingProperty.write(
+            LoadListViewModel.delegatedProperties[6],
             false,
         )
     }

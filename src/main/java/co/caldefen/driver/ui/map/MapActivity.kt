@@ -15,7 +15,7 @@ import co.caldefen.driver.R
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import com.microsoft.clarity.ml.r
+import co.caldefen.driver.ui.ScreenHelpers
 import co.caldefen.driver.databinding.ActivityMapBinding
 import co.caldefen.driver.databinding.ActivityMapBindingImpl
 import org.osmdroid.tileprovider.tilesource.TileSourceFactory
@@ -75,7 +75,7 @@ class MapActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_map)
         WindowUtils.setStatusBarColor(window.decorView, this, R.color.white)
-        r.o(window, false)
+        ScreenHelpers.setLightStatusBar(window, false)
 
         val bindingImpl = binding as ActivityMapBindingImpl
         bindingImpl.activity = this
@@ -164,6 +164,6 @@ class MapActivity : AppCompatActivity() {
         binding.mapView.zoomToBoundingBox(newMapBoundOsm, false, -80)
         binding.mapView.invalidate()
 
-        r.l(binding.mapView, destinationPoint!!, loadingPoint!!, this)
+        ScreenHelpers.drawRoute(binding.mapView, destinationPoint!!, loadingPoint!!, this)
     }
 }

@@ -7,12 +7,12 @@ import co.caldefen.driver.BR;
 import co.caldefen.driver.R;
 import co.caldefen.driver.data.preference.SharedPref;
 
-import com.microsoft.clarity.i4.b;
-import com.microsoft.clarity.i4.d;
-import com.microsoft.clarity.i4.e;
+import co.caldefen.driver.ui.markedloads.MarkedLoadClickListener;
+import co.caldefen.driver.ui.markedloads.MarkedLoad;
+import co.caldefen.driver.ui.markedloads.MarkedLoadsViewModel;
 import co.caldefen.driver.databinding.ActivityMarkedLoadsBinding;
 import co.caldefen.driver.databinding.ActivityMarkedLoadsBindingImpl;
-import com.microsoft.clarity.u3.c;
+import co.caldefen.driver.ui.markedloads.MarkedLoadsAdapter;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -24,38 +24,38 @@ import util.WindowUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class MarkedLoadsActivity extends AppCompatActivity implements b {
+public final class MarkedLoadsActivity extends AppCompatActivity implements MarkedLoadClickListener {
     public ActivityMarkedLoadsBinding binding;
-    public e viewModel;
-    public final c adapter = new c(1);
+    public MarkedLoadsViewModel viewModel;
+    public final MarkedLoadsAdapter adapter = new MarkedLoadsAdapter(1);
     public final void refreshList() {
-        e model = this.viewModel;
+        MarkedLoadsViewModel model = this.viewModel;
         if (model == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        KProperty property = e.b[0];
-        model.a.c(property, Boolean.TRUE);
+        KProperty property = MarkedLoadsViewModel.delegatedProperties[0];
+        model.isLoadingProperty.write(property, Boolean.TRUE);
         ArrayList arrayList = new ArrayList();
         if (this.viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        Iterator<d> it = SharedPref.getLoadItems().iterator();
+        Iterator<MarkedLoad> it = SharedPref.getLoadItems().iterator();
         while (it.hasNext()) {
             arrayList.add(it.next());
         }
         if (arrayList.size() > 1) {
-            kotlin.collections.CollectionsKt.sortWith(arrayList, (java.util.Comparator<d>) (first, second) -> Long.compare(second.b, first.b));
+            kotlin.collections.CollectionsKt.sortWith(arrayList, (java.util.Comparator<MarkedLoad>) (first, second) -> Long.compare(second.b, first.b));
         }
-        this.adapter.u(arrayList);
-        e modelAfter = this.viewModel;
+        this.adapter.setItems(arrayList);
+        MarkedLoadsViewModel modelAfter = this.viewModel;
         if (modelAfter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        KProperty propertyAfter = e.b[0];
-        modelAfter.a.c(propertyAfter, Boolean.FALSE);
+        KProperty propertyAfter = MarkedLoadsViewModel.delegatedProperties[0];
+        modelAfter.isLoadingProperty.write(propertyAfter, Boolean.FALSE);
     }
     @Override
     public final void onCreate(Bundle bundle) {
@@ -66,7 +66,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
         ViewDataBinding contentView = DataBindingUtil.setContentView(this, R.layout.activity_marked_loads);
         Intrinsics.checkNotNullExpressionValue(contentView, "setContentView(this, R.l\u2026ut.activity_marked_loads)");
         this.binding = (ActivityMarkedLoadsBinding) contentView;
-            this.viewModel = new ViewModelProvider(this).get(e.class);
+            this.viewModel = new ViewModelProvider(this).get(MarkedLoadsViewModel.class);
             ActivityMarkedLoadsBinding viewBinding = this.binding;
             if (viewBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -83,7 +83,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            e model = this.viewModel;
+            MarkedLoadsViewModel model = this.viewModel;
             if (model == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
@@ -95,9 +95,9 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
                 throw null;
             }
             viewBinding3.setActivity(this);
-            this.adapter.E = this;
+            this.adapter.clickListener = this;
             refreshList();
-            if (this.adapter.D.isEmpty()) {
+            if (this.adapter.items.isEmpty()) {
                 ActivityMarkedLoadsBinding viewBinding4 = this.binding;
                 if (viewBinding4 != null) {
                     viewBinding4.tvMarkedLoadsEmpty.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public final class MarkedLoadsActivity extends AppCompatActivity implements b {
     @Override
     public final void onResume() {
         refreshList();
-        if (this.adapter.D.isEmpty()) {
+        if (this.adapter.items.isEmpty()) {
             ActivityMarkedLoadsBinding viewBinding = this.binding;
             if (viewBinding != null) {
                 viewBinding.tvMarkedLoadsEmpty.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ public final class NotificationSettingActivity extends AppCompatActivity {
         }
         binding.notifyPropertyChanged(BR.activity);
         binding.requestRebind();
-        binding.switchNotificationNewLoads.setChecked(com.microsoft.clarity.o3.a.w);
+        binding.switchNotificationNewLoads.setChecked(co.caldefen.driver.data.preference.UserSnapshot.receiveNearLoadNotif);
         binding.switchNotificationNewLoads.setOnCheckedChangeListener((button, on) -> NearLoadNotificationKt.setReceiveNearLoadNotif(this, this, button, on));
     }
 }

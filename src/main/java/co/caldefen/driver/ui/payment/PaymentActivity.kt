@@ -26,22 +26,22 @@ import co.caldefen.driver.helpers.Network
 import co.caldefen.driver.ui.responseErrorMessage
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.microsoft.clarity.l4.g
-import com.microsoft.clarity.l4.i
-import com.microsoft.clarity.l4.q
-import com.microsoft.clarity.l4.s
-import com.microsoft.clarity.l4.v
-import com.microsoft.clarity.ml.r
+import co.caldefen.driver.ui.payment.PurchaseResultListener
+import co.caldefen.driver.ui.payment.PurchaseSubscriptionDialog
+import co.caldefen.driver.ui.payment.PaymentViewModel
+import co.caldefen.driver.ui.payment.PremiumPlanClickListener
+import co.caldefen.driver.ui.payment.PremiumPlansAdapter
+import co.caldefen.driver.ui.ScreenHelpers
 import co.caldefen.driver.databinding.ActivityPaymentBinding
 import co.caldefen.driver.databinding.ActivityPaymentBindingImpl
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
-import com.microsoft.clarity.x3.d
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
+import co.caldefen.driver.ui.dialog.ProgressDialogFragment
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import util.WindowUtils
 
-class PaymentActivity : n() , s, g {
-    lateinit var viewModel: q
+class PaymentActivity : n() , PremiumPlanClickListener, PurchaseResultListener {
+    lateinit var viewModel: PaymentViewModel
     companion object {
         /**
          * resultLiveData lives in the companion object, so one instance is shared by every
@@ -53,15 +53,15 @@ class PaymentActivity : n() , s, g {
     }
 
     lateinit var binding: ActivityPaymentBinding
-    lateinit var premiumPlansListAdapter: v
+    lateinit var premiumPlansListAdapter: PremiumPlansAdapter
 
-    lateinit var netWorkOffLineDialogFragment: c
+    lateinit var netWorkOffLineDialogFragment: NetWorkOffLineDialogFragment
 
     /**
      * Both keys are present but hold null, so reading them returns null just as an absent key
      * would.
      */
-    var premiumPlanDialog: i = com.microsoft.clarity.l4.i().apply {
+    var premiumPlanDialog: PurchaseSubscriptionDialog = PurchaseSubscriptionDialog().apply {
         val bundle = Bundle()
         bundle.putParcelable("PremiumPlan", null)
         bundle.putString("discount_code", null)
@@ -69,7 +69,7 @@ class PaymentActivity : n() , s, g {
     }
 
     lateinit var analytics: FirebaseAnalytics
-    val selectionState: d = d()
+    val selectionState: ProgressDialogFragment = ProgressDialogFragment()
     val selectedItems: ArrayList<Any> = ArrayList()
 
     fun resetPaymentForm() {
@@ -84,11 +84,11 @@ class PaymentActivity : n() , s, g {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_payment)
         WindowUtils.setStatusBarColor(window.decorView, this, R.color.white)
-        r.o(window, false)
-        premiumPlansListAdapter = v()
-        netWorkOffLineDialogFragment = c()
+        ScreenHelpers.setLightStatusBar(window, false)
+        premiumPlansListAdapter = PremiumPlansAdapter()
+        netWorkOffLineDialogFragment = NetWorkOffLineDialogFragment()
 
-        premiumPlansListAdapter.E = this
+        premiumPlansListAdapter.clickListener = this
 
         analytics = FirebaseAnalytics.getInstance(this)
 
@@ -96,11 +96,11 @@ class PaymentActivity : n() , s, g {
             .createRetrofit().create(
                 UserApi::class.java)
 
-        val factory = com.microsoft.clarity.t3.r(
+        val factory = co.caldefen.driver.ui.ViewModelFactory(
             apiService,
             10
         )
-        viewModel = ViewModelProvider(this, factory)[q::class.java]
+        viewModel = ViewModelProvider(this, factory)[PaymentViewModel::class.java]
 
         resultLiveData.observe(
             this,
@@ -121,7 +121,7 @@ class PaymentActivity : n() , s, g {
         // The plain adapter set just above is replaced at once by the one withLoadStateFooter
         // returns, and that is what the list shows.
         binding.recyclerPremiumPlans.adapter = premiumPlansListAdapter.withLoadStateFooter(
-            com.microsoft.clarity.loadstate.DataLoadingStateAdapter { premiumPlansListAdapter.retry() }
+            co.caldefen.driver.ui.loadstate.DataLoadingStateAdapter { premiumPlansListAdapter.retry() }
         )
 
         premiumPlansListAdapter.addLoadStateListener { loadState ->
@@ -208,10 +208,10 @@ class PaymentActivity : n() , s, g {
 
     override fun onResume() {
         super.onResume()
-        val delegatedProperties = q.d
+        val delegatedProperties = PaymentViewModel.delegatedProperties
         // Runs on every resume, so returning to this screen always overwrites what c and b held.
-        viewModel.c.c(delegatedProperties[1], "\u0627\u0634\u062a\u0631\u0627\u06a9 \u0641\u0639\u0627\u0644 \u0646\u062f\u0627\u0631\u06cc\u062f")
-        viewModel.b.c(delegatedProperties[0], com.microsoft.clarity.o3.a.x)
+        viewModel.statusTextProperty.write(delegatedProperties[1], "\u0627\u0634\u062a\u0631\u0627\u06a9 \u0641\u0639\u0627\u0644 \u0646\u062f\u0627\u0631\u06cc\u062f")
+        viewModel.scoreProperty.write(delegatedProperties[0], co.caldefen.driver.data.preference.UserSnapshot.etebar)
     }
 
 

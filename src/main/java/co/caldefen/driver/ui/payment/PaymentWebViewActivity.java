@@ -22,8 +22,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
-import com.microsoft.clarity.j4.b;
-import com.microsoft.clarity.o3.a;
+import co.caldefen.driver.ui.web.InAppWebViewClient;
+import co.caldefen.driver.data.preference.UserSnapshot;
 import co.caldefen.driver.databinding.ActivityWebViewBrowserBinding;
 
 import ir.metrix.Metrix;
@@ -66,8 +66,8 @@ public class PaymentWebViewActivity extends AppCompatActivity {
 
     @JavascriptInterface
     public void goToSupport() {
-        String phone = a.k;
-        String name = a.n;
+        String phone = UserSnapshot.username;
+        String name = UserSnapshot.name;
         String message = "باربری";
         String versionCode = "11.7.0";
         String url = String.format("https://support.vendor.example/owner/?phone=%S&fname=%S&app=%S&vcode=%S", phone, name, message, versionCode);
@@ -129,9 +129,9 @@ public class PaymentWebViewActivity extends AppCompatActivity {
         settings.setAllowFileAccess(false);
         settings.setSaveFormData(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        web.setWebChromeClient(new com.microsoft.clarity.l4.r(this, 0));
+        web.setWebChromeClient(new co.caldefen.driver.ui.web.AlertWebChromeClient(this, 0));
 
-        web.setWebViewClient(new b(1, this));
+        web.setWebViewClient(new InAppWebViewClient(1, this));
     }
 
 

@@ -22,12 +22,12 @@ import co.caldefen.driver.ui.handleResponse
 import co.caldefen.driver.ui.user.UserViewModel
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.microsoft.clarity.ml.r
-import com.microsoft.clarity.n4.d
+import co.caldefen.driver.ui.ScreenHelpers
+import co.caldefen.driver.ui.profile.ProfileViewModel
 import co.caldefen.driver.databinding.FragmentProfileBinding
 import co.caldefen.driver.databinding.FragmentProfileBindingImpl
-import com.microsoft.clarity.w3.a
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
+import co.caldefen.driver.ui.profile.ProfileDialogsViewModel
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 
 import java.util.HashMap
 
@@ -38,7 +38,7 @@ import util.WindowUtils
 class ProfileFragment : Fragment() {
 
     //Components
-    lateinit var profileViewModel: d
+    lateinit var profileViewModel: ProfileViewModel
     lateinit var binding : FragmentProfileBinding
     var userViewModel : UserViewModel? = null
     lateinit var firebaseAnalytics: FirebaseAnalytics
@@ -53,7 +53,7 @@ class ProfileFragment : Fragment() {
         super.onCreate(savedInstanceState)
 
         WindowUtils.setStatusBarColor(requireActivity().window.decorView, requireActivity(), R.color.colorPrimary)
-        r.o(requireActivity().window, true)
+        ScreenHelpers.setLightStatusBar(requireActivity().window, true)
 
         val userApi = (requireActivity().applicationContext as CaldefenApplication)
             .createRetrofit()
@@ -61,21 +61,21 @@ class ProfileFragment : Fragment() {
 
 
         // UserViewModel
-        val userFactory = com.microsoft.clarity.t3.r(userApi, 20)
+        val userFactory = co.caldefen.driver.ui.ViewModelFactory(userApi, 20)
         userViewModel = ViewModelProvider(this, userFactory)[UserViewModel::class.java]
 
-        val secondFactory = com.microsoft.clarity.t3.r(userApi, 2)
+        val secondFactory = co.caldefen.driver.ui.ViewModelFactory(userApi, 2)
         // The result is discarded. The call only makes sure an instance exists under its default
         // key.
-        ViewModelProvider(this, secondFactory)[a::class.java]
+        ViewModelProvider(this, secondFactory)[ProfileDialogsViewModel::class.java]
 
         // ProfileViewModel
-        val profileFactory = com.microsoft.clarity.t3.r(userApi, 12)
-        profileViewModel = ViewModelProvider(this, profileFactory)[d::class.java]
+        val profileFactory = co.caldefen.driver.ui.ViewModelFactory(userApi, 12)
+        profileViewModel = ViewModelProvider(this, profileFactory)[ProfileViewModel::class.java]
 
 
-        com.microsoft.clarity.o3.a.b()
-        profileViewModel.a()
+        co.caldefen.driver.data.preference.UserSnapshot.reload()
+        profileViewModel.refresh()
 
 
     }
@@ -110,16 +110,16 @@ class ProfileFragment : Fragment() {
         binding.tvProfileScore.apply {
             // A score of exactly zero shows the disabled colour and a fixed "no score" title. Any
             // other value, including a negative one, is shown as a number.
-            if (com.microsoft.clarity.o3.a.x == 0){
+            if (co.caldefen.driver.data.preference.UserSnapshot.etebar == 0){
                 setTextColor(ContextCompat.getColor(requireContext() , R.color.disabled))
-                profileViewModel.m.c(d.n[13], "امتیاز ندارید")
+                profileViewModel.scoreTitleProperty.write(ProfileViewModel.delegatedProperties[13], "امتیاز ندارید")
             }else{
                 setTextColor(ContextCompat.getColor(requireContext() , R.color.colorPrimary))
                 val scoreTitle = String.format(
                     "%S امتیاز",
-                    com.microsoft.clarity.o3.a.x.toString()
+                    co.caldefen.driver.data.preference.UserSnapshot.etebar.toString()
                 )
-                profileViewModel.m.c(d.n[13], scoreTitle)
+                profileViewModel.scoreTitleProperty.write(ProfileViewModel.delegatedProperties[13], scoreTitle)
             }
         }
 
@@ -144,7 +144,7 @@ class ProfileFragment : Fragment() {
 
         // Load user profile from server
         if (Network.isNetworkAvailable(requireActivity())){
-            userViewModel?.getUser()?.observe(this, Observer<Any?> { profileViewModel.a(); updateVerificationStatus() })
+            userViewModel?.getUser()?.observe(this, Observer<Any?> { profileViewModel.refresh(); updateVerificationStatus() })
 
             val params = HashMap<String, String?>()
             // Stays null if nothing was ever saved, and the null is kept in the map as the value.
@@ -166,13 +166,13 @@ class ProfileFragment : Fragment() {
                 }
 
 
-            binding.tvProfilePercent.text = "% ${com.microsoft.clarity.o3.a.f}"
+            binding.tvProfilePercent.text = "% ${co.caldefen.driver.data.preference.UserSnapshot.profilePercent}"
             // The bar takes an integer. If the value has a fraction, toInt() truncates it, so 75.9
             // fills the bar to 75.
-            binding.progressProfileComplete.progress = com.microsoft.clarity.o3.a.f.toInt()
+            binding.progressProfileComplete.progress = co.caldefen.driver.data.preference.UserSnapshot.profilePercent.toInt()
 
             // Runs again here after the call in onCreate, so each load refreshes the view model.
-            profileViewModel.a()
+            profileViewModel.refresh()
 
             // Uses the status already held in the app-wide values, not the response requested
             // above.
@@ -180,7 +180,7 @@ class ProfileFragment : Fragment() {
 
         }else{
             // show the dialog unless it is already added
-            val dialog = c()
+            val dialog = NetWorkOffLineDialogFragment()
             if (!dialog.isAdded) {
                 dialog.show(childFragmentManager, "")
             }
@@ -196,17 +196,17 @@ class ProfileFragment : Fragment() {
     fun updateVerificationStatus(){
         // Status checks are exact, case-sensitive string matches. Any status other than these
         // three leaves the G text as it was, but still clears the icon and shows v.
-        if (com.microsoft.clarity.o3.a.u == "accepted") {
+        if (co.caldefen.driver.data.preference.UserSnapshot.authStatus == "accepted") {
             binding.tvProfileName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_verified_fill, 0, 0, 0)
             binding.lytProfileUnverified.visibility = View.GONE
             binding.tvProfileStatus.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_high)
             )
         }else {
-            if (com.microsoft.clarity.o3.a.u == "waiting"){
+            if (co.caldefen.driver.data.preference.UserSnapshot.authStatus == "waiting"){
                 binding.tvProfileStatus.text = "در انتظار تایید اطلاعات توسط کارشناس نمونه"
                 binding.tvProfileStatus.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_high))
             }
-            if (com.microsoft.clarity.o3.a.u == "rejected"){
+            if (co.caldefen.driver.data.preference.UserSnapshot.authStatus == "rejected"){
                 binding.tvProfileStatus.text = "اطلاعات شما تایید نشده است، با پشتیبانی تماس بگیرید"
                 binding.tvProfileStatus.setTextColor(ContextCompat.getColor(requireContext(), R.color.red_100))
             }

@@ -16,61 +16,61 @@ import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.helpers.Network
 import co.caldefen.driver.ui.MainActivity
 import co.caldefen.driver.ui.handleResponse
-import com.microsoft.clarity.m4.i
-import com.microsoft.clarity.m4.k
-import com.microsoft.clarity.o4.b
+import co.caldefen.driver.ui.place.PlaceSelectionListener
+import co.caldefen.driver.ui.place.PlaceDialog
+import co.caldefen.driver.ui.register.UserRegistrationViewModel
 import co.caldefen.driver.databinding.ActivityUserRegistrationBinding
 import co.caldefen.driver.databinding.ActivityUserRegistrationBindingImpl
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
-import com.microsoft.clarity.x3.d
-import com.microsoft.clarity.y4.g
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
+import co.caldefen.driver.ui.dialog.ProgressDialogFragment
+import co.caldefen.driver.ui.vehicle.VehicleSelectionListener
 import kotlinx.coroutines.Dispatchers
 import util.WindowUtils
 
 class UserRegistrationActivity : AppCompatActivity(),
-    i, g {
+    PlaceSelectionListener, VehicleSelectionListener {
 
     companion object
 
-    private lateinit var placeDialog: k
+    private lateinit var placeDialog: PlaceDialog
     private lateinit var binding: ActivityUserRegistrationBinding
-    private lateinit var viewModel: b
-    private val vehicleDialog = com.microsoft.clarity.y4.h()
-    private val progressDialog = d()
+    private lateinit var viewModel: UserRegistrationViewModel
+    private val vehicleDialog = co.caldefen.driver.ui.vehicle.VehicleDialog()
+    private val progressDialog = ProgressDialogFragment()
 
-    override fun a(info: com.microsoft.clarity.n3.c?) {
+    override fun onPlaceSelected(info: co.caldefen.driver.data.database.City?) {
         if (info != null) {
             // Picking a value clears the error that `submitRegistration` sets on `t`.
             binding.tilRegistrationCity.isErrorEnabled = false
             // The view model is assigned and notified only on a real change, so unchanged values
             // don't trigger a binding refresh.
-            if (viewModel.e != info.c) {
-                viewModel.e = info.c
+            if (viewModel.livingCity != info.name) {
+                viewModel.livingCity = info.name
                 viewModel.notifyPropertyChanged(BR.residenceCity)
             }
-            if (viewModel.f != info.f) {
-                viewModel.f = info.f
+            if (viewModel.livingOstan != info.state) {
+                viewModel.livingOstan = info.state
                 viewModel.notifyPropertyChanged(BR.residenceOstan)
             }
         }
     }
 
-    override fun d(vehicle: String?, barbar: String?) {
+    override fun onVehicleSelected(vehicle: String?, barbar: String?) {
         // Picking a value clears the error that `submitRegistration` sets on `v`.
         binding.tilRegistrationVehicle.isErrorEnabled = false
 
-        if (viewModel.c != vehicle) {
-            viewModel.c = vehicle
+        if (viewModel.vehicle != vehicle) {
+            viewModel.vehicle = vehicle
             viewModel.notifyPropertyChanged(BR.vehicle)
         }
-        if (viewModel.d != barbar) {
-            viewModel.d = barbar
+        if (viewModel.barbar != barbar) {
+            viewModel.barbar = barbar
             viewModel.notifyPropertyChanged(BR.barbar)
         }
     }
 
     fun onCityClicked() {
-        placeDialog = k()
+        placeDialog = PlaceDialog()
         placeDialog.show(supportFragmentManager, "placeDialog")
     }
 
@@ -83,8 +83,8 @@ class UserRegistrationActivity : AppCompatActivity(),
 
         val userApi =
             (applicationContext as CaldefenApplication).createRetrofit().create(UserApi::class.java)
-        val factory = com.microsoft.clarity.t3.r(userApi, 13)
-        viewModel = ViewModelProvider(this, factory)[b::class.java]
+        val factory = co.caldefen.driver.ui.ViewModelFactory(userApi, 13)
+        viewModel = ViewModelProvider(this, factory)[UserRegistrationViewModel::class.java]
 
         // hand this activity to the layout binding and refresh it
         val bindingImpl = binding as ActivityUserRegistrationBindingImpl
@@ -101,36 +101,36 @@ class UserRegistrationActivity : AppCompatActivity(),
         binding.etRegistrationName.doAfterTextChanged { binding.tilRegistrationName.isErrorEnabled = false }
 
         // a stored "-" stands for no value
-        val name = if (com.microsoft.clarity.o3.a.n == null || com.microsoft.clarity.o3.a.n == "-") {
+        val name = if (co.caldefen.driver.data.preference.UserSnapshot.name == null || co.caldefen.driver.data.preference.UserSnapshot.name == "-") {
             null
         } else {
-            com.microsoft.clarity.o3.a.n
+            co.caldefen.driver.data.preference.UserSnapshot.name
         }
-        if (viewModel.b != name) {
-            viewModel.b = name
+        if (viewModel.name != name) {
+            viewModel.name = name
             viewModel.notifyPropertyChanged(BR.name)
         }
         // Stored values are copied only if at least one of them is non-null. If one is null, that
         // null still overwrites the view model field.
-        if (com.microsoft.clarity.o3.a.o != null || com.microsoft.clarity.o3.a.p != null) {
-            if (viewModel.c != com.microsoft.clarity.o3.a.o) {
-                viewModel.c = com.microsoft.clarity.o3.a.o
+        if (co.caldefen.driver.data.preference.UserSnapshot.vehicle != null || co.caldefen.driver.data.preference.UserSnapshot.barbar != null) {
+            if (viewModel.vehicle != co.caldefen.driver.data.preference.UserSnapshot.vehicle) {
+                viewModel.vehicle = co.caldefen.driver.data.preference.UserSnapshot.vehicle
                 viewModel.notifyPropertyChanged(BR.vehicle)
             }
-            if (viewModel.d != com.microsoft.clarity.o3.a.p) {
-                viewModel.d = com.microsoft.clarity.o3.a.p
+            if (viewModel.barbar != co.caldefen.driver.data.preference.UserSnapshot.barbar) {
+                viewModel.barbar = co.caldefen.driver.data.preference.UserSnapshot.barbar
                 viewModel.notifyPropertyChanged(BR.barbar)
             }
         }
         // The pairing is crossed: `e` takes `h` and `f` takes `i`, matching how `a()` fills `e`
         // and `f` from `info`.
-        if (com.microsoft.clarity.o3.a.i != null || com.microsoft.clarity.o3.a.h != null) {
-            if (viewModel.e != com.microsoft.clarity.o3.a.h) {
-                viewModel.e = com.microsoft.clarity.o3.a.h
+        if (co.caldefen.driver.data.preference.UserSnapshot.livingOstan != null || co.caldefen.driver.data.preference.UserSnapshot.livingCity != null) {
+            if (viewModel.livingCity != co.caldefen.driver.data.preference.UserSnapshot.livingCity) {
+                viewModel.livingCity = co.caldefen.driver.data.preference.UserSnapshot.livingCity
                 viewModel.notifyPropertyChanged(BR.residenceCity)
             }
-            if (viewModel.f != com.microsoft.clarity.o3.a.i) {
-                viewModel.f = com.microsoft.clarity.o3.a.i
+            if (viewModel.livingOstan != co.caldefen.driver.data.preference.UserSnapshot.livingOstan) {
+                viewModel.livingOstan = co.caldefen.driver.data.preference.UserSnapshot.livingOstan
                 viewModel.notifyPropertyChanged(BR.residenceOstan)
             }
         }
@@ -166,11 +166,11 @@ class UserRegistrationActivity : AppCompatActivity(),
                 // The argument order (`b`, `f`, `e`, `c`, `d`) differs from the field order, so
                 // check it against `ReqUser`'s parameters before reordering.
                 val user = ReqUser(
-                    viewModel.b,
-                    viewModel.f,
-                    viewModel.e,
-                    viewModel.c,
-                    viewModel.d,
+                    viewModel.name,
+                    viewModel.livingOstan,
+                    viewModel.livingCity,
+                    viewModel.vehicle,
+                    viewModel.barbar,
                     null,
                     null,
                     null,
@@ -184,14 +184,14 @@ class UserRegistrationActivity : AppCompatActivity(),
                     handleResponse(result) {
                         // the main screen's tabs read the user snapshot, so it takes the saved user first
                         SharedPref.setUser((SharedPref.getUser() ?: UserResult()).apply { this.user = it.result })
-                        com.microsoft.clarity.o3.a.b()
+                        co.caldefen.driver.data.preference.UserSnapshot.reload()
                         MainActivity.start(this)
                         finish()
                     }
                 }
             }
         } else {
-            val dialog = c()
+            val dialog = NetWorkOffLineDialogFragment()
             // The dialog is shown only when `isAdded` is false, but `onRetry` is assigned either way.
             if (!dialog.isAdded) {
                 dialog.show(supportFragmentManager, "")

@@ -16,12 +16,12 @@ import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.helpers.Network
 
-import com.microsoft.clarity.o3.a
+import co.caldefen.driver.data.preference.UserSnapshot
 import co.caldefen.driver.databinding.ActivityReturningLoadListBinding
 import co.caldefen.driver.databinding.ActivityReturningLoadListBindingImpl
-import com.microsoft.clarity.loading.LoadingHalfScreenDialogFragment as f
-import com.microsoft.clarity.q4.q
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
+import co.caldefen.driver.ui.dialog.LoadingHalfScreenDialogFragment
+import co.caldefen.driver.ui.returning.ReturningLoadListViewModel
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -33,10 +33,10 @@ import kotlinx.coroutines.launch
 class ReturningLoadListActivity : AppCompatActivity() {
 
     lateinit var binding: ActivityReturningLoadListBinding
-    lateinit var viewModel: q
+    lateinit var viewModel: ReturningLoadListViewModel
 
-    var loadingDialog: f? = null
-    val loadAdapter = com.microsoft.clarity.q4.n()
+    var loadingDialog: LoadingHalfScreenDialogFragment? = null
+    val loadAdapter = ReturningLoadAdapter()
 
     var loadId: String = ""
     var returningType: Int = 1
@@ -53,8 +53,8 @@ class ReturningLoadListActivity : AppCompatActivity() {
      */
     fun fetchLoads(context: Context, loadId: String) {
         if (Network.isNetworkAvailable(this)) {
-            viewModel.a(true)
-            loadingDialog = f(context)
+            viewModel.showLoading(true)
+            loadingDialog = LoadingHalfScreenDialogFragment(context)
             // the returning type picks which loads are fetched
             when (returningType) {
                 // Only 1, 2 and 3 launch a fetch, so any other value, DEFAULT_RETURNING_TYPE
@@ -71,7 +71,7 @@ class ReturningLoadListActivity : AppCompatActivity() {
                 }
             }
         } else {
-            val dialog = c()
+            val dialog = NetWorkOffLineDialogFragment()
             // The dialog is shown only when isAdded is false, but onRetry is set either way.
             if (!dialog.isAdded) {
                 dialog.show(supportFragmentManager, "")
@@ -88,13 +88,13 @@ class ReturningLoadListActivity : AppCompatActivity() {
         // Must run before binding.setViewModel(viewModel) and fetchLoads, which read this lateinit property
         // and would throw if it were unset.
         viewModel = ViewModelProvider(
-            this, com.microsoft.clarity.t3.r(
+            this, co.caldefen.driver.ui.ViewModelFactory(
                 (applicationContext as CaldefenApplication)
                     .createRetrofit()
                     .create(UserApi::class.java),
                 15
             )
-        )[q::class.java]
+        )[ReturningLoadListViewModel::class.java]
         // hand this activity to the layout binding and rebind
         val bindingImpl = binding as ActivityReturningLoadListBindingImpl
         bindingImpl.activity = this
@@ -117,15 +117,15 @@ class ReturningLoadListActivity : AppCompatActivity() {
             origin = getStringExtra("LOAD_ORIGIN")
             vehicle = getStringExtra("LOAD_VEHICLE")
             loadBarbar = getStringExtra("LOAD_BARBAR")
-            viewModel.g.c(q.h[5], getStringExtra("NUM_OF_LOAD").toString())
+            viewModel.loadCountProperty.write(ReturningLoadListViewModel.delegatedProperties[5], getStringExtra("NUM_OF_LOAD").toString())
             loadIcon = getIntExtra("LOAD_ICON", iconImageId)
         }
         // A null destination or origin is shown as empty text, and a missing icon falls back to
         // the return-home drawable.
-        viewModel.c.c(q.h[1], destination ?: "")
-        viewModel.d.c(q.h[2], origin ?: "")
-        viewModel.e.c(q.h[3], loadIcon ?: iconImageId)
-        viewModel.f.c(q.h[4], a.h + " خانه ")
+        viewModel.destinationProperty.write(ReturningLoadListViewModel.delegatedProperties[1], destination ?: "")
+        viewModel.originProperty.write(ReturningLoadListViewModel.delegatedProperties[2], origin ?: "")
+        viewModel.iconProperty.write(ReturningLoadListViewModel.delegatedProperties[3], loadIcon ?: iconImageId)
+        viewModel.titleProperty.write(ReturningLoadListViewModel.delegatedProperties[4], UserSnapshot.livingCity + " خانه ")
         fetchLoads(this, loadId)
         binding.recyclerReturningLoads.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -139,14 +139,14 @@ class ReturningLoadListActivity : AppCompatActivity() {
             loadAdapter.retry()
         }
         binding.recyclerReturningLoads.adapter = loadAdapter.withLoadStateFooter(
-            com.microsoft.clarity.loadstate.DataLoadingStateAdapter(
+            co.caldefen.driver.ui.loadstate.DataLoadingStateAdapter(
                 retryCallback
             )
         )
         // Clears the loading flag that fetchLoads set up front once refresh leaves Loading, and
         // sets it again on every new refresh.
         loadAdapter.addLoadStateListener { loadState ->
-            viewModel.a(loadState.refresh is LoadState.Loading)
+            viewModel.showLoading(loadState.refresh is LoadState.Loading)
         }
     }
 

@@ -10,11 +10,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelLazy;
-import com.microsoft.clarity.ml.r;
+import co.caldefen.driver.ui.ScreenHelpers;
 import co.caldefen.driver.databinding.ActivitySubscriptionDetailBinding;
 import co.caldefen.driver.databinding.ActivitySubscriptionDetailBindingImpl;
-import com.microsoft.clarity.t4.a;
-import com.microsoft.clarity.t4.c;
+import co.caldefen.driver.ui.subscription.SubscriptionViewModelProducer;
+import co.caldefen.driver.ui.subscription.SubscriptionDetailViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import util.WindowUtils;
@@ -30,7 +30,7 @@ public final class SubscriptionDetailActivity extends AppCompatActivity {
         WindowUtils.setStatusBarColor(decorView, this, R.color.white);
         Window window = getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "window");
-        r.o(window, false);
+        ScreenHelpers.setLightStatusBar(window, false);
         ViewDataBinding setContentView = DataBindingUtil.setContentView(this, R.layout.activity_subscription_detail);
         Intrinsics.checkNotNullExpressionValue(setContentView, "setContentView(this, R.l…vity_subscription_detail)");
         ActivitySubscriptionDetailBinding inflated = (ActivitySubscriptionDetailBinding) setContentView;
@@ -47,13 +47,13 @@ public final class SubscriptionDetailActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        currentBinding.setViewModel((c) this.viewModel.getValue());
-        c value = (c) this.viewModel.getValue();
-        Object sharedInstance = com.microsoft.clarity.o3.a.a;
+        currentBinding.setViewModel((SubscriptionDetailViewModel) this.viewModel.getValue());
+        SubscriptionDetailViewModel value = (SubscriptionDetailViewModel) this.viewModel.getValue();
+        Object sharedInstance = co.caldefen.driver.data.preference.UserSnapshot.INSTANCE;
         value.setPlanName(getIntent().getStringExtra("PlanName"));
     }
     public SubscriptionDetailActivity() {
-        a factoryProducer = new a(this, 0);
-        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(c.class), new a(this, 1), factoryProducer, () -> getDefaultViewModelCreationExtras());
+        SubscriptionViewModelProducer factoryProducer = new SubscriptionViewModelProducer(this, 0);
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SubscriptionDetailViewModel.class), new SubscriptionViewModelProducer(this, 1), factoryProducer, () -> getDefaultViewModelCreationExtras());
     }
 }

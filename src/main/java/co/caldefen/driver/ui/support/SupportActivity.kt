@@ -14,18 +14,18 @@ import co.caldefen.driver.data.preference.SharedPref
 
 import co.caldefen.driver.databinding.ActivitySupportBinding
 import co.caldefen.driver.databinding.ActivitySupportBindingImpl
-import com.microsoft.clarity.t3.r
-import com.microsoft.clarity.u4.b
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
-import com.microsoft.clarity.x3.d
+import co.caldefen.driver.ui.ViewModelFactory
+import co.caldefen.driver.ui.support.SupportViewModel
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
+import co.caldefen.driver.ui.dialog.ProgressDialogFragment
 
 class SupportActivity : AppCompatActivity() {
 
     lateinit var binding: ActivitySupportBinding
-    lateinit var viewModel: b
+    lateinit var viewModel: SupportViewModel
 
-    var offlineDialog: c? = null
-    var progressDialog: d? = null
+    var offlineDialog: NetWorkOffLineDialogFragment? = null
+    var progressDialog: ProgressDialogFragment? = null
     var paymentNumber: String = ""
     var activeSupportNumber: String = ""
 
@@ -41,15 +41,15 @@ class SupportActivity : AppCompatActivity() {
         bindingImpl.notifyPropertyChanged(BR.supportActivity)
         bindingImpl.requestRebind()
         viewModel = ViewModelProvider(
-            this, r(
+            this, ViewModelFactory(
                 (applicationContext as CaldefenApplication)
                     .createRetrofit()
                     .create(UserApi::class.java),
                 17
             )
-        )[b::class.java]
-        offlineDialog = c()
-        progressDialog = d()
+        )[SupportViewModel::class.java]
+        offlineDialog = NetWorkOffLineDialogFragment()
+        progressDialog = ProgressDialogFragment()
         // Scans every config entry, so with duplicate names the last match wins. A null
         // configResult leaves the number empty, but a null entry, or a null amount on a matching
         // name, throws.

@@ -13,11 +13,11 @@ import co.caldefen.driver.R
 import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
 
-import com.microsoft.clarity.o3.a
+import co.caldefen.driver.data.preference.UserSnapshot
 import co.caldefen.driver.databinding.ActivityWebViewSupportBinding
-import com.microsoft.clarity.t3.r
-import com.microsoft.clarity.u4.b
-import com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment as c
+import co.caldefen.driver.ui.ViewModelFactory
+import co.caldefen.driver.ui.support.SupportViewModel
+import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 
 class SupportWebViewActivity : AppCompatActivity() {
 
@@ -28,18 +28,18 @@ class SupportWebViewActivity : AppCompatActivity() {
         super.onCreate(bundle)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_web_view_support)
         val viewModel = ViewModelProvider(
-            this, r(
+            this, ViewModelFactory(
                 (applicationContext as CaldefenApplication)
                     .createRetrofit()
                     .create(UserApi::class.java),
                 17
             )
-        )[b::class.java]
-        val offlineDialog = c()
+        )[SupportViewModel::class.java]
+        val offlineDialog = NetWorkOffLineDialogFragment()
 
-        // Built once from a.k and a.n as they are at onCreate, so later changes to them do not
+        // Built once from UserSnapshot.username and UserSnapshot.name as they are at onCreate, so later changes to them do not
         // reach the loaded page.
-        url = "https://support.example/?phone=${a.k}&fname=${a.n}&app=راننده"
+        url = "https://support.example/?phone=${UserSnapshot.username}&fname=${UserSnapshot.name}&app=راننده"
 
         binding.toolbarInclude.toolbarView.setNavigationOnClickListener {
             finish()
@@ -56,8 +56,8 @@ class SupportWebViewActivity : AppCompatActivity() {
             settings.loadsImagesAutomatically = true
             settings.loadWithOverviewMode = true
             settings.builtInZoomControls = false
-            webChromeClient = com.microsoft.clarity.j4.a(1)
-            webViewClient = com.microsoft.clarity.u4.c(this@SupportWebViewActivity)
+            webChromeClient = SupportWebChromeClient(1)
+            webViewClient = SupportWebViewClient(this@SupportWebViewActivity)
             loadUrl(this@SupportWebViewActivity.url)
         }
     }

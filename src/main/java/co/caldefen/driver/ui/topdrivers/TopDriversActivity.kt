@@ -15,8 +15,8 @@ import co.caldefen.driver.ui.handleResponse
 import com.google.firebase.analytics.FirebaseAnalytics
 import co.caldefen.driver.databinding.ActivityTopDriversBinding
 import co.caldefen.driver.databinding.ActivityTopDriversBindingImpl
-import com.microsoft.clarity.v4.c
-import com.microsoft.clarity.v4.f
+import co.caldefen.driver.ui.topdrivers.TopDriversAdapter
+import co.caldefen.driver.ui.topdrivers.TopDriversViewModel
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -27,19 +27,19 @@ class TopDriversActivity : AppCompatActivity() {
     companion object {
     }
 
-    lateinit var netWorkOffLineDialogFragment: com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment
+    lateinit var netWorkOffLineDialogFragment: co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 
     lateinit var binding : ActivityTopDriversBinding
-    lateinit var topDriversViewModel: f
+    lateinit var topDriversViewModel: TopDriversViewModel
 
-    val driversAdapter = c()
+    val driversAdapter = TopDriversAdapter()
 
 
 
     fun loadTopDrivers() {
         val dataList = mutableListOf<Any>()
         binding.recyclerTopDrivers.visibility = View.GONE
-        topDriversViewModel.b.c(f.g[0], true)
+        topDriversViewModel.isLoadingProperty.write(TopDriversViewModel.delegatedProperties[0], true)
 
         // When the network check fails, no request is made and the offline dialog is shown instead.
         if (Network.isNetworkAvailable(this)) {
@@ -57,7 +57,7 @@ class TopDriversActivity : AppCompatActivity() {
             netWorkOffLineDialogFragment.onRetry = { loadTopDrivers() }
         }
 
-        topDriversViewModel.b.c(f.g[0], false)
+        topDriversViewModel.isLoadingProperty.write(TopDriversViewModel.delegatedProperties[0], false)
 
     }
 
@@ -65,7 +65,7 @@ class TopDriversActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_top_drivers)
-        netWorkOffLineDialogFragment = com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment()
+        netWorkOffLineDialogFragment = co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment()
         FirebaseAnalytics.getInstance(this)
 
 
@@ -76,8 +76,8 @@ class TopDriversActivity : AppCompatActivity() {
 
         topDriversViewModel = ViewModelProvider(
             this,
-            com.microsoft.clarity.t3.r(userApi, 18)
-        ).get(f::class.java)
+            co.caldefen.driver.ui.ViewModelFactory(userApi, 18)
+        ).get(TopDriversViewModel::class.java)
 
 
         // Binds this activity to the layout's variable and schedules a rebind.
@@ -99,7 +99,7 @@ class TopDriversActivity : AppCompatActivity() {
         // %S upper-cases its argument, so "abc" is inserted as "ABC".
         val formattedString = String.format(
             "100 \u0631\u0627\u0646\u0646\u062f\u0647 \u0628\u0631\u062a\u0631 \u0627\u0633\u062a\u0627\u0646 %S",
-            com.microsoft.clarity.o3.a.i
+            co.caldefen.driver.data.preference.UserSnapshot.livingOstan
         )
         binding.tvTopDriversTitle.text = formattedString
         // Called last, after the binding, view model and adapter are ready.

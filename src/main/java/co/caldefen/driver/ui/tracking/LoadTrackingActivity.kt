@@ -35,14 +35,14 @@ import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.helpers.Network
 import co.caldefen.driver.ui.handleResponse
 import co.caldefen.driver.databinding.ActivityLoadTrackingBinding
-import com.microsoft.clarity.loading.LoadingHalfScreenDialogFragment as f
-import com.microsoft.clarity.t3.b
-import com.microsoft.clarity.t3.i
-import com.microsoft.clarity.t3.l
-import com.microsoft.clarity.w4.g
-import com.microsoft.clarity.w4.j
-import com.microsoft.clarity.w4.p
-import com.microsoft.clarity.x3.d
+import co.caldefen.driver.ui.dialog.LoadingHalfScreenDialogFragment
+import co.caldefen.driver.ui.dialog.EnableGpsDialog
+import co.caldefen.driver.ui.tracking.TrackingReceiver
+import co.caldefen.driver.ui.tracking.TrackingServiceConnection
+import co.caldefen.driver.ui.tracking.TrackingRequestAnswerListener
+import co.caldefen.driver.ui.tracking.TrackingRequestsAdapter
+import co.caldefen.driver.ui.tracking.LoadTrackingViewModel
+import co.caldefen.driver.ui.dialog.ProgressDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -53,7 +53,7 @@ import util.WindowUtils
  * onStop.
  */
 class LoadTrackingActivity : AppCompatActivity(),
-    g,
+    TrackingRequestAnswerListener,
     SharedPreferences.OnSharedPreferenceChangeListener {
     companion object {
         /** Extra of a request accepted in the push dialog (TrackingLoadDialog): sharing starts once the service is bound. */
@@ -61,22 +61,22 @@ class LoadTrackingActivity : AppCompatActivity(),
     }
 
     lateinit var binding : ActivityLoadTrackingBinding
-    lateinit var viewModel: p
-    var loadingHalfScreenDialog: f? = null
+    lateinit var viewModel: LoadTrackingViewModel
+    var loadingHalfScreenDialog: LoadingHalfScreenDialogFragment? = null
 
     lateinit var locationManager: LocationManager
 
-    var broadcastReceiver: i? = null
+    var broadcastReceiver: TrackingReceiver? = null
 
 
     var trackingService: TrackingLocationService? = null
     var pendingRequest: ReqTrackingLoad? = null
     // Tracks the bound state of the service.
     var isServiceBound = false
-    val gpsDialogFragment = b()
+    val gpsDialogFragment = EnableGpsDialog()
 
-    val trackingAdapter = j()
-    val loadingDialogFragment = d()
+    val trackingAdapter = TrackingRequestsAdapter()
+    val loadingDialogFragment = ProgressDialogFragment()
 
     val logTag = "resPMain"
 
@@ -100,19 +100,19 @@ class LoadTrackingActivity : AppCompatActivity(),
 
         }
         // Created here because onResume and onPause use it with !! and would throw on null.
-        broadcastReceiver = i(2)
+        broadcastReceiver = TrackingReceiver(2)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_load_tracking)
 
 
         val userApi = (applicationContext as CaldefenApplication).createRetrofit().create(
             UserApi::class.java)
 
-        val factory = com.microsoft.clarity.t3.r(userApi, 19)
+        val factory = co.caldefen.driver.ui.ViewModelFactory(userApi, 19)
         // Resolve the view model from this activity's store under its default key.
-        viewModel = ViewModelProvider(this, factory)[p::class.java]
+        viewModel = ViewModelProvider(this, factory)[LoadTrackingViewModel::class.java]
 
         binding.recyclerTracking.layoutManager = LinearLayoutManager(this)
-        trackingAdapter.E = this
+        trackingAdapter.answerListener = this
 
         // Binds this activity to the layout's variable and schedules a rebind.
         val bindingImpl = binding as co.caldefen.driver.databinding.ActivityLoadTrackingBindingImpl
@@ -124,7 +124,7 @@ class LoadTrackingActivity : AppCompatActivity(),
         bindingImpl.requestRebind()
 
         binding.setViewModel(viewModel)
-        loadingDialogFragment.N0 = "\u0686\u0646\u062f \u0644\u062d\u0638\u0647 \u0635\u0628\u0631 \u06a9\u0646\u06cc\u062f..."
+        loadingDialogFragment.message = "\u0686\u0646\u062f \u0644\u062d\u0638\u0647 \u0635\u0628\u0631 \u06a9\u0646\u06cc\u062f..."
 
         binding.swipeRefreshTracking.setColorSchemeResources(
             android.R.color.holo_red_dark,
@@ -147,12 +147,12 @@ class LoadTrackingActivity : AppCompatActivity(),
         startTracking(this)
 
         binding.recyclerTracking.adapter = trackingAdapter.withLoadStateFooter(
-            com.microsoft.clarity.loadstate.DataLoadingStateAdapter { trackingAdapter.retry() }
+            co.caldefen.driver.ui.loadstate.DataLoadingStateAdapter { trackingAdapter.retry() }
         )
 
         trackingAdapter.addLoadStateListener { loadState ->
             if (loadState.refresh !is LoadState.Loading) {
-                viewModel.b(false)
+                viewModel.showLoading(false)
                 binding.swipeRefreshTracking.isRefreshing = false
             }
         }
@@ -163,7 +163,7 @@ class LoadTrackingActivity : AppCompatActivity(),
      * result comes from the view-model request. If GPS is enabled, or the device has no GPS
      * provider, the request is sent directly.
      */
-    override fun E(request: ReqTrackingLoad): MutableLiveData<Boolean> {
+    override fun answerTrackingRequest(request: ReqTrackingLoad): MutableLiveData<Boolean> {
         val responseLiveData = MutableLiveData<Boolean>()
         // Kept so that onActivityResult can send the same request again after request code 5001
         // returns RESULT_OK.
@@ -177,7 +177,7 @@ class LoadTrackingActivity : AppCompatActivity(),
 
         if(gpsProviderExists) {
             gpsDialogFragment.isCancelable = false
-            gpsDialogFragment.N0 = { startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 5001) }
+            gpsDialogFragment.onConfirm = { startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 5001) }
             if (!gpsDialogFragment.isAdded) gpsDialogFragment.show(supportFragmentManager, "enableLocation")
             // postValue delivers asynchronously on the main thread, so observers see false after
             // this method returns.
@@ -205,17 +205,17 @@ class LoadTrackingActivity : AppCompatActivity(),
     /** An accepted request shares the position: at once with fine location, else the permission request, whose grant starts it. */
     fun startSharing() = if (hasLocationPermission()) trackingService!!.requestLocationUpdates() else requestLocationPermission()
 
-    val serviceConnection = l(2, this)
+    val serviceConnection = TrackingServiceConnection(2, this)
 
     fun startTracking(context: Context){
         if(Network.isNetworkAvailable(this)){
-            viewModel.b(true)
-            loadingHalfScreenDialog = f(context)
+            viewModel.showLoading(true)
+            loadingHalfScreenDialog = LoadingHalfScreenDialogFragment(context)
             lifecycleScope.launch(block = { viewModel.getTrackingLoads().collectLatest { trackingAdapter.submitData(it) } })
         }
         else{
 
-            val offlineDialogFragment = com.microsoft.clarity.dialog.NetWorkOffLineDialogFragment()
+            val offlineDialogFragment = co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment()
             if(!offlineDialogFragment.isAdded) offlineDialogFragment.show(supportFragmentManager,"")
             offlineDialogFragment.onRetry = { startTracking(this) }
 
@@ -265,9 +265,9 @@ class LoadTrackingActivity : AppCompatActivity(),
             5001 -> when (resultCode) {
                 RESULT_OK ->{
                     hasLocationPermission()
-                    // Repeats the stored request. E stores it again, so it stays set for later
+                    // Repeats the stored request. answerTrackingRequest stores it again, so it stays set for later
                     // retries.
-                    pendingRequest?.let { E(it) }
+                    pendingRequest?.let { answerTrackingRequest(it) }
 
                     if(gpsDialogFragment.isAdded) gpsDialogFragment.dismiss()
                 }

@@ -34,7 +34,7 @@ public class UserWalletWebViewActivity extends AppCompatActivity implements Adva
 
         super.onCreate(savedInstanceState);
         WindowUtils.setStatusBarColor(getWindow().getDecorView(), this, co.caldefen.driver.R.color.white);
-        com.microsoft.clarity.ml.r.o(getWindow(), false);
+        co.caldefen.driver.ui.ScreenHelpers.setLightStatusBar(getWindow(), false);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_web_view_wallet);
         this.webView = binding.webViewWallet;
         this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -49,8 +49,8 @@ public class UserWalletWebViewActivity extends AppCompatActivity implements Adva
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setDomStorageEnabled(true);
-        binding.webViewWallet.setWebChromeClient(new com.microsoft.clarity.l4.r(this,3));
-        this.webView.setWebViewClient(new com.microsoft.clarity.j4.b(4, this));
+        binding.webViewWallet.setWebChromeClient(new AlertWebChromeClient(this,3));
+        this.webView.setWebViewClient(new InAppWebViewClient(4, this));
     }
 
     @Override
