@@ -31,11 +31,11 @@ import saman.zamani.persiandate.PersianDateFormat;
  * appended and shown as a spinner row.
  */
 public class DriverCommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private ArrayList<NewLoad> loads = new ArrayList<>();
+    private ArrayList<NewLoad> comments = new ArrayList<>();
     private int pageSize = 10;
     private boolean isLoading;
     private OnLoadMoreListener loadMoreListener = null;
-    private NewLoad currentLoad;
+    private NewLoad currentComment;
     private Context context;
 
 
@@ -109,7 +109,7 @@ public class DriverCommentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemViewType(int position) {
         // progress placeholder rows use view type 1
-        if (loads.get(position).progress) {
+        if (comments.get(position).progress) {
             return 1;
         } else {
             return 0;
@@ -121,66 +121,66 @@ public class DriverCommentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // - get element from your dataset at this position
         // - replace the contents of the view with that element
-        currentLoad = loads.get(position);
+        currentComment = comments.get(position);
         if (holder instanceof ViewHolderRow) {
-            bindRow(((ViewHolderRow) holder), currentLoad);
+            bindRow(((ViewHolderRow) holder), currentComment);
         } else {
             ((ProgressViewHolder) holder).rotateLoading.setVisibility(View.VISIBLE);
         }
 
     }
 
-    private void bindRow(ViewHolderRow holder, NewLoad currentLoad) {
+    private void bindRow(ViewHolderRow holder, NewLoad currentComment) {
         // Calling floatValue on a null "stars" value would throw NullPointerException.
-        holder.ratingBar.setRating(currentLoad.getParseObject().getNumber("stars").floatValue());
-        holder.messageTv.setText(currentLoad.getParseObject().getString("message"));
-        PersianDate pdate = new PersianDate(currentLoad.getParseObject().getUpdatedAt().getTime());
-        String pdateFormated = PersianDateFormat.format(pdate, "Y/m/d");
-        Log.d("date", "date : " + pdateFormated);
+        holder.ratingBar.setRating(currentComment.getParseObject().getNumber("stars").floatValue());
+        holder.messageTv.setText(currentComment.getParseObject().getString("message"));
+        PersianDate persianDate = new PersianDate(currentComment.getParseObject().getUpdatedAt().getTime());
+        String formattedDate = PersianDateFormat.format(persianDate, "Y/m/d");
+        Log.d("date", "date : " + formattedDate);
 
         // intValue truncates, so 2.9 stars counts as 2. Colours: 3 or more is accent, 2 is amber,
         // 1 is orange, below 1 is red.
-        if (currentLoad.getParseObject().getNumber("stars").intValue() >= 3) {
+        if (currentComment.getParseObject().getNumber("stars").intValue() >= 3) {
             holder.icUserImg.setColorFilter(ContextCompat.getColor(context, R.color.colorAccent));
-        } else if (currentLoad.getParseObject().getNumber("stars").intValue() >= 2) {
+        } else if (currentComment.getParseObject().getNumber("stars").intValue() >= 2) {
             holder.icUserImg.setColorFilter(ContextCompat.getColor(context, R.color.colorMaterialAmber));
-        } else if (currentLoad.getParseObject().getNumber("stars").intValue() >= 1) {
+        } else if (currentComment.getParseObject().getNumber("stars").intValue() >= 1) {
             holder.icUserImg.setColorFilter(ContextCompat.getColor(context, R.color.orange));
         } else {
             holder.icUserImg.setColorFilter(ContextCompat.getColor(context, R.color.colorRed));
         }
         // A NullPointerException here is only printed; the date below is still set.
         try {
-            holder.userNameTv.setText(currentLoad.getParseObject().getString("driver_name"));
+            holder.userNameTv.setText(currentComment.getParseObject().getString("driver_name"));
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        holder.dateTv.setText(pdateFormated);
+        holder.dateTv.setText(formattedDate);
     }
 
     @Override
     public int getItemCount() {
-        return loads.size();
+        return comments.size();
     }
 
 
-    public void addToList(ArrayList<NewLoad> loads) {
-        this.loads.addAll(loads);
+    public void addToList(ArrayList<NewLoad> comments) {
+        this.comments.addAll(comments);
         notifyDataSetChanged();
     }
 
-    public void refreshList(ArrayList<NewLoad> loads) {
-        this.loads.clear();
-        this.loads.addAll(loads);
+    public void refreshList(ArrayList<NewLoad> comments) {
+        this.comments.clear();
+        this.comments.addAll(comments);
         notifyDataSetChanged();
     }
 
     public void clear() {
-        int size = this.loads.size();
+        int size = this.comments.size();
         if (size > 0) {
             // Reports a range removal instead of a full data change, so RecyclerView updates only
             // those positions.
-            this.loads.subList(0, size).clear();
+            this.comments.subList(0, size).clear();
             notifyItemRangeRemoved(0, size);
 
         }
@@ -191,13 +191,13 @@ public class DriverCommentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         setLoaded();
         int positionStart = getItemCount();
         int itemCount = comments.size();
-        loads.addAll(comments);
+        this.comments.addAll(comments);
         notifyItemRangeInserted(positionStart, itemCount);
     }
 
 
     public NewLoad getItem(int position) {
-        return loads.get(position);
+        return comments.get(position);
     }
 
     /**
@@ -208,8 +208,8 @@ public class DriverCommentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         isLoading = false;
         for (int i = 0; i < getItemCount(); i++) {
-            if (loads.get(i).progress) {
-                loads.remove(i);
+            if (comments.get(i).progress) {
+                comments.remove(i);
                 notifyItemRemoved(i);
             }
         }
@@ -218,7 +218,7 @@ public class DriverCommentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void setLoading() {
         // An empty list gets no placeholder, and isLoading stays unchanged.
         if (getItemCount() != 0) {
-            loads.add(new NewLoad(true));
+            comments.add(new NewLoad(true));
             notifyItemInserted(getItemCount() - 1);
             isLoading = true;
         }

@@ -74,8 +74,8 @@ public class DriverServicesAdapter extends RecyclerView.Adapter<DriverServicesAd
      * Replaces the list reference instead of appending, unlike the addToList of the other
      * adapters.
      */
-    public void addToList(List<ParseObject> loads) {
-        this.items = loads;
+    public void addToList(List<ParseObject> services) {
+        this.items = services;
         notifyDataSetChanged();
     }
 

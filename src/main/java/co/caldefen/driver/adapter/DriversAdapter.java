@@ -38,8 +38,8 @@ public class DriversAdapter extends RecyclerView.Adapter<DriversAdapter.MyViewHo
         inflater = LayoutInflater.from(context);
     }
 
-    public void addToList(ArrayList<ParseObject> loads) {
-        this.items.addAll(loads);
+    public void addToList(ArrayList<ParseObject> drivers) {
+        this.items.addAll(drivers);
         notifyDataSetChanged();
     }
 
@@ -73,9 +73,9 @@ public class DriversAdapter extends RecyclerView.Adapter<DriversAdapter.MyViewHo
         return items.get(items.size() - 1).getInt("etebar") + "";
     }
 
-    public void refreshList(ArrayList<ParseObject> loads) {
+    public void refreshList(ArrayList<ParseObject> drivers) {
         this.items.clear();
-        this.items.addAll(loads);
+        this.items.addAll(drivers);
         notifyDataSetChanged();
     }
 

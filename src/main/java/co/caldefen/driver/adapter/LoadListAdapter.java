@@ -200,10 +200,10 @@ public class LoadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The listener is added only if a LinearLayoutManager is already set when the adapter is
      * attached. The layout manager must therefore be assigned before setAdapter.
      */
-    private void addLoadMoreScrollListener(RecyclerView mRecyclerView) {
-        if (mRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-            mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+    private void addLoadMoreScrollListener(RecyclerView recyclerView) {
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);

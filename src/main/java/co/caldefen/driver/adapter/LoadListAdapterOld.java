@@ -219,7 +219,7 @@ public class LoadListAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Pinned rows show only route, vehicle, barbar, description, views and the confirmed badge.
      * Status, owner and safi views are not touched.
      */
-    public void initLayoutPinnedLoad(PinnedLoadsVieHolder holder, ParseObject item) {
+    public void initLayoutPinnedLoad(PinnedLoadViewHolder holder, ParseObject item) {
         try {
             holder.originCityText.setText(item.getString("loading_city"));
             holder.destinationCityText.setText(item.getString("destination_city"));
@@ -260,7 +260,7 @@ public class LoadListAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHo
         // and onCreateViewHolder agree.
         switch (holder.getItemViewType()) {
             case 1:
-                initLayoutPinnedLoad((PinnedLoadsVieHolder) holder, item);
+                initLayoutPinnedLoad((PinnedLoadViewHolder) holder, item);
                 break;
             case 2:
             default:
@@ -272,7 +272,7 @@ public class LoadListAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View v = inflater.inflate(R.layout.list_item_pinned_load, parent, false);
-            PinnedLoadsVieHolder holder = new PinnedLoadsVieHolder(v);
+            PinnedLoadViewHolder holder = new PinnedLoadViewHolder(v);
             return holder;
         } else {
             View v = inflater.inflate(R.layout.list_item_load, parent, false);
@@ -290,7 +290,7 @@ public class LoadListAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHo
         notifyDataSetChanged();
     }
 
-    public static class PinnedLoadsVieHolder extends RecyclerView.ViewHolder {
+    public static class PinnedLoadViewHolder extends RecyclerView.ViewHolder {
 
         private TextView originCityText;
         private TextView destinationCityText;
@@ -301,7 +301,7 @@ public class LoadListAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHo
         private TextView viewsText;
         private ImageView confirmedIcon;
 
-        public PinnedLoadsVieHolder(View itemView) {
+        public PinnedLoadViewHolder(View itemView) {
             super(itemView);
             originCityText = itemView.findViewById(R.id.origin_city_tv);
             destinationCityText = itemView.findViewById(R.id.dest_city_tv);

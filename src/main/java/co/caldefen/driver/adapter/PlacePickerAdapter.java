@@ -77,7 +77,7 @@ public class PlacePickerAdapter extends RecyclerView.Adapter<PlacePickerAdapter.
 
     @NotNull
     @Override
-    public PlacePickerAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public PlacePickerAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // context must be an AppCompatActivity, otherwise this cast throws ClassCastException.
         LayoutInflater inflater = ((AppCompatActivity)context).getLayoutInflater();
         final View view = inflater.inflate(R.layout.list_item_place_picker, parent, false);

@@ -18,9 +18,9 @@ import java.text.NumberFormat
  * Shows ParseObject plans; each row reads the "name", "price", "period_title", "period_price" and
  * "main_price" fields.
  */
-class PremiumPlanAdapter() : RecyclerView.Adapter<PremiumPlanAdapter.ContactHolder>() {
+class PremiumPlanAdapter() : RecyclerView.Adapter<PremiumPlanAdapter.PlanHolder>() {
 
-    inner class ContactHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class PlanHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val txtNamePlan: TextView = itemView.findViewById(R.id.tv_name_of_plan)
         val txtPricePlan: TextView = itemView.findViewById(R.id.tv_price_of_plan)
         val txtOldPrice: TextView = itemView.findViewById(R.id.old_price)
@@ -55,15 +55,15 @@ class PremiumPlanAdapter() : RecyclerView.Adapter<PremiumPlanAdapter.ContactHold
         return items[position]
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContactHolder {
-        val v = LayoutInflater.from(parent.context).inflate(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlanHolder {
+        val view = LayoutInflater.from(parent.context).inflate(
             R.layout.item_premium_plan,
             parent, false
         )
-        return ContactHolder(v)
+        return PlanHolder(view)
     }
 
-    override fun onBindViewHolder(holder: ContactHolder, position: Int) {
+    override fun onBindViewHolder(holder: PlanHolder, position: Int) {
         val plan = items[position]
         holder.txtNamePlan.text = plan.getString("name")
 

@@ -174,7 +174,7 @@ public class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.
 
     @NonNull
     @Override
-    public RequestViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public RequestViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = inflater.inflate(R.layout.list_item_request, parent, false);
         return new RequestViewHolder(itemView);
     }

@@ -72,7 +72,7 @@ public class SimpleRecyclerViewAdapter extends RecyclerView.Adapter<SimpleRecycl
 
     @NotNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // context must be an AppCompatActivity, otherwise this cast throws ClassCastException.
         LayoutInflater inflater = ((AppCompatActivity) context).getLayoutInflater();
         final View view = inflater.inflate(R.layout.simple_list_item, parent, false);

@@ -82,8 +82,8 @@ public class TelegramChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         analytics.logEvent("opened_channel_from_channels_activity", channelAnalytics);
         try {
             String url = "tg://resolve?domain=" + item.getString("t_id");
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            context.startActivity(i);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             Toast.makeText(context, context.getString(R.string.no_telegram), Toast.LENGTH_SHORT).show();
@@ -180,13 +180,13 @@ public class TelegramChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return items.get(position).getParseObject().getObjectId();
     }
 
-    public void insertData(ArrayList<NewLoad> insertData) {
+    public void insertData(ArrayList<NewLoad> channels) {
         // The spinner is removed first so positionStart is the count of real items. For example,
         // 10 rows plus a spinner give positionStart 10.
         setLoaded();
         int positionStart = getItemCount();
-        int itemCount = insertData.size();
-        items.addAll(insertData);
+        int itemCount = channels.size();
+        items.addAll(channels);
 
         notifyItemRangeInserted(positionStart, itemCount);
     }

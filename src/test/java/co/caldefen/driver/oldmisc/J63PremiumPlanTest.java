@@ -76,7 +76,7 @@ public class J63PremiumPlanTest extends OldMiscTest {
         RecyclerView list = open().findViewById(R.id.recycler_payment);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         PremiumPlanAdapter adapter = (PremiumPlanAdapter) list.getAdapter();
-        PremiumPlanAdapter.ContactHolder row = adapter.createViewHolder(list, 0);
+        PremiumPlanAdapter.PlanHolder row = adapter.createViewHolder(list, 0);
         adapter.bindViewHolder(row, 0);
         adapter.bindViewHolder(row, 1);                                // quarterly
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.new_price).getVisibility());
