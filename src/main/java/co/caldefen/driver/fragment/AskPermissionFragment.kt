@@ -86,26 +86,26 @@ class AskPermissionFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        val btn_accept: Button = view.findViewById(R.id.btn_accept)
-        val cbId: CheckBox = view.findViewById(R.id.cb_not_show)
+        val acceptButton: Button = view.findViewById(R.id.btn_accept)
+        val notShowCheckBox: CheckBox = view.findViewById(R.id.cb_not_show)
 
         view.findViewById<Button>(R.id.btn_close).setOnClickListener {
 
             listener!!.closeBtnListener()
         }
-        btn_accept.setOnClickListener {
+        acceptButton.setOnClickListener {
 
             listener!!.acceptBtnListener()
         }
 
         // Every toggle passes the new checked state to Utils.getOverlayPermission. While it is
         // checked, accept is INVISIBLE, so it still keeps its layout space.
-        cbId.setOnCheckedChangeListener { patButton: CompoundButton, bln: Boolean ->
-            Utils.getOverlayPermission(this.context, bln)
-            if (bln)
-                btn_accept.visibility = View.INVISIBLE
+        notShowCheckBox.setOnCheckedChangeListener { buttonView: CompoundButton, isChecked: Boolean ->
+            Utils.getOverlayPermission(this.context, isChecked)
+            if (isChecked)
+                acceptButton.visibility = View.INVISIBLE
             else
-                btn_accept.visibility = View.VISIBLE
+                acceptButton.visibility = View.VISIBLE
         }
     }
 

@@ -59,11 +59,11 @@ public class BarbarPickerDialogFragment extends DialogFragment {
      * For example, "ab" matches "abc" but not "xabc".
      */
     private void filterList(CharSequence query) {
-        final String q = query.toString();
+        final String prefix = query.toString();
         ArrayList<String> filteredList = new ArrayList<>();
-        for (final String v : barbars) {
-            if (v.startsWith(q)) { // pay attention for cases eg: mazandaran vs azandar
-                filteredList.add(v);
+        for (final String barbar : barbars) {
+            if (barbar.startsWith(prefix)) { // pay attention for cases eg: mazandaran vs azandar
+                filteredList.add(barbar);
             }
         }
         adapter.refreshList(filteredList);
@@ -73,10 +73,10 @@ public class BarbarPickerDialogFragment extends DialogFragment {
      * The vehicle name goes through the arguments bundle so it survives the system recreating the
      * fragment.
      */
-    public static BarbarPickerDialogFragment newInstance(String vName) {
+    public static BarbarPickerDialogFragment newInstance(String vehicleName) {
         BarbarPickerDialogFragment fragment = new BarbarPickerDialogFragment();
         Bundle args = new Bundle();
-        args.putString(VEHICLE_NAME, vName);
+        args.putString(VEHICLE_NAME, vehicleName);
         fragment.setArguments(args);
         return fragment;
     }

@@ -60,12 +60,12 @@ public class BookmarksFragment extends Fragment {
      */
     private ArrayList<String> loadBookmarkIds() {
         ArrayList<String> ids = new ArrayList<>();
-        SharedPreferences mySPR = getActivity().getSharedPreferences("bookmarks", 0);
+        SharedPreferences bookmarkPrefs = getActivity().getSharedPreferences("bookmarks", 0);
 
-        mySPR.edit().apply();
+        bookmarkPrefs.edit().apply();
 
         try {
-            final JSONArray bookmarksArray = new JSONArray(mySPR.getString("bookmarks_array", "[]"));
+            final JSONArray bookmarksArray = new JSONArray(bookmarkPrefs.getString("bookmarks_array", "[]"));
             for (int i = 0; i < bookmarksArray.length(); i++) {
                 ids.add(bookmarksArray.getString(i));
             }
@@ -80,9 +80,9 @@ public class BookmarksFragment extends Fragment {
      */
     private ArrayList<NewLoad> toLoads(List<ParseObject> parseObjects) {
         loads = new ArrayList<>();
-        for (ParseObject po : parseObjects) {
-            NewLoad l = new NewLoad(po);
-            loads.add(l);
+        for (ParseObject parseObject : parseObjects) {
+            NewLoad load = new NewLoad(parseObject);
+            loads.add(load);
         }
         return loads;
     }
@@ -112,11 +112,11 @@ public class BookmarksFragment extends Fragment {
      * Both retry paths rerun the whole fetch, including the network check.
      */
     private void onNoInternetRetry(DialogInterface dialog, int which) {
-        populateAdAdapter();
+        populateBookmarks();
     }
 
     private void onErrorRetry(DialogInterface dialog, int which) {
-        populateAdAdapter();
+        populateBookmarks();
     }
 
     /**
@@ -124,22 +124,22 @@ public class BookmarksFragment extends Fragment {
      * included only when get_calls is true. If a put throws, the fields added so far are still
      * sent.
      */
-    private void openLoad(ParseObject po) {
+    private void openLoad(ParseObject load) {
         final JSONObject data = new JSONObject();
         try {
-            data.put("object_id", po.getObjectId());
-            data.put("barbar", po.getString("barbar"));
-            data.put("load_status", po.getString("load_status"));
-            data.put("vehicle", po.getString("vehicle"));
-            data.put("get_calls", po.getBoolean("get_calls"));
-            data.put("loading_time", po.getLong("loading_time"));
-            data.put("loading_date", po.getLong("loading_date"));
-            if (po.getBoolean("get_calls"))
-                data.put("call_phone_num", po.getString("call_phone_num"));
-            data.put("loading_city", po.getString("loading_city"));
-            data.put("destination_city", po.getString("destination_city"));
-            data.put("owner_name", po.getString("owner_name"));
-            data.put("desc", po.getString("desc"));
+            data.put("object_id", load.getObjectId());
+            data.put("barbar", load.getString("barbar"));
+            data.put("load_status", load.getString("load_status"));
+            data.put("vehicle", load.getString("vehicle"));
+            data.put("get_calls", load.getBoolean("get_calls"));
+            data.put("loading_time", load.getLong("loading_time"));
+            data.put("loading_date", load.getLong("loading_date"));
+            if (load.getBoolean("get_calls"))
+                data.put("call_phone_num", load.getString("call_phone_num"));
+            data.put("loading_city", load.getString("loading_city"));
+            data.put("destination_city", load.getString("destination_city"));
+            data.put("owner_name", load.getString("owner_name"));
+            data.put("desc", load.getString("desc"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -211,8 +211,8 @@ public class BookmarksFragment extends Fragment {
             }
         }));
         // The first fetch starts as soon as the view is built. emptyText and progressBar must
-        // already be assigned, because populateAdAdapter uses them.
-        populateAdAdapter();
+        // already be assigned, because populateBookmarks uses them.
+        populateBookmarks();
         return view;
     }
 
@@ -237,7 +237,7 @@ public class BookmarksFragment extends Fragment {
      * With no network, this shows a dialog whose retry calls this method again. Otherwise it
      * queries new_load rows whose objectId is among the bookmarks, newest first.
      */
-    public void populateAdAdapter() {
+    public void populateBookmarks() {
         if (Network.isNetworkAvailable(getActivity())) {
             final ArrayList<String> bookmarkIds = loadBookmarkIds();
             emptyText.setVisibility(View.GONE);

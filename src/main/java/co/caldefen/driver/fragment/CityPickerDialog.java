@@ -53,11 +53,11 @@ public class CityPickerDialog extends DialogFragment {
      * Exact, case-sensitive prefix match. For example, "ab" keeps "abc" and drops "xabc".
      */
     private void filterList(CharSequence query) {
-        final String q = query.toString();
+        final String prefix = query.toString();
         ArrayList<String> filteredList = new ArrayList<>();
-        for (final String v : cities) {
-            if (v.startsWith(q)) { // pay attention for cases eg: mazandaran vs azandar
-                filteredList.add(v);
+        for (final String city : cities) {
+            if (city.startsWith(prefix)) { // pay attention for cases eg: mazandaran vs azandar
+                filteredList.add(city);
             }
         }
         adapter.refreshList(filteredList);
@@ -108,14 +108,14 @@ public class CityPickerDialog extends DialogFragment {
         // Expects a "cities" array of objects, each with "state" and "city". Every match is
         // collected. The try surrounds the whole loop, so one malformed entry ends the scan and
         // keeps only the cities found before it.
-        JSONObject placesArray2 = DriverApplication.getPlacesArray(getActivity());
+        JSONObject placesJson = DriverApplication.getPlacesArray(getActivity());
 
         try {
-            JSONArray citiesArray = placesArray2.getJSONArray("cities");
+            JSONArray citiesArray = placesJson.getJSONArray("cities");
             for (int i = 0; i < citiesArray.length(); i++) {
-                final JSONObject ostanObject = citiesArray.getJSONObject(i);
-                if (ostanObject.getString("state").equals(ostanName))
-                    cities.add(ostanObject.getString("city"));
+                final JSONObject cityObject = citiesArray.getJSONObject(i);
+                if (cityObject.getString("state").equals(ostanName))
+                    cities.add(cityObject.getString("city"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -87,8 +87,8 @@ public class CommentingDialogFragment extends DialogFragment {
     private void onCommentSent(Object o, ParseException e) {
         try {
             getDialog().dismiss();
-        } catch (NullPointerException en) {
-            en.printStackTrace();
+        } catch (NullPointerException npe) {
+            npe.printStackTrace();
         }
         if (e == null) {
             try {
@@ -177,20 +177,20 @@ public class CommentingDialogFragment extends DialogFragment {
         }
 
         messageEdit.setOnFocusChangeListener((View v, boolean hasFocus) -> onMessageFocusChanged(v, hasFocus));
-        ratingBar.setOnRatingBarChangeListener((ra, rating, b) -> onRatingChanged(ra, rating, b));
+        ratingBar.setOnRatingBarChangeListener((bar, rating, fromUser) -> onRatingChanged(bar, rating, fromUser));
 
 
         submitButton.setOnClickListener((View v) -> submitComment(v));
         cancelButton.setOnClickListener(v -> dismissDialog(v));
 
         //wrap dialog size to its content
-        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         // copyFrom keeps the window's other attributes, so only width and height change to wrap
         // the content.
-        lp.copyFrom(getDialog().getWindow().getAttributes());
-        lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        getDialog().getWindow().setAttributes(lp);
+        layoutParams.copyFrom(getDialog().getWindow().getAttributes());
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        getDialog().getWindow().setAttributes(layoutParams);
 
         // A transparent window background leaves only the inflated layout's own background
         // visible.

@@ -44,19 +44,19 @@ public class DriverCommentsListBottomSheetFragment extends BottomSheetDialogFrag
     private Unbinder unbinder;
     RecyclerView recyclerView;
     private ParseObject loadObject;
-    ArrayList<NewLoad> loads;
+    ArrayList<NewLoad> comments;
     private DriverCommentsAdapter adapter;
 
     /**
-     * Replaces the loads field with a new list on every call, so it holds only the latest page.
+     * Replaces the comments field with a new list on every call, so it holds only the latest page.
      */
-    private ArrayList<NewLoad> toLoads(List<ParseObject> loadParseObjects) {
-        loads = new ArrayList<>();
-        for (ParseObject po : loadParseObjects) {
-            NewLoad load = new NewLoad(po);
-            loads.add(load);
+    private ArrayList<NewLoad> toRows(List<ParseObject> commentObjects) {
+        comments = new ArrayList<>();
+        for (ParseObject commentObject : commentObjects) {
+            NewLoad comment = new NewLoad(commentObject);
+            comments.add(comment);
         }
-        return loads;
+        return comments;
     }
 
     /**
@@ -65,7 +65,7 @@ public class DriverCommentsListBottomSheetFragment extends BottomSheetDialogFrag
      */
     private void onCommentsLoaded(ArrayList arrayList, ParseException e) {
         if (e == null) {
-            adapter.addToList(toLoads(arrayList));
+            adapter.addToList(toRows(arrayList));
             recyclerView.setAdapter(adapter);
         } else {
             Log.d("comments", "error : " + e.getMessage());
@@ -74,7 +74,7 @@ public class DriverCommentsListBottomSheetFragment extends BottomSheetDialogFrag
 
     private void onMoreCommentsLoaded(ArrayList list, ParseException e) {
         if (e == null) {
-            adapter.insertData(toLoads(list));
+            adapter.insertData(toRows(list));
         } else {
             // The spinner row goes, so a later scroll can ask again.
             adapter.setLoaded();
@@ -113,8 +113,8 @@ public class DriverCommentsListBottomSheetFragment extends BottomSheetDialogFrag
     }
 
     private void expandSheet(DialogInterface dialog) {
-        final BottomSheetDialog d = (BottomSheetDialog) dialog;
-        FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
+        final BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
+        FrameLayout bottomSheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -128,9 +128,9 @@ public class DriverCommentsListBottomSheetFragment extends BottomSheetDialogFrag
     }
 
     /**
-     * current_page is not used; the next page is located from the last shown item's createdAt.
+     * currentPage is not used; the next page is located from the last shown item's createdAt.
      */
-    private void onLoadMore(int current_page) {
+    private void onLoadMore(int currentPage) {
         Log.d("TAG11", "onCreateView: aaaaaaa" + adapter.getItemCount());
         //load more fetch for loads
         getMoreData(loadObject);
@@ -145,10 +145,10 @@ public class DriverCommentsListBottomSheetFragment extends BottomSheetDialogFrag
         params.put("loadownerId", loadObject.get("user"));
 
         NewLoad lastItem = adapter.getItem(adapter.getItemCount() - 2); //get last item in the list
-        ParseObject lastLoadObject = lastItem.getParseObject();//get parseObject
+        ParseObject lastComment = lastItem.getParseObject();//get parseObject
 
         //cal another call to backend funs
-        params.put("lastItemCreatedAt", lastLoadObject.getCreatedAt());
+        params.put("lastItemCreatedAt", lastComment.getCreatedAt());
         // Same cloud function as getData. The only extra key is lastItemCreatedAt, which acts as
         // the paging cursor.
         ParseCloud.callFunctionInBackground("get_load_comments_for_driver",
@@ -211,7 +211,7 @@ public class DriverCommentsListBottomSheetFragment extends BottomSheetDialogFrag
         recyclerView.setHasFixedSize(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
 
-        adapter.setOnLoadMoreListener(current_page -> onLoadMore(current_page));
+        adapter.setOnLoadMoreListener(currentPage -> onLoadMore(currentPage));
         return view;
     }
 

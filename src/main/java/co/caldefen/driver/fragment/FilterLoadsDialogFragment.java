@@ -88,11 +88,11 @@ public class FilterLoadsDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog d = super.onCreateDialog(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Window features must be requested before the dialog's content is set, which is why this
         // happens here rather than in onCreateView.
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        return d;
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
     }
 
 

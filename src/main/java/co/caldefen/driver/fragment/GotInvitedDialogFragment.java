@@ -117,14 +117,14 @@ public class GotInvitedDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(getString(R.string.no_internet_msg));
         builder.setPositiveButton(getString(R.string.try_again),
-                (dialogInterface, i) -> retryInvitation(dialogInterface, i)).show();
+                (dialogInterface, which) -> retryInvitation(dialogInterface, which)).show();
     }
 
     /**
      * Retries the whole submit, which checks the network again, so the retry dialog can reappear
      * until a connection is found.
      */
-    private void retryInvitation(DialogInterface dialogInterface, int i) {
+    private void retryInvitation(DialogInterface dialogInterface, int which) {
         submitInvitation();
     }
 
@@ -164,9 +164,9 @@ public class GotInvitedDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog d = super.onCreateDialog(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         analytics = FirebaseAnalytics.getInstance(getActivity());
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // onCreateDialog runs before onCreateView, so inviterId is set before submitInvitation
         // reads it. Analytics is also ready before any response arrives.
@@ -175,7 +175,7 @@ public class GotInvitedDialogFragment extends DialogFragment {
             inviterId = args.getString(INVITER_ID);
         }
 
-        return d;
+        return dialog;
     }
 
     @Override
@@ -202,11 +202,11 @@ public class GotInvitedDialogFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
     }
 
-    public void setSuccessfulInvitationContent(String invObj) {
+    public void setSuccessfulInvitationContent(String invitationJson) {
         // Called before parsing, so the host refreshes even if the JSON turns out malformed.
         interactionListener.onUpdateEtebarTitle();
         try {
-            JSONObject jsonObj = new JSONObject(invObj);
+            JSONObject jsonObj = new JSONObject(invitationJson);
             String msg = jsonObj.getString("inviter_name") + " \u0631\u0627\u0646\u0646\u062f\u0647 ";
             msg += jsonObj.getString("inviter_vehicle") + " ";
             msg += jsonObj.getString("inviter_barbar") + " " + getString(R.string.inviter_msg_rest_of_msg);

@@ -521,8 +521,8 @@ public class LoadDetailsFragment extends Fragment {
         params.put("load_id", load.getObjectId());
         boolean located = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         if (located) {
-            LocationManager lm = (LocationManager) requireContext().getSystemService(Context.LOCATION_SERVICE);
-            Location last = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            LocationManager locationManager = (LocationManager) requireContext().getSystemService(Context.LOCATION_SERVICE);
+            Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (last != null)
                 params.put("location", new ParseGeoPoint(last.getLatitude(), last.getLongitude()));
         }
@@ -558,12 +558,12 @@ public class LoadDetailsFragment extends Fragment {
                     Toast.makeText(getActivity(), "لطفا نظر خود را بنویسید.", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                HashMap<String, Object> p = new HashMap<>();
-                p.put("loadId", load.getObjectId());
-                p.put("message", messageEdit.getText().toString());
-                p.put("stars", rating);
-                p.put("loadownerId", load.get("user"));
-                ParseCloud.callFunctionInBackground("send_driver_comment", p, (o, e2) -> {
+                HashMap<String, Object> commentParams = new HashMap<>();
+                commentParams.put("loadId", load.getObjectId());
+                commentParams.put("message", messageEdit.getText().toString());
+                commentParams.put("stars", rating);
+                commentParams.put("loadownerId", load.get("user"));
+                ParseCloud.callFunctionInBackground("send_driver_comment", commentParams, (o, e2) -> {
                     dialog.dismiss();
                     Toast.makeText(getActivity(), e2 == null ? "نظر ثبت شد، بعد از بررسی منتشر می شود." : e2.getMessage(), Toast.LENGTH_SHORT).show();
                 });
@@ -625,13 +625,13 @@ public class LoadDetailsFragment extends Fragment {
         new AlertDialog.Builder(requireContext())
                 .setTitle(getString(R.string.share_dialog_title))
                 .setMessage(getString(R.string.share_dialog_msg) + "\n\n" + link + "\n\n")
-                .setPositiveButton(getString(R.string.send_invite_link), (d, w) -> {
+                .setPositiveButton(getString(R.string.send_invite_link), (dialog, which) -> {
                     String msg = "یه بار پیدا کردم از " + load.getString("loading_city") + " به " + load.getString("destination_city") + "\n\n"
                             + load.getString("vehicle") + " میخوان\n\n" + link;
-                    Intent send = new Intent(Intent.ACTION_SEND);
-                    send.setType("text/plain");
-                    send.putExtra(Intent.EXTRA_TEXT, msg);
-                    startActivity(Intent.createChooser(send, getString(R.string.share_with)));
+                    Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                    sendIntent.setType("text/plain");
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, msg);
+                    startActivity(Intent.createChooser(sendIntent, getString(R.string.share_with)));
                 })
                 .setNegativeButton(getString(R.string.cancel), null)
                 .show();

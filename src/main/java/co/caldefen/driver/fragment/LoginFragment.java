@@ -58,12 +58,12 @@ public class LoginFragment extends Fragment {
         if (isPhoneValid()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage(getString(R.string.is_phone) + "\n" + phoneEdit.getText().toString() + "\n" + getString(R.string.is_correct));
-            builder.setPositiveButton(getString(R.string.yes), (dialogInterface, i) -> onPhoneConfirmed(dialogInterface, i))
+            builder.setPositiveButton(getString(R.string.yes), (dialogInterface, which) -> onPhoneConfirmed(dialogInterface, which))
                     .setNegativeButton(getString(R.string.no), null).show();
         }
     }
 
-    private void onNoOpClicked(DialogInterface dialogInterface, int i) {
+    private void onNoOpClicked(DialogInterface dialogInterface, int which) {
         Toast.makeText(getActivity(), "this does nothing", Toast.LENGTH_SHORT).show();
     }
 
@@ -94,7 +94,7 @@ public class LoginFragment extends Fragment {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setMessage("این شماره ثبت نشده است. در صورتی که قبلا ثبت نام نکرده اید مجددا ثبت نام کنید.");
-                    builder.setPositiveButton("ثبت نام مجدد", (dialogInterface, i) -> onNoOpClicked(dialogInterface, i))
+                    builder.setPositiveButton("ثبت نام مجدد", (dialogInterface, which) -> onNoOpClicked(dialogInterface, which))
                             .setNegativeButton("بستن", null).show();
                 }
                 else
@@ -103,7 +103,7 @@ public class LoginFragment extends Fragment {
         } catch (NullPointerException npe) { npe.printStackTrace(); }
     }
 
-    private void onPhoneConfirmed(DialogInterface dialogInterface, int i) {
+    private void onPhoneConfirmed(DialogInterface dialogInterface, int which) {
         requestLogin();
     }
 
@@ -111,12 +111,12 @@ public class LoginFragment extends Fragment {
         if (isPhoneValid()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage(getString(R.string.is_phone) + "\n" + phoneEdit.getText().toString() + "\n" + getString(R.string.is_correct));
-            builder.setPositiveButton(getString(R.string.yes), (dialogInterface, i) -> onConfirmPhoneClicked(dialogInterface, i))
+            builder.setPositiveButton(getString(R.string.yes), (dialogInterface, which) -> onConfirmPhoneClicked(dialogInterface, which))
                     .setNegativeButton(getString(R.string.no), null).show();
         }
     }
 
-    private void onConfirmPhoneClicked(DialogInterface dialogInterface, int i) {
+    private void onConfirmPhoneClicked(DialogInterface dialogInterface, int which) {
         requestLogin();
     }
 
@@ -127,12 +127,12 @@ public class LoginFragment extends Fragment {
     private void requestLogin() {
         if (Network.isNetworkAvailable(getActivity())) {
             try {
-                ProgressDialog p = new ProgressDialog(getActivity());
-                p.setMessage(getString(R.string.wait));
-                p.show();
+                ProgressDialog progressDialog = new ProgressDialog(getActivity());
+                progressDialog.setMessage(getString(R.string.wait));
+                progressDialog.show();
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("phone_number", phoneNumber);
-                ParseCloud.callFunctionInBackground("login", params, (FunctionCallback<Object>) (o, e) -> onLoginResult(p, o, e));
+                ParseCloud.callFunctionInBackground("login", params, (FunctionCallback<Object>) (o, e) -> onLoginResult(progressDialog, o, e));
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -142,9 +142,9 @@ public class LoginFragment extends Fragment {
 
     private void showNoInternetDialog() {
         try {
-            AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
-            b.setMessage(getString(R.string.no_internet_msg));
-            b.setPositiveButton(getString(R.string.try_again), (dialogInterface, i) -> onRetryClicked(dialogInterface, i)).show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setMessage(getString(R.string.no_internet_msg));
+            builder.setPositiveButton(getString(R.string.try_again), (dialogInterface, which) -> onRetryClicked(dialogInterface, which)).show();
         } catch (NullPointerException npe) { npe.printStackTrace(); }
     }
 
@@ -168,7 +168,7 @@ public class LoginFragment extends Fragment {
         getArguments();
     }
 
-    private void onRetryClicked(DialogInterface dialogInterface, int i) {
+    private void onRetryClicked(DialogInterface dialogInterface, int which) {
         if (isPhoneValid()) requestLogin();
     }
 
@@ -205,7 +205,7 @@ public class LoginFragment extends Fragment {
 
         // From API 23 RECEIVE_SMS is a runtime permission. When it has to be requested, the
         // automatic login waits for onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23) { // Android M Or Over
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // Android M Or Over
             if (getActivity().checkSelfPermission(Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED)
                 requestPermissions(new String[]{Manifest.permission.RECEIVE_SMS}, 1);
             else {

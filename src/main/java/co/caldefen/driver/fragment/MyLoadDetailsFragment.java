@@ -325,15 +325,15 @@ public class MyLoadDetailsFragment extends Fragment {
             smsBody += "کانال اعلام بار جاده:\n https://channel.example/app\n";
 
             // The SMS goes to the load's call_phone_num, the same number the call button dials.
-            String call_phone = loadObject.getString("call_phone_num");
+            String callPhone = loadObject.getString("call_phone_num");
 
-            Log.wtf("sms", "sending sms to " + call_phone);
+            Log.wtf("sms", "sending sms to " + callPhone);
 
             SmsManager smsManager = SmsManager.getDefault();
             ArrayList<String> smsParts = smsManager.divideMessage(smsBody); // split a long body into parts that fit in single messages
             // No sent or delivery intents are passed, so the toast below only means the message
             // was handed to SmsManager.
-            smsManager.sendMultipartTextMessage(call_phone, null, smsParts, null, null);
+            smsManager.sendMultipartTextMessage(callPhone, null, smsParts, null, null);
             Toast.makeText(getActivity(), getString(R.string.sms_sent), Toast.LENGTH_SHORT).show();
 
             Log.wtf("sms", smsBody);
@@ -352,14 +352,14 @@ public class MyLoadDetailsFragment extends Fragment {
     /**
      * handles the @offerPriceBtnTv's text
      *
-     * @param aBoolean is offer submitted before
+     * @param offerSubmitted is offer submitted before
      * @param e        exception
      */
-    private void handleOfferPriceStatus(Boolean aBoolean, ParseException e) {
+    private void handleOfferPriceStatus(Boolean offerSubmitted, ParseException e) {
         // Only OBJECT_NOT_FOUND is treated as "no offer yet". Any other error leaves the label at
         // "wait", so the offer button stays blocked.
         if (e == null) {
-            if (aBoolean) {
+            if (offerSubmitted) {
                 if (offerPriceBtnTv != null)
                     offerPriceBtnTv.setText(R.string.offer_price_submitted);
             } else {
@@ -378,10 +378,10 @@ public class MyLoadDetailsFragment extends Fragment {
      * Any error leaves the label at "wait", which keeps requestLoad refusing to send. The null
      * check covers callbacks that arrive after onDestroyView has unbound the views.
      */
-    private void handleRequestStatus(Boolean aBoolean, ParseException e) {
+    private void handleRequestStatus(Boolean requested, ParseException e) {
         if (e == null) {
             if (requestBtnText != null) {
-                if (aBoolean) {
+                if (requested) {
                     requestBtnText.setText(getString(R.string.request_submitted));
                 } else {
                     requestBtnText.setText(getString(R.string.request_load));
@@ -394,7 +394,7 @@ public class MyLoadDetailsFragment extends Fragment {
      * The catch blocks cover the error path running after the fragment has lost its activity or
      * views, where getString and the dialog builder can fail.
      */
-    private void handleRequestResult(ProgressDialog pd, Object aBoolean, ParseException e) {
+    private void handleRequestResult(ProgressDialog pd, Object result, ParseException e) {
         if (e == null) {
             pd.hide();
             if (getActivity() != null)
@@ -424,11 +424,11 @@ public class MyLoadDetailsFragment extends Fragment {
         pd.show();
         // The current user is refetched whatever the cancel call returns, and the fragment is
         // closed only after that fetch completes.
-        ParseCloud.callFunctionInBackground("cancel_hamkari", params, (FunctionCallback<Object>) (aBoolean, e) -> refreshCurrentUser(pd, aBoolean, e));
+        ParseCloud.callFunctionInBackground("cancel_hamkari", params, (FunctionCallback<Object>) (result, e) -> refreshCurrentUser(pd, result, e));
     }
 
     private void refreshCurrentUser(ProgressDialog pd, Object object, ParseException e) {
-        ParseUser.getCurrentUser().fetchInBackground((GetCallback<ParseObject>) (object1, e1) -> onCancelHamkariRefreshed(pd, object1, e1));
+        ParseUser.getCurrentUser().fetchInBackground((GetCallback<ParseObject>) (user, fetchError) -> onCancelHamkariRefreshed(pd, user, fetchError));
     }
 
     /**
@@ -483,7 +483,7 @@ public class MyLoadDetailsFragment extends Fragment {
      * A successful offer also marks the request as submitted, because the offer goes through the
      * same request_hamkar_load function as a plain request.
      */
-    private void handleOfferResult(ProgressDialog pd, EditText priceEdit, Dialog dialog, Object aBoolean, ParseException e) {
+    private void handleOfferResult(ProgressDialog pd, EditText priceEdit, Dialog dialog, Object result, ParseException e) {
         if (e == null) {
             try {
                 pd.dismiss();
@@ -542,7 +542,7 @@ public class MyLoadDetailsFragment extends Fragment {
                         params.put("loading_date", loadObject.getLong("loading_date"));
                         params.put("offer_price", priceEdit.getText().toString().trim().replace(",", ""));
 
-                        ParseCloud.callFunctionInBackground("request_hamkar_load", params, (FunctionCallback<Object>) (aBoolean, e) -> handleOfferResult(pd, priceEdit, dialog, aBoolean, e));
+                        ParseCloud.callFunctionInBackground("request_hamkar_load", params, (FunctionCallback<Object>) (result, e) -> handleOfferResult(pd, priceEdit, dialog, result, e));
 
                     } catch (IllegalStateException e2) {
                         e2.printStackTrace();
@@ -747,7 +747,7 @@ public class MyLoadDetailsFragment extends Fragment {
                 params.put("loading_date", loadObject.getLong("loading_date"));
 
                 ParseCloud.callFunctionInBackground("request_hamkar_load", params,
-                        (FunctionCallback<Object>) (aBoolean, e) -> handleRequestResult(pd, aBoolean, e));
+                        (FunctionCallback<Object>) (result, e) -> handleRequestResult(pd, result, e));
 
             }
         } else {
@@ -792,13 +792,13 @@ public class MyLoadDetailsFragment extends Fragment {
                 dialog.setContentView(R.layout.dialog_offer_price);
                 dialog.setCancelable(true);
 
-                WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
-                // wmlp starts as a copy of the window's current attributes, so applying it below
+                WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+                // layoutParams starts as a copy of the window's current attributes, so applying it below
                 // changes only width and height.
-                wmlp.copyFrom(dialog.getWindow().getAttributes());
+                layoutParams.copyFrom(dialog.getWindow().getAttributes());
 
-                wmlp.width = WindowManager.LayoutParams.WRAP_CONTENT;
-                wmlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
                 EditText priceEdit = dialog.findViewById(R.id.price_edit);
                 priceEdit.addTextChangedListener(new TextWatcher() {
@@ -823,21 +823,21 @@ public class MyLoadDetailsFragment extends Fragment {
                         try {
                             String originalString = ed.toString();
 
-                            Long longval;
+                            Long price;
                             if (originalString.contains(",")) {
                                 originalString = originalString.replaceAll(",", "");
                             }
                             // Empty text or a value outside the long range throws
                             // NumberFormatException. The catch then leaves the text as typed, and
                             // the watcher is still reattached.
-                            longval = Long.parseLong(originalString);
+                            price = Long.parseLong(originalString);
 
                             // Locale.US makes the separator a comma with Latin digits, matching
                             // the comma stripping above and in submitOfferPrice. For example,
                             // "1234567" becomes "1,234,567".
                             DecimalFormat formatter = (DecimalFormat) NumberFormat.getInstance(Locale.US);
                             formatter.applyPattern("#,###,###,###");
-                            String formattedString = formatter.format(longval);
+                            String formattedString = formatter.format(price);
 
                             priceEdit.setText(formattedString);
                             // Reformatting moves the cursor, so it is put back at the end to keep
@@ -865,7 +865,7 @@ public class MyLoadDetailsFragment extends Fragment {
                 // Focus is requested after show(). That triggers onOfferPriceFocusChanged, which
                 // posts the keyboard for the price field.
                 priceEdit.requestFocus();
-                dialog.getWindow().setAttributes(wmlp);
+                dialog.getWindow().setAttributes(layoutParams);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             }
@@ -901,7 +901,7 @@ public class MyLoadDetailsFragment extends Fragment {
 
                         // JSONArray.remove exists only from API 19. Older devices overwrite the
                         // entry with "-" instead, so the array keeps its length there.
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             array.remove(i);
                         } else {
                             array.put(i, "-");
@@ -972,10 +972,10 @@ public class MyLoadDetailsFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(Integer integer) {
+        protected void onPostExecute(Integer result) {
             // if the current load is bookmarked, enable the bookmark icon
 
-            if (integer == 1) {
+            if (result == 1) {
                 bookmarkBtn.setImageDrawable(getResources().getDrawable(R.drawable.ic_bookmark_white_24dp));
             }
         }

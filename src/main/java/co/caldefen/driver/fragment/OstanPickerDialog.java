@@ -86,22 +86,22 @@ public class OstanPickerDialog extends DialogFragment {
         }));
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Clearing the search box restores the full list.
-                if (charSequence.length() > 0) {
-                    filterStates(charSequence);
+                if (s.length() > 0) {
+                    filterStates(s);
                 } else {
                     loadAllStates();
                 }
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
@@ -142,13 +142,13 @@ public class OstanPickerDialog extends DialogFragment {
     /**
      * The match is a case-sensitive prefix match: "ab" keeps "abc" but not "cab".
      */
-    private void filterStates(CharSequence character) {
-        String state = character.toString();
+    private void filterStates(CharSequence query) {
+        String prefix = query.toString();
         ArrayList<String> states = new ArrayList<>();
         try {
             JSONArray stateArray = placesJson.getJSONArray("states");
             for (int i = 0; i < stateArray.length(); i++) {
-                if(stateArray.getString(i).startsWith(state))
+                if(stateArray.getString(i).startsWith(prefix))
                 states.add(stateArray.getString(i));
             }
         } catch (JSONException e) {

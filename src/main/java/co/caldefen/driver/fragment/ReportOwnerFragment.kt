@@ -86,11 +86,11 @@ class ReportOwnerFragment : DialogFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(param1: String): ReportOwnerFragment {
+        fun newInstance(loadItem: String): ReportOwnerFragment {
             val fragment = ReportOwnerFragment()
             val args = Bundle()
             // Stored in arguments so the value survives fragment recreation.
-            args.putString("loadItem", param1)
+            args.putString("loadItem", loadItem)
             fragment.arguments = args
             return fragment
         }

@@ -50,10 +50,10 @@ public class VehiclePickerDialogFragment extends DialogFragment {
         try {
             for (int i = 0; i < vehicles.length(); i++) {
                 JSONObject vehicle = vehicles.getJSONObject(i);
-                String vName = vehicle.getString("v_name");
-                if (vName.equals(name)) {
-                    JSONArray barbaArray = vehicle.getJSONArray("barbars");
-                    return barbaArray.length() != 0;
+                String vehicleName = vehicle.getString("v_name");
+                if (vehicleName.equals(name)) {
+                    JSONArray barbarArray = vehicle.getJSONArray("barbars");
+                    return barbarArray.length() != 0;
                 }
             }
         } catch (JSONException e) {
