@@ -157,11 +157,11 @@ public class CommentingDialogFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_fragment_commenting, container, false);
         //bind views
-        ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
-        cancelButton = (Button) view.findViewById(R.id.cancel_btn);
-        submitButton = (Button) view.findViewById(R.id.submit_btn);
-        ratingValueView = (TextView) view.findViewById(R.id.rating_val_tv);
-        messageEdit = (EditText) view.findViewById(R.id.message_edit);
+        ratingBar = view.findViewById(R.id.ratingBar);
+        cancelButton = view.findViewById(R.id.cancel_btn);
+        submitButton = view.findViewById(R.id.submit_btn);
+        ratingValueView = view.findViewById(R.id.rating_val_tv);
+        messageEdit = view.findViewById(R.id.message_edit);
 
 
         // The catch covers a fragment with no dialog or activity yet; the resize mode is then not

@@ -205,7 +205,7 @@ public class DriverCommentsListBottomSheetFragment extends BottomSheetDialogFrag
         // The adapter must exist before getData, which clears it now and fills it when the reply
         // arrives.
         adapter = new DriverCommentsAdapter(getActivity());
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         //set adapter to recyclerView
         getData(loadObject);
         recyclerView.setHasFixedSize(false);

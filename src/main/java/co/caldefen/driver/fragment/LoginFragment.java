@@ -193,10 +193,10 @@ public class LoginFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_login, container, false);
         ButterKnife.bind(this, rootView);
 
-        loginBtn = (Button) rootView.findViewById(R.id.login_btn);
+        loginBtn = rootView.findViewById(R.id.login_btn);
         loginBtn.setOnClickListener(clickedView -> showPhoneConfirmDialog(clickedView));
 
-        phoneEdit    = (EditText) rootView.findViewById(R.id.phone_edit);
+        phoneEdit    = rootView.findViewById(R.id.phone_edit);
         // "current_phone_num" in the "auth_state" prefs pre-fills the field and, if it is valid,
         // starts login at once without a confirm dialog.
         SharedPreferences prefs = getActivity().getSharedPreferences("auth_state", Context.MODE_PRIVATE);

@@ -44,9 +44,9 @@ public class ModelPickerDialogFragment extends DialogFragment {
         // Inflate the model picker dialog layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_modelpicker_dialog, container);
 
-        submitBtn = (RelativeLayout) rootView.findViewById(R.id.submit_btn);
+        submitBtn = rootView.findViewById(R.id.submit_btn);
 
-        modelPicker = (NumberPicker) rootView.findViewById(R.id.numberPicker);
+        modelPicker = rootView.findViewById(R.id.numberPicker);
         // Range is 40 to 95 inclusive with 90 preselected, so onModelSelected always gets a value
         // in that range.
         modelPicker.setMinValue(40);
