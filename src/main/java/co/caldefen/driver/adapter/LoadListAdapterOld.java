@@ -272,12 +272,10 @@ public class LoadListAdapterOld extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View v = inflater.inflate(R.layout.list_item_pinned_load, parent, false);
-            PinnedLoadViewHolder holder = new PinnedLoadViewHolder(v);
-            return holder;
+            return new PinnedLoadViewHolder(v);
         } else {
             View v = inflater.inflate(R.layout.list_item_load, parent, false);
-            GeneralLoadViewHolder holder = new GeneralLoadViewHolder(v);
-            return holder;
+            return new GeneralLoadViewHolder(v);
         }
     }
 

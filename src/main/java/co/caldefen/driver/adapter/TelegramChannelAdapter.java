@@ -204,11 +204,9 @@ public class TelegramChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         ParseObject item = items.get(position).getParseObject();
         if (holder instanceof ViewHolderRow) {
-            ViewHolderRow viewHolderRow = ((ViewHolderRow) holder);
-            bindRow(viewHolderRow, item, position);
+            bindRow((ViewHolderRow) holder, item, position);
         } else {
-            ProgressViewHolder progressViewHolder = ((ProgressViewHolder) holder);
-            progressViewHolder.rotateLoading.setVisibility(View.VISIBLE);
+            ((ProgressViewHolder) holder).rotateLoading.setVisibility(View.VISIBLE);
         }
     }
 

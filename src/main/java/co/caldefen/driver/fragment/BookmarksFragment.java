@@ -98,9 +98,7 @@ public class BookmarksFragment extends Fragment {
             if (objects.size() == 0)
                 emptyText.setVisibility(View.VISIBLE);
             else {
-                ArrayList<ParseObject> tmp = new ArrayList<>();
-                tmp.addAll(objects);
-                adapter.addToList(toLoads(tmp));
+                adapter.addToList(toLoads(objects));
             }
         } else {
             progressBar.setVisibility(View.GONE);

@@ -38,8 +38,7 @@ public class DatePickerDialogFragment extends DialogFragment {
 
 
     public static DatePickerDialogFragment newInstance() {
-        DatePickerDialogFragment fragment = new DatePickerDialogFragment();
-        return fragment;
+        return new DatePickerDialogFragment();
     }
 
     /**

@@ -69,8 +69,7 @@ public class FeedbackDialogFragment extends DialogFragment {
 
 
     public static FeedbackDialogFragment newInstance() {
-        FeedbackDialogFragment fragment = new FeedbackDialogFragment();
-        return fragment;
+        return new FeedbackDialogFragment();
     }
 
     @Override

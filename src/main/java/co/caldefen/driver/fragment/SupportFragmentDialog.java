@@ -86,8 +86,7 @@ public class SupportFragmentDialog extends DialogFragment {
     }
 
     public static SupportFragmentDialog newInstance() {
-        SupportFragmentDialog dialog = new SupportFragmentDialog();
-        return dialog;
+        return new SupportFragmentDialog();
     }
 
     @Override

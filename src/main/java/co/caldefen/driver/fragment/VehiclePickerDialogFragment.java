@@ -107,8 +107,7 @@ public class VehiclePickerDialogFragment extends DialogFragment {
     }
 
     public static VehiclePickerDialogFragment newInstance() {
-        VehiclePickerDialogFragment dialog = new VehiclePickerDialogFragment();
-        return dialog;
+        return new VehiclePickerDialogFragment();
     }
 
     @Override
