@@ -78,7 +78,7 @@ public class DatePickerDialogFragment extends DialogFragment {
         final Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 12600000 ms = UTC+3:30
-        startDate = new Date(TimeUnit.MILLISECONDS.toDays((new Date().getTime()+ 12600000L)) * 24 * 60 * 60 * 1000 - 12600000L);//start date with offset
+        startDate = new Date(TimeUnit.MILLISECONDS.toDays((new Date().getTime()+ 12600000L)) * DateUtils.DAY_IN_MILLIS - 12600000L);//start date with offset
         return dialog;
     }
 
