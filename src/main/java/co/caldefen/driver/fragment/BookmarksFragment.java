@@ -60,7 +60,7 @@ public class BookmarksFragment extends Fragment {
      */
     private ArrayList<String> loadBookmarkIds() {
         ArrayList<String> ids = new ArrayList<>();
-        SharedPreferences bookmarkPrefs = getActivity().getSharedPreferences("bookmarks", 0);
+        SharedPreferences bookmarkPrefs = getActivity().getSharedPreferences("bookmarks", Context.MODE_PRIVATE);
 
         bookmarkPrefs.edit().apply();
 
