@@ -53,7 +53,7 @@ public class MyLoadDetailsFragment_ViewBinding implements Unbinder {
     // has settled, so a double tap calls the handler only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.closeFragment();
       }
     });
@@ -62,7 +62,7 @@ public class MyLoadDetailsFragment_ViewBinding implements Unbinder {
     bookmarkBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.toggleBookmark();
       }
     });
@@ -71,7 +71,7 @@ public class MyLoadDetailsFragment_ViewBinding implements Unbinder {
     callBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.callLoadOwner();
       }
     });
@@ -80,7 +80,7 @@ public class MyLoadDetailsFragment_ViewBinding implements Unbinder {
     requestBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.requestLoad();
       }
     });
@@ -99,7 +99,7 @@ public class MyLoadDetailsFragment_ViewBinding implements Unbinder {
     cancelHamkariBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.setCancelHamkariBtn();
       }
     });
@@ -114,7 +114,7 @@ public class MyLoadDetailsFragment_ViewBinding implements Unbinder {
     offerPriceBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.setOfferPriceBtn();
       }
     });
