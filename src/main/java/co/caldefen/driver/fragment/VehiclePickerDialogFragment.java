@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 
 import androidx.annotation.Nullable;
@@ -50,10 +51,10 @@ public class VehiclePickerDialogFragment extends DialogFragment {
         try {
             for (int i = 0; i < vehicles.length(); i++) {
                 JSONObject vehicle = vehicles.getJSONObject(i);
-                String vName = vehicle.getString("v_name");
-                if (vName.equals(name)) {
-                    JSONArray barbaArray = vehicle.getJSONArray("barbars");
-                    return barbaArray.length() != 0;
+                String vehicleName = vehicle.getString("v_name");
+                if (vehicleName.equals(name)) {
+                    JSONArray barbarArray = vehicle.getJSONArray("barbars");
+                    return barbarArray.length() != 0;
                 }
             }
         } catch (JSONException e) {
@@ -107,8 +108,7 @@ public class VehiclePickerDialogFragment extends DialogFragment {
     }
 
     public static VehiclePickerDialogFragment newInstance() {
-        VehiclePickerDialogFragment dialog = new VehiclePickerDialogFragment();
-        return dialog;
+        return new VehiclePickerDialogFragment();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class VehiclePickerDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        dialog.requestWindowFeature(STYLE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }
 
