@@ -42,9 +42,6 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import co.caldefen.driver.ui.dialog.EnableGpsDialog
-import co.caldefen.driver.ui.LocationPermissionDialog
-import co.caldefen.driver.ui.MainViewModel
-import co.caldefen.driver.ui.TrackingLoadDialog
 import co.caldefen.driver.ui.tracking.TrackingReceiver
 import co.caldefen.driver.ui.tracking.TrackingServiceConnection
 import co.caldefen.driver.ui.myloadboard.MyLoadBoardFragment

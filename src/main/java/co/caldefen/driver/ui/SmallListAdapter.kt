@@ -17,7 +17,6 @@ import co.caldefen.driver.data.network.response.DriverServicesResultItem
 import co.caldefen.driver.data.network.response.ResComment
 import co.caldefen.driver.data.network.response.SliderResultItem
 import com.bumptech.glide.Glide
-import co.caldefen.driver.ui.Texts
 
 /**
  * The small lists of the new screens. [kind] 0: the home grid of the load search, banners

@@ -3,10 +3,6 @@ package co.caldefen.driver.data.database;
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
-import co.caldefen.driver.data.database.CityDao;
-import co.caldefen.driver.data.database.City;
-import co.caldefen.driver.data.database.State;
-
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 

@@ -10,9 +10,6 @@ import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import co.caldefen.driver.data.database.CityDao;
-import co.caldefen.driver.data.database.CaldefenRoomOpenHelperDelegate;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;

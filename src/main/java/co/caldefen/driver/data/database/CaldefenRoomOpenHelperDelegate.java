@@ -4,8 +4,6 @@ import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import co.caldefen.driver.data.database.CaldefenRoomDatabase_Impl;
-
 import java.util.HashMap;
 import java.util.HashSet;
 

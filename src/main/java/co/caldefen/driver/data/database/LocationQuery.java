@@ -7,8 +7,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import co.caldefen.driver.data.database.StateDao;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;

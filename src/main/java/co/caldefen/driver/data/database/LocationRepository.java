@@ -10,10 +10,6 @@ import co.caldefen.driver.data.network.response.CitiesItem;
 import co.caldefen.driver.data.network.response.ResPlaces;
 import co.caldefen.driver.data.preference.SharedPref;
 
-import co.caldefen.driver.data.database.CityDao;
-import co.caldefen.driver.data.database.City;
-import co.caldefen.driver.data.database.State;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Future;

@@ -5,8 +5,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import co.caldefen.driver.data.database.State;
-
 import java.util.List;
 
 /**

@@ -3,7 +3,6 @@ package co.caldefen.driver.data.preference;
 import co.caldefen.driver.data.network.response.AuthInfo;
 import co.caldefen.driver.data.network.response.User;
 import co.caldefen.driver.data.network.response.UserResult;
-import co.caldefen.driver.data.preference.SharedPref;
 
 /**
  * The signed-in driver as the last fetch_user_driver_authentication told (kept by SharedPref): name,

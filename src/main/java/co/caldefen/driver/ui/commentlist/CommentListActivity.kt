@@ -12,8 +12,6 @@ import co.caldefen.driver.base.CaldefenApplication
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.helpers.Network
 
-import co.caldefen.driver.ui.commentlist.CommentListAdapter
-import co.caldefen.driver.ui.commentlist.CommentListViewModel
 import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 import co.caldefen.driver.ui.dialog.LoadingHalfScreenDialogFragment
 import co.caldefen.driver.ui.loadstate.DataLoadingStateAdapter

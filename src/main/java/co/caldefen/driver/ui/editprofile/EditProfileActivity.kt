@@ -25,11 +25,9 @@ import com.github.drjacky.imagepicker.constant.ImageProvider
 import co.caldefen.driver.ui.place.PlaceSelectionListener
 import co.caldefen.driver.ui.ScreenHelpers
 import co.caldefen.driver.databinding.ActivityEditProfileBinding
-import co.caldefen.driver.ui.editprofile.PickImageDialog
 import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 import co.caldefen.driver.ui.vehicle.VehicleSelectionListener
 import co.caldefen.driver.ui.vehicle.VehicleDialog
-import co.caldefen.driver.ui.editprofile.OnTextChangedWatcher
 
 import java.io.File
 import java.util.HashMap
@@ -80,11 +78,11 @@ class EditProfileActivity : AppCompatActivity(), PlaceSelectionListener, Vehicle
         }
     }
 
-    override fun onPlaceSelected(imageCrop: co.caldefen.driver.data.database.City?) {
+    override fun onPlaceSelected(place: co.caldefen.driver.data.database.City?) {
         // Expects a non-null place. A null place throws NullPointerException before either
         // value is stored.
-        viewModel.city = imageCrop!!.name
-        viewModel.ostan = imageCrop.state
+        viewModel.city = place!!.name
+        viewModel.ostan = place.state
     }
 
     override fun onVehicleSelected(vehicle: String?, barbar: String?) {
@@ -156,8 +154,8 @@ class EditProfileActivity : AppCompatActivity(), PlaceSelectionListener, Vehicle
 
     /**
      * Reports a change when the smart vehicle code differs from the stored one, when the plate
-     * differs, when the g() file and the n-property are both set, or when the VehicleDialog() file and the
-     * m-property are both set. The VehicleDialog() case returns at once without checking the rest.
+     * differs, when the driver's smart card file and its URL are both set, or when the vehicle's smart
+     * card file and its URL are both set. The vehicle card case returns at once without checking the rest.
      */
     private fun hasChanges(): Boolean {
         val cur = arrayOf(viewModel.plate1, viewModel.plate2, viewModel.plate3, viewModel.plate4)

@@ -24,7 +24,6 @@ import co.caldefen.driver.data.database.City
 import co.caldefen.driver.databinding.ActivityCalcFuelBinding
 import co.caldefen.driver.ui.dialog.ErrorDialogFragment
 import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
-import co.caldefen.driver.ui.fuel.CalcFuelViewModel
 import co.caldefen.driver.ui.place.PlaceSelectionListener
 import co.caldefen.driver.ui.place.PlaceDialog
 
@@ -172,19 +171,19 @@ class CalcFuelActivity : AppCompatActivity(), PlaceSelectionListener {
     /**
      * A null place, or a pickTarget other than 1 or 2, changes nothing.
      */
-    override fun onPlaceSelected(cityTb: City?) {
-        if (cityTb != null) {
+    override fun onPlaceSelected(place: City?) {
+        if (place != null) {
             if (pickTarget == 1) {
-                viewModel.loadingCity = cityTb.name
-                viewModel.loadingState = cityTb.state
+                viewModel.loadingCity = place.name
+                viewModel.loadingState = place.state
                 loadingLocation =
-                    GeoPointLocation("GeoPoint", cityTb.latitude!!.toDouble(), cityTb.longitude!!.toDouble())
+                    GeoPointLocation("GeoPoint", place.latitude!!.toDouble(), place.longitude!!.toDouble())
 
             } else if (pickTarget == 2) {
-                viewModel.destinationCity = cityTb.name
-                viewModel.destinationState = cityTb.state
+                viewModel.destinationCity = place.name
+                viewModel.destinationState = place.state
                 destinationLocation =
-                    GeoPointLocation("GeoPoint", cityTb.latitude!!.toDouble(), cityTb.longitude!!.toDouble())
+                    GeoPointLocation("GeoPoint", place.latitude!!.toDouble(), place.longitude!!.toDouble())
 
             }
         }

@@ -14,7 +14,6 @@ import co.caldefen.driver.R
 import co.caldefen.driver.activity.LoginActivity
 import co.caldefen.driver.data.network.response.ResUpdate
 import co.caldefen.driver.ui.MainActivity
-import co.caldefen.driver.ui.launcher.LauncherActivityNewChain
 import co.caldefen.driver.ui.register.UserRegistrationActivity
 import io.reactivex.functions.Consumer
 

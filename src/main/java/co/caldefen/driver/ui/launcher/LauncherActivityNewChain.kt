@@ -14,7 +14,6 @@ import co.caldefen.driver.data.network.service.ApiService
 import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.data.preference.SharedPref
 import com.bumptech.glide.Glide
-import co.caldefen.driver.ui.launcher.AppUpdateHandler
 import co.caldefen.driver.databinding.ActivityLauncherBinding
 import dialog.LoadingDialog
 import io.reactivex.Observable

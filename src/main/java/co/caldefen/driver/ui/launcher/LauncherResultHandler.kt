@@ -3,7 +3,6 @@ package co.caldefen.driver.ui.launcher
 import co.caldefen.driver.data.network.response.ResConfigs
 import co.caldefen.driver.data.network.response.ResUser
 import co.caldefen.driver.data.preference.SharedPref
-import co.caldefen.driver.ui.launcher.LauncherActivityNewChain
 import co.caldefen.driver.ui.responseErrorCode
 import com.parse.ParseUser
 import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment

@@ -26,8 +26,6 @@ import co.caldefen.driver.helpers.Network
 import co.caldefen.driver.ui.handleResponse
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
-import co.caldefen.driver.ui.loaddetail.LoadDetailViewModel
-import co.caldefen.driver.ui.loaddetail.SendOfferPriceDialog
 import co.caldefen.driver.databinding.ActivityLoadDetailBindingImpl
 import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 import co.caldefen.driver.ui.dialog.ProgressDialogFragment

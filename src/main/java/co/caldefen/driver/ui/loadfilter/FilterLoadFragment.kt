@@ -29,7 +29,6 @@ import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.google.firebase.analytics.FirebaseAnalytics
-import co.caldefen.driver.ui.loadfilter.FilterLoadViewModel
 import co.caldefen.driver.ui.place.PlaceSelectionListener
 import co.caldefen.driver.ui.place.PlaceDialog
 import co.caldefen.driver.ui.ScreenHelpers
@@ -114,7 +113,7 @@ class FilterLoadFragment : Fragment(), PlaceSelectionListener, VehicleSelectionL
             viewModel.originCityProperty.write(FilterLoadViewModel.delegatedProperties[0], SharedPref.prefs.getString("origin_loading_city", null))
             viewModel.originStateProperty.write(FilterLoadViewModel.delegatedProperties[1], SharedPref.prefs.getString("origin_loading_state", null))
         }
-        // Only the vehicle key is checked, and the barbar value is then read as is; d() always
+        // Only the vehicle key is checked, and the barbar value is then read as is; onVehicleSelected always
         // writes both keys together so they stay paired.
         if (SharedPref.prefs.getString("vehicle_filter_main", null).isNullOrBlank()){
             viewModel.vehicleProperty.write(FilterLoadViewModel.delegatedProperties[4], UserSnapshot.vehicle)

@@ -21,9 +21,6 @@ import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.helpers.Network
 import co.caldefen.driver.ui.tracking.GeoLocation as GeoPointLocation
 import com.google.firebase.analytics.FirebaseAnalytics
-import co.caldefen.driver.ui.loadlist.LoadClickListener
-import co.caldefen.driver.ui.loadlist.LoadListAdapter
-import co.caldefen.driver.ui.loadlist.LoadListViewModel
 import co.caldefen.driver.ui.place.PlaceSelectionListener
 import co.caldefen.driver.ui.ScreenHelpers
 import co.caldefen.driver.databinding.FragmentLoadListBinding
@@ -300,17 +297,17 @@ class LoadListFragment : Fragment(),
         }
     }
 
-    override fun onPlaceSelected(c1: co.caldefen.driver.data.database.City?) {
+    override fun onPlaceSelected(place: co.caldefen.driver.data.database.City?) {
         // A null lookup result changes nothing: filters, stored origin and list stay as they were.
-        if (c1 != null) {
+        if (place != null) {
             loadListViewModel.originStateProperty.write(
                 LoadListViewModel.delegatedProperties[3],
-                c1.state,
+                place.state,
             )
 
             loadListViewModel.originCityProperty.write(
                 LoadListViewModel.delegatedProperties[2],
-                c1.name,
+                place.name,
             )
 
             // The origin is also written to preferences so it is still available after this screen
@@ -319,21 +316,21 @@ class LoadListFragment : Fragment(),
                 .editor
                 .putString(
                     "origin_loading_city",
-                    c1.name,
+                    place.name,
                 ).apply()
             SharedPref
                 .editor
                 .putString(
                     "origin_loading_state",
-                    c1.state,
+                    place.state,
                 ).apply()
 
             // Missing coordinates stay null rather than defaulting to a number.
             location =
                 GeoPointLocation(
                     null,
-                    c1.latitude?.toDouble(),
-                    c1.longitude?.toDouble(),
+                    place.latitude?.toDouble(),
+                    place.longitude?.toDouble(),
                 )
 
             // Rebuilt after the view model fields above change, so the title formats the current

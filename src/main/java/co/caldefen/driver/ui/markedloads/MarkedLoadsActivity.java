@@ -7,12 +7,8 @@ import co.caldefen.driver.BR;
 import co.caldefen.driver.R;
 import co.caldefen.driver.data.preference.SharedPref;
 
-import co.caldefen.driver.ui.markedloads.MarkedLoadClickListener;
-import co.caldefen.driver.ui.markedloads.MarkedLoad;
-import co.caldefen.driver.ui.markedloads.MarkedLoadsViewModel;
 import co.caldefen.driver.databinding.ActivityMarkedLoadsBinding;
 import co.caldefen.driver.databinding.ActivityMarkedLoadsBindingImpl;
-import co.caldefen.driver.ui.markedloads.MarkedLoadsAdapter;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;

@@ -5,8 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import co.caldefen.driver.R
-import co.caldefen.driver.ui.markedloads.MarkedLoadClickListener
-import co.caldefen.driver.ui.markedloads.MarkedLoad
 
 /**
  * The saved loads (item_marked_load): [setItems] replaces the rows [items]; a click goes to [clickListener]. [kind] is

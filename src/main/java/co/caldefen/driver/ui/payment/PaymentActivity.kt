@@ -26,11 +26,6 @@ import co.caldefen.driver.helpers.Network
 import co.caldefen.driver.ui.responseErrorMessage
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import co.caldefen.driver.ui.payment.PurchaseResultListener
-import co.caldefen.driver.ui.payment.PurchaseSubscriptionDialog
-import co.caldefen.driver.ui.payment.PaymentViewModel
-import co.caldefen.driver.ui.payment.PremiumPlanClickListener
-import co.caldefen.driver.ui.payment.PremiumPlansAdapter
 import co.caldefen.driver.ui.ScreenHelpers
 import co.caldefen.driver.databinding.ActivityPaymentBinding
 import co.caldefen.driver.databinding.ActivityPaymentBindingImpl

@@ -2,7 +2,6 @@ package co.caldefen.driver.ui.payment
 
 import android.os.Bundle
 import co.caldefen.driver.data.network.response.PremiumPlansResultItem
-import co.caldefen.driver.ui.payment.PaymentActivity
 
 /**
  * Click on a premium plan: by default, on the payment screen, opens the purchase dialog (PurchaseSubscriptionDialog)

@@ -1,7 +1,5 @@
 package co.caldefen.driver.ui.payment
 
-import co.caldefen.driver.ui.payment.PaymentActivity
-
 /**
  * Told the outcome of a purchase: by default it is posted to PaymentActivity.resultLiveData,
  * which the payment screen observes.

@@ -23,10 +23,8 @@ import co.caldefen.driver.ui.user.UserViewModel
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import co.caldefen.driver.ui.ScreenHelpers
-import co.caldefen.driver.ui.profile.ProfileViewModel
 import co.caldefen.driver.databinding.FragmentProfileBinding
 import co.caldefen.driver.databinding.FragmentProfileBindingImpl
-import co.caldefen.driver.ui.profile.ProfileDialogsViewModel
 import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 
 import java.util.HashMap

@@ -18,7 +18,6 @@ import co.caldefen.driver.ui.MainActivity
 import co.caldefen.driver.ui.handleResponse
 import co.caldefen.driver.ui.place.PlaceSelectionListener
 import co.caldefen.driver.ui.place.PlaceDialog
-import co.caldefen.driver.ui.register.UserRegistrationViewModel
 import co.caldefen.driver.databinding.ActivityUserRegistrationBinding
 import co.caldefen.driver.databinding.ActivityUserRegistrationBindingImpl
 import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
@@ -38,25 +37,25 @@ class UserRegistrationActivity : AppCompatActivity(),
     private val vehicleDialog = co.caldefen.driver.ui.vehicle.VehicleDialog()
     private val progressDialog = ProgressDialogFragment()
 
-    override fun onPlaceSelected(info: co.caldefen.driver.data.database.City?) {
-        if (info != null) {
-            // Picking a value clears the error that `submitRegistration` sets on `t`.
+    override fun onPlaceSelected(place: co.caldefen.driver.data.database.City?) {
+        if (place != null) {
+            // Picking a value clears the error that `submitRegistration` sets on `tilRegistrationCity`.
             binding.tilRegistrationCity.isErrorEnabled = false
             // The view model is assigned and notified only on a real change, so unchanged values
             // don't trigger a binding refresh.
-            if (viewModel.livingCity != info.name) {
-                viewModel.livingCity = info.name
+            if (viewModel.livingCity != place.name) {
+                viewModel.livingCity = place.name
                 viewModel.notifyPropertyChanged(BR.residenceCity)
             }
-            if (viewModel.livingOstan != info.state) {
-                viewModel.livingOstan = info.state
+            if (viewModel.livingOstan != place.state) {
+                viewModel.livingOstan = place.state
                 viewModel.notifyPropertyChanged(BR.residenceOstan)
             }
         }
     }
 
     override fun onVehicleSelected(vehicle: String?, barbar: String?) {
-        // Picking a value clears the error that `submitRegistration` sets on `v`.
+        // Picking a value clears the error that `submitRegistration` sets on `tilRegistrationVehicle`.
         binding.tilRegistrationVehicle.isErrorEnabled = false
 
         if (viewModel.vehicle != vehicle) {
@@ -122,8 +121,6 @@ class UserRegistrationActivity : AppCompatActivity(),
                 viewModel.notifyPropertyChanged(BR.barbar)
             }
         }
-        // The pairing is crossed: `e` takes `h` and `f` takes `i`, matching how `a()` fills `e`
-        // and `f` from `info`.
         if (co.caldefen.driver.data.preference.UserSnapshot.livingOstan != null || co.caldefen.driver.data.preference.UserSnapshot.livingCity != null) {
             if (viewModel.livingCity != co.caldefen.driver.data.preference.UserSnapshot.livingCity) {
                 viewModel.livingCity = co.caldefen.driver.data.preference.UserSnapshot.livingCity
@@ -163,7 +160,7 @@ class UserRegistrationActivity : AppCompatActivity(),
             }
 
             if (proceed) {
-                // The argument order (`b`, `f`, `e`, `c`, `d`) differs from the field order, so
+                // The argument order (name, livingOstan, livingCity, vehicle, barbar) differs from the field order, so
                 // check it against `ReqUser`'s parameters before reordering.
                 val user = ReqUser(
                     viewModel.name,

@@ -20,7 +20,6 @@ import co.caldefen.driver.data.preference.UserSnapshot
 import co.caldefen.driver.databinding.ActivityReturningLoadListBinding
 import co.caldefen.driver.databinding.ActivityReturningLoadListBindingImpl
 import co.caldefen.driver.ui.dialog.LoadingHalfScreenDialogFragment
-import co.caldefen.driver.ui.returning.ReturningLoadListViewModel
 import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 
 import kotlinx.coroutines.flow.collectLatest

@@ -13,8 +13,6 @@ import androidx.lifecycle.ViewModelLazy;
 import co.caldefen.driver.ui.ScreenHelpers;
 import co.caldefen.driver.databinding.ActivitySubscriptionDetailBinding;
 import co.caldefen.driver.databinding.ActivitySubscriptionDetailBindingImpl;
-import co.caldefen.driver.ui.subscription.SubscriptionViewModelProducer;
-import co.caldefen.driver.ui.subscription.SubscriptionDetailViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import util.WindowUtils;

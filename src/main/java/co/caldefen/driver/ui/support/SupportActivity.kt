@@ -15,7 +15,6 @@ import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.databinding.ActivitySupportBinding
 import co.caldefen.driver.databinding.ActivitySupportBindingImpl
 import co.caldefen.driver.ui.ViewModelFactory
-import co.caldefen.driver.ui.support.SupportViewModel
 import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 import co.caldefen.driver.ui.dialog.ProgressDialogFragment
 

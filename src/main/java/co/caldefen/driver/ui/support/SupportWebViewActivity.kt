@@ -16,7 +16,6 @@ import co.caldefen.driver.data.network.service.UserApi
 import co.caldefen.driver.data.preference.UserSnapshot
 import co.caldefen.driver.databinding.ActivityWebViewSupportBinding
 import co.caldefen.driver.ui.ViewModelFactory
-import co.caldefen.driver.ui.support.SupportViewModel
 import co.caldefen.driver.ui.dialog.NetWorkOffLineDialogFragment
 
 class SupportWebViewActivity : AppCompatActivity() {

@@ -15,8 +15,6 @@ import co.caldefen.driver.ui.handleResponse
 import com.google.firebase.analytics.FirebaseAnalytics
 import co.caldefen.driver.databinding.ActivityTopDriversBinding
 import co.caldefen.driver.databinding.ActivityTopDriversBindingImpl
-import co.caldefen.driver.ui.topdrivers.TopDriversAdapter
-import co.caldefen.driver.ui.topdrivers.TopDriversViewModel
 import kotlinx.coroutines.Dispatchers
 
 /**

@@ -37,11 +37,6 @@ import co.caldefen.driver.ui.handleResponse
 import co.caldefen.driver.databinding.ActivityLoadTrackingBinding
 import co.caldefen.driver.ui.dialog.LoadingHalfScreenDialogFragment
 import co.caldefen.driver.ui.dialog.EnableGpsDialog
-import co.caldefen.driver.ui.tracking.TrackingReceiver
-import co.caldefen.driver.ui.tracking.TrackingServiceConnection
-import co.caldefen.driver.ui.tracking.TrackingRequestAnswerListener
-import co.caldefen.driver.ui.tracking.TrackingRequestsAdapter
-import co.caldefen.driver.ui.tracking.LoadTrackingViewModel
 import co.caldefen.driver.ui.dialog.ProgressDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest

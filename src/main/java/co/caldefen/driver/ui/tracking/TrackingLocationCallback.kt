@@ -3,8 +3,6 @@ package co.caldefen.driver.ui.tracking
 import android.content.Intent
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import co.caldefen.driver.ui.tracking.GeoLocation
-import co.caldefen.driver.ui.tracking.TrackingLocationService
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import io.reactivex.schedulers.Schedulers

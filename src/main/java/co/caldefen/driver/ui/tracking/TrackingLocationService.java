@@ -23,8 +23,6 @@ import androidx.core.app.NotificationCompat;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
-import co.caldefen.driver.ui.tracking.TrackingLocationCallback;
-import co.caldefen.driver.ui.tracking.TrackingServiceBinder;
 import io.reactivex.disposables.CompositeDisposable;
 
 public class TrackingLocationService extends Service {

@@ -1,7 +1,6 @@
 package co.caldefen.driver.ui.tracking
 
 import android.os.Binder
-import co.caldefen.driver.ui.tracking.TrackingLocationService
 
 /**
  * Binder of the tracking service: gives the bound screens the running service.

@@ -5,8 +5,6 @@ import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
 import co.caldefen.driver.ui.MainActivity
-import co.caldefen.driver.ui.tracking.LoadTrackingActivity
-import co.caldefen.driver.ui.tracking.TrackingLocationService
 
 /**
  * Connection of a screen to the tracking service: on connect the screen's trackingService is set

@@ -2,7 +2,6 @@ package co.caldefen.driver.ui.user
 
 import androidx.lifecycle.LiveDataScope
 import co.caldefen.driver.data.network.response.ResUser
-import co.caldefen.driver.ui.user.UserViewModel
 import kotlin.coroutines.Continuation
 
 /**

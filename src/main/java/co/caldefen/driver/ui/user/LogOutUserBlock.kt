@@ -1,7 +1,6 @@
 package co.caldefen.driver.ui.user
 
 import androidx.lifecycle.LiveDataScope
-import co.caldefen.driver.ui.user.UserViewModel
 import kotlin.coroutines.Continuation
 
 /**

@@ -12,7 +12,6 @@ import androidx.databinding.PropertyChangeRegistry;
 import androidx.lifecycle.CoroutineLiveDataKt;
 import androidx.lifecycle.LiveData;
 import co.caldefen.driver.base.ObservableViewModel;
-import co.caldefen.driver.ui.user.LogOutUserBlock;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;

@@ -10,8 +10,6 @@ import co.caldefen.driver.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
-import co.caldefen.driver.ui.web.InAppWebViewClient;
-import co.caldefen.driver.ui.web.AlertWebChromeClient;
 import co.caldefen.driver.databinding.ActivityInAppBrowserBinding;
 
 public class InAppBrowserActivity extends AppCompatActivity {
