@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import co.caldefen.driver.data.preference.SharedPref;
 import co.caldefen.driver.ui.launcher.LauncherActivityNewChain;
+import co.caldefen.driver.ui.loadfilter.FilterLoadFragment;
 import co.caldefen.driver.ui.loaddetail.LoadDetailActivity;
 import co.caldefen.driver.ui.tracking.TrackingLocationService;
 
@@ -42,7 +43,12 @@ final class NewUiSupport {
         Intent bind = new Intent(app, TrackingLocationService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
                 Robolectric.buildService(TrackingLocationService.class, bind).create().get().onBind(bind));
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // the search page's banners and services reach the main looper later: wait for both, so that none lands in the next test
+        SmallListAdapter home = ((FilterLoadFragment) main.getSupportFragmentManager().findFragmentByTag("FilterLoadFragment")).getAdapter();
+        waitUntil(() -> home.getItemCount() > 0 && home.getItemViewType(0) == SmallListAdapter.TYPE_SLIDER
+                && home.getItemViewType(home.getItemCount() - 1) == SmallListAdapter.TYPE_SERVICE);
+        return main;
     }
 
     /** Opens a load as MainActivity does for a tapped or notified load, and waits for its details to show. */
