@@ -5,8 +5,8 @@ import kotlin.reflect.KProperty
 
 /**
  * A view-model property that tells the bindings when it changes. The screens reach it in two
- * ways: as a Kotlin delegate (`var name by nameProperty`) and directly, `b(viewModel, property)`
- * to read and `c(property, value)` to write, with the property taken from the view model's
+ * ways: as a Kotlin delegate (`var name by nameProperty`) and directly, `read(viewModel, property)`
+ * to read and `write(property, value)` to write, with the property taken from the view model's
  * companion array of its bindable properties.
  */
 class BindableProperty<T>(
