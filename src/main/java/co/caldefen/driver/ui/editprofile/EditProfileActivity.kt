@@ -19,6 +19,7 @@ import co.caldefen.driver.helpers.Network
 import co.caldefen.driver.helpers.Utils
 import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.ui.handleResponse
+import co.caldefen.driver.ui.launcher.AppUpdateHandler
 
 import com.github.drjacky.imagepicker.ImagePicker
 import com.github.drjacky.imagepicker.constant.ImageProvider
@@ -415,7 +416,7 @@ class EditProfileActivity : AppCompatActivity(), PlaceSelectionListener, Vehicle
         // hasChanges() is false.
         val profile = ReqUser(
             viewModel.name, viewModel.ostan, viewModel.city, viewModel.vehicle, viewModel.barbar, null, viewModel.nationalCode,
-            viewModel.address, viewModel.emergencyNumber, 118
+            viewModel.address, viewModel.emergencyNumber, AppUpdateHandler.VERSION_CODE
         )
 
         liveData(

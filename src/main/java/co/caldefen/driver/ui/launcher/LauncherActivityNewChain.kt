@@ -46,7 +46,7 @@ class LauncherActivityNewChain : AppCompatActivity() {
         LocationRepository(application)
 
         val requestParams = HashMap<String, Any>()
-        requestParams["vcode"] = 118
+        requestParams["vcode"] = AppUpdateHandler.VERSION_CODE
         val configsRequest: Observable<ResConfigs> = apiService.getConfigs(requestParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -16,6 +16,7 @@ import co.caldefen.driver.data.preference.SharedPref
 import co.caldefen.driver.helpers.Network
 import co.caldefen.driver.ui.MainActivity
 import co.caldefen.driver.ui.handleResponse
+import co.caldefen.driver.ui.launcher.AppUpdateHandler
 import co.caldefen.driver.ui.place.PlaceSelectionListener
 import co.caldefen.driver.ui.place.PlaceDialog
 import co.caldefen.driver.databinding.ActivityUserRegistrationBinding
@@ -172,7 +173,7 @@ class UserRegistrationActivity : AppCompatActivity(),
                     null,
                     null,
                     null,
-                    118
+                    AppUpdateHandler.VERSION_CODE
                 )
                 liveData(
                     Dispatchers.Default,
