@@ -8,7 +8,7 @@ import android.text.TextWatcher
  * fields with addTextChangedListener.
  */
 interface OnTextChangedWatcher : TextWatcher {
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int)
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int)
 
     override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
