@@ -11,19 +11,19 @@ public class ActivityCalcFuelBindingImpl extends ActivityCalcFuelBinding {
     public ActivityCalcFuelBindingImpl(View root) {
         super(null, root, 1,
                 (android.widget.FrameLayout) root,
-                (android.widget.LinearLayout) root.findViewById(R.id.lnr_content),
-                (android.widget.ImageView) root.findViewById(R.id.im_close),
-                (android.widget.Button) root.findViewById(R.id.btn_origin),
-                (android.widget.Button) root.findViewById(R.id.btn_destination),
-                (android.widget.LinearLayout) root.findViewById(R.id.lnr_fuel_usage),
-                (android.widget.EditText) root.findViewById(R.id.et_fuel_per_kilo),
-                (android.widget.TextView) root.findViewById(R.id.tv_calc_fuel_message),
-                (android.widget.TextView) root.findViewById(R.id.tv_distance),
-                (android.widget.TextView) root.findViewById(R.id.tv_fuel_price),
-                (android.widget.TextView) root.findViewById(R.id.tv_total_fuel),
-                (android.widget.TextView) root.findViewById(R.id.tv_fuel_total_price),
-                (android.widget.Button) root.findViewById(R.id.btn_calc),
-                (android.widget.LinearLayout) root.findViewById(R.id.ll_mg_disabled_blocker));
+                root.findViewById(R.id.lnr_content),
+                root.findViewById(R.id.im_close),
+                root.findViewById(R.id.btn_origin),
+                root.findViewById(R.id.btn_destination),
+                root.findViewById(R.id.lnr_fuel_usage),
+                root.findViewById(R.id.et_fuel_per_kilo),
+                root.findViewById(R.id.tv_calc_fuel_message),
+                root.findViewById(R.id.tv_distance),
+                root.findViewById(R.id.tv_fuel_price),
+                root.findViewById(R.id.tv_total_fuel),
+                root.findViewById(R.id.tv_fuel_total_price),
+                root.findViewById(R.id.btn_calc),
+                root.findViewById(R.id.ll_mg_disabled_blocker));
         setRootTag(root);
         invalidateAll();
     }

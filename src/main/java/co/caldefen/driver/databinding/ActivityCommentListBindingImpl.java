@@ -10,9 +10,9 @@ public class ActivityCommentListBindingImpl extends ActivityCommentListBinding {
 
     public ActivityCommentListBindingImpl(View root) {
         super(null, root, 1,
-                (android.widget.ImageView) root.findViewById(R.id.img_back),
-                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.comment_list_rcy_comment_list),
-                (android.widget.ProgressBar) root.findViewById(R.id.progress_comment_list));
+                root.findViewById(R.id.img_back),
+                root.findViewById(R.id.comment_list_rcy_comment_list),
+                root.findViewById(R.id.progress_comment_list));
         setRootTag(root);
         invalidateAll();
     }

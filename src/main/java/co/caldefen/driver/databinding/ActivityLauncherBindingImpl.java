@@ -10,7 +10,7 @@ public class ActivityLauncherBindingImpl extends ActivityLauncherBinding {
 
     public ActivityLauncherBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.ImageView) root.findViewById(R.id.image_logo));
+                root.findViewById(R.id.image_logo));
         setRootTag(root);
         invalidateAll();
     }

@@ -12,25 +12,25 @@ public class ActivityLoadDetailBindingImpl extends ActivityLoadDetailBinding {
 
     public ActivityLoadDetailBindingImpl(View root) {
         super(null, root, 2,
-                (android.widget.LinearLayout) root.findViewById(R.id.lyt_load_detail_root),
+                root.findViewById(R.id.lyt_load_detail_root),
                 new ToolbarLoadDetailBindingImpl(root.findViewById(R.id.toolbar_load_detail_include)),
-                (com.facebook.shimmer.ShimmerFrameLayout) root.findViewById(R.id.shimmer_load_detail),
-                (android.widget.LinearLayout) root.findViewById(R.id.lyt_load_detail_loading),
-                (androidx.core.widget.NestedScrollView) root.findViewById(R.id.scroll_load_detail),
-                (android.widget.LinearLayout) root.findViewById(R.id.lyt_load_detail_content),
-                (android.widget.TextView) root.findViewById(R.id.tv_load_origin),
-                (android.widget.TextView) root.findViewById(R.id.tv_load_destination),
-                (android.widget.TextView) root.findViewById(R.id.tv_load_vehicle),
-                (android.widget.TextView) root.findViewById(R.id.tv_load_price),
-                (android.widget.TextView) root.findViewById(R.id.tv_load_description),
-                (android.widget.TextView) root.findViewById(R.id.tv_load_owner),
-                (android.widget.RatingBar) root.findViewById(R.id.rating_load_owner),
-                (android.widget.Button) root.findViewById(R.id.btn_returning_loads),
-                (android.widget.LinearLayout) root.findViewById(R.id.lyt_load_detail_actions),
-                (android.widget.Button) root.findViewById(R.id.btn_call_owner),
-                (android.widget.Button) root.findViewById(R.id.btn_offer_price),
-                (android.widget.TextView) root.findViewById(R.id.tv_load_driver_request),
-                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.rv_load_comments));
+                root.findViewById(R.id.shimmer_load_detail),
+                root.findViewById(R.id.lyt_load_detail_loading),
+                root.findViewById(R.id.scroll_load_detail),
+                root.findViewById(R.id.lyt_load_detail_content),
+                root.findViewById(R.id.tv_load_origin),
+                root.findViewById(R.id.tv_load_destination),
+                root.findViewById(R.id.tv_load_vehicle),
+                root.findViewById(R.id.tv_load_price),
+                root.findViewById(R.id.tv_load_description),
+                root.findViewById(R.id.tv_load_owner),
+                root.findViewById(R.id.rating_load_owner),
+                root.findViewById(R.id.btn_returning_loads),
+                root.findViewById(R.id.lyt_load_detail_actions),
+                root.findViewById(R.id.btn_call_owner),
+                root.findViewById(R.id.btn_offer_price),
+                root.findViewById(R.id.tv_load_driver_request),
+                root.findViewById(R.id.rv_load_comments));
         setContainedBinding(toolbarLoadDetailInclude);
         setRootTag(root);
         invalidateAll();

@@ -12,9 +12,9 @@ public class ActivityLoadTrackingBindingImpl extends ActivityLoadTrackingBinding
 
     public ActivityLoadTrackingBindingImpl(View root) {
         super(null, root, 1,
-                (android.widget.ImageView) root.findViewById(R.id.img_back),
-                (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_tracking),
-                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recycler_tracking));
+                root.findViewById(R.id.img_back),
+                root.findViewById(R.id.swipe_refresh_tracking),
+                root.findViewById(R.id.recycler_tracking));
         setRootTag(root);
         invalidateAll();
     }

@@ -10,11 +10,11 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
 
     public ActivityLoginBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.ImageView) root.findViewById(R.id.img_login_logo),
-                (android.widget.TextView) root.findViewById(R.id.role_tv),
-                (androidx.cardview.widget.CardView) root.findViewById(R.id.login_card_view),
-                (android.widget.EditText) root.findViewById(R.id.phone_edit),
-                (android.widget.Button) root.findViewById(R.id.login_btn));
+                root.findViewById(R.id.img_login_logo),
+                root.findViewById(R.id.role_tv),
+                root.findViewById(R.id.login_card_view),
+                root.findViewById(R.id.phone_edit),
+                root.findViewById(R.id.login_btn));
         setRootTag(root);
         invalidateAll();
     }

@@ -10,8 +10,8 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
 
     public ActivityMainBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.FrameLayout) root.findViewById(R.id.main_fragment_container),
-                (com.google.android.material.bottomnavigation.BottomNavigationView) root.findViewById(R.id.BottomNavigationView));
+                root.findViewById(R.id.main_fragment_container),
+                root.findViewById(R.id.BottomNavigationView));
         setRootTag(root);
         invalidateAll();
     }

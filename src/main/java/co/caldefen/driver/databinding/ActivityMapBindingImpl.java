@@ -11,8 +11,8 @@ public class ActivityMapBindingImpl extends ActivityMapBinding {
 
     public ActivityMapBindingImpl(View root) {
         super(null, root, 0,
-                (org.osmdroid.views.MapView) root.findViewById(R.id.map_view),
-                (android.widget.ImageView) root.findViewById(R.id.img_back));
+                root.findViewById(R.id.map_view),
+                root.findViewById(R.id.img_back));
         setRootTag(root);
         invalidateAll();
     }

@@ -13,9 +13,9 @@ public class ActivityMarkedLoadsBindingImpl extends ActivityMarkedLoadsBinding {
 
     public ActivityMarkedLoadsBindingImpl(View root) {
         super(null, root, 1,
-                (android.widget.ImageView) root.findViewById(R.id.img_back),
-                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recycler_marked_loads),
-                (android.widget.TextView) root.findViewById(R.id.tv_marked_loads_empty));
+                root.findViewById(R.id.img_back),
+                root.findViewById(R.id.recycler_marked_loads),
+                root.findViewById(R.id.tv_marked_loads_empty));
         setRootTag(root);
         invalidateAll();
     }

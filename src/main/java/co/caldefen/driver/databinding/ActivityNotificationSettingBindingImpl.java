@@ -11,8 +11,8 @@ public class ActivityNotificationSettingBindingImpl extends ActivityNotification
 
     public ActivityNotificationSettingBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.ImageView) root.findViewById(R.id.img_back),
-                (androidx.appcompat.widget.SwitchCompat) root.findViewById(R.id.switch_notification_new_loads));
+                root.findViewById(R.id.img_back),
+                root.findViewById(R.id.switch_notification_new_loads));
         setRootTag(root);
         invalidateAll();
     }

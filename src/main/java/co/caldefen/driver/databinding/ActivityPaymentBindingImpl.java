@@ -11,21 +11,21 @@ public class ActivityPaymentBindingImpl extends ActivityPaymentBinding {
 
     public ActivityPaymentBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.ImageView) root.findViewById(R.id.img_back),
-                (android.widget.LinearLayout) root.findViewById(R.id.lyt_plan_description),
-                (android.widget.TextView) root.findViewById(R.id.plan_price_tv),
-                (androidx.cardview.widget.CardView) root.findViewById(R.id.online_payment_card_btn),
-                (android.widget.TextView) root.findViewById(R.id.online_payment_status_tv),
-                (androidx.cardview.widget.CardView) root.findViewById(R.id.offline_payment_card_btn),
-                (android.widget.TextView) root.findViewById(R.id.tv_offline_payment),
-                (androidx.cardview.widget.CardView) root.findViewById(R.id.etabar_payment_card_btn),
-                (android.widget.TextView) root.findViewById(R.id.tv_etabar_payment),
-                (android.widget.LinearLayout) root.findViewById(R.id.lyt_discount),
-                (android.widget.EditText) root.findViewById(R.id.et_discount_code),
-                (android.widget.Button) root.findViewById(R.id.btn_apply_discount),
-                (android.widget.Button) root.findViewById(R.id.btn_remove_discount),
-                (android.widget.TextView) root.findViewById(R.id.tv_choose_plan),
-                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recycler_premium_plans));
+                root.findViewById(R.id.img_back),
+                root.findViewById(R.id.lyt_plan_description),
+                root.findViewById(R.id.plan_price_tv),
+                root.findViewById(R.id.online_payment_card_btn),
+                root.findViewById(R.id.online_payment_status_tv),
+                root.findViewById(R.id.offline_payment_card_btn),
+                root.findViewById(R.id.tv_offline_payment),
+                root.findViewById(R.id.etabar_payment_card_btn),
+                root.findViewById(R.id.tv_etabar_payment),
+                root.findViewById(R.id.lyt_discount),
+                root.findViewById(R.id.et_discount_code),
+                root.findViewById(R.id.btn_apply_discount),
+                root.findViewById(R.id.btn_remove_discount),
+                root.findViewById(R.id.tv_choose_plan),
+                root.findViewById(R.id.recycler_premium_plans));
         setRootTag(root);
         invalidateAll();
     }

@@ -12,11 +12,11 @@ public class ActivityReturningLoadListBindingImpl extends ActivityReturningLoadL
 
     public ActivityReturningLoadListBindingImpl(View root) {
         super(null, root, 1,
-                (android.widget.ImageView) root.findViewById(R.id.img_back),
-                (android.widget.TextView) root.findViewById(R.id.tv_returning_title),
-                (android.widget.TextView) root.findViewById(R.id.tv_returning_route),
-                (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_returning),
-                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recycler_returning_loads));
+                root.findViewById(R.id.img_back),
+                root.findViewById(R.id.tv_returning_title),
+                root.findViewById(R.id.tv_returning_route),
+                root.findViewById(R.id.swipe_refresh_returning),
+                root.findViewById(R.id.recycler_returning_loads));
         setRootTag(root);
         invalidateAll();
     }

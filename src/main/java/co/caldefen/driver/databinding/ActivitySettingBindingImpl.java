@@ -11,8 +11,8 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
 
     public ActivitySettingBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.ImageView) root.findViewById(R.id.img_back),
-                (android.widget.TextView) root.findViewById(R.id.tv_setting_notifications));
+                root.findViewById(R.id.img_back),
+                root.findViewById(R.id.tv_setting_notifications));
         setRootTag(root);
         invalidateAll();
     }

@@ -12,10 +12,10 @@ public class ActivitySubscriptionDetailBindingImpl extends ActivitySubscriptionD
 
     public ActivitySubscriptionDetailBindingImpl(View root) {
         super(null, root, 1,
-                (android.widget.ImageView) root.findViewById(R.id.img_back),
-                (android.widget.TextView) root.findViewById(R.id.tv_subscription_plan_name),
-                (android.widget.TextView) root.findViewById(R.id.tv_subscription_status),
-                (android.widget.TextView) root.findViewById(R.id.tv_subscription_remaining));
+                root.findViewById(R.id.img_back),
+                root.findViewById(R.id.tv_subscription_plan_name),
+                root.findViewById(R.id.tv_subscription_status),
+                root.findViewById(R.id.tv_subscription_remaining));
         setRootTag(root);
         invalidateAll();
     }

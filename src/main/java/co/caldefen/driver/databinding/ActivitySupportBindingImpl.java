@@ -11,10 +11,10 @@ public class ActivitySupportBindingImpl extends ActivitySupportBinding {
 
     public ActivitySupportBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.ImageView) root.findViewById(R.id.img_back),
-                (android.widget.Button) root.findViewById(R.id.btn_support_call),
-                (android.widget.Button) root.findViewById(R.id.btn_support_payment_number),
-                (android.widget.Button) root.findViewById(R.id.btn_support_chat));
+                root.findViewById(R.id.img_back),
+                root.findViewById(R.id.btn_support_call),
+                root.findViewById(R.id.btn_support_payment_number),
+                root.findViewById(R.id.btn_support_chat));
         setRootTag(root);
         invalidateAll();
     }

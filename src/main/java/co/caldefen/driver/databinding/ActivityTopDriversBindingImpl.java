@@ -12,10 +12,10 @@ public class ActivityTopDriversBindingImpl extends ActivityTopDriversBinding {
 
     public ActivityTopDriversBindingImpl(View root) {
         super(null, root, 1,
-                (android.widget.ImageView) root.findViewById(R.id.img_back),
-                (android.widget.TextView) root.findViewById(R.id.tv_top_drivers_title),
-                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recycler_top_drivers),
-                (android.widget.ProgressBar) root.findViewById(R.id.progress_top_drivers));
+                root.findViewById(R.id.img_back),
+                root.findViewById(R.id.tv_top_drivers_title),
+                root.findViewById(R.id.recycler_top_drivers),
+                root.findViewById(R.id.progress_top_drivers));
         setRootTag(root);
         invalidateAll();
     }

@@ -12,13 +12,13 @@ public class ActivityUserRegistrationBindingImpl extends ActivityUserRegistratio
 
     public ActivityUserRegistrationBindingImpl(View root) {
         super(null, root, 1,
-                (com.google.android.material.textfield.TextInputLayout) root.findViewById(R.id.til_registration_name),
-                (com.google.android.material.textfield.TextInputEditText) root.findViewById(R.id.et_registration_name),
-                (com.google.android.material.textfield.TextInputLayout) root.findViewById(R.id.til_registration_vehicle),
-                (com.google.android.material.textfield.TextInputEditText) root.findViewById(R.id.et_registration_vehicle),
-                (com.google.android.material.textfield.TextInputLayout) root.findViewById(R.id.til_registration_city),
-                (com.google.android.material.textfield.TextInputEditText) root.findViewById(R.id.et_registration_city),
-                (android.widget.Button) root.findViewById(R.id.btn_registration_submit));
+                root.findViewById(R.id.til_registration_name),
+                root.findViewById(R.id.et_registration_name),
+                root.findViewById(R.id.til_registration_vehicle),
+                root.findViewById(R.id.et_registration_vehicle),
+                root.findViewById(R.id.til_registration_city),
+                root.findViewById(R.id.et_registration_city),
+                root.findViewById(R.id.btn_registration_submit));
         setRootTag(root);
         invalidateAll();
     }

@@ -10,7 +10,7 @@ public class ActivityWebViewBrowserBindingImpl extends ActivityWebViewBrowserBin
 
     public ActivityWebViewBrowserBindingImpl(View root) {
         super(null, root, 0,
-                (android.webkit.WebView) root.findViewById(R.id.web_view));
+                root.findViewById(R.id.web_view));
         setRootTag(root);
         invalidateAll();
     }

@@ -11,7 +11,7 @@ public class ActivityWebViewSupportBindingImpl extends ActivityWebViewSupportBin
     public ActivityWebViewSupportBindingImpl(View root) {
         super(null, root, 0,
                 new ToolbarBindingImpl(root.findViewById(R.id.toolbar_include)),
-                (android.webkit.WebView) root.findViewById(R.id.web_view_support));
+                root.findViewById(R.id.web_view_support));
         setContainedBinding(toolbarInclude);
         setRootTag(root);
         invalidateAll();

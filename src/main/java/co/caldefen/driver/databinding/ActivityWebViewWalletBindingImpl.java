@@ -10,7 +10,7 @@ public class ActivityWebViewWalletBindingImpl extends ActivityWebViewWalletBindi
 
     public ActivityWebViewWalletBindingImpl(View root) {
         super(null, root, 0,
-                (im.delight.android.webview.AdvancedWebView) root.findViewById(R.id.web_view_wallet));
+                root.findViewById(R.id.web_view_wallet));
         setRootTag(root);
         invalidateAll();
     }

@@ -10,8 +10,8 @@ public class FragmentAlphabentDialogBindingImpl extends FragmentAlphabentDialogB
 
     public FragmentAlphabentDialogBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_alphabet_title),
-                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recycler_alphabet));
+                root.findViewById(R.id.tv_alphabet_title),
+                root.findViewById(R.id.recycler_alphabet));
         setRootTag(root);
         invalidateAll();
     }

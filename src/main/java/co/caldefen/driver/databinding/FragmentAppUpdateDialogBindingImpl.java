@@ -10,11 +10,11 @@ public class FragmentAppUpdateDialogBindingImpl extends FragmentAppUpdateDialogB
 
     public FragmentAppUpdateDialogBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_app_update_title),
-                (android.widget.TextView) root.findViewById(R.id.tv_app_update_message),
-                (android.widget.TextView) root.findViewById(R.id.tv_app_update_version),
-                (android.widget.Button) root.findViewById(R.id.btn_app_update_confirm),
-                (android.widget.Button) root.findViewById(R.id.btn_app_update_later));
+                root.findViewById(R.id.tv_app_update_title),
+                root.findViewById(R.id.tv_app_update_message),
+                root.findViewById(R.id.tv_app_update_version),
+                root.findViewById(R.id.btn_app_update_confirm),
+                root.findViewById(R.id.btn_app_update_later));
         setRootTag(root);
         invalidateAll();
     }

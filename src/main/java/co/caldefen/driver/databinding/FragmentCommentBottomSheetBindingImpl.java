@@ -10,11 +10,11 @@ public class FragmentCommentBottomSheetBindingImpl extends FragmentCommentBottom
 
     public FragmentCommentBottomSheetBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_comment_title),
-                (android.widget.RatingBar) root.findViewById(R.id.rating_comment),
-                (android.widget.EditText) root.findViewById(R.id.et_comment),
-                (android.widget.Button) root.findViewById(R.id.btn_submit_comment),
-                (android.widget.Button) root.findViewById(R.id.btn_cancel_comment));
+                root.findViewById(R.id.tv_comment_title),
+                root.findViewById(R.id.rating_comment),
+                root.findViewById(R.id.et_comment),
+                root.findViewById(R.id.btn_submit_comment),
+                root.findViewById(R.id.btn_cancel_comment));
         setRootTag(root);
         invalidateAll();
     }

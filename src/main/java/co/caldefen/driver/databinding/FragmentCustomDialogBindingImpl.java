@@ -10,10 +10,10 @@ public class FragmentCustomDialogBindingImpl extends FragmentCustomDialogBinding
 
     public FragmentCustomDialogBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_custom_dialog_title),
-                (android.widget.TextView) root.findViewById(R.id.tv_custom_dialog_message),
-                (android.widget.Button) root.findViewById(R.id.btn_custom_dialog_ok),
-                (android.widget.Button) root.findViewById(R.id.btn_custom_dialog_cancel));
+                root.findViewById(R.id.tv_custom_dialog_title),
+                root.findViewById(R.id.tv_custom_dialog_message),
+                root.findViewById(R.id.btn_custom_dialog_ok),
+                root.findViewById(R.id.btn_custom_dialog_cancel));
         setRootTag(root);
         invalidateAll();
     }

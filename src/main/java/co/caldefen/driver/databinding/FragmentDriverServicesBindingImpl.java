@@ -10,8 +10,8 @@ public class FragmentDriverServicesBindingImpl extends FragmentDriverServicesBin
 
     public FragmentDriverServicesBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_driver_services_title),
-                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recycler_driver_services));
+                root.findViewById(R.id.tv_driver_services_title),
+                root.findViewById(R.id.recycler_driver_services));
         setRootTag(root);
         invalidateAll();
     }

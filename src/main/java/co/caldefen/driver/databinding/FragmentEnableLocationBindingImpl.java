@@ -10,10 +10,10 @@ public class FragmentEnableLocationBindingImpl extends FragmentEnableLocationBin
 
     public FragmentEnableLocationBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_enable_location_title),
-                (android.widget.TextView) root.findViewById(R.id.tv_enable_location_message),
-                (android.widget.Button) root.findViewById(R.id.btn_enable_location_confirm),
-                (android.widget.Button) root.findViewById(R.id.btn_enable_location_cancel));
+                root.findViewById(R.id.tv_enable_location_title),
+                root.findViewById(R.id.tv_enable_location_message),
+                root.findViewById(R.id.btn_enable_location_confirm),
+                root.findViewById(R.id.btn_enable_location_cancel));
         setRootTag(root);
         invalidateAll();
     }

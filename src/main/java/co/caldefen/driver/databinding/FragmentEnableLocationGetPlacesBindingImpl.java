@@ -10,10 +10,10 @@ public class FragmentEnableLocationGetPlacesBindingImpl extends FragmentEnableLo
 
     public FragmentEnableLocationGetPlacesBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_get_places_title),
-                (android.widget.TextView) root.findViewById(R.id.tv_get_places_message),
-                (android.widget.Button) root.findViewById(R.id.btn_get_places_enable),
-                (android.widget.Button) root.findViewById(R.id.btn_get_places_cancel));
+                root.findViewById(R.id.tv_get_places_title),
+                root.findViewById(R.id.tv_get_places_message),
+                root.findViewById(R.id.btn_get_places_enable),
+                root.findViewById(R.id.btn_get_places_cancel));
         setRootTag(root);
         invalidateAll();
     }

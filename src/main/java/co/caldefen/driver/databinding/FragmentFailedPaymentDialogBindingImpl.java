@@ -10,10 +10,10 @@ public class FragmentFailedPaymentDialogBindingImpl extends FragmentFailedPaymen
 
     public FragmentFailedPaymentDialogBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_failed_payment_title),
-                (android.widget.TextView) root.findViewById(R.id.tv_failed_payment_message),
-                (android.widget.Button) root.findViewById(R.id.btn_failed_payment_retry),
-                (android.widget.Button) root.findViewById(R.id.btn_failed_payment_close));
+                root.findViewById(R.id.tv_failed_payment_title),
+                root.findViewById(R.id.tv_failed_payment_message),
+                root.findViewById(R.id.btn_failed_payment_retry),
+                root.findViewById(R.id.btn_failed_payment_close));
         setRootTag(root);
         invalidateAll();
     }

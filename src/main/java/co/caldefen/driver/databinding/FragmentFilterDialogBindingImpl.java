@@ -10,10 +10,10 @@ public class FragmentFilterDialogBindingImpl extends FragmentFilterDialogBinding
 
     public FragmentFilterDialogBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_filter_title),
-                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recycler_filter),
-                (android.widget.Button) root.findViewById(R.id.btn_filter_apply),
-                (android.widget.Button) root.findViewById(R.id.btn_filter_clear));
+                root.findViewById(R.id.tv_filter_title),
+                root.findViewById(R.id.recycler_filter),
+                root.findViewById(R.id.btn_filter_apply),
+                root.findViewById(R.id.btn_filter_clear));
         setRootTag(root);
         invalidateAll();
     }

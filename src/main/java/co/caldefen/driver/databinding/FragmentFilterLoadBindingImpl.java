@@ -12,12 +12,12 @@ public class FragmentFilterLoadBindingImpl extends FragmentFilterLoadBinding {
 
     public FragmentFilterLoadBindingImpl(View root) {
         super(null, root, 1,
-                (android.widget.Button) root.findViewById(R.id.btn_filter_origin),
-                (android.widget.Button) root.findViewById(R.id.btn_filter_destination),
-                (android.widget.Button) root.findViewById(R.id.btn_filter_vehicle),
-                (androidx.appcompat.widget.SwitchCompat) root.findViewById(R.id.switch_filter_near_loads),
-                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recycler_filter_categories),
-                (android.widget.Button) root.findViewById(R.id.btn_filter_search));
+                root.findViewById(R.id.btn_filter_origin),
+                root.findViewById(R.id.btn_filter_destination),
+                root.findViewById(R.id.btn_filter_vehicle),
+                root.findViewById(R.id.switch_filter_near_loads),
+                root.findViewById(R.id.recycler_filter_categories),
+                root.findViewById(R.id.btn_filter_search));
         setRootTag(root);
         invalidateAll();
     }

@@ -10,10 +10,10 @@ public class FragmentFromSettingPermissionBindingImpl extends FragmentFromSettin
 
     public FragmentFromSettingPermissionBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_setting_permission_title),
-                (android.widget.TextView) root.findViewById(R.id.tv_setting_permission_message),
-                (android.widget.Button) root.findViewById(R.id.btn_open_setting),
-                (android.widget.Button) root.findViewById(R.id.btn_setting_permission_cancel));
+                root.findViewById(R.id.tv_setting_permission_title),
+                root.findViewById(R.id.tv_setting_permission_message),
+                root.findViewById(R.id.btn_open_setting),
+                root.findViewById(R.id.btn_setting_permission_cancel));
         setRootTag(root);
         invalidateAll();
     }

@@ -10,10 +10,10 @@ public class FragmentGetPermissionBindingImpl extends FragmentGetPermissionBindi
 
     public FragmentGetPermissionBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_get_permission_title),
-                (android.widget.TextView) root.findViewById(R.id.tv_get_permission_message),
-                (android.widget.Button) root.findViewById(R.id.btn_get_permission_confirm),
-                (android.widget.Button) root.findViewById(R.id.btn_get_permission_cancel));
+                root.findViewById(R.id.tv_get_permission_title),
+                root.findViewById(R.id.tv_get_permission_message),
+                root.findViewById(R.id.btn_get_permission_confirm),
+                root.findViewById(R.id.btn_get_permission_cancel));
         setRootTag(root);
         invalidateAll();
     }

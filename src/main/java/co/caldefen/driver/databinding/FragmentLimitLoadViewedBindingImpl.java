@@ -10,10 +10,10 @@ public class FragmentLimitLoadViewedBindingImpl extends FragmentLimitLoadViewedB
 
     public FragmentLimitLoadViewedBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_limit_title),
-                (android.widget.TextView) root.findViewById(R.id.tv_limit_message),
-                (android.widget.Button) root.findViewById(R.id.btn_limit_buy),
-                (android.widget.Button) root.findViewById(R.id.btn_limit_close));
+                root.findViewById(R.id.tv_limit_title),
+                root.findViewById(R.id.tv_limit_message),
+                root.findViewById(R.id.btn_limit_buy),
+                root.findViewById(R.id.btn_limit_close));
         setRootTag(root);
         invalidateAll();
     }

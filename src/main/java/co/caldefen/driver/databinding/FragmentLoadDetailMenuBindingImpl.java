@@ -10,9 +10,9 @@ public class FragmentLoadDetailMenuBindingImpl extends FragmentLoadDetailMenuBin
 
     public FragmentLoadDetailMenuBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_menu_share),
-                (android.widget.TextView) root.findViewById(R.id.tv_menu_report),
-                (android.widget.TextView) root.findViewById(R.id.tv_menu_bookmark));
+                root.findViewById(R.id.tv_menu_share),
+                root.findViewById(R.id.tv_menu_report),
+                root.findViewById(R.id.tv_menu_bookmark));
         setRootTag(root);
         invalidateAll();
     }

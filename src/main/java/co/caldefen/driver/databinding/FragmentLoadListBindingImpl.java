@@ -12,10 +12,10 @@ public class FragmentLoadListBindingImpl extends FragmentLoadListBinding {
 
     public FragmentLoadListBindingImpl(View root) {
         super(null, root, 1,
-                (android.widget.TextView) root.findViewById(R.id.tv_load_list_sort),
-                (android.widget.TextView) root.findViewById(R.id.tv_remaining_views),
-                (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_load_list),
-                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.recycler_load_list));
+                root.findViewById(R.id.tv_load_list_sort),
+                root.findViewById(R.id.tv_remaining_views),
+                root.findViewById(R.id.swipe_refresh_load_list),
+                root.findViewById(R.id.recycler_load_list));
         setRootTag(root);
         invalidateAll();
     }

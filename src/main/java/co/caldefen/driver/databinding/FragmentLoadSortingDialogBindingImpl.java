@@ -10,13 +10,13 @@ public class FragmentLoadSortingDialogBindingImpl extends FragmentLoadSortingDia
 
     public FragmentLoadSortingDialogBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_sorting_title),
-                (android.widget.RadioGroup) root.findViewById(R.id.radio_group_sorting),
-                (android.widget.RadioButton) root.findViewById(R.id.radio_sort_newest),
-                (android.widget.RadioButton) root.findViewById(R.id.radio_sort_safi),
-                (android.widget.RadioButton) root.findViewById(R.id.radio_sort_freight_rate),
-                (android.widget.RadioButton) root.findViewById(R.id.radio_sort_distance),
-                (android.widget.RadioButton) root.findViewById(R.id.radio_sort_less_distance));
+                root.findViewById(R.id.tv_sorting_title),
+                root.findViewById(R.id.radio_group_sorting),
+                root.findViewById(R.id.radio_sort_newest),
+                root.findViewById(R.id.radio_sort_safi),
+                root.findViewById(R.id.radio_sort_freight_rate),
+                root.findViewById(R.id.radio_sort_distance),
+                root.findViewById(R.id.radio_sort_less_distance));
         setRootTag(root);
         invalidateAll();
     }

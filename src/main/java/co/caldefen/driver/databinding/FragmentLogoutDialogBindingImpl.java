@@ -10,10 +10,10 @@ public class FragmentLogoutDialogBindingImpl extends FragmentLogoutDialogBinding
 
     public FragmentLogoutDialogBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_logout_title),
-                (android.widget.TextView) root.findViewById(R.id.tv_logout_message),
-                (android.widget.Button) root.findViewById(R.id.btn_logout_yes),
-                (android.widget.Button) root.findViewById(R.id.btn_logout_no));
+                root.findViewById(R.id.tv_logout_title),
+                root.findViewById(R.id.tv_logout_message),
+                root.findViewById(R.id.btn_logout_yes),
+                root.findViewById(R.id.btn_logout_no));
         setRootTag(root);
         invalidateAll();
     }

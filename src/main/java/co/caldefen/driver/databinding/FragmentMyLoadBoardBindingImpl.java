@@ -10,10 +10,10 @@ public class FragmentMyLoadBoardBindingImpl extends FragmentMyLoadBoardBinding {
 
     public FragmentMyLoadBoardBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_my_load_board_title),
-                (android.widget.Button) root.findViewById(R.id.btn_my_load_board_tracking),
-                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.rv_my_load_board),
-                (android.widget.TextView) root.findViewById(R.id.tv_my_load_board_empty));
+                root.findViewById(R.id.tv_my_load_board_title),
+                root.findViewById(R.id.btn_my_load_board_tracking),
+                root.findViewById(R.id.rv_my_load_board),
+                root.findViewById(R.id.tv_my_load_board_empty));
         setRootTag(root);
         invalidateAll();
     }

@@ -10,9 +10,9 @@ public class FragmentNetworkOfflineBindingImpl extends FragmentNetworkOfflineBin
 
     public FragmentNetworkOfflineBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_network_offline_title),
-                (android.widget.TextView) root.findViewById(R.id.tv_network_offline_desc),
-                (android.widget.Button) root.findViewById(R.id.btn_network_offline_retry));
+                root.findViewById(R.id.tv_network_offline_title),
+                root.findViewById(R.id.tv_network_offline_desc),
+                root.findViewById(R.id.btn_network_offline_retry));
         setRootTag(root);
         invalidateAll();
     }

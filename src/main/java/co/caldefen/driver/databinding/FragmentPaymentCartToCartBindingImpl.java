@@ -10,13 +10,13 @@ public class FragmentPaymentCartToCartBindingImpl extends FragmentPaymentCartToC
 
     public FragmentPaymentCartToCartBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_cart_title),
-                (android.widget.TextView) root.findViewById(R.id.tv_cart_plan_name),
-                (android.widget.TextView) root.findViewById(R.id.tv_cart_plan_price),
-                (android.widget.TextView) root.findViewById(R.id.tv_cart_number_new),
-                (android.widget.TextView) root.findViewById(R.id.tv_cart_description),
-                (android.widget.Button) root.findViewById(R.id.btn_cart_call_support),
-                (android.widget.Button) root.findViewById(R.id.btn_cart_close));
+                root.findViewById(R.id.tv_cart_title),
+                root.findViewById(R.id.tv_cart_plan_name),
+                root.findViewById(R.id.tv_cart_plan_price),
+                root.findViewById(R.id.tv_cart_number_new),
+                root.findViewById(R.id.tv_cart_description),
+                root.findViewById(R.id.btn_cart_call_support),
+                root.findViewById(R.id.btn_cart_close));
         setRootTag(root);
         invalidateAll();
     }

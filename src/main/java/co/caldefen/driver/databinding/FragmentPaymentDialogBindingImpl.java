@@ -10,10 +10,10 @@ public class FragmentPaymentDialogBindingImpl extends FragmentPaymentDialogBindi
 
     public FragmentPaymentDialogBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_payment_dialog_title),
-                (android.widget.TextView) root.findViewById(R.id.tv_payment_dialog_message),
-                (android.widget.Button) root.findViewById(R.id.btn_payment_dialog_pay),
-                (android.widget.Button) root.findViewById(R.id.btn_payment_dialog_close));
+                root.findViewById(R.id.tv_payment_dialog_title),
+                root.findViewById(R.id.tv_payment_dialog_message),
+                root.findViewById(R.id.btn_payment_dialog_pay),
+                root.findViewById(R.id.btn_payment_dialog_close));
         setRootTag(root);
         invalidateAll();
     }

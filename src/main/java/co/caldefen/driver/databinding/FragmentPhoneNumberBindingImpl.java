@@ -10,9 +10,9 @@ public class FragmentPhoneNumberBindingImpl extends FragmentPhoneNumberBinding {
 
     public FragmentPhoneNumberBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_phone_title),
-                (android.widget.EditText) root.findViewById(R.id.et_phone_number),
-                (android.widget.Button) root.findViewById(R.id.btn_phone_submit));
+                root.findViewById(R.id.tv_phone_title),
+                root.findViewById(R.id.et_phone_number),
+                root.findViewById(R.id.btn_phone_submit));
         setRootTag(root);
         invalidateAll();
     }

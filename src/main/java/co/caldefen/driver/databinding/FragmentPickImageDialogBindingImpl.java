@@ -10,9 +10,9 @@ public class FragmentPickImageDialogBindingImpl extends FragmentPickImageDialogB
 
     public FragmentPickImageDialogBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_pick_image_title),
-                (android.widget.Button) root.findViewById(R.id.btn_pick_image_camera),
-                (android.widget.Button) root.findViewById(R.id.btn_pick_image_gallery));
+                root.findViewById(R.id.tv_pick_image_title),
+                root.findViewById(R.id.btn_pick_image_camera),
+                root.findViewById(R.id.btn_pick_image_gallery));
         setRootTag(root);
         invalidateAll();
     }

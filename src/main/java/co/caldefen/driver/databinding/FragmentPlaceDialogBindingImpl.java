@@ -10,9 +10,9 @@ public class FragmentPlaceDialogBindingImpl extends FragmentPlaceDialogBinding {
 
     public FragmentPlaceDialogBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_place_title),
-                (android.widget.EditText) root.findViewById(R.id.et_place_search),
-                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.rv_place_list));
+                root.findViewById(R.id.tv_place_title),
+                root.findViewById(R.id.et_place_search),
+                root.findViewById(R.id.rv_place_list));
         setRootTag(root);
         invalidateAll();
     }

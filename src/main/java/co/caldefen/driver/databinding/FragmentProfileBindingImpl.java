@@ -12,20 +12,20 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding {
 
     public FragmentProfileBindingImpl(View root) {
         super(null, root, 1,
-                (android.widget.TextView) root.findViewById(R.id.tv_profile_name),
-                (android.widget.TextView) root.findViewById(R.id.tv_profile_score),
-                (android.widget.ProgressBar) root.findViewById(R.id.progress_profile_complete),
-                (android.widget.TextView) root.findViewById(R.id.tv_profile_percent),
-                (android.widget.TextView) root.findViewById(R.id.tv_profile_status),
-                (android.widget.LinearLayout) root.findViewById(R.id.lyt_profile_unverified),
-                (android.widget.TextView) root.findViewById(R.id.tv_profile_unverified),
-                (android.widget.TextView) root.findViewById(R.id.tv_profile_edit),
-                (android.widget.TextView) root.findViewById(R.id.tv_profile_marked_loads),
-                (android.widget.TextView) root.findViewById(R.id.tv_profile_top_drivers),
-                (android.widget.TextView) root.findViewById(R.id.tv_profile_subscription),
-                (android.widget.TextView) root.findViewById(R.id.tv_profile_support),
-                (android.widget.TextView) root.findViewById(R.id.tv_profile_setting),
-                (android.widget.TextView) root.findViewById(R.id.tv_profile_version));
+                root.findViewById(R.id.tv_profile_name),
+                root.findViewById(R.id.tv_profile_score),
+                root.findViewById(R.id.progress_profile_complete),
+                root.findViewById(R.id.tv_profile_percent),
+                root.findViewById(R.id.tv_profile_status),
+                root.findViewById(R.id.lyt_profile_unverified),
+                root.findViewById(R.id.tv_profile_unverified),
+                root.findViewById(R.id.tv_profile_edit),
+                root.findViewById(R.id.tv_profile_marked_loads),
+                root.findViewById(R.id.tv_profile_top_drivers),
+                root.findViewById(R.id.tv_profile_subscription),
+                root.findViewById(R.id.tv_profile_support),
+                root.findViewById(R.id.tv_profile_setting),
+                root.findViewById(R.id.tv_profile_version));
         setRootTag(root);
         invalidateAll();
     }

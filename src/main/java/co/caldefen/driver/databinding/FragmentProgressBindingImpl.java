@@ -10,8 +10,8 @@ public class FragmentProgressBindingImpl extends FragmentProgressBinding {
 
     public FragmentProgressBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.ProgressBar) root.findViewById(R.id.progress_dialog),
-                (android.widget.TextView) root.findViewById(R.id.tv_progress_message));
+                root.findViewById(R.id.progress_dialog),
+                root.findViewById(R.id.tv_progress_message));
         setRootTag(root);
         invalidateAll();
     }

@@ -10,12 +10,12 @@ public class FragmentPurchaseSubscriptionDialogBindingImpl extends FragmentPurch
 
     public FragmentPurchaseSubscriptionDialogBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_purchase_title),
-                (android.widget.TextView) root.findViewById(R.id.tv_purchase_plan_title),
-                (android.widget.TextView) root.findViewById(R.id.tv_purchase_price),
-                (android.widget.Button) root.findViewById(R.id.btn_purchase_bank),
-                (android.widget.Button) root.findViewById(R.id.btn_purchase_cart),
-                (android.widget.Button) root.findViewById(R.id.btn_purchase_points));
+                root.findViewById(R.id.tv_purchase_title),
+                root.findViewById(R.id.tv_purchase_plan_title),
+                root.findViewById(R.id.tv_purchase_price),
+                root.findViewById(R.id.btn_purchase_bank),
+                root.findViewById(R.id.btn_purchase_cart),
+                root.findViewById(R.id.btn_purchase_points));
         setRootTag(root);
         invalidateAll();
     }

@@ -10,10 +10,10 @@ public class FragmentRatingDialogBindingImpl extends FragmentRatingDialogBinding
 
     public FragmentRatingDialogBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_rating_title),
-                (android.widget.TextView) root.findViewById(R.id.tv_rating_message),
-                (android.widget.Button) root.findViewById(R.id.btn_rating_confirm),
-                (android.widget.Button) root.findViewById(R.id.btn_rating_later));
+                root.findViewById(R.id.tv_rating_title),
+                root.findViewById(R.id.tv_rating_message),
+                root.findViewById(R.id.btn_rating_confirm),
+                root.findViewById(R.id.btn_rating_later));
         setRootTag(root);
         invalidateAll();
     }

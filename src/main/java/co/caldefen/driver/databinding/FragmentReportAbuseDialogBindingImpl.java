@@ -10,10 +10,10 @@ public class FragmentReportAbuseDialogBindingImpl extends FragmentReportAbuseDia
 
     public FragmentReportAbuseDialogBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_report_title),
-                (android.widget.EditText) root.findViewById(R.id.et_report_description),
-                (android.widget.Button) root.findViewById(R.id.btn_report_submit),
-                (android.widget.Button) root.findViewById(R.id.btn_report_cancel));
+                root.findViewById(R.id.tv_report_title),
+                root.findViewById(R.id.et_report_description),
+                root.findViewById(R.id.btn_report_submit),
+                root.findViewById(R.id.btn_report_cancel));
         setRootTag(root);
         invalidateAll();
     }

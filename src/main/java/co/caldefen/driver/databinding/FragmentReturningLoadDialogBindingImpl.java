@@ -10,12 +10,12 @@ public class FragmentReturningLoadDialogBindingImpl extends FragmentReturningLoa
 
     public FragmentReturningLoadDialogBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_returning_title),
-                (android.widget.TextView) root.findViewById(R.id.tv_returning_message),
-                (android.widget.Button) root.findViewById(R.id.btn_returning_any_where),
-                (android.widget.Button) root.findViewById(R.id.btn_returning_living_city),
-                (android.widget.Button) root.findViewById(R.id.btn_returning_loading_city),
-                (android.widget.Button) root.findViewById(R.id.btn_returning_close));
+                root.findViewById(R.id.tv_returning_title),
+                root.findViewById(R.id.tv_returning_message),
+                root.findViewById(R.id.btn_returning_any_where),
+                root.findViewById(R.id.btn_returning_living_city),
+                root.findViewById(R.id.btn_returning_loading_city),
+                root.findViewById(R.id.btn_returning_close));
         setRootTag(root);
         invalidateAll();
     }

@@ -10,11 +10,11 @@ public class FragmentSendOfferPriceBindingImpl extends FragmentSendOfferPriceBin
 
     public FragmentSendOfferPriceBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_offer_title),
-                (android.widget.TextView) root.findViewById(R.id.tv_offer_current_price),
-                (android.widget.EditText) root.findViewById(R.id.et_offer_price),
-                (android.widget.Button) root.findViewById(R.id.btn_offer_send),
-                (android.widget.Button) root.findViewById(R.id.btn_offer_request));
+                root.findViewById(R.id.tv_offer_title),
+                root.findViewById(R.id.tv_offer_current_price),
+                root.findViewById(R.id.et_offer_price),
+                root.findViewById(R.id.btn_offer_send),
+                root.findViewById(R.id.btn_offer_request));
         setRootTag(root);
         invalidateAll();
     }

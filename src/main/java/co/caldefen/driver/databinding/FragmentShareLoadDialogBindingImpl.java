@@ -10,10 +10,10 @@ public class FragmentShareLoadDialogBindingImpl extends FragmentShareLoadDialogB
 
     public FragmentShareLoadDialogBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_share_title),
-                (android.widget.TextView) root.findViewById(R.id.tv_share_text),
-                (android.widget.Button) root.findViewById(R.id.btn_share_send),
-                (android.widget.Button) root.findViewById(R.id.btn_share_cancel));
+                root.findViewById(R.id.tv_share_title),
+                root.findViewById(R.id.tv_share_text),
+                root.findViewById(R.id.btn_share_send),
+                root.findViewById(R.id.btn_share_cancel));
         setRootTag(root);
         invalidateAll();
     }

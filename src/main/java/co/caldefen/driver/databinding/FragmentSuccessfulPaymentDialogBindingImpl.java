@@ -10,9 +10,9 @@ public class FragmentSuccessfulPaymentDialogBindingImpl extends FragmentSuccessf
 
     public FragmentSuccessfulPaymentDialogBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_success_payment_title),
-                (android.widget.TextView) root.findViewById(R.id.tv_success_payment_message),
-                (android.widget.Button) root.findViewById(R.id.btn_success_payment_ok));
+                root.findViewById(R.id.tv_success_payment_title),
+                root.findViewById(R.id.tv_success_payment_message),
+                root.findViewById(R.id.btn_success_payment_ok));
         setRootTag(root);
         invalidateAll();
     }

@@ -10,11 +10,11 @@ public class FragmentTrackingLoadWithNotificationBindingImpl extends FragmentTra
 
     public FragmentTrackingLoadWithNotificationBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_tracking_title),
-                (android.widget.TextView) root.findViewById(R.id.tv_tracking_owner_name),
-                (android.widget.TextView) root.findViewById(R.id.tv_tracking_desc),
-                (android.widget.Button) root.findViewById(R.id.btn_tracking_accept),
-                (android.widget.Button) root.findViewById(R.id.btn_tracking_deny));
+                root.findViewById(R.id.tv_tracking_title),
+                root.findViewById(R.id.tv_tracking_owner_name),
+                root.findViewById(R.id.tv_tracking_desc),
+                root.findViewById(R.id.btn_tracking_accept),
+                root.findViewById(R.id.btn_tracking_deny));
         setRootTag(root);
         invalidateAll();
     }

@@ -10,8 +10,8 @@ public class FragmentVehicleDialogBindingImpl extends FragmentVehicleDialogBindi
 
     public FragmentVehicleDialogBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_vehicle_dialog_title),
-                (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.rv_vehicle_list));
+                root.findViewById(R.id.tv_vehicle_dialog_title),
+                root.findViewById(R.id.rv_vehicle_list));
         setRootTag(root);
         invalidateAll();
     }

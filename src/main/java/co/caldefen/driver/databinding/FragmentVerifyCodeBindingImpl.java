@@ -10,10 +10,10 @@ public class FragmentVerifyCodeBindingImpl extends FragmentVerifyCodeBinding {
 
     public FragmentVerifyCodeBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_verify_title),
-                (android.widget.EditText) root.findViewById(R.id.et_verify_code),
-                (android.widget.Button) root.findViewById(R.id.btn_verify_submit),
-                (android.widget.TextView) root.findViewById(R.id.tv_verify_resend));
+                root.findViewById(R.id.tv_verify_title),
+                root.findViewById(R.id.et_verify_code),
+                root.findViewById(R.id.btn_verify_submit),
+                root.findViewById(R.id.tv_verify_resend));
         setRootTag(root);
         invalidateAll();
     }

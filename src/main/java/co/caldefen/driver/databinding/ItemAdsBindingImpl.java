@@ -10,7 +10,7 @@ public class ItemAdsBindingImpl extends ItemAdsBinding {
 
     public ItemAdsBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.ImageView) root.findViewById(R.id.img_item_ads));
+                root.findViewById(R.id.img_item_ads));
         setRootTag(root);
         invalidateAll();
     }

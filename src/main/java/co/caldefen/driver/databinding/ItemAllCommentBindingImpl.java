@@ -10,10 +10,10 @@ public class ItemAllCommentBindingImpl extends ItemAllCommentBinding {
 
     public ItemAllCommentBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_item_comment_name),
-                (android.widget.RatingBar) root.findViewById(R.id.rb_item_comment_stars),
-                (android.widget.TextView) root.findViewById(R.id.tv_item_comment_message),
-                (android.widget.TextView) root.findViewById(R.id.tv_item_comment_date));
+                root.findViewById(R.id.tv_item_comment_name),
+                root.findViewById(R.id.rb_item_comment_stars),
+                root.findViewById(R.id.tv_item_comment_message),
+                root.findViewById(R.id.tv_item_comment_date));
         setRootTag(root);
         invalidateAll();
     }

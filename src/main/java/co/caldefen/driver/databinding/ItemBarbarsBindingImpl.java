@@ -10,7 +10,7 @@ public class ItemBarbarsBindingImpl extends ItemBarbarsBinding {
 
     public ItemBarbarsBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_item_barbar_name));
+                root.findViewById(R.id.tv_item_barbar_name));
         setRootTag(root);
         invalidateAll();
     }

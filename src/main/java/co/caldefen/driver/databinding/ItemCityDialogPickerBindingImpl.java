@@ -10,7 +10,7 @@ public class ItemCityDialogPickerBindingImpl extends ItemCityDialogPickerBinding
 
     public ItemCityDialogPickerBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_item_city_name));
+                root.findViewById(R.id.tv_item_city_name));
         setRootTag(root);
         invalidateAll();
     }

@@ -10,10 +10,10 @@ public class ItemDriverServicesBindingImpl extends ItemDriverServicesBinding {
 
     public ItemDriverServicesBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.ImageView) root.findViewById(R.id.img_icon),
-                (android.widget.TextView) root.findViewById(R.id.tv_title),
-                (android.widget.ImageView) root.findViewById(R.id.img_item_driver_service),
-                (android.widget.TextView) root.findViewById(R.id.tv_item_driver_service_title));
+                root.findViewById(R.id.img_icon),
+                root.findViewById(R.id.tv_title),
+                root.findViewById(R.id.img_item_driver_service),
+                root.findViewById(R.id.tv_item_driver_service_title));
         setRootTag(root);
         invalidateAll();
     }

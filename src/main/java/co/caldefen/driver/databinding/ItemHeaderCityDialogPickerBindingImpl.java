@@ -10,7 +10,7 @@ public class ItemHeaderCityDialogPickerBindingImpl extends ItemHeaderCityDialogP
 
     public ItemHeaderCityDialogPickerBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_item_city_header));
+                root.findViewById(R.id.tv_item_city_header));
         setRootTag(root);
         invalidateAll();
     }

@@ -10,12 +10,12 @@ public class ItemLoadBindingImpl extends ItemLoadBinding {
 
     public ItemLoadBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_item_load_header),
-                (android.widget.TextView) root.findViewById(R.id.tv_item_load_origin),
-                (android.widget.TextView) root.findViewById(R.id.tv_item_load_destination),
-                (android.widget.TextView) root.findViewById(R.id.tv_item_load_vehicle),
-                (android.widget.TextView) root.findViewById(R.id.tv_item_load_date),
-                (android.widget.TextView) root.findViewById(R.id.tv_item_load_price));
+                root.findViewById(R.id.tv_item_load_header),
+                root.findViewById(R.id.tv_item_load_origin),
+                root.findViewById(R.id.tv_item_load_destination),
+                root.findViewById(R.id.tv_item_load_vehicle),
+                root.findViewById(R.id.tv_item_load_date),
+                root.findViewById(R.id.tv_item_load_price));
         setRootTag(root);
         invalidateAll();
     }

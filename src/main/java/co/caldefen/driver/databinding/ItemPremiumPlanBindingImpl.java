@@ -10,10 +10,10 @@ public class ItemPremiumPlanBindingImpl extends ItemPremiumPlanBinding {
 
     public ItemPremiumPlanBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_name_of_plan),
-                (android.widget.TextView) root.findViewById(R.id.tv_price_of_plan),
-                (android.widget.TextView) root.findViewById(R.id.old_price),
-                (android.widget.TextView) root.findViewById(R.id.new_price));
+                root.findViewById(R.id.tv_name_of_plan),
+                root.findViewById(R.id.tv_price_of_plan),
+                root.findViewById(R.id.old_price),
+                root.findViewById(R.id.new_price));
         setRootTag(root);
         invalidateAll();
     }

@@ -10,11 +10,11 @@ public class ItemRequestTrackingLoadBindingImpl extends ItemRequestTrackingLoadB
 
     public ItemRequestTrackingLoadBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_item_tracking_owner),
-                (android.widget.TextView) root.findViewById(R.id.tv_item_tracking_desc),
-                (android.widget.TextView) root.findViewById(R.id.tv_item_tracking_state),
-                (android.widget.Button) root.findViewById(R.id.btn_item_tracking_accept),
-                (android.widget.Button) root.findViewById(R.id.btn_item_tracking_deny));
+                root.findViewById(R.id.tv_item_tracking_owner),
+                root.findViewById(R.id.tv_item_tracking_desc),
+                root.findViewById(R.id.tv_item_tracking_state),
+                root.findViewById(R.id.btn_item_tracking_accept),
+                root.findViewById(R.id.btn_item_tracking_deny));
         setRootTag(root);
         invalidateAll();
     }

@@ -10,9 +10,9 @@ public class ItemRetryBindingImpl extends ItemRetryBinding {
 
     public ItemRetryBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.ProgressBar) root.findViewById(R.id.progress_item_retry),
-                (android.widget.TextView) root.findViewById(R.id.tv_item_retry_error),
-                (android.widget.Button) root.findViewById(R.id.btn_item_retry));
+                root.findViewById(R.id.progress_item_retry),
+                root.findViewById(R.id.tv_item_retry_error),
+                root.findViewById(R.id.btn_item_retry));
         setRootTag(root);
         invalidateAll();
     }

@@ -10,10 +10,10 @@ public class ItemTopDriversBindingImpl extends ItemTopDriversBinding {
 
     public ItemTopDriversBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_item_top_driver_rank),
-                (android.widget.ImageView) root.findViewById(R.id.img_item_top_driver_avatar),
-                (android.widget.TextView) root.findViewById(R.id.tv_item_top_driver_name),
-                (android.widget.TextView) root.findViewById(R.id.tv_item_top_driver_score));
+                root.findViewById(R.id.tv_item_top_driver_rank),
+                root.findViewById(R.id.img_item_top_driver_avatar),
+                root.findViewById(R.id.tv_item_top_driver_name),
+                root.findViewById(R.id.tv_item_top_driver_score));
         setRootTag(root);
         invalidateAll();
     }

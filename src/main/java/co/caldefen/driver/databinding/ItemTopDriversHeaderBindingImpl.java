@@ -10,8 +10,8 @@ public class ItemTopDriversHeaderBindingImpl extends ItemTopDriversHeaderBinding
 
     public ItemTopDriversHeaderBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_top_drivers_header),
-                (android.widget.TextView) root.findViewById(R.id.tv_top_drivers_self_rank));
+                root.findViewById(R.id.tv_top_drivers_header),
+                root.findViewById(R.id.tv_top_drivers_self_rank));
         setRootTag(root);
         invalidateAll();
     }

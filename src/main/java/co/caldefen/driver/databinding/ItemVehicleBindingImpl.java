@@ -10,7 +10,7 @@ public class ItemVehicleBindingImpl extends ItemVehicleBinding {
 
     public ItemVehicleBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.TextView) root.findViewById(R.id.tv_item_vehicle_name));
+                root.findViewById(R.id.tv_item_vehicle_name));
         setRootTag(root);
         invalidateAll();
     }

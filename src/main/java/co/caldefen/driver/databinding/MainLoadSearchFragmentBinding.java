@@ -11,7 +11,7 @@ public class MainLoadSearchFragmentBinding extends androidx.databinding.ViewData
 
     public MainLoadSearchFragmentBinding(View root) {
         super((Object) null, root, 0);
-        this.mainLoadSearchContainer = (android.widget.FrameLayout) root.findViewById(R.id.main_load_search_container);
+        this.mainLoadSearchContainer = root.findViewById(R.id.main_load_search_container);
         setRootTag(root);
         invalidateAll();
     }

@@ -11,7 +11,7 @@ public class ToolbarBindingImpl extends ToolbarBinding {
     public ToolbarBindingImpl(View root) {
         super(null, root, 0,
                 (androidx.appcompat.widget.Toolbar) root,
-                (android.widget.TextView) root.findViewById(R.id.tv_toolbar_title));
+                root.findViewById(R.id.tv_toolbar_title));
         setRootTag(root);
         invalidateAll();
     }

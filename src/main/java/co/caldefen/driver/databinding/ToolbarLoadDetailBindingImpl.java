@@ -10,9 +10,9 @@ public class ToolbarLoadDetailBindingImpl extends ToolbarLoadDetailBinding {
 
     public ToolbarLoadDetailBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.ImageView) root.findViewById(R.id.img_toolbar_back),
-                (android.widget.TextView) root.findViewById(R.id.tv_toolbar_load_title),
-                (android.widget.ImageView) root.findViewById(R.id.img_toolbar_bookmark));
+                root.findViewById(R.id.img_toolbar_back),
+                root.findViewById(R.id.tv_toolbar_load_title),
+                root.findViewById(R.id.img_toolbar_bookmark));
         setRootTag(root);
         invalidateAll();
     }

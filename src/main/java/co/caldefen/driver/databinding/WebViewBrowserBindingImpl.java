@@ -10,8 +10,8 @@ public class WebViewBrowserBindingImpl extends WebViewBrowserBinding {
 
     public WebViewBrowserBindingImpl(View root) {
         super(null, root, 0,
-                (android.widget.ProgressBar) root.findViewById(R.id.progress_browser),
-                (android.webkit.WebView) root.findViewById(R.id.web_view));
+                root.findViewById(R.id.progress_browser),
+                root.findViewById(R.id.web_view));
         setRootTag(root);
         invalidateAll();
     }
