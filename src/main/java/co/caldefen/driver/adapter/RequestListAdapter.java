@@ -141,8 +141,9 @@ public class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.
         // Both values are whole days since the epoch on the device's clock (its time zone).
         TimeZone zone = TimeZone.getDefault();
         long now = new Date().getTime();
+        long loadingTime = item.getLong("loading_date");
         Long currentDate = TimeUnit.MILLISECONDS.toDays(now + zone.getOffset(now));
-        Long loadingDate = TimeUnit.MILLISECONDS.toDays(item.getLong("loading_date") + zone.getOffset(item.getLong("loading_date")));
+        Long loadingDate = TimeUnit.MILLISECONDS.toDays(loadingTime + zone.getOffset(loadingTime));
         Long difference = loadingDate - currentDate;
         // A difference of 0 or less shows "today", exactly 1 shows "tomorrow", and anything larger
         // shows the formatted loading date.
@@ -151,7 +152,7 @@ public class RequestListAdapter extends RecyclerView.Adapter<RequestListAdapter.
             holder.loadingDateTv.setText(context.getString(R.string.tomorrow));
         else
             holder.loadingDateTv.setText(Utils.getCurrentShamsiDate
-                    (new Date(item.getLong("loading_date"))));
+                    (new Date(loadingTime)));
 
         // loading_time is in milliseconds. For example, 34,200,000 gives hours 9 and minutes
         // (34,200,000 - 32,400,000) / 60,000 = 30, so "9:30". Minutes are not zero-padded, so 9h05
